@@ -1,0 +1,347 @@
+package app.anim;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import app.asset.FileLocator;
+import app.render2.Picture;
+import game2.GameConfig;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+/**
+ * Loads a sprite file in fixed order: textures, frames, groups, actions, each preceded by its
+ * count. Textures are shared between all sheets through static caches keyed by path with a
+ * reference count. dispose gives back this sheet's share.
+ */
+public class SpriteSheet {
+    public boolean loaded;
+    public Picture[] textures;
+    public SpriteFrame[] regions;
+    public SpriteGroup[] parts;
+    public WeightedFrames[] actions;
+    public String[] texturePaths;
+    private int currentIndex;
+    public String fileName;
+    public boolean extended;
+    public int capacity;
+    public Animator[] items;
+    public int itemCount;
+    public byte[] rawData;
+    /**
+     * The three vectors are parallel: index i of each refers to the same texture. Entries must
+     * always be added and removed in all three together.
+     */
+    private static Vector cachedTextures;
+    private static Vector cachedPaths;
+    private static Vector refCounts;
+
+    public SpriteSheet(final String fileName, final boolean extended) {
+        // Room for 16 items at first. addItem doubles it when no slot is free.
+        this.capacity = 16;
+        this.items = new Animator[this.capacity];
+        this.itemCount = 0;
+        this.rawData = null;
+        this.fileName = fileName;
+        this.extended = extended;
+        try {
+            // On a read error the exception is printed and the sheet keeps whatever arrays were
+            // already filled.
+            readPlainSheet(new DataInputStream(FileLocator.resolve(fileName).a_8()), extended);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SpriteSheet(final String fileName, final boolean extended, final String textureName, final short srcX, final short srcY) {
+        this.capacity = 16;
+        this.items = new Animator[this.capacity];
+        this.itemCount = 0;
+        this.rawData = null;
+        this.fileName = fileName;
+        this.extended = extended;
+        try {
+            // Every texture is replaced by textureName and every frame rectangle is shifted by
+            // srcX, srcY.
+            readOffsetSheet(new DataInputStream(FileLocator.resolve(fileName).a_8()), extended, textureName, srcX, srcY);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SpriteSheet(final String fileName, final boolean extended, final String[] oldNames, final String[] newNames) {
+        this.capacity = 16;
+        this.items = new Animator[this.capacity];
+        this.itemCount = 0;
+        this.rawData = null;
+        this.fileName = fileName;
+        this.extended = extended;
+        try {
+            // Texture names containing an entry of oldNames are swapped for the matching newNames
+            // entry.
+            readRemappedSheet(new DataInputStream(FileLocator.resolve(fileName).a_8()), extended, oldNames, newNames);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void readSheet(final DataInputStream stream, final boolean b) {
+        try {
+            final byte b2 = stream.readByte();
+            this.texturePaths = new String[b2];
+            this.textures = new Picture[b2];
+            for (byte b3 = 0; b3 < b2; ++b3) {
+                this.texturePaths[b3] = GameConfig.spritePath + stream.readUTF() + ".png";
+                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
+                this.textures[b3] = loadTexture;
+            }
+            final short short1 = stream.readShort();
+            this.regions = new SpriteFrame[short1];
+            for (short n = 0; n < short1; ++n) {
+                (this.regions[n] = new SpriteFrame()).load(n, stream, this);
+                this.regions[n].region = new TextureRegion(this.textures[this.regions[n].alpha].texture, this.regions[n].srcX, this.regions[n].srcY, this.regions[n].width, this.regions[n].height);
+            }
+            final short short2 = stream.readShort();
+            this.parts = new SpriteGroup[short2];
+            for (short n2 = 0; n2 < short2; ++n2) {
+                (this.parts[n2] = new SpriteGroup()).read(n2, stream, this);
+            }
+            final short short3 = stream.readShort();
+            this.actions = new WeightedFrames[short3];
+            for (short n3 = 0; n3 < short3; ++n3) {
+                (this.actions[n3] = new WeightedFrames()).load(n3, stream, this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void readOffsetSheet(final DataInputStream stream, final boolean b, final String s, final short n, final short n2) {
+        try {
+            final byte b2 = stream.readByte();
+            this.texturePaths = new String[b2];
+            this.textures = new Picture[b2];
+            for (byte b3 = 0; b3 < b2; ++b3) {
+                // the stored texture name is skipped; every texture uses the given one
+                stream.readUTF();
+                // No ".png" is appended here, so the given name must carry its own extension.
+                this.texturePaths[b3] = GameConfig.spritePath + s;
+                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
+                this.textures[b3] = loadTexture;
+            }
+            final short short1 = stream.readShort();
+            this.regions = new SpriteFrame[short1];
+            for (short n3 = 0; n3 < short1; ++n3) {
+                (this.regions[n3] = new SpriteFrame()).load(n3, stream, this);
+                // shift the source rectangle by the given offset
+                this.regions[n3].srcX += n;
+                this.regions[n3].srcY += n2;
+                // The region is built after the shift, so it covers the moved rectangle.
+                this.regions[n3].region = new TextureRegion(this.textures[this.regions[n3].alpha].texture, this.regions[n3].srcX, this.regions[n3].srcY, this.regions[n3].width, this.regions[n3].height);
+            }
+            final short short2 = stream.readShort();
+            this.parts = new SpriteGroup[short2];
+            for (short n4 = 0; n4 < short2; ++n4) {
+                (this.parts[n4] = new SpriteGroup()).read(n4, stream, this);
+            }
+            final short short3 = stream.readShort();
+            this.actions = new WeightedFrames[short3];
+            for (short n5 = 0; n5 < short3; ++n5) {
+                (this.actions[n5] = new WeightedFrames()).load(n5, stream, this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void readRemappedSheet(final DataInputStream stream, final boolean b, final String[] array, final String[] array2) {
+        try {
+            final byte b2 = stream.readByte();
+            this.texturePaths = new String[b2];
+            this.textures = new Picture[b2];
+            for (byte b3 = 0; b3 < b2; ++b3) {
+                this.texturePaths[b3] = GameConfig.spritePath + stream.readUTF() + ".png";
+                // Every pair is tested in order on the full path, by substring. A later match
+                // overrides an earlier one. For example, old "hero" and new "hero_red" turn
+                // spritePath + "hero_a.png" into spritePath + "hero_red.png".
+                for (int i = 0; i < array.length; ++i) {
+                    if (this.texturePaths[b3].indexOf(array[i]) != -1) {
+                        this.texturePaths[b3] = GameConfig.spritePath + array2[i] + ".png";
+                    }
+                }
+                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
+                this.textures[b3] = loadTexture;
+            }
+            final short short1 = stream.readShort();
+            this.regions = new SpriteFrame[short1];
+            for (short n = 0; n < short1; ++n) {
+                (this.regions[n] = new SpriteFrame()).load(n, stream, this);
+                this.regions[n].region = new TextureRegion(this.textures[this.regions[n].alpha].texture, this.regions[n].srcX, this.regions[n].srcY, this.regions[n].width, this.regions[n].height);
+            }
+            final short short2 = stream.readShort();
+            this.parts = new SpriteGroup[short2];
+            for (short n2 = 0; n2 < short2; ++n2) {
+                (this.parts[n2] = new SpriteGroup()).read(n2, stream, this);
+            }
+            final short short3 = stream.readShort();
+            this.actions = new WeightedFrames[short3];
+            for (short n3 = 0; n3 < short3; ++n3) {
+                (this.actions[n3] = new WeightedFrames()).load(n3, stream, this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Drops every cache entry whatever its count. ensureLoaded runs on each cached picture before
+     * the list is cleared. A later dispose on an older sheet finds no path and changes nothing.
+     */
+    public static void clearCache() {
+        SpriteSheet.cachedPaths.clear();
+        for (int i = 0; i < SpriteSheet.cachedTextures.size(); ++i) {
+            ((Picture) SpriteSheet.cachedTextures.get(i)).ensureLoaded();
+        }
+        SpriteSheet.cachedTextures.clear();
+        SpriteSheet.refCounts.clear();
+    }
+
+    private void readPlainSheet(final DataInputStream stream, final boolean b) {
+        try {
+            // The texture count is a signed byte, so at most 127 textures. A larger value reads as
+            // negative and the array creation throws.
+            final byte b2 = stream.readByte();
+            this.texturePaths = new String[b2];
+            this.textures = new Picture[b2];
+            for (byte b3 = 0; b3 < b2; ++b3) {
+                this.texturePaths[b3] = GameConfig.spritePath + stream.readUTF() + ".png";
+                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
+                this.textures[b3] = loadTexture;
+            }
+            final short short1 = stream.readShort();
+            this.regions = new SpriteFrame[short1];
+            for (short n = 0; n < short1; ++n) {
+                (this.regions[n] = new SpriteFrame()).load(n, stream, this);
+                // Frames must follow textures because each region is cut from textures[alpha].
+                // Groups follow frames because they index into regions.
+                this.regions[n].region = new TextureRegion(this.textures[this.regions[n].alpha].texture, this.regions[n].srcX, this.regions[n].srcY, this.regions[n].width, this.regions[n].height);
+            }
+            final short short2 = stream.readShort();
+            this.parts = new SpriteGroup[short2];
+            for (short n2 = 0; n2 < short2; ++n2) {
+                (this.parts[n2] = new SpriteGroup()).read(n2, stream, this);
+            }
+            final short short3 = stream.readShort();
+            this.actions = new WeightedFrames[short3];
+            for (short n3 = 0; n3 < short3; ++n3) {
+                (this.actions[n3] = new WeightedFrames()).load(n3, stream, this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // returns a shared, reference-counted texture for the given path
+    public Picture loadTexture(final String s) {
+        int i;
+        // Linear search by exact string equality.
+        for (i = 0; i < SpriteSheet.cachedPaths.size() && !((String) SpriteSheet.cachedPaths.get(i)).equals(s); ++i) {
+        }
+        if (i >= SpriteSheet.cachedPaths.size()) {
+            i = -1;
+        }
+        Picture load = null;
+        if (i != -1) {
+            SpriteSheet.refCounts.set(i, new Integer(((Integer) SpriteSheet.refCounts.get(i))+1));
+            this.currentIndex = i;
+            load = (Picture) SpriteSheet.cachedTextures.get(i);
+        } else {
+            load = Picture.load(s);
+            SpriteSheet.cachedPaths.add(s);
+            SpriteSheet.cachedTextures.add(load);
+            SpriteSheet.refCounts.add(new Integer(1));
+            // currentIndex is -1 after a fresh load, otherwise the cache index that was hit.
+            this.currentIndex = -1;
+        }
+        return load;
+    }
+
+    /**
+     * A path listed twice in this sheet was counted twice at load, so it is decremented twice
+     * here. At count 1 the entry leaves all three vectors.
+     */
+    public void dispose() {
+        for (int i = 0; i < this.texturePaths.length; i++) {
+            for (int j = 0; j < SpriteSheet.cachedPaths.size(); j++) {
+                if (((String) SpriteSheet.cachedPaths.get(j)).equals(this.texturePaths[i])) {
+                    final int intValue = (int) SpriteSheet.refCounts.get(j);
+                    if (intValue == 1) {
+                        SpriteSheet.cachedPaths.removeElementAt(j);
+                        SpriteSheet.refCounts.removeElementAt(j);
+                        SpriteSheet.cachedTextures.removeElementAt(j);
+                        this.textures[i].ensureLoaded();
+                    }
+                    if (intValue > 1) {
+                        SpriteSheet.refCounts.setElementAt(intValue-1, j);
+                    }
+                    // Paths are unique in the cache, so the first match is the only one.
+                    break;
+                }
+            }
+        }
+        this.textures = null;
+    }
+
+    /**
+     * When full, a slot emptied by removeItem is reused first, and itemCount then stays the same.
+     * Only with no free slot does capacity double. For example, 16 full slots become 32, the new
+     * item lands at index 16 and itemCount becomes 17.
+     */
+    public void addItem(final Animator powerUp) {
+        if (this.itemCount == this.capacity) {
+            boolean b = false;
+            for (int i = 0; i < this.items.length; ++i) {
+                if (this.items[i] == null) {
+                    this.items[i] = powerUp;
+                    b = true;
+                    break;
+                }
+            }
+            if (!b) {
+                this.capacity <<= 1;
+                final Animator[] items = new Animator[this.capacity];
+                System.arraycopy(this.items, 0, items, 0, this.items.length);
+                this.items = items;
+                this.items[this.capacity >> 1] = powerUp;
+                ++this.itemCount;
+            }
+        } else {
+            this.items[this.itemCount++] = powerUp;
+        }
+    }
+
+    /**
+     * Only the first equal slot is cleared, and itemCount is not lowered. The hole is refilled
+     * only once itemCount reaches capacity.
+     */
+    public void removeItem(final Animator obj) {
+        for (int i = 0; i < this.items.length; ++i) {
+            if (this.items[i] != null && this.items[i].equals(obj)) {
+                this.items[i] = null;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // "frames" reports the number of groups, not frames.
+        return "frames=" + ((this.parts == null) ? "null" : ("" + this.parts.length)) + " action=" + ((this.actions == null) ? "null" : ("" + this.actions.length));
+    }
+
+    static {
+        SpriteSheet.cachedTextures = new Vector();
+        SpriteSheet.cachedPaths = new Vector();
+        SpriteSheet.refCounts = new Vector();
+    }
+}

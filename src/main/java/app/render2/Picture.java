@@ -1,0 +1,79 @@
+package app.render2;
+
+import app.asset.SpriteTable;
+import app.asset.TextureCache;
+import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.g2d.m;
+
+public class Picture {
+    public c_2 texture;
+    public m region;
+
+    public String path;
+
+    private boolean needsLoad = true;
+    private Picture(c_2 texture, m region, String path) {
+        this.texture = texture;
+        this.region = region;
+        this.path = path;
+    }
+
+    // convenience factory method
+    public static Picture subImage(Picture parent, int x, int y, int width, int height, int scale) {
+        m region;
+        region = new m(parent.texture, x, y, width, height);
+        Picture pic = new Picture(parent.texture, region, parent.path);
+        pic.needsLoad = false;
+        return pic;
+    }
+
+    /** Loads the image @param fn, sized from the sprite table when it is listed there */
+    public static Picture load(String fn) {
+        String convertedFileName = fn;
+        if(fn.startsWith("/")) {
+            convertedFileName = fn.substring(0, fn.length());
+        }
+
+        c_2 t = TextureCache.acquireTexture(convertedFileName);
+        m region;
+        // A listed file gets a region of its table width and height from the top-left corner; an
+        // unlisted one gets the whole texture.
+        int[] res = lookupSize(convertedFileName);
+        if(res == null) {
+            region = new m(t);
+        } else {
+            region = new m(t,0,0,res[0],res[1]);
+        }
+
+        return new Picture(t, region, convertedFileName);
+    }
+
+    private static int[] lookupSize(String fn) {
+        for(int i = 0; i < SpriteTable.fileNames.length; ++i) {
+            // Matched by suffix; the first match in the table wins, and the three arrays are
+            // indexed in parallel.
+            if(fn.endsWith(SpriteTable.fileNames[i])) {
+                return new int[]{ SpriteTable.widths[i], SpriteTable.heights[i] };
+            }
+        }
+        
+        System.err.println("Warning: No such image("+fn+") with res descriptions.");
+        return null;
+    }
+    
+    public int getWidth() { 
+        return region.d(); 
+    }
+    public int getHeight() { 
+        return region.e(); 
+    }
+
+    public void ensureLoaded() {
+        // Only the first call releases the texture held under path; later calls do nothing.
+        if(needsLoad) {
+            TextureCache.releaseTextureByName(path);
+            needsLoad = false;
+        }
+    }
+    public boolean isNeedsLoad() { return this.needsLoad; }
+}

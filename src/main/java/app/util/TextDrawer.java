@@ -1,0 +1,13 @@
+package app.util;
+
+import game2.GameMain;
+
+public class TextDrawer {
+		  /**
+		   * Forwards to the loop thread's defaultState. game must be non-null.
+		   */
+		  public static void drawTextAt(GameMain game,String str, int x , int y){
+			 
+			  game.loopThread.defaultState.drawText(str,x,y);
+		  }
+}

@@ -1,0 +1,526 @@
+package app.view;
+
+import app.render2.Graphics;
+import app.util.Rect;
+import com.badlogic.gdx.a.a.b_2;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.v;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.math.L;
+import com.badlogic.gdx.math.M;
+import com.badlogic.gdx.q;
+import com.badlogic.gdx.t;
+import game2.GameConfig2;
+
+import java.util.Vector;
+
+public abstract class BaseScreen implements h {
+	public static final float zoomStep = 0.025f;
+	public static final float maxZoom = 1.5f;
+	public static boolean debugFps = false;
+	/**
+	 * Every constructor overwrites this, so the last screen built wins.
+	 */
+	public static BaseScreen instance;
+
+	public int viewWidth, viewHeight;
+	public int viewOffsetX, viewOffsetY;
+	private InputDispatcher inputMux = new InputDispatcher();
+	public Vector inputListeners = new Vector();
+
+	private long lastFrameTime;
+
+	private int targetFps = 60;
+
+	/**
+	 * Integer division: 1000 / 60 gives 16 ms.
+	 */
+	private int frameMillis = 1000 / targetFps;
+
+	/**
+	 * The point arrays have this length, so a pointer index of 7 or more throws in touchDown,
+	 * touchDragged and touchUp.
+	 */
+	private int pointerLimit = 7;
+
+	public M[] downPoints = new M[pointerLimit];
+	public M[] cameraPoints = new M[pointerLimit];
+	public M[] dragPoints = new M[pointerLimit];
+	
+	public M touchDownPoint = new M();
+	public M dragCurrent = new M();
+	public M touchUpPoint = new M();
+	private boolean dragX = true;
+	private boolean dragY = true;
+
+	public float zoomStepSize = zoomStep;
+	public float zoomMax = maxZoom;
+	public float zoomMin = 1.0f;
+	public float zoomTarget = 1.0f;
+
+	private float pinchStartDistance;
+	private float currentDistance;
+
+	public boolean zoomEnabled;
+
+	public int pointerCount;
+	private int activePointer;
+	public v camera;
+	public float zoom = 1.0f;
+
+	public Rect computeViewport() {
+		float z = camera.e;
+		float sh = mainStage.b_3();
+		float cx = z * GameConfig2.GAME_HEIGHT; // world visible height (in zoom)
+		float cy = z * GameConfig2.HUD_CENTER_X;
+		float cw = viewHeight - z * GameConfig2.HUD_CENTER_X;
+		float top = sh - cx / 2;
+		float bot = sh - viewWidth + cx / 2;
+		System.out.println("top-bottom=" + top + " " + bot + " " + cx);
+		return new Rect(cy, top, cw - cy, bot - top);
+	}
+
+	private boolean clampEnabled = true;
+
+	/**
+	 * The points are preallocated so the touch methods never see null entries.
+	 */
+	public BaseScreen() {
+		for (int i = 0; i < downPoints.length; i++) {
+			downPoints[i] = new M();
+		}
+		for (int i = 0; i < cameraPoints.length; i++) {
+			cameraPoints[i] = new M();
+		}
+		for (int i = 0; i < dragPoints.length; i++) {
+			dragPoints[i] = new M();
+		}
+		instance = this;
+	}
+
+	public L getCameraPosition() {
+		return camera.a;
+	}
+
+	@Override
+	public void b() {
+
+	}
+
+	@Override
+	public void c() {
+
+	}
+
+	public abstract void initScreen();
+
+	/**
+	 * Any exception here ends the process with status 0 instead of propagating.
+	 */
+	@Override
+	public void a() {
+		try {
+			t.a_3.a_12();
+		} catch (
+				Exception ex) {
+			System.exit(0);
+		}
+	}
+
+	/**
+	 * camera.e holds the reciprocal: zoom 2 gives 0.5. updateCamera then re-clamps the camera and
+	 * resets the stage transform.
+	 */
+	public void setZoom(float zoom) {
+		this.zoom = zoom;
+		camera.e = 1f / zoom;
+
+		updateCamera();
+	}
+
+	/**
+	 * Applies the same clamp and transform as updateCamera; keep the two in step.
+	 */
+	public void moveCamera(float x, float y) {
+		camera.a.a_4 = x;
+		camera.a.b_3 = y;
+
+		if (clampEnabled) {
+			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
+			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
+			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
+			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
+
+			if (camera.a.a_4 < left) {
+				camera.a.a_4 = left;
+			} else if (camera.a.a_4 > right) {
+				camera.a.a_4 = right;
+			}
+			if (camera.a.b_3 > top) {
+				camera.a.b_3 = top;
+			} else if (camera.a.b_3 < bottom) {
+				camera.a.b_3 = bottom;
+			}
+		}
+
+		// Example: at zoom 1 with the camera at GAME_WIDTH/2, viewX is 0. At zoom 2 it is
+		// -SCREEN_WIDTH/2. The int cast truncates toward zero.
+		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
+		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
+
+		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
+	}
+
+	/**
+	 * The order is min, max, step. setScreenSize later overwrites zoomMin.
+	 */
+	public void setZoomLimits(float i, float j, float k) {
+		zoomMin = i;
+		zoomMax = j;
+		zoomStepSize = k;
+	}
+
+	public boolean onCharKey(char character) {
+		onCharTyped(character);
+		return false;
+	}
+
+	public void onCharTyped(char character) {
+
+	}
+
+	public boolean onTouchDown(float x, float y) {
+		return false;
+	}
+
+	public boolean onTouchUp(float x, float y, int pointer) {
+		return false;
+	}
+
+	public void onTouchDragMove(float x, float y, int pointer) {
+
+	}
+
+	public boolean onKeyPressed(int keycode) {
+		onKeyDown(mapKeycode(keycode));
+		return false;
+	}
+
+	public boolean onKeyUp(int keycode) {
+		onKeyReleased(mapKeycode(keycode));
+		return false;
+	}
+
+	/**
+	 * Maps special key codes to the ones the screen handles; subclasses may override it.
+	 */
+	public int mapKeycode(int keycode) {
+		// This serves both press and release, so an override changes what onKeyDown and
+		// onKeyReleased receive.
+		if (keycode == 67)
+			return 4;
+		if (keycode == 244)
+			return 82;
+		if (keycode == 245)
+			return 3;
+		if (keycode == 246)
+			return 84;
+		return keycode;
+	}
+	
+	public void onKeyDown(int keycode) {
+
+	}
+
+
+
+	public void onKeyReleased(int keycode) {
+
+	}
+
+
+	@Override
+	public void a_3(int width, int height) {
+    GameConfig2.setPointerPosition(width, height);
+		// Reapplies the current zoom so scale and transform are recomputed after GameConfig2 is
+		// updated.
+		setZoom(zoom);
+	}
+
+	public void onTouchMove(float xPos, float yPos, int pointer) {
+
+	}
+
+	public void onTouchDragged(float x, float y, int pointer) {
+
+	}
+
+	public boolean onTouchRelease(float x, float y, int pointer) {
+		return false;
+	}
+
+	public boolean onTouchEnd(float x, float y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public void d() {
+		onFrameStart();
+		m gl = t.a_11.a_9();
+		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		gl.glEnable(3042); // GL_BLEND
+		// Eases toward zoomTarget by one step per frame and snaps on the last step, so it never
+		// overshoots. From 1.0 to 1.1 with step 0.025 it takes about four frames.
+		if (Math.abs(zoomTarget - zoom) > zoomStepSize) {
+			setZoom(zoom + (zoomTarget > zoom ? zoomStepSize : -zoomStepSize));
+		} else if (zoomTarget != zoom) {
+			setZoom(zoomTarget);
+		}
+		mainStage.a_11();
+		hudStage.a_11();
+		// The hooks run after both stages' a_11 calls: the main Graphics goes to initStage, the
+		// HUD one to onStageChanged.
+		initStage(mainStage.getMainStage());
+		onStageChanged(hudStage.getMainStage());
+		for (int i = 0; i < inputListeners.size(); i++) {
+			((b_2) inputListeners.get(i)).a_11();
+		}
+
+		// Sleeps off the rest of the frame. At 60 fps a 10 ms frame sleeps 6 ms. A targetFps of 0
+		// or below disables this.
+		if (targetFps > 0) {
+			long diff = System.currentTimeMillis() - lastFrameTime;
+			if (diff < frameMillis) {
+				try {
+					Thread.sleep((frameMillis - diff));
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			} else {
+				try {
+					Thread.sleep(0, 1);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		lastFrameTime = System.currentTimeMillis();
+
+		// Prints at most once every 10 seconds.
+		if (debugFps && System.currentTimeMillis() - lastFpsTime > 10000) {
+			System.out.println("fps=" + t.a_11.c_5());
+			lastFpsTime = System.currentTimeMillis();
+		}
+		gl.glDisable(3042);
+
+	}
+
+	public void onFrameStart() {
+
+	}
+
+	private long lastFpsTime;
+
+	public abstract void initStage(Graphics stage);
+
+	public void onStageChanged(Graphics stage) {
+
+	}
+
+	public ViewportStage mainStage;
+	public ViewportStage hudStage; // overlay, fixed on screen
+
+	/**
+	 * The processor is both ticked each frame in d() and fed input; it must also be a q, or the
+	 * cast throws.
+	 */
+	public void addProcessor(b_2 processor) {
+		inputListeners.add(processor);
+		addInputListener((q) processor);
+	}
+
+	public void addInputListener(q listener) {
+		inputMux.addListener(listener);
+	}
+
+	public void removeProcessor(b_2 processor) {
+		inputListeners.remove(processor);
+		removeInputListener((q) processor);
+	}
+
+	public void removeInputListener(q listener) {
+		inputMux.removeListener(listener);
+	}
+
+	public void setClampEnabled(boolean enabled) {
+		clampEnabled = enabled;
+	}
+
+	public void setDragAxes(boolean x, boolean y) {
+		dragX = x;
+		dragY = y;
+	}
+
+	public void setZoomEnabled(boolean enabled) {
+		zoomEnabled = enabled;
+	}
+
+	public void setFrameRate(int fps) {
+		targetFps = fps;
+		// 0 means no limit. For example, 30 fps gives 33 ms.
+		frameMillis = fps == 0 ? 0 : 1000 / fps;
+	}
+
+	/**
+	 * initScreen runs before any stage or camera exists. setScreenSize comes last because
+	 * updateCamera needs mainStage.
+	 */
+	@Override
+	public void e() {
+		initScreen();
+		mainStage = new MainInputHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
+		camera = mainStage.getCameraView();
+		hudStage = new SingleTouchHandler(this, GameConfig2.HUD_WIDTH, GameConfig2.HUD_HEIGHT, true);
+		hudStage.getCameraView().a.a_4 = GameConfig2.HUD_CENTER_X;
+		hudStage.getCameraView().a.b_3 = GameConfig2.HUD_CENTER_Y;
+		t.a_10.a(inputMux);
+		addInputListener((q) hudStage);
+		addInputListener((q) mainStage);
+		setScreenSize(0, 0, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
+	}
+
+	/**
+	 * The result comes from the onTouchUp hook. A second finger records the pinch start distance
+	 * between pointers 0 and 1.
+	 */
+	public final boolean touchDown(float x, float y, int pointer) {
+
+		y = GameConfig2.GAME_HEIGHT - y;
+
+		touchDownPoint.a_4(x, y);
+		downPoints[pointer].a_4(x, y);
+		if (zoomEnabled) {
+			cameraPoints[pointer].a_4(x - (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2), camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2 + y);
+		} else {
+			cameraPoints[pointer].a_4(x, y);
+		}
+		dragPoints[pointer].a_4(x, y);
+		// Capped at pointerLimit.
+		pointerCount = pointerCount + 1 > pointerLimit ? pointerLimit : pointerCount + 1;
+		if (zoomEnabled) {
+			if (pointerCount == 1) {
+				zoomTarget = zoom;
+			} else if (pointerCount == 2) {
+				pinchStartDistance = dragPoints[0].b(dragPoints[1]);
+				zoomTarget = zoom;
+			}
+		}
+		return onTouchUp(x, y, pointer);
+	}
+
+	/**
+	 * One finger pans by the change from the previous camera point. Two fingers set zoomTarget by
+	 * distance ratio: start 100, now 150 at zoom 1 gives 1.5, clamped to [zoomMin, zoomMax].
+	 */
+	public final boolean touchDragged(float xPos, float yPos, int pointer) {
+
+		yPos = GameConfig2.GAME_HEIGHT - yPos;
+
+		onTouchRelease(xPos, yPos, pointer);
+
+		dragPoints[pointer].a_4(xPos, yPos);
+		float x = xPos - (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2);
+		float y = yPos + (camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2);
+		dragCurrent.a_4(x, y);
+
+		if (zoomEnabled) {
+			if (pointerCount == 1) {
+				activePointer = pointer;
+				M cameraPoint = cameraPoints[pointer];
+				float disX = dragX ? cameraPoint.a_4 - x : 0;
+				float disY = dragY ? y - cameraPoint.b : 0;
+				camera.a.b_4(disX, disY, 0);
+				updateCamera();
+			} else if (pointerCount == 2) {
+				currentDistance = dragPoints[0].b(dragPoints[1]);
+				zoomTarget = zoom * currentDistance / pinchStartDistance;
+				if (zoomTarget > zoomMax) {
+					zoomTarget = zoomMax;
+				} else if (zoomTarget < zoomMin) {
+					zoomTarget = zoomMin;
+				}
+			}
+		}
+		// Stored so the next drag measures from here.
+		cameraPoints[pointer].a_4(x, y);
+
+		return false;
+	}
+
+	public final boolean touchUp(float xPos, float yPos, int pointer) {
+
+		yPos = GameConfig2.GAME_HEIGHT - yPos;
+
+		touchUpPoint.a_4(xPos, yPos);
+		downPoints[pointer].a_4(0, 0);
+		dragPoints[pointer].a_4(0, 0);
+		// Floored at 0, so extra releases cannot go negative.
+		pointerCount = pointerCount - 1 < 0 ? 0 : pointerCount - 1;
+
+		// With one finger left, zoomTarget freezes at the current zoom.
+		if (zoomEnabled && pointerCount == 1) {
+			pinchStartDistance = dragPoints[0].b(dragPoints[1]);
+			zoomTarget = zoom;
+		}
+		return onTouchEnd(xPos, yPos, pointer);
+	}
+
+	/**
+	 * Example left bound: GAME_WIDTH 800, zoom 2, offset 0 gives 200. viewHeight bounds x and
+	 * viewWidth bounds y.
+	 */
+	public void updateCamera() {
+
+		if (clampEnabled) {
+			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
+			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
+			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
+			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
+
+			if (camera.a.a_4 < left) {
+				camera.a.a_4 = left;
+			} else if (camera.a.a_4 > right) {
+				camera.a.a_4 = right;
+			}
+			if (camera.a.b_3 > top) {
+				camera.a.b_3 = top;
+			} else if (camera.a.b_3 < bottom) {
+				camera.a.b_3 = bottom;
+			}
+		}
+
+		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
+		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
+
+		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
+	}
+
+	public int viewX;
+	public int viewY;
+
+	/**
+	 * h is compared with GAME_WIDTH: zoomMin = GAME_WIDTH / h, so the call in e() gives zoomMin 1.
+	 * An h of 0 makes zoomMin infinite.
+	 */
+	public void setScreenSize(int offX, int offY, int h, int w) {
+		viewOffsetX = offX;
+		viewOffsetY = offY;
+		viewHeight = h;
+		viewWidth = w;
+
+		zoomMin = (float) GameConfig2.GAME_WIDTH / viewHeight;
+
+		updateCamera();
+	}
+
+}

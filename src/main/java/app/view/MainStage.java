@@ -1,0 +1,562 @@
+package app.view;
+
+import app.render2.Graphics;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.a.a.b_2;
+import com.badlogic.gdx.a.a.d;
+import com.badlogic.gdx.graphics.g2d.y;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.v;
+import com.badlogic.gdx.math.Vector2;
+import game2.GameConfig2;
+
+import java.util.Vector;
+
+/**
+ * Stage with a main layer and a UI layer. It pans and pinch-zooms the camera and keeps the view
+ * inside the world size. Incoming y is flipped as S - screenY, so y grows upward.
+ */
+public abstract class MainStage extends d implements ApplicationListener
+{
+	public int touchCount;
+	private long lastFrameTime;
+	private long lastFpsTime;
+	private int offsetX;
+	private int offsetY;
+	private int minOffsetX;
+	private int minOffsetY;
+	protected float pinchStartDistance;
+	protected float currentPinchDistance;
+	private InputDispatcher inputDispatcher = new InputDispatcher();
+	private float zoom = 1;
+	public static MainStage instance;
+	public v camera;
+	private boolean clampCamera = true;
+	private int worldWidth;
+	private int worldHeight;
+	public Vector childActors = new Vector();
+	private int targetFps = 60;
+	private int frameDelayMs = 1000 / targetFps;
+	private int maxPointers = 5;
+	/**
+	 * Indexed by pointer id, so pointers must be below maxPointers (five).
+	 */
+	public Vector2[] downPoints = new Vector2[maxPointers];
+	public Vector2[] dragPoints = new Vector2[maxPointers];
+	public Vector2[] pinchPoints = new Vector2[maxPointers];
+	public Vector2 lastTouch;
+	public Vector2 lastDrag;
+	public Vector2 lastReleased;
+	protected float zoomStep;
+	protected float zoomTolerance;
+	protected float maxZoom;
+	protected float minZoom;
+	protected float targetZoom;
+	private boolean multiTouch;
+	public ViewportStage mainLayer;
+	public ViewportStage uiLayer;
+	private int lastPointer;
+
+	public MainStage()
+	{
+		super("Stage-MainGame");
+		for (int index = 0; index < downPoints.length; index++)
+		{
+			downPoints[index] = new Vector2();
+		}
+		for (int index = 0; index < dragPoints.length; index++)
+		{
+			dragPoints[index] = new Vector2();
+		}
+		for (int index = 0; index < pinchPoints.length; index++)
+		{
+			pinchPoints[index] = new Vector2();
+		}
+		lastTouch = new Vector2();
+		lastDrag = new Vector2();
+		lastReleased = new Vector2();
+		zoomStep = .025f;
+		zoomTolerance = .1f;
+		maxZoom = 5f;
+		minZoom = 1f;
+		targetZoom = 1;
+		instance = this;
+	}
+
+	// Remaps a few device key codes before they reach the key handlers
+	public int mapKeyCode(int keyCode)
+	{
+		// Codes not listed pass through unchanged. Key-down and key-up both go through this map,
+		// so handlers see the same code for a press and its release.
+		switch (keyCode)
+		{
+			case 67:
+			{
+				return 4;
+			}
+			case 244:
+			{
+				return 82;
+			}
+			case 246:
+			{
+				return 84;
+			}
+			case 245:
+			{
+				return 3;
+			}
+		}
+		return keyCode;
+	}
+
+	@Override
+	public d a_26(float x, float y)
+	{
+		return null;
+	}
+
+	@Override
+	public void a()
+	{
+		try
+		{
+			Gdx.a_3.a_12();
+		}
+		catch (Exception ex)
+		{
+			System.exit(0);
+		}
+	}
+
+	public void onKeyTyped(char keyChar)
+	{
+	}
+
+	public void setZoomParams(float maxZoom2, float minZoom2, float zoomStep2, float zoomTolerance2)
+	{
+		maxZoom = maxZoom2;
+		minZoom = minZoom2;
+		zoomStep = zoomStep2;
+		zoomTolerance = zoomTolerance2;
+	}
+
+	@Override
+	public final void a_6(float screenX, float screenY, int pointer)
+	{
+		float y = GameConfig2.S - screenY;
+		lastReleased.a_4(screenX, y);
+		downPoints[pointer].a_4(0, 0);
+		pinchPoints[pointer].a_4(0, 0);
+		// touchCount never drops below zero.
+		touchCount = touchCount - 1 < 0 ? 0 : touchCount - 1;
+		if (multiTouch)
+		{
+			if (touchCount == 1)
+			{
+				pinchStartDistance = pinchPoints[0].b(pinchPoints[1]);
+				targetZoom = zoom;
+			}
+		}
+		onTouchUp(screenX, y, pointer);
+	}
+
+	public void onKeyUp(int keycode)
+	{
+	}
+
+	@Override
+	public void a_3(int width, int height)
+	{
+		GameConfig2.b(width, height);
+		setZoom(zoom);
+	}
+
+	public abstract void initStage(Graphics scene2D);
+
+	public void addActor(b_2 actor)
+	{
+		childActors.add(actor);
+		addInputListener((InputProcessor) actor);
+	}
+
+	@Override
+	public void a(y spriteBatch, float delta)
+	{
+	}
+
+	public void addInputListener(InputProcessor listener)
+	{
+		inputDispatcher.addListener(listener);
+	}
+
+	public void setClampCamera(boolean clamp)
+	{
+		clampCamera = clamp;
+	}
+
+	@Override
+	public boolean a(char character)
+	{
+		onKeyTyped(character);
+		return false;
+	}
+
+	@Override
+	public final boolean a(float screenX, float screenY)
+	{
+		return onTap(screenX, GameConfig2.S - screenY);
+	}
+
+	@Override
+	public final boolean a(float screenX, float screenY, int pointer)
+	{
+		float x = screenX;
+		float y = GameConfig2.S - screenY;
+		lastTouch.a_4(x, y);
+		downPoints[pointer].a_4(x, y);
+		// In multi-touch mode the point is stored in the same camera-relative space that b() uses.
+		// This keeps the first drag delta from jumping by the camera position.
+		if (multiTouch)
+		{
+			// Store the point relative to the current camera position
+			float transformedX = x - (camera.a.a_4 - GameConfig2.R / 2);
+			// With camera x at 500 and R at 800, transformedX = x - 100.
+			float transformedY = y + (camera.a.b_3 - GameConfig2.S / 2);
+			dragPoints[pointer].a_4(transformedX, transformedY);
+		}
+		else
+		{
+			dragPoints[pointer].a_4(x, y);
+		}
+		pinchPoints[pointer].a_4(x, y);
+		touchCount = touchCount + 1 > maxPointers ? maxPointers : touchCount + 1;
+		if (multiTouch)
+		{
+			if (touchCount == 1)
+			{
+				targetZoom = zoom;
+			}
+			else if (touchCount == 2)
+			{
+				pinchStartDistance = pinchPoints[0].b(pinchPoints[1]);
+				targetZoom = zoom;
+			}
+		}
+		return onTouchDown(x, y, pointer);
+	}
+
+	@Override
+	public boolean a(int keycode)
+	{
+		onKeyDown(mapKeyCode(keycode));
+		return false;
+	}
+
+	@Override
+	public void b()
+	{
+	}
+
+	/**
+	 * camera.e gets the reciprocal of zoom, so zoom 2 gives 0.5. updateCamera then redoes the
+	 * offsets and the clamping.
+	 */
+	public void setZoom(float zoom)
+	{
+		this.zoom = zoom;
+		camera.e = 1 / zoom;
+		updateCamera();
+	}
+
+	@Override
+	public final void b(float screenX, float screenY, int pointer)
+	{
+		System.out.println("drag =" + screenX + " " + screenY + " " + pointer);
+		float x = screenX;
+		float y = GameConfig2.S - screenY;
+		float transformedX = x - (camera.a.a_4 - GameConfig2.R / 2);
+		float transformedY = y + (camera.a.b_3 - GameConfig2.S / 2);
+		lastDrag.a_4(transformedX, transformedY);
+		if (multiTouch)
+		{
+			if (touchCount == 1)
+			{
+				lastPointer = pointer;
+				// The previous point is read here, before dragPoints is overwritten below. That
+				// previous point is what gives the movement since the last drag.
+				Vector2 lastDrag = dragPoints[pointer];
+				camera.a.b_4(lastDrag.a_4 - transformedX, transformedY
+					- lastDrag.b, 0);
+				updateCamera();
+			}
+			else
+			{
+				// These are the same pinch rules as the single-finger/two-finger handling above:
+				// the ratio to the baseline, the zoomTolerance damping, and the clamp to the range
+				// minZoom to maxZoom.
+				if (pinchStartDistance != 0)
+				{
+					float lastZoom = targetZoom;
+					currentPinchDistance = pinchPoints[0].b(pinchPoints[1]);
+					float distancePinchZoom = currentPinchDistance
+						/ pinchStartDistance;
+					float delta = Math.abs(distancePinchZoom - lastZoom);
+					if (delta > zoomTolerance)
+					{
+						targetZoom = distancePinchZoom;
+						if (targetZoom > maxZoom)
+						{
+							targetZoom = maxZoom;
+						}
+						else if (targetZoom < minZoom)
+						{
+							targetZoom = minZoom;
+						}
+						System.out.println("distancePinchZoom=" + targetZoom);
+					}
+				}
+			}
+		}
+		dragPoints[pointer].a_4(transformedX, transformedY);
+		pinchPoints[pointer].a_4(transformedX, transformedY);
+		onTouchDragged(transformedX, transformedY, pointer);
+	}
+
+	public void setTargetFps(int fps)
+	{
+		targetFps = fps;
+		// A non-positive rate turns the frame limiter off
+		frameDelayMs = targetFps > 0 ? 1000 / targetFps : 0;
+	}
+
+	public void setWorldSize(int mapWidth, int mapHeight)
+	{
+		worldWidth = mapWidth;
+		worldHeight = mapHeight;
+	}
+
+	public void postRender(Graphics scene2D)
+	{
+	}
+
+	public void removeActor(b_2 actor)
+	{
+		childActors.remove(actor);
+		removeInputListener((InputProcessor) actor);
+	}
+
+	public void removeInputListener(InputProcessor listener)
+	{
+		inputDispatcher.removeListener(listener);
+	}
+
+	public void setMultiTouch(boolean enable)
+	{
+		multiTouch = enable;
+	}
+
+	public boolean onTap(float x, float y)
+	{
+		return false;
+	}
+
+	public boolean onTouchDown(float x, float y, int pointer)
+	{
+		return false;
+	}
+
+	@Override
+	public void c()
+	{
+	}
+
+	public void onDrag(float x, float y, int pointer)
+	{
+	}
+
+	public boolean onTouchDragged(float x, float y, int pointer)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean c(int keycode)
+	{
+		onKeyUp(mapKeyCode(keycode));
+		return false;
+	}
+
+	@Override
+	public void d()
+	{
+		beforeRender();
+		m gl = Gdx.a_11.a_9();
+		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		gl.glEnable(3042); // GL_BLEND
+		// Unlike ZoomScreen, easing here is not gated by a flag and runs every frame: zoom moves
+		// by zoomStep and snaps once it is within a step.
+		float delta = Math.abs(targetZoom - zoom);
+		if (delta > zoomStep)
+		{
+			float val = zoom + (targetZoom > zoom ? zoomStep : -zoomStep);
+			setZoom(val);
+		}
+		else if (targetZoom != zoom)
+		{
+			setZoom(targetZoom);
+		}
+		mainLayer.a_11();
+		initStage(mainLayer.a_13());
+		postRender(uiLayer.a_13());
+		for (int index = 0; index < childActors.size(); index++)
+		{
+			b_2 actor = (b_2) childActors.get(index);
+			actor.a_11();
+		}
+		// Elapsed time runs from the end of the previous frame, so it covers the whole frame, the
+		// sleep included. On the first frame lastFrameTime is 0, so only the 1 ns sleep runs.
+		long elapsed = System.currentTimeMillis() - lastFrameTime;
+		if (targetFps > 0)
+		{
+			if (elapsed < frameDelayMs)
+			{
+				try
+				{
+					Thread.sleep(frameDelayMs - elapsed);
+				}
+				catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			else
+			{
+				try
+				{
+					Thread.sleep(0, 1);
+				}
+				catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+		lastFrameTime = System.currentTimeMillis();
+		if (System.currentTimeMillis() - lastFpsTime > 10 * 1000)
+		{
+			System.out.println("fps=" + Gdx.a_11.c_5());
+			lastFpsTime = System.currentTimeMillis();
+		}
+	}
+
+	public void onRelease(float x, float y, int pointer)
+	{
+	}
+
+	public boolean onTouchUp(float x, float y, int pointer)
+	{
+		return false;
+	}
+
+	public boolean onKeyDown(int keycode)
+	{
+		return false;
+	}
+
+	@Override
+	public void e()
+	{
+		// init() runs before the layers and the camera exist, so it must not use camera, mainLayer
+		// or uiLayer, or call setZoom.
+		init();
+		mainLayer = new KeyForwarder(this, GameConfig2.R, GameConfig2.S, true);
+		mainLayer.a(this);
+		camera = mainLayer.a_14();
+		uiLayer = new TouchHandler(this, GameConfig2.R, GameConfig2.S, true);
+		addActor(uiLayer);
+		Gdx.a_10.a(inputDispatcher);
+		addInputListener((InputProcessor) mainLayer);
+		addInputListener((InputProcessor) uiLayer);
+		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
+		// map.
+		setWorldSize(GameConfig2.R, GameConfig2.S);
+	}
+
+	public void onPress(float x, float y, int pointer)
+	{
+	}
+
+	public void updateCamera()
+	{
+		// Offsets shift the main layer for the zoom and for the camera's distance from centre,
+		// both scaled from R to X (and from S to Y).
+		offsetX = (GameConfig2.X / 2)
+			- (int) ((GameConfig2.X / 2)
+				* zoom
+				+ (camera.a.a_4 - GameConfig2.R / 2)
+				* GameConfig2.X / GameConfig2.R
+				* zoom);
+		offsetY = (GameConfig2.Y / 2)
+			- (int) ((GameConfig2.Y / 2)
+				* zoom
+				+ (camera.a.b_3 - GameConfig2.S / 2)
+				* GameConfig2.Y / GameConfig2.S
+				* zoom);
+		if (clampCamera)
+		{
+			// The offset is held between -(zoom - 1) * world and 0. For zoom 2 and a world width
+			// of 800, that range is -800 to 0.
+			minOffsetX = -(int) ((zoom - 1) * worldWidth);
+			minOffsetY = -(int) ((zoom - 1) * worldHeight);
+			if (offsetX < minOffsetX)
+			{
+				offsetX = minOffsetX;
+			}
+			else if (offsetX > 0)
+			{
+				offsetX = 0;
+			}
+			if (offsetY < minOffsetY)
+			{
+				offsetY = minOffsetY;
+			}
+			else if (offsetY > 0)
+			{
+				offsetY = 0;
+			}
+			// Keep the camera view inside the world bounds
+			float frustumX = GameConfig2.R / 2 / zoom;
+			float frustumXWidth = worldWidth - frustumX;
+			float frustumY = GameConfig2.S / 2 / zoom;
+			float frustumYHeight = worldHeight - frustumY;
+			if (camera.a.a_4 < frustumX)
+			{
+				camera.a.a_4 = frustumX;
+			}
+			else if (camera.a.a_4 > frustumXWidth)
+			{
+				camera.a.a_4 = frustumXWidth;
+			}
+			if (camera.a.b_3 > frustumYHeight)
+			{
+				camera.a.b_3 = frustumYHeight;
+			}
+			else if (camera.a.b_3 < frustumY)
+			{
+				camera.a.b_3 = frustumY;
+			}
+			System.out.println(camera.a.b_3 + " cam view " + zoom + " "
+				+ worldHeight + " " + frustumYHeight + " " + frustumY);
+		}
+		mainLayer.a_13().a(offsetX, offsetY, zoom, zoom);
+	}
+
+	public abstract void init();
+
+	public void beforeRender()
+	{
+	}
+}

@@ -1,0 +1,421 @@
+package app.view;
+
+import app.render2.Graphics;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import game2.GameConfig2;
+
+import java.util.Vector;
+
+/**
+ * Base screen that maps raw touches into game coordinates, pans with one finger, pinch-zooms with
+ * two, and eases zoomX toward targetZoom once per frame. Registered input listeners see each touch
+ * first.
+ */
+public abstract class ZoomScreen implements ApplicationListener, InputProcessor
+{
+	public int touchCount;
+	private long lastFpsTime;
+	protected int panX;
+	protected int panY;
+	private int zoomOffsetX;
+	private int zoomOffsetY;
+	private int viewOffsetX;
+	private int viewOffsetY;
+	protected float pinchStartDistance;
+	protected float currentDistance;
+	public final boolean paused = false;
+	public static ZoomScreen instance;
+	public float zoomX = 1;
+	public float zoomY = 1;
+	private int targetFps = 60;
+	private int frameDelayMs = 1000 / targetFps;
+	private static Graphics scene;
+	private int maxPointers = 5;
+	/**
+	 * Indexed by pointer id, so every pointer passed to the touch handlers must be below
+	 * maxPointers (five).
+	 */
+	public Vector2[] downPoints = new Vector2[maxPointers];
+	public Vector2[] dragPoints = new Vector2[maxPointers];
+	public Vector2[] pinchPoints = new Vector2[maxPointers];
+	private Vector inputListeners;
+	private boolean zoomEnabled;
+	protected float zoomStep;
+	protected float zoomTolerance;
+	protected float maxZoom;
+	protected float minZoom;
+	protected float targetZoom;
+
+	public ZoomScreen()
+	{
+		for (int index = 0; index < downPoints.length; index++)
+		{
+			downPoints[index] = new Vector2();
+		}
+		for (int index = 0; index < dragPoints.length; index++)
+		{
+			dragPoints[index] = new Vector2();
+		}
+		for (int index = 0; index < pinchPoints.length; index++)
+		{
+			pinchPoints[index] = new Vector2();
+		}
+		inputListeners = new Vector();
+		zoomEnabled = true;
+		zoomStep = .025f;
+		zoomTolerance = .1f;
+		maxZoom = 1.5f;
+		minZoom = .58f;
+		targetZoom = 1;
+	}
+
+	public static Graphics getScene()
+	{
+		return ZoomScreen.scene;
+	}
+
+	private void afterRender(Graphics scene2D)
+	{
+	}
+
+	@Override
+	public void a()
+	{
+		try
+		{
+			Gdx.a_3.a_12();
+		}
+		catch (Exception ex)
+		{
+			System.exit(0);
+		}
+	}
+
+	/**
+	 * Scales around the centre. For R = 800 and zoomX = 1.5, zoomOffsetX = 400 - 600 = -200, which
+	 * keeps the enlarged view centred.
+	 */
+	public void setZoom(float zoomX, float zoomY)
+	{
+		this.zoomX = zoomX;
+		this.zoomY = zoomY;
+		zoomOffsetX = (GameConfig2.R / 2) - (int) ((GameConfig2.R / 2) * zoomX);
+		zoomOffsetY = (GameConfig2.S / 2) - (int) ((GameConfig2.S / 2) * zoomY);
+		viewOffsetX = (GameConfig2.X / 2) - (int) ((GameConfig2.X / 2) * zoomX);
+		viewOffsetY = (GameConfig2.Y / 2) - (int) ((GameConfig2.Y / 2) * zoomY);
+		Matrix4 viewMatrix = new Matrix4();
+		viewMatrix = scene.b_3();
+		viewMatrix.c(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
+			1);
+		scene.a(viewOffsetX, viewOffsetY, zoomX, zoomY);
+	}
+
+	public void setZoomParams(float maxZoom2, float minZoom2, float zoomStep2, float zoomTolerance2)
+	{
+		maxZoom = maxZoom2;
+		minZoom = minZoom2;
+		zoomStep = zoomStep2;
+		zoomTolerance = zoomTolerance2;
+	}
+
+	/**
+	 * For example, 60 gives 1000 / 60 = 16 ms after integer division, so the limit ends up a
+	 * little above 60.
+	 */
+	public void setTargetFps(int fps)
+	{
+		targetFps = fps;
+		// A non-positive rate turns the frame limiter off
+		frameDelayMs = targetFps > 0 ? 1000 / targetFps : 0;
+	}
+
+	/**
+	 * The offsets come from GameConfig2 values, so they are recomputed at the current zoom after
+	 * GameConfig2.b takes the new size.
+	 */
+	@Override
+	public void a_3(int width, int height)
+	{
+		GameConfig2.b(width, height);
+		setZoom(zoomX, zoomY);
+	}
+
+	public abstract void render(Graphics scene2D);
+
+	public void addInputListener(InputProcessor listener)
+	{
+		inputListeners.add(listener);
+	}
+
+	public void setZoomEnabled(boolean value)
+	{
+		zoomEnabled = value;
+	}
+
+	@Override
+	public boolean a(char character)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean a(int keycode)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean a(int screenX, int screenY)
+	{
+		return false;
+	}
+
+	/**
+	 * Listeners get the raw screen coordinates first. The first one that returns true consumes the
+	 * event, and then no pan, zoom or point update happens.
+	 */
+	@Override
+	public final boolean a(int screenX, int screenY, int pointer)
+	{
+		for (int index = 0; index < inputListeners.size(); index++)
+		{
+			if (((InputProcessor) inputListeners.get(index)).a(screenX, screenY,
+				pointer))
+			{
+				return true;
+			}
+		}
+		// Screen coordinates to virtual game coordinates
+		int x = (int) ((float) (screenX - viewOffsetX)
+			/ Gdx.a_11.a_4() * GameConfig2.R / zoomX);
+		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, R 800 and
+		// zoomX 1, x comes out as 400.
+		int y = (int) ((float) (screenY - viewOffsetY)
+			/ Gdx.a_11.b_4() * GameConfig2.S / zoomY);
+		if (zoomEnabled)
+		{
+			// With one finger the pan moves by the change from this pointer's previous drag point.
+			// panX and panY keep adding up across drags.
+			if (touchCount == 1)
+			{
+				Vector2 lastDrag = dragPoints[pointer];
+				panX += x - lastDrag.a_4;
+				panY += y - lastDrag.b;
+				scene.a(panX, panY);
+			}
+			else
+			{
+				// Only pointers 0 and 1 take part in a pinch. For example, a start distance of 200
+				// and a current distance of 300 give 1.5. The target changes only when it differs
+				// by more than zoomTolerance, which damps jitter, and it is then clamped to the
+				// range minZoom to maxZoom.
+				if (pinchStartDistance != 0)
+				{
+					float lastZoom = targetZoom;
+					currentDistance = pinchPoints[0].b(pinchPoints[1]);
+					float distancePinchZoom = currentDistance
+						/ pinchStartDistance;
+					float delta = Math.abs(distancePinchZoom - lastZoom);
+					if (delta > zoomTolerance)
+					{
+						targetZoom = distancePinchZoom;
+						if (targetZoom > maxZoom)
+						{
+							targetZoom = maxZoom;
+						}
+						else if (targetZoom < minZoom)
+						{
+							targetZoom = minZoom;
+						}
+						System.out.println("distancePinchZoom=" + targetZoom);
+					}
+				}
+			}
+		}
+		// These points are stored only after the pan has read the previous value. Storing them
+		// earlier would make every pan delta zero.
+		dragPoints[pointer].a_4(x, y);
+		pinchPoints[pointer].a_4(x, y);
+		return onTouchDragged(x, y, pointer);
+	}
+
+	@Override
+	public final boolean a(int screenX, int screenY, int pointer, int button)
+	{
+		for (int index = 0; index < inputListeners.size(); index++)
+		{
+			if (((InputProcessor) inputListeners.get(index)).a(screenX, screenY,
+				pointer, button))
+			{
+				return true;
+			}
+		}
+		int x = (int) ((float) (screenX - viewOffsetX)
+			/ Gdx.a_11.a_4() * GameConfig2.R / zoomX);
+		int y = (int) ((float) (screenY - viewOffsetY)
+			/ Gdx.a_11.b_4() * GameConfig2.S / zoomY);
+		downPoints[pointer].a_4(x, y);
+		dragPoints[pointer].a_4(x, y);
+		pinchPoints[pointer].a_4(x, y);
+		// touchCount never goes above maxPointers.
+		touchCount = touchCount + 1 > maxPointers ? maxPointers : touchCount + 1;
+		if (zoomEnabled)
+		{
+			// When the second pointer goes down, its distance from pointer 0 becomes the pinch
+			// baseline. targetZoom restarts from the current zoom so the view does not jump.
+			if (pointer == 1)
+			{
+				pinchStartDistance = pinchPoints[0].b(pinchPoints[1]);
+				targetZoom = zoomX;
+			}
+		}
+		return onTouchDown(x, y, pointer, button);
+	}
+
+	@Override
+	public void b()
+	{
+	}
+
+	public void removeInputListener(InputProcessor listener)
+	{
+		inputListeners.remove(listener);
+	}
+
+	@Override
+	public boolean b(int keycode)
+	{
+		return false;
+	}
+
+	public boolean onTouchDragged(int x, int y, int pointer)
+	{
+		return false;
+	}
+
+	@Override
+	public final boolean b(int screenX, int screenY, int pointer, int button)
+	{
+		for (int index = 0; index < inputListeners.size(); index++)
+		{
+			if (((InputProcessor) inputListeners.get(index)).b(screenX, screenY,
+				pointer, button))
+			{
+				return true;
+			}
+		}
+		int x = (int) ((float) (screenX - viewOffsetX)
+			/ Gdx.a_11.a_4() * GameConfig2.R / zoomX);
+		int y = (int) ((float) (screenY - viewOffsetY)
+			/ Gdx.a_11.b_4() * GameConfig2.S / zoomY);
+		downPoints[pointer].a_4(0, 0);
+		dragPoints[pointer].a_4(0, 0);
+		pinchPoints[pointer].a_4(0, 0);
+		// touchCount never drops below zero.
+		touchCount = touchCount - 1 < 0 ? 0 : touchCount - 1;
+		return onTouchUp(x, y, pointer, button);
+	}
+
+	@Override
+	public void c()
+	{
+	}
+
+	@Override
+	public boolean c(int amount)
+	{
+		return false;
+	}
+
+	public boolean onTouchDown(int x, int y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
+	public void d()
+	{
+		m gl = Gdx.a_11.a_9();
+		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		gl.glEnable(3042); // GL_BLEND
+		if (zoomEnabled)
+		{
+			// Zoom moves by zoomStep each frame and snaps once it is within one step. Going from 1
+			// to 1.5 in steps of .025 takes 20 frames.
+			float delta = Math.abs(targetZoom - zoomX);
+			if (delta > zoomStep)
+			{
+				float val = zoomX + (targetZoom > zoomX ? zoomStep
+					: -zoomStep);
+				setZoom(val, val);
+			}
+			else if (targetZoom != zoomX)
+			{
+				setZoom(targetZoom, targetZoom);
+			}
+		}
+		render(scene);
+		afterRender(scene);
+		int renderTimeMs = (int) (Gdx.a_11.a_3() * 1000);
+		// The thread sleeps for whatever is left of frameDelayMs after renderTimeMs. When the
+		// frame is over budget it sleeps only 1 ns.
+		if (targetFps > 0)
+		{
+			if (renderTimeMs < frameDelayMs)
+			{
+				try
+				{
+					Thread.sleep(frameDelayMs - renderTimeMs);
+				}
+				catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			else
+			{
+				try
+				{
+					Thread.sleep(0, 1);
+				}
+				catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+		// The fps value is printed at most once every 10 seconds.
+		if (System.currentTimeMillis() - lastFpsTime > 10 * 1000)
+		{
+			System.out.println("fps=" + Gdx.a_11.c_5());
+			lastFpsTime = System.currentTimeMillis();
+		}
+	}
+
+	public boolean onTouchUp(int x, int y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
+	public void e()
+	{
+		// init() runs before scene is created, so it must not rely on getScene(). setZoom needs
+		// scene, so it has to come last.
+		instance = this;
+		init();
+		Gdx.a_10.a(this);
+		scene = new Graphics();
+		Matrix4 mat4 = scene.a_3();
+		mat4.b(0, GameConfig2.R, 0, GameConfig2.S, -100,
+			100);
+		setZoom(1, 1);
+	}
+
+	public abstract void init();
+}

@@ -1,0 +1,6 @@
+package cn.telvebex.gamebilling.flow;
+
+public interface BooleanResultListener
+{
+    void onResult(boolean flag);
+}

@@ -1,0 +1,8 @@
+package cn.telvebex.gamebilling.flow;
+
+public interface ExitListener
+{
+    void onExit();
+
+    void onCancel();
+}

@@ -1,0 +1,28 @@
+package cn.telvebex.gamebilling.flow;
+
+import android.app.Activity;
+
+import cn.telvebex.gamebilling.auth.AppCredentials;
+
+class StartupTask implements Runnable
+{
+    private final boolean restart;
+
+    private final Activity activity;
+
+    StartupTask(boolean restart, Activity activity)
+    {
+        this.restart = restart;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        GameBillingManager.getScale().setRequestHandler(new AppCredentials("Signature-OF-Key", "Signature-OF-Secret"));
+        GameBillingManager.getScale().getSdkContext().setWifiConnected(true);
+        if (restart)
+            GameBillingManager.getScale().startActivationCheck();
+        new WifiCheckThread(this, restart, activity).start();
+    }
+}

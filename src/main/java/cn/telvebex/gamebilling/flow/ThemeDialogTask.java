@@ -1,0 +1,15 @@
+package cn.telvebex.gamebilling.flow;
+
+import cn.telvebex.gamebilling.ui.BillingDialog;
+import cn.telvebex.sdk.dialog.ResourceUtil;
+
+class ThemeDialogTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+        BillingDialog dialog = new BillingDialog(GameBillingManager.getAppContext(), ResourceUtil.getStyleId("Theme_dialog"));
+        dialog.showNoNetworkDialog(GameBillingManager.getAppContext());
+        dialog.show();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.telvebex.gamebilling.ui;
+
+import android.view.View;
+
+import cn.telvebex.gamebilling.flow.GameBillingManager;
+
+class ConfirmPaymentClickListener implements View.OnClickListener {
+
+    final BillingDialog dialog;
+
+    ConfirmPaymentClickListener(BillingDialog billingDialog) {
+        dialog = billingDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The order is: dismiss, shut down the manager, then call onExit only if a session exists.
+        dialog.dismiss();
+        GameBillingManager.shutdown();
+        if (dialog.sessionInfo != null) {
+            dialog.sessionInfo.onExit();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.telvebex.gamebilling.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+class FinishActivityClickListener implements View.OnClickListener {
+
+    final PayCallbackBase owner;
+
+    FinishActivityClickListener(PayCallbackBase token, Activity act) {
+        owner = token;
+        activity = act;
+    }
+
+    private final Activity activity;
+
+    @Override
+    public void onClick(View v) {
+        // Closes the activity given at construction, not the owner.
+        activity.finish();
+    }
+}

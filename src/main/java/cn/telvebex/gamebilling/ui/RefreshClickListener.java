@@ -1,0 +1,18 @@
+package cn.telvebex.gamebilling.ui;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+    final BillingDialog dialog;
+
+    RefreshClickListener(BillingDialog billingDialog) {
+        dialog = billingDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The layout shown is chosen by showLayoutForMode. No state is reset here.
+        dialog.showLayoutForMode();
+    }
+}

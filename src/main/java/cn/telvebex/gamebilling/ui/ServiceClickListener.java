@@ -1,0 +1,20 @@
+package cn.telvebex.gamebilling.ui;
+
+import android.view.View;
+
+import cn.telvebex.gamebilling.flow.GameBillingManager;
+
+class ServiceClickListener implements View.OnClickListener {
+
+    final BillingDialog dialog;
+
+    ServiceClickListener(BillingDialog billingDialog) {
+        dialog = billingDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the game hall with the dialog's context. The dialog stays open.
+        GameBillingManager.launchGameHall(dialog.context);
+    }
+}

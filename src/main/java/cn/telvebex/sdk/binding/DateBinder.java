@@ -1,0 +1,86 @@
+package cn.telvebex.sdk.binding;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+import cn.telvebex.sdk.model.GameEngine;
+
+/**
+ * 时间类型的绑定类
+ * 
+ */
+public abstract class DateBinder extends FieldBinder {
+
+    /**
+     * One formatter is shared by every DateBinder instance, so all date fields use the same
+     * pattern and zone.
+     */
+    static DateFormat format = createFormat();
+
+    public abstract Date read(GameEngine target);
+
+    public abstract void write(GameEngine target, Date date);
+
+    @Override
+    public void copy(GameEngine source, GameEngine destination) {
+        write(destination, read(source));
+    }
+
+    @Override
+    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+            XmlPullParserException {
+        try {
+
+            Date date = format.parse(par.nextText());
+            write(target, date);
+
+        } catch (ParseException ex) {
+
+            // Unparseable text stores null instead of throwing.
+            write(target, (Date) null);
+
+        }
+    }
+
+    @Override
+    public void serialize(GameEngine target, XmlSerializer ser)
+            throws IOException {
+        Date date = read(target);
+        // A null date emits no text, so a round trip keeps it null.
+        if (date != null)
+            ser.text(format.format(date));
+    }
+
+    @Override
+    public void fromText(GameEngine target, String text) {
+        try {
+
+            write(target, format.parse(text));
+
+        } catch (ParseException ex) {
+
+            // Unparseable text stores null here too.
+            write(target, (Date) null);
+
+        }
+    }
+
+    static DateFormat createFormat() {
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // UTC makes parse and format give the same text on any device zone. For example,
+        // "12:00:00" in the text means 12:00 UTC.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package cn.telvebex.sdk.binding;
+
+import cn.telvebex.sdk.model.GameEngine;
+
+/**
+ * 枚举类型的绑定类
+ */
+
+public abstract class EnumBinder extends FieldBinder {
+
+    /**
+     * The enum class is fixed at construction. Subclasses must still implement parse, serialize
+     * and fromText.
+     */
+    Class enumType;
+
+    public EnumBinder(Class enumType) {
+        this.enumType = enumType;
+    }
+
+    public abstract Enum read(GameEngine target);
+
+    @Override
+    public void copy(GameEngine source, GameEngine destination) {
+        write(destination, read(source));
+    }
+
+    public abstract void write(GameEngine target, Enum value);
+}

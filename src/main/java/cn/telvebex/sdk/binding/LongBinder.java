@@ -1,0 +1,47 @@
+package cn.telvebex.sdk.binding;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+import cn.telvebex.sdk.model.GameEngine;
+
+/**
+ * long 包装类的抽象绑定类
+ * 
+ */
+public abstract class LongBinder extends FieldBinder {
+
+    public abstract long read(GameEngine target);
+
+    public abstract void write(GameEngine target, long value);
+
+    @Override
+    public void copy(GameEngine source, GameEngine destination) {
+        write(destination, read(source));
+    }
+
+    @Override
+    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+            XmlPullParserException {
+        // Empty or non-numeric text throws NumberFormatException, and nothing is written then.
+        write(target, Long.parseLong(par.nextText()));
+    }
+
+    @Override
+    public void serialize(GameEngine target, XmlSerializer ser)
+            throws IOException {
+        // Always writes decimal text; for example, 1234 becomes "1234".
+        String value = String.valueOf(read(target));
+        ser.text(value);
+    }
+
+    @Override
+    public void fromText(GameEngine target, String text) {
+        // Malformed text throws here as well instead of storing a default.
+        write(target, Long.parseLong(text));
+    }
+
+}

@@ -1,0 +1,48 @@
+package cn.telvebex.sdk.binding;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+import cn.telvebex.sdk.model.GameEngine;
+
+/**
+ * 字符类型的绑定类。序列化的时候，如果值为 null，则不会添加该字段到 xml 中
+ * 
+ */
+public abstract class StringBinder extends FieldBinder {
+
+    public abstract String read(GameEngine target);
+
+    @Override
+    public void copy(GameEngine source, GameEngine destination) {
+        write(destination, read(source));
+    }
+
+    public abstract void write(GameEngine target, String value);
+
+    @Override
+    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+            XmlPullParserException {
+        // The raw element text is stored. An empty element gives an empty string, never null.
+        write(target, par.nextText());
+    }
+
+    @Override
+    public void serialize(GameEngine target, XmlSerializer ser)
+            throws IOException {
+        String value = read(target);
+        // A null value emits no text at all.
+        if (value != null)
+            ser.text(value);
+    }
+
+    @Override
+    public void fromText(GameEngine target, String text) {
+        // The literal text "null" is stored as an empty string, not as null.
+        write(target, "null".equals(text) ? "" : text);
+    }
+
+}

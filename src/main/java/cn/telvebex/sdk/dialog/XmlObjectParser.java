@@ -1,0 +1,271 @@
+package cn.telvebex.sdk.dialog;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import cn.telvebex.sdk.binding.BaseBinder;
+import cn.telvebex.sdk.binding.ClassBinder;
+import cn.telvebex.sdk.binding.FieldBinder;
+import cn.telvebex.sdk.binding.ListBinder;
+import cn.telvebex.sdk.entity.Entity;
+import cn.telvebex.sdk.entity.EntityClass;
+
+/**
+ * 从xml文件中生成对象，这里只针对BillingSDK中的通信接口的返回xml格式，如需要从其他xml格式生成实体可参照
+ */
+public class XmlObjectParser {
+
+    private static final String TAG = "XmlResourceParser";
+    private XmlPullParser parser = null;
+
+    public XmlObjectParser(XmlPullParser parser) {
+        this.parser = parser;
+
+    }
+
+    /**
+     * 解析顶层对象
+     */
+    public Object parse() throws IOException, XmlPullParserException {
+        Entity result = null; // This is to take care of multiple roots in XML.
+
+        int eventType = parser.getEventType();
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            if (eventType == XmlPullParser.START_TAG) {
+                String classname = parser.getName();
+                EntityClass tclass = Entity.getEntityClass(classname);
+                if (tclass == null) {
+                    throw new XmlPullParserException("Unknown toplevel class '" + classname + "'.");
+                } else {
+                    result = parseObject(tclass);
+                }
+            }
+            eventType = parser.next();
+        }
+
+        return result;
+    }
+
+    /**
+     * parse for sub-object
+     */
+    private Entity parseObject(EntityClass tclass) throws IOException, XmlPullParserException {
+
+        Entity result = tclass.newInstance();
+        String endTag = parser.getName();
+        if (!TextUtils.isEmpty(endTag)) {
+            endTag = endTag.toLowerCase();
+        }
+
+        // 列表标签从当前的START_TAG开始解析
+        int eventType = "consumercodelist".equalsIgnoreCase(endTag) || "pkgchannellist".equalsIgnoreCase(endTag) ? XmlPullParser.START_TAG : parser.next();
+
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+
+
+            switch (eventType) {
+                case XmlPullParser.START_TAG:
+                    String elementName = parser.getName();
+                    if (!TextUtils.isEmpty(elementName)) {
+                        elementName = elementName.toLowerCase();
+                    }
+                    if (parser.getAttributeCount() > 0) {
+                        for (int i = 0; i < parser.getAttributeCount(); i++) {
+                            String name2 = parser.getAttributeName(i);
+                            if (!TextUtils.isEmpty(name2)) {
+                                name2 = name2.toLowerCase();
+                            }
+                            FieldBinder binder = (FieldBinder) tclass.getBinders().get(name2);
+                            if (binder != null) {
+                                binder.fromText(result, parser.getAttributeValue(i));
+                            }
+                        }
+                    }
+
+                    BaseBinder b = (BaseBinder) tclass.getBinders().get(elementName);
+                    if (b instanceof FieldBinder || b instanceof ClassBinder || b instanceof ListBinder) {
+                        if (b instanceof FieldBinder) {
+                            ((FieldBinder) b).parse(result, parser);
+                        } else if (b instanceof ClassBinder) {
+
+                            ClassBinder classbinder = (ClassBinder) b;
+                            EntityClass tclasssub = Entity.getEntityClass(classbinder.getType());
+
+                            if (tclasssub != null) {
+                                classbinder.copy(result, parseAs(tclasssub));
+                            } else {
+                                SdkUtil.log(TAG, "unknown " + classbinder.getType());
+                            }
+                        } else //b instanceof ListBinder
+                        {
+                            ((ListBinder) b).write(result, parseChildList());
+                        }
+                    }
+
+                    break;
+
+                case XmlPullParser.END_TAG:
+                    if (endTag.equalsIgnoreCase(parser.getName())) {
+                        return result;
+                    }
+                    break;
+                default:
+            }
+
+            eventType = parser.next();
+        }
+
+        return result;
+    }
+
+    private Entity parseAs(final EntityClass tclass) throws IOException, XmlPullParserException {
+        return parseObject(tclass);
+    }
+
+    /**
+     * parse < beanList /> < /bean > children
+     */
+    private ArrayList parseChildList() throws IOException, XmlPullParserException {
+        // This function assumes we're on an element whose children
+        // should be appended as elements to a list.
+        return parseList();
+    }
+
+    private ArrayList parseList() throws IOException, XmlPullParserException {
+
+        ArrayList thelist = new ArrayList();
+        String listtag = parser.getName();
+        if (!TextUtils.isEmpty(listtag)) {
+            listtag = listtag.toLowerCase();
+        }
+        // Read any children and append them to the "list".
+        // Terminate when we see the end of the parent tag.
+        int eventType = parser.next();
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            switch (eventType) {
+                case XmlPullParser.START_TAG:
+                    thelist.add(readElement());
+                    break;
+                case XmlPullParser.END_TAG:
+                    if (listtag.equalsIgnoreCase(parser.getName())) {
+                        return thelist;
+                    }
+                    break;
+                default:
+            }
+            eventType = parser.next();
+        }
+
+
+        return thelist;
+    }
+
+    /**
+     * return the parsed sub - Object
+     */
+    private Entity readElement() throws IOException, XmlPullParserException {
+
+        String classname = parser.getName();
+        EntityClass tclass = Entity.getEntityClass(classname);
+        if (tclass == null) {
+            throw new XmlPullParserException("Don't know class '" + classname + "'.");
+        } else {
+            return parseElementObject(tclass);
+        }
+    }
+
+    /**
+     * 列表元素的解析，从当前的START_TAG开始，容许无法识别的子元素
+     *
+     * @throws IOException
+     * @throws XmlPullParserException
+     */
+    private Entity parseElementObject(final EntityClass tclass) throws IOException, XmlPullParserException {
+        return parseElementObjectLenient(tclass);
+    }
+
+    /**
+     * 细化的解析
+     *
+     * @param tclass
+     * @throws IOException
+     * @throws XmlPullParserException
+     */
+    private Entity parseElementObjectLenient(final EntityClass tclass) throws IOException, XmlPullParserException {
+        Entity result = tclass.newInstance();
+        String endTag = parser.getName();
+        if (!TextUtils.isEmpty(endTag)) {
+            endTag = endTag.toLowerCase();
+        }
+
+        int eventType = parser.getEventType();
+
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            switch (eventType) {
+                case XmlPullParser.START_TAG:
+
+                    String elementName = parser.getName();
+                    if (!TextUtils.isEmpty(elementName)) {
+                        elementName = elementName.toLowerCase();
+                    }
+
+                    if (parser.getAttributeCount() > 0) {
+                        for (int i = 0; i < parser.getAttributeCount(); i++) {
+                            String name2 = parser.getAttributeName(i);
+                            if (!TextUtils.isEmpty(name2)) {
+                                name2 = name2.toLowerCase();
+                            }
+                            FieldBinder binder = (FieldBinder) tclass.getBinders().get(name2);
+                            if (binder != null) {
+                                binder.fromText(result, parser.getAttributeValue(i));
+                            }
+                        }
+                    }
+
+                    BaseBinder b = (BaseBinder) tclass.getBinders().get(elementName);
+                    if (b == null) {
+                        break;
+                    }
+                    if (b instanceof FieldBinder) {
+                        ((FieldBinder) b).parse(result, parser);
+                    } else if (b instanceof ClassBinder) {
+
+                        ClassBinder classbinder = (ClassBinder) b;
+
+                        EntityClass tclasssub = Entity.getEntityClass(classbinder.getType());
+
+                        if (tclasssub != null) {
+                            classbinder.copy(result, parseAs(tclasssub));
+                        } else {
+                            SdkUtil.log(TAG, "unknown " + classbinder.getType());
+                        }
+
+                    } else if (b instanceof ListBinder) {
+                        ((ListBinder) b).write(result, parseChildList());
+
+                    } else {
+
+                        SdkUtil.log(TAG, "Totally don't know what to do about this attribute");
+                        eventType = parser.next(); // 跳过一个事件
+                    }
+
+                    break;
+                case XmlPullParser.END_TAG:
+                    if (endTag.equalsIgnoreCase(parser.getName())) {
+                        return result;
+                    }
+                    break;
+
+            }
+
+            eventType = parser.next();
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,53 @@
+package cn.telvebex.sdk.response;
+
+import cn.telvebex.sdk.model.ModelDescriptor;
+
+public class ListResponse extends Response {
+
+    Integer pageCount;
+    Long totalRows;
+    Integer currentPage;
+
+    /**
+     * Each call builds a new descriptor with only the three paging binders; status and message
+     * binders are not registered here.
+     */
+    public static ModelDescriptor createResponseDescriptor() {
+        ModelDescriptor rd = new ListResponseDescriptor(ListResponse.class, "ListResponse");
+        rd.getFieldBinders().put("totalRows", new TotalRowsBinder());
+        rd.getFieldBinders().put("pagecount", new PageCountBinder());
+        rd.getFieldBinders().put("currentPage", new CurrentPageBinder());
+        return rd;
+    }
+
+    /** 分页页数 **/
+    public Integer getPageCount() {
+        // An unset page count reads as 1.
+        return pageCount == null ? 1 : pageCount;
+    }
+
+    /** 分页总条数 **/
+    public Long getTotalRows() {
+        // An unset total reads as 0.
+        return totalRows == null ? 0l : totalRows;
+    }
+
+    public void setPageCount(Integer pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public void setTotalRows(Long totalRows) {
+        this.totalRows = totalRows;
+    }
+
+    /** 分页当前页 **/
+    public Integer getCurrentPage() {
+        // An unset current page reads as 1.
+        return currentPage == null ? 1 : currentPage;
+    }
+
+    public void setCurrentPage(Integer currentPage) {
+        this.currentPage = currentPage;
+    }
+
+}

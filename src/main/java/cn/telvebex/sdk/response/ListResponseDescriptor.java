@@ -1,0 +1,19 @@
+package cn.telvebex.sdk.response;
+
+import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.ModelDescriptor;
+
+/** 绑定 ListResponse 对象的描述类 **/
+class ListResponseDescriptor extends ModelDescriptor {
+
+    ListResponseDescriptor(Class clazz, String rootName) {
+        super(clazz, rootName);
+    }
+
+    @Override
+    public GameEngine createInstance() {
+        // The class passed to the constructor is not used here; this always builds a ListResponse.
+        return new ListResponse();
+    }
+
+}

@@ -1,0 +1,42 @@
+package cn.telvebex.sdk.response;
+
+import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.ModelDescriptor;
+
+public class Response extends GameEngine {
+
+    /**
+     * Stays 0 until it is set or parsed.
+     */
+    int status;
+    String message;
+
+    /**
+     * Each call builds a new descriptor under root name "response" that binds only status and
+     * message.
+     */
+    public static ModelDescriptor createResponseDescriptor() {
+        ModelDescriptor rd = new ResponseDescriptor(Response.class, "response");
+        rd.getFieldBinders()
+                .put("status", new StatusBinder());
+        rd.getFieldBinders().put("message", new MessageBinder());
+        return rd;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+}

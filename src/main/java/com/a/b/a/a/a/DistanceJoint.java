@@ -1,0 +1,42 @@
+package com.a.b.a.a.a;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class DistanceJoint extends Joint2 {
+	public float length=0f;
+	public float frequency=0f;
+	
+	public DistanceJoint(){
+		type =TYPE_DISTANCE;
+	}
+	
+	/**
+	 * Anchors are stored by reference, and anchorA and anchorB are left as they are.
+	 */
+	public void initialize(int ab,int bb,Vector2 ap,Vector2 bp){
+		this.bodyIndexA = ab;
+		this.bodyIndexB = bb;
+		this.groundAnchorA = ap;
+		this.groundAnchorB = bp;
+	}
+	
+	@Override
+	public void readFrom(DataInputStream is)throws IOException{
+		super.readFrom(is);
+		// Length comes before frequency, matching writeTo.
+		length = is.readFloat();
+		frequency = is.readFloat();
+	}
+	
+	@Override
+	public void writeTo(DataOutputStream os)throws IOException{
+		super.writeTo(os);
+		os.writeFloat(length);
+		os.writeFloat(frequency);
+	}
+
+}

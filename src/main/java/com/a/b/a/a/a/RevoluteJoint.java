@@ -1,0 +1,57 @@
+package com.a.b.a.a.a;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Appends 2 booleans and 4 floats (18 bytes) to the 45-byte base record, giving 63 bytes in all.
+ */
+public class RevoluteJoint extends Joint2 {
+	public boolean enableLimit=false;
+	public float lowerAngle=0f;
+	public float upperAngle=0f;
+	public boolean enableMotor=false;
+	public float motorSpeed=0f;
+	public float maxMotorTorque=0f;
+	
+	public RevoluteJoint(){
+		type =TYPE_REVOLUTE;
+	}
+	
+	/**
+	 * Only the ground anchors are set, by reference; anchorA and anchorB keep their current
+	 * values.
+	 */
+	public void initialize(int ab, int bb, Vector2 ap, Vector2 bp){
+		bodyIndexA = ab;
+		bodyIndexB = bb;
+		groundAnchorA = ap;
+		groundAnchorB = bp;
+	}
+	
+	@Override
+	public void readFrom(DataInputStream is)throws IOException{
+		super.readFrom(is);
+		// Must match writeTo field for field and in the same order.
+		enableLimit=is.readBoolean();
+		lowerAngle=is.readFloat();
+		upperAngle=is.readFloat();
+		enableMotor=is.readBoolean();
+		motorSpeed=is.readFloat();
+		maxMotorTorque=is.readFloat();
+	}
+	
+	@Override
+	public void writeTo(DataOutputStream os)throws IOException{
+		super.writeTo(os);
+		os.writeBoolean(enableLimit);
+		os.writeFloat(lowerAngle);
+		os.writeFloat(upperAngle);
+		os.writeBoolean(enableMotor);
+		os.writeFloat(motorSpeed);
+		os.writeFloat(maxMotorTorque);
+	}
+}

@@ -1,0 +1,18 @@
+package com.a.b.a.a.a;
+
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Adds no fields, so its record is just the 45-byte base.
+ */
+public class WeldJoint extends Joint2 {
+	public WeldJoint(){
+		type =TYPE_WELD;
+	}
+	
+	public void initialize(int indexA,int indexB,Vector2 anchor){
+		bodyIndexA = indexA;
+		bodyIndexB = indexB;
+		groundAnchorA = anchor;
+	}
+}

@@ -1,0 +1,91 @@
+package com.game.engine.level.physics;
+
+import com.a.b.a.a.a.Joint2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+public class Body2 extends Persistable {
+
+    public PhysicsWorld world;
+    public Vector fixtures;
+    public Vector shapes;
+    public Vector joints;
+    /**
+     * 720 by 480 is kept only until readFrom overwrites both values.
+     */
+    public int width = 720;
+    public int height = 480;
+    public String name;
+    public int index;
+
+    public Body2(PhysicsWorld world) {
+        this.world = world;
+        this.fixtures = new Vector();
+        this.shapes = new Vector();
+        this.joints = new Vector();
+        this.name = "body";
+    }
+
+    /**
+     * Returns null for negative or too-large indexes, which readFrom uses to detect unresolvable
+     * joint ends.
+     */
+    public Fixture2 getFixture(int index) {
+        return (index > -1) && (this.fixtures.size() > index) ? (Fixture2) this.fixtures.elementAt(index) : null;
+    }
+
+    @Override
+    public void readFrom(DataInputStream stream) throws IOException {
+        this.name = stream.readUTF();
+        this.width = stream.readInt();
+        this.height = stream.readInt();
+
+        // Fixtures must be read before joints, since each joint refers to fixtures by their
+        // position in this body.
+        int fixtureCount = stream.readInt();
+        for (int i = 0; i < fixtureCount; ++i) {
+            Fixture2 fixture = new Fixture2(this.world);
+            fixture.readFrom(stream);
+            this.fixtures.add(fixture);
+        }
+
+        int shapeCount = stream.readInt();
+        for (int i = 0; i < shapeCount; ++i) {
+            // The leading int selects the joint kind before its own data is read.
+            Joint2 shape = Joint2.create(stream.readInt());
+            shape.readFrom(stream);
+            shape.bodyA = this.getFixture(shape.bodyIndexA);
+            shape.bodyB = this.getFixture(shape.bodyIndexB);
+            // joints whose fixtures cannot be resolved are dropped
+            if (shape.bodyA != null && shape.bodyB != null) {
+                this.shapes.add(shape);
+            }
+        }
+
+        // Each record is five ints in this order: type, left, top, width, height.
+        int jointCount = stream.readInt();
+        for (int i = 0; i < jointCount; ++i) {
+            JointRecord joint = new JointRecord();
+            joint.jointType = stream.readInt();
+            joint.left = stream.readInt();
+            joint.top = stream.readInt();
+            joint.width = stream.readInt();
+            joint.height = stream.readInt();
+            this.joints.add(joint);
+        }
+    }
+
+    @Override
+    public void writeTo(DataOutputStream stream) throws IOException {
+        // Write order must match readFrom: name, width, height, fixtures, then joints.
+        stream.writeUTF(this.name);
+        stream.writeInt(this.width);
+        stream.writeInt(this.height);
+        this.writeList(stream, this.fixtures);
+        this.writeList(stream, this.shapes);
+    }
+
+}

@@ -1,0 +1,157 @@
+package com.game.engine.level.physics;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class Fixture2 extends Persistable {
+
+    /**
+     * Indexed by the TYPE_ constants, so the order here must follow their values 0 to 5.
+     */
+    final static public String[] TYPE_NAMES = new String[]{
+            "动态的物体",
+            "静止的物体",
+            "运动的物体",
+            "装饰物",
+            "往返的物体",
+            "炸弹"
+    };
+
+    final static public byte TYPE_DYNAMIC = 0;
+    final static public byte TYPE_STATIC = 1;
+    final static public byte TYPE_KINEMATIC = 2;
+    final static public byte TYPE_DECORATION = 3;
+    final static public byte TYPE_OSCILLATING = 4;
+    final static public byte TYPE_EXPLOSIVE = 5;
+
+    final static public short CATEGORY_DEFAULT = 1;
+    final static public short CATEGORY_SENSOR = 2;
+    final static public short CATEGORY_BULLET = 3;
+    final static public short MASK_DEFAULT = 1;
+
+    public PhysicsWorld world;
+    public Shape shape;
+    public float x, y;
+    public float angle;
+
+    public float density;
+    public float friction;
+    public float restitution;
+
+    public byte type;
+
+    public float velocityX, velocityY;
+    public float angularVelocity;
+
+    public float linearDamping;
+    public float angularDamping;
+
+    public float amplitude;
+    public float frequency;
+    public float phase;
+
+    public float impulse;
+    public float impulseX, impulseY;
+    public float impulseDuration;
+
+    /**
+     * readFrom resolves the shape through world, so only fixtures built with this constructor can
+     * be read.
+     */
+    public Fixture2(PhysicsWorld world) {
+        this.world = world;
+    }
+
+    public Fixture2(Shape shape, float scaledX, float scaledY) {
+        this.shape = shape;
+        this.x = scaledX;
+        this.y = scaledY;
+        this.density = 1f;
+        this.friction = density;
+        this.restitution = 0f;
+    }
+
+    public Fixture2(Shape shape, float scaledX, float scaledY, float density, float restitution) {
+        this.shape = shape;
+        this.x = scaledX;
+        this.y = scaledY;
+        this.density = density;
+        this.friction = density;
+        this.restitution = restitution;
+    }
+
+    @Override
+    public void readFrom(DataInputStream stream) throws IOException {
+        // The index is a signed byte, so only shapes 0..127 resolve; index 200 is written as 0xC8,
+        // read back as -56, and getShape returns null.
+        shape = world.getShapes().getShape(stream.readByte());
+        x = stream.readFloat();
+        y = stream.readFloat();
+        angle = stream.readFloat();
+        density = stream.readFloat();
+        friction = stream.readFloat();
+        restitution = stream.readFloat();
+
+        // Every fixture takes 46 bytes: one index byte, six floats, one type byte and five floats.
+        // Oscillating fixtures add 12 bytes, for a total of 58. Explosive fixtures add 16 bytes,
+        // for a total of 62.
+        type = stream.readByte();
+        velocityX = stream.readFloat();
+        velocityY = stream.readFloat();
+        angularVelocity = stream.readFloat();
+        linearDamping = stream.readFloat();
+        angularDamping = stream.readFloat();
+        // only oscillating and explosive fixtures carry extra parameters
+        if (type == TYPE_OSCILLATING){
+            amplitude = stream.readFloat();
+            frequency = stream.readFloat();
+            phase = stream.readFloat();
+        } else
+        if (type == TYPE_EXPLOSIVE){
+            impulse = stream.readFloat();
+            impulseX = stream.readFloat();
+            impulseY = stream.readFloat();
+            impulseDuration = stream.readFloat();
+        }
+    }
+
+    @Override
+    public void writeTo(DataOutputStream stream) throws IOException {
+        // Field order here must stay identical to readFrom, including the type-dependent tail.
+        stream.writeByte(shape.index);
+        stream.writeFloat(x);
+        stream.writeFloat(y);
+        stream.writeFloat(angle);
+        stream.writeFloat(density);
+        stream.writeFloat(friction);
+        stream.writeFloat(restitution);
+
+        stream.writeByte(type);
+        stream.writeFloat(velocityX);
+        stream.writeFloat(velocityY);
+        stream.writeFloat(angularVelocity);
+        stream.writeFloat(linearDamping);
+        stream.writeFloat(angularDamping);
+        // Must test the same types as readFrom, or the following fixtures are read from the wrong
+        // offset.
+        if (type == TYPE_OSCILLATING){
+            stream.writeFloat(amplitude);
+            stream.writeFloat(frequency);
+            stream.writeFloat(phase);
+        } else
+        if (type == TYPE_EXPLOSIVE){
+            stream.writeFloat(impulse);
+            stream.writeFloat(impulseX);
+            stream.writeFloat(impulseY);
+            stream.writeFloat(impulseDuration);
+        }
+    }
+
+    public Vector2[] getPoints(){
+        return null;
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.game.engine.level.physics;
+
+import app.util.GameUtils;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class PhysicsWorld extends Persistable
+{
+  public static final String FORMAT_TAG = "PhysicsWorld";
+  public ShapeList shapes;
+  public BodyList bodies;
+
+  /**
+   * If reading fails, the stack trace is printed and the world is returned with whatever was read
+   * before the failure.
+   */
+  public static PhysicsWorld fromStream(DataInputStream stream)
+  {
+    PhysicsWorld world = new PhysicsWorld();
+    try {
+      world.readFrom(stream);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return world;
+  }
+
+  public static PhysicsWorld fromString(String path) {
+    PhysicsWorld world = new PhysicsWorld();
+    try {
+      world.readFrom(GameUtils.openDataStream(path));
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return world;
+  }
+
+  /**
+   * Both lists are bound to this world, because fixtures look up their shape through
+   * world.getShapes() while loading.
+   */
+  private PhysicsWorld() {
+    this.shapes = new ShapeList(this);
+    this.bodies = new BodyList(this);
+  }
+
+  public ShapeList getShapes() {
+    return this.shapes;
+  }
+
+  public BodyList getBodies() {
+    return this.bodies;
+  }
+
+  public Body2 getBody(int index) {
+    return this.bodies.getBody(index);
+  }
+
+  @Override
+  public void readFrom(DataInputStream stream) throws IOException
+  {
+    // A wrong tag is reported and nothing more is read, leaving the world empty.
+    String formatTag = stream.readUTF();
+    if (formatTag.equals("PhysicsWorld")) {
+      // Shapes must be read before bodies, because each fixture resolves its shape index against
+      // the shapes already loaded.
+      int shapeCount = stream.readInt();
+      for (int i = 0; i < shapeCount; i++) {
+        Shape shape = new Shape();
+        shape.readFrom(stream);
+        // Index is the shape's position in the file, which is what fixtures store.
+        shape.index = i;
+        this.shapes.addShape(shape);
+      }
+
+      int bodyCount = stream.readInt();
+      for (int i = 0; i < bodyCount; i++) {
+        Body2 body = new Body2(this);
+        body.readFrom(stream);
+        body.index = i;
+        this.bodies.addBody(body);
+      }
+
+      for (int i = 0; i < shapeCount; i++) {
+        this.shapes.getShape(i);
+      }
+      for (int i = 0; i < bodyCount; i++)
+        this.bodies.getBody(i);
+    }
+    else
+    {
+      System.out.println("错误的文件格式!");
+    }
+  }
+
+  @Override
+  public void writeTo(DataOutputStream stream) throws IOException {
+    // Write order must match readFrom: tag, then shapes, then bodies, each list prefixed by its
+    // count.
+    stream.writeUTF(FORMAT_TAG);
+    writeList(stream, this.shapes.getShapes());
+    writeList(stream, this.bodies.getBodies());
+  }
+
+  /**
+   * Loading appends to the lists already present rather than replacing them.
+   */
+  public void loadFile(File file) {
+    try {
+      readFrom(new DataInputStream(new FileInputStream(file)));
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public void saveFile(File file) {
+    try {
+      writeTo(new DataOutputStream(new FileOutputStream(file)));
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

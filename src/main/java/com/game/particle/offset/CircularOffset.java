@@ -1,0 +1,23 @@
+package com.game.particle.offset;
+
+import com.badlogic.gdx.math.MathUtils;
+
+public class CircularOffset extends Radial {
+	public CircularOffset(float x, float y, float radius) {
+		super(x, y, radius);
+	}
+
+	public CircularOffset(float x, float y, float radius_x, float radius_y) {
+		super(x, y, radius_x, radius_y);
+	}
+
+	@Override
+	public void computeOffset(float[] offset) {
+		// 3.1415927f * 2 is 2π, so the angle spans a full turn as a() goes from 0 to 1. radiusX
+		// and radiusY scale their own axis.
+		float angle = MathUtils.a() * 3.1415927f * 2.f;
+	    offset[0] = x + radiusX * MathUtils.b(angle);
+	    offset[1] = y + radiusY * MathUtils.a(angle);
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.game.physics;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import java.util.Vector;
+
+public class BuoyancyApplier {
+	
+	private float waterLevel;
+	
+	private Vector bodies = new Vector();
+
+	public BuoyancyApplier() {
+	}
+
+	public void reset() {
+	}
+	
+	public void setWaterLevel(float waterLevel) {
+		this.waterLevel = waterLevel;
+	}
+	
+	public void setBodies(Vector bodies) {
+		this.bodies  = bodies;
+	}
+	
+	public void applyBuoyancy(float elapsedTime) {
+		for (int i=0; i<bodies.size(); i++) {
+			Body body = (Body) bodies.get(i);
+			
+			Vector2 pos = body.b_3();
+			
+			if (pos.y > waterLevel) {
+				// only the first fixture counts. For example, area 3 and c() of 2 give 19.6, and
+				// an area below 2 pushes down.
+				float area = ((Fixture) body.a_10().get(0)).a();
+				float buoyancryForce = (area - 2.0f) * 9.8f * body.c();
+				Vector2 buoyancyVec = new Vector2(0, buoyancryForce);
+			
+				body.a(buoyancyVec, pos);
+				
+			}
+			
+		}
+	}
+	
+}

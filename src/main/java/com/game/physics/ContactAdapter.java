@@ -1,0 +1,21 @@
+package com.game.physics;
+
+import com.game.engine.level.physics.Fixture2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+/**
+ * Both callbacks are empty here, so subclasses override only the ones they use.
+ */
+public abstract class ContactAdapter implements BodyListener {
+
+	@Override
+	public void update()
+	{
+	}
+	
+	@Override
+	public void onBodyCreated(Body b, Fixture2 f)
+	{
+	}
+
+}

@@ -1,0 +1,530 @@
+package com.game.physics;
+
+import game2.GameConfig;
+import app.anim.Animator;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
+import com.game.engine.level.physics.Body2;
+import com.game.engine.level.physics.Fixture2;
+import com.game.physics.model.level.LevelFile;
+import com.game.engine.level.physics.Shape;
+import com.a.b.a.a.a.Joint2;
+import com.a.b.a.a.a.PrismaticJoint;
+import com.a.b.a.a.a.WeldJoint;
+import com.a.b.a.a.a.WheelJoint;
+import app.asset.TextureCache;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+//level loader creates a level's bodies and joints. it combines sprite, fixture and body data
+public class LevelLoader {
+
+	/**
+	 * cache of Animator objects keyed by texture name; loadSprites fills it so each .spr name is
+	 * loaded only once.
+	 */
+	private HashMap sprites = new HashMap();
+
+	private boolean loaded;
+
+	/**
+	 * every body creation and every build calls this listener, so setting it to null makes those
+	 * calls throw.
+	 */
+	protected BodyListener listener = new NoOpListener(this);
+
+	//create a static box, used for the level's bounds
+	private void addStaticBox(PhysicsWorld world, float x, float y, float w, float h) {
+		PolygonShape poly = new PolygonShape();
+		// all four corners get the same 0.03125 factor used for every position in this class, so
+		// bounds and bodies stay in matching units.
+		poly.set(new Vector2[] { new Vector2(x, y).a(0.03125F),
+				new Vector2(x + w, y).a(0.03125F),
+				new Vector2(x + w, y + h).a(0.03125F),
+				new Vector2(x, y + h).a(0.03125F), });
+
+		BodyDef boxDef = new BodyDef();
+		boxDef.type = BodyType.StaticBody;
+
+		FixtureDef boxFixture = new FixtureDef();
+		boxFixture.shape = poly;
+		boxFixture.density = 0.5f;
+		boxFixture.friction = 0.3f;
+		// category 1 with mask 1: bounds collide with fixture types 0, 1, 2, 4, 5 and unknown
+		// types, but not with type 3, whose category 2 is outside this mask.
+		boxFixture.filter.categoryBits = (short) 1;
+		boxFixture.filter.maskBits = (short) 1;
+
+		world.createBody(boxDef).createFixture(boxFixture);
+		poly.a_4();
+	}
+
+	/**
+	 * bodyIndexA and bodyIndexB are positions in bodies, so this must run after all bodies exist.
+	 * Types other than 1, 8 and 11 are skipped, and an index past the end of bodies throws.
+	 */
+	private void addJoints(PhysicsWorld world, Body2 levelBody, Vector bodies) {
+		for (int i=0; i<levelBody.shapes.size(); i++) {
+			Joint2 joint = (Joint2) levelBody.shapes.get(i);
+			switch (joint.type) {
+			case 1:
+				PrismaticJoint pj = (PrismaticJoint) joint;
+				// type 1 becomes a revolute joint. Its upper and lower translation are used as
+				// angle limits, and maxMotorForce as maximum torque.
+				RevoluteJointDef jointDef = new RevoluteJointDef();
+				jointDef.collideConnected = pj.collideConnected;
+				Body a = (Body) bodies.get(pj.bodyIndexA);
+				Body b = (Body) bodies.get(pj.bodyIndexB);
+				Vector2 anchor = pj.groundAnchorA.a_3()
+						.a(0.03125F);
+				// initialize runs before the limit and motor fields are set; the anchor is built
+				// from body A and groundAnchorA with the 0.03125 factor.
+				jointDef.initialize(a, b, a.b_3().c_5(anchor));
+				
+				jointDef.collideConnected = pj.collideConnected;
+				jointDef.enableLimit = pj.enableLimit;
+				jointDef.upperAngle = pj.upperTranslation;
+				jointDef.lowerAngle = pj.lowerTranslation;
+				jointDef.enableMotor = pj.enableMotor;
+				jointDef.motorSpeed = pj.motorSpeed;
+				jointDef.maxMotorTorque = pj.maxMotorForce;
+				world.createJoint(jointDef);
+				break;			
+			case 8:
+				WeldJoint wj = (WeldJoint) joint;
+				WeldJointDef jointDef2 = new WeldJointDef();
+				jointDef2.collideConnected = wj.collideConnected;
+				Body a2 = (Body) bodies.get(wj.bodyIndexA);
+				Body b2 = (Body) bodies.get(wj.bodyIndexB);
+				anchor = wj.groundAnchorA.a_3()
+						.a(0.03125F);
+				jointDef2.initialize(a2, b2, a2.b_3().c_5(anchor));
+				world.createJoint(jointDef2);
+				break;
+				
+			case 11:
+				WheelJoint wj2 = (WheelJoint) joint;
+				WheelJointDef jointDef3 = new WheelJointDef();
+				jointDef3.collideConnected = wj2.collideConnected;
+				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
+				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
+				anchor = wj2.groundAnchorA.a_3()
+						.a(0.03125F);
+				// frequency, damping and motor values are set on the def after initialize.
+				jointDef3.initialize(a3, b3, a3.b_3().c_5(anchor), a3.b_3());
+				jointDef3.collideConnected = wj2.collideConnected;
+				jointDef3.frequencyHz = wj2.frequency;
+				jointDef3.dampingRatio = wj2.dampingRatio;
+				jointDef3.enableMotor = wj2.enableMotor;
+				jointDef3.motorSpeed = wj2.motorSpeed;
+				jointDef3.maxMotorTorque = wj2.maxMotorTorque;
+				world.createJoint(jointDef3);
+				break;
+			}
+		}
+		
+	}
+	
+	/**
+	 * adds optional bounds, then one body per circle or polygon fixture, then joints. It then
+	 * hands the list to the world and calls listener.update once. Returns the world it was given.
+	 */
+	public PhysicsWorld build(Body2 levelBody, PhysicsWorld world, boolean addBounds) {
+		if (addBounds) {
+			// four boxes 10 units thick, just outside the rectangle 0..width by 0..height: above,
+			// below, left and right.
+			addStaticBox(world, 0, levelBody.height, levelBody.width, 10);
+			addStaticBox(world, 0, -10, levelBody.width, 10);
+			addStaticBox(world, -10, 0, 10, levelBody.height);
+			addStaticBox(world, levelBody.width, 0, 10, levelBody.height);
+		}
+
+		Vector bodies = new Vector();
+		
+		for (int i=0;i<levelBody.fixtures.size();i++) {
+			Fixture2 sf = (Fixture2) levelBody.fixtures.elementAt(i);
+
+			Shape shape = sf.shape;
+			
+			// shape type 1 is a circle and 0 a polygon. Other types add nothing here, so later
+			// bodies move down a position and joint indices count only created bodies.
+			if (shape.shapeType == 1) {
+				bodies.add(createCircleBody(world, sf, shape, 0,
+						0));
+			} else if (shape.shapeType == 0) {
+				bodies.add(createPolygonBody(world, sf, shape, 0,
+						0));
+			}
+		}
+		addJoints(world, levelBody, bodies);
+		world.setBodies(bodies);
+		
+		listener.update();
+		return world; 
+	}
+	
+	public PhysicsWorld buildInNewWorld(Body2 levelBody, boolean addBounds) {
+		PhysicsWorld world = new PhysicsWorld(PhysicsWorld.GRAVITY, true);
+		return build(levelBody, world, addBounds);
+	}
+	
+	/**
+	 * like build without bounds, except that unsupported shape types add a null, so positions in
+	 * bodies follow fixture order.
+	 */
+	public PhysicsWorld buildInWorld(PhysicsWorld world, Body2 levelBody, int index) {
+		
+		Vector bodies = new Vector();
+		
+		for (int i=0;i<levelBody.fixtures.size();i++) {
+			Fixture2 sf = (Fixture2) levelBody.fixtures.elementAt(i);
+
+			Shape shape = sf.shape;
+			Body body = null;
+			
+			if (shape.shapeType == 1) {
+				body = createCircleBody(world, sf, shape, 0,
+						0);
+			} else if (shape.shapeType == 0) {
+				body = createPolygonBody(world, sf, shape, 0,
+						0);
+			}
+			
+			bodies.add(body);
+		}
+		addJoints(world, levelBody, bodies);
+		world.setBodies(bodies);
+		
+		listener.update();
+		return world; 
+	}
+	
+	public PhysicsWorld buildFromFile(String path, int index, boolean addBounds) {
+		// index selects which level of the loaded file is built.
+		return buildInNewWorld(LevelFile.load(path).getLevels().get(index), addBounds);
+	}
+	
+	/**
+	 * offsets x and y are added to each fixture position before scaling. Neither setBodies nor
+	 * listener.update is called; the caller owns the returned list. Unsupported shape types leave
+	 * a null at their position.
+	 */
+	public Vector createBodies(PhysicsWorld world, Body2 bodySet, float x, float y) {
+		Vector bodies = new Vector();
+		
+		for (int i=0;i<bodySet.fixtures.size();i++) {
+			Fixture2 sf = (Fixture2) bodySet.fixtures.elementAt(i);
+
+			Shape shape = sf.shape;
+			Body body = null;
+			
+			if (shape.shapeType == 1) {
+				body = createCircleBody(world, sf, shape, x,
+						y);
+			} else if (shape.shapeType == 0) {
+				body = createPolygonBody(world, sf, shape, x,
+						y);
+			}
+			
+			bodies.add(body);
+		}
+		createJoints(world, bodySet, bodies);
+		return bodies;
+	}
+
+	/**
+	 * textureKind 1 loads its own Animator from the .bin named after the .spr. Kind 0 wraps
+	 * shape.region, which loadSprites assigns, so loadSprites must run first. Other kinds leave
+	 * the body and fixture without a sprite.
+	 */
+	protected Body createCircleBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
+			float offy) {
+		Object sprite = null;
+		
+		if (shape.textureKind == 1) {
+			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+					true, true);
+			sprite = ns;
+			
+			ns.setFrame(shape.textureId, -1);
+			ns.setScale(fixture.density, fixture.friction);
+			ns.setUserData(fixture);
+		} else if (shape.textureKind == 0) {
+			ShiftedSprite ss = new ShiftedSprite(shape.region);
+			sprite = ss;
+			ss.setUserData(fixture);
+		}
+		
+		CircleShape cs = new CircleShape();
+		// radius = scale * density * 0.03125; e.g. scale 16 and density 2 give 1.0.
+		cs.setRadius(shape.scale * fixture.density
+				* 0.03125F);
+		BodyDef bd = new BodyDef();
+		
+		int mask;
+		int category;
+		
+		// body type, collision category and mask by fixture type
+		switch (fixture.type) {
+		case 0:
+		case 5:
+			bd.type = BodyType.DynamicBody;
+			mask = 1;
+			category = 1;
+			break;
+		case 1:
+			bd.type = BodyType.StaticBody;
+			mask = 1;
+			category = 1;
+			break;
+		case 2:
+		case 4:
+			bd.type = BodyType.KinematicBody;
+			mask = 1;
+			category = 1;
+			break;
+		// Box2D needs each fixture's category in the other's mask. Category 2 is outside mask 1,
+		// so type-3 fixtures touch only other type-3 fixtures.
+		case 3:
+			bd.type = BodyType.StaticBody;
+			category = 2;
+			mask = 3;
+			break;
+		// unknown types keep BodyDef's default type, which in libgdx is static.
+		default:
+			mask = 1;
+			category = 1;
+			break;
+		}
+		FixtureDef fd = new FixtureDef();
+		// density, friction and restitution come from the shape; the fixture's own density and
+		// friction fields serve as scale instead.
+		fd.density = shape.density;
+		fd.restitution = shape.elasticity;
+		fd.friction = shape.friction;
+		fd.shape = cs;
+		fd.filter.categoryBits = (short) (category);
+		fd.filter.maskBits = (short) (mask);
+		
+		Body body = world.createBody(bd);
+		
+		body.createFixture(fd).setUserData(sprite);
+		body.setUserData(sprite);
+		// fixture.restitution is read as degrees: 0.017453292 is pi/180, so 90 gives about 1.5708
+		// radians.
+		body.setTransform(new Vector2(fixture.x + offx, fixture.y+offy)
+				.a(0.03125F),
+				0.017453292F * fixture.restitution);
+		
+		body.a_12(new Vector2(fixture.velocityX, fixture.velocityY));
+		body.d(fixture.angularVelocity);
+		body.e(fixture.angularDamping);
+		body.a(fixture.linearDamping);
+		
+		// the listener sees the body after its transform and initial values are set, and before
+		// any joint exists.
+		listener.onBodyCreated(body, fixture);
+		
+		// the mover takes fixture.x and fixture.y as start, amplitude and frequency as end, and
+		// phase as speed. It is added last, so the call it makes on the body in its constructor
+		// comes after the fixture's values.
+		if (fixture.type == 4) {
+			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
+		}
+		
+		return body;
+	}
+
+	/**
+	 * sets loaded once every shape has been handled; an empty shape list still sets it.
+	 */
+	public void loadSprites(LevelFile bs) {
+		for (int i=0; i<bs.getShapes().size(); i++) {
+			Shape shape = bs.getShapes().get(i);
+			
+			if (shape.textureName.endsWith(".spr")) {
+				if (sprites.get(shape.textureName) == null) {
+					Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+							true, true);
+					
+					sprites.put(shape.textureName, ns);
+				}
+			} else {
+				System.out.println("buff world "+GameConfig.spritePath+shape.textureName);
+				shape.texture = TextureCache.acquireTexture(GameConfig.spritePath+shape.textureName);
+				// textureId, groupIndex, categoryBits and maskBits are passed as the region's x,
+				// y, width and height.
+				shape.region = new TextureRegion(shape.texture, shape.textureId, shape.groupIndex, shape.categoryBits, shape.maskBits);
+			}
+		}
+		loaded = true;
+	}
+	
+	/**
+	 * same steps as addJoints; createBodies uses this one to join its own body list.
+	 */
+	public void createJoints(PhysicsWorld world, Body2 levelBody, Vector bodies) {
+		for (int i=0; i<levelBody.shapes.size(); i++) {
+			Joint2 joint = (Joint2) levelBody.shapes.get(i);
+			switch (joint.type) {
+			case 1:
+				PrismaticJoint pj = (PrismaticJoint) joint;
+				RevoluteJointDef jointDef = new RevoluteJointDef();
+				jointDef.collideConnected = pj.collideConnected;
+				Body a = (Body) bodies.get(pj.bodyIndexA);
+				Body b = (Body) bodies.get(pj.bodyIndexB);
+				Vector2 anchor = pj.groundAnchorA.a_3()
+						.a(0.03125F);
+				jointDef.initialize(a, b, a.b_3().c_5(anchor));
+				
+				jointDef.collideConnected = pj.collideConnected;
+				jointDef.enableLimit = pj.enableLimit;
+				jointDef.upperAngle = pj.upperTranslation;
+				jointDef.lowerAngle = pj.lowerTranslation;
+				jointDef.enableMotor = pj.enableMotor;
+				jointDef.motorSpeed = pj.motorSpeed;
+				jointDef.maxMotorTorque = pj.maxMotorForce;
+				world.createJoint(jointDef);
+				break;			
+			case 8:
+				WeldJoint wj = (WeldJoint) joint;
+				WeldJointDef jointDef2 = new WeldJointDef();
+				jointDef2.collideConnected = wj.collideConnected;
+				Body a2 = (Body) bodies.get(wj.bodyIndexA);
+				Body b2 = (Body) bodies.get(wj.bodyIndexB);
+				anchor = wj.groundAnchorA.a_3()
+						.a(0.03125F);
+				jointDef2.initialize(a2, b2, a2.b_3().c_5(anchor));
+				world.createJoint(jointDef2);
+				break;
+				
+			case 11:
+				WheelJoint wj2 = (WheelJoint) joint;
+				WheelJointDef jointDef3 = new WheelJointDef();
+				jointDef3.collideConnected = wj2.collideConnected;
+				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
+				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
+				anchor = wj2.groundAnchorA.a_3()
+						.a(0.03125F);
+				jointDef3.initialize(a3, b3, a3.b_3().c_5(anchor), a3.b_3());
+				jointDef3.collideConnected = wj2.collideConnected;
+				jointDef3.frequencyHz = wj2.frequency;
+				jointDef3.dampingRatio = wj2.dampingRatio;
+				jointDef3.enableMotor = wj2.enableMotor;
+				jointDef3.motorSpeed = wj2.motorSpeed;
+				jointDef3.maxMotorTorque = wj2.maxMotorTorque;
+				world.createJoint(jointDef3);
+				break;
+			}
+		}
+	}
+	
+	public void setListener(BodyListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.density
+	 * and fixture.friction.
+	 */
+	protected Body createPolygonBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
+			float offy) {
+		Object sprite = null;
+		
+		if (shape.textureKind == 1) {
+			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+					true, true);
+			sprite = ns;
+			
+			ns.setFrame(shape.textureId, -1);
+			ns.setScale(fixture.density, fixture.friction);
+			ns.setUserData(fixture);
+		} else if (shape.textureKind == 0) {
+			ShiftedSprite ss = new ShiftedSprite(shape.region);
+			sprite = ss;
+			ss.setUserData(fixture);
+		}
+
+		Vector2[] vertices = shape.getScaledVertices(
+				fixture.density, fixture.friction);
+		PolygonShape polygon = new PolygonShape();
+		polygon.set(vertices);
+
+		BodyDef bd = new BodyDef();
+	
+		int mask;
+		int category;
+		
+		// body type, collision category and mask by fixture type
+		switch (fixture.type) {
+		case 0:
+		case 5:
+			bd.type = BodyType.DynamicBody;
+			mask = 1;
+			category = 1;
+			break;
+		case 1:
+			bd.type = BodyType.StaticBody;
+			mask = 1;
+			category = 1;
+			break;
+		case 2:
+		case 4:
+			bd.type = BodyType.KinematicBody;
+			mask = 1;
+			category = 1;
+			break;
+		case 3:
+			bd.type = BodyType.StaticBody;
+			category = 2;
+			mask = 3;
+			break;
+		default:
+			mask = 1;
+			category = 1;
+			break;
+		}
+
+		FixtureDef fd = new FixtureDef();
+		fd.density = shape.density;
+		fd.restitution = shape.elasticity;
+		fd.friction = shape.friction;
+		fd.shape = polygon;
+		fd.filter.categoryBits = (short) (category);
+		fd.filter.maskBits = (short) (mask);
+
+		
+		Body body = world.createBody(bd);
+		
+		body.createFixture(fd).setUserData(sprite);
+		body.setUserData(sprite);
+		body.setTransform(new Vector2(fixture.x + offx, fixture.y + offy)
+				.a(0.03125F),
+				0.017453292F * fixture.restitution);
+		
+		body.a_12(new Vector2(fixture.velocityX, fixture.velocityY));
+		body.d(fixture.angularVelocity);
+		body.e(fixture.angularDamping);
+		body.a(fixture.linearDamping);
+		
+		listener.onBodyCreated(body, fixture);
+		
+		if (fixture.type == 4) {
+			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
+		}
+		
+		return body;
+	}
+	
+
+}

@@ -1,0 +1,21 @@
+package com.game.physics;
+
+import com.game.engine.level.physics.Fixture2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+/**
+ * Both callbacks do nothing. It keeps the LevelLoader passed in as owner.
+ */
+class NoOpListener implements BodyListener {
+	final LevelLoader owner;
+	NoOpListener(LevelLoader l){
+		owner=l;
+	}
+	@Override
+	public void update() {
+	}
+
+	@Override
+	public void onBodyCreated(Body b, Fixture2 f) {
+	}
+}

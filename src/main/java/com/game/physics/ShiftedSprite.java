@@ -1,0 +1,52 @@
+package com.game.physics;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.y;
+import app.render2.Graphics;
+
+public class ShiftedSprite extends Sprite {
+
+	private int layer;
+	
+	/**
+	 * LevelLoader stores the body's Fixture2 here.
+	 */
+	private Object userData;
+
+	public ShiftedSprite(TextureRegion region) {
+		super(region);
+	}
+
+	public int getLayer() {
+		return layer;
+	}
+	
+	public Object getUserData() {
+		return userData;
+	}
+
+	public void setLayer(int layer) {
+		this.layer = layer;
+	}
+	
+	// a Graphics batch draws the sprite moved by its offset
+	@Override
+	public void draw(y spriteBatch) {
+		// other batches draw at the stored position. For Graphics, c gets the offset before
+		// drawing and its negation after, so keep both calls paired.
+		if (spriteBatch instanceof Graphics) {
+			Graphics sb = (Graphics) spriteBatch;
+			c(
+					sb.offsetX, sb.offsetY);
+			super.draw(sb);
+			c(-sb.offsetX, -sb.offsetY);
+		} else {
+			super.draw(spriteBatch);
+		}		
+	}
+
+	public void setUserData(Object userData) {
+		this.userData = userData;
+	}
+}

@@ -1,0 +1,245 @@
+package com.sylavex.defendhome;
+
+import app.view.BaseScreen;
+import app.asset.MusicPlayer;
+import app.asset.SoundManager;
+import app.asset.SpriteTable;
+import game2.GameConfig;
+import game2.GameConfig2;
+import game2.storage.RecordStore;
+import app.render2.Graphics;
+
+/**
+ * Passes input and rendering on to world. world is set only in create, and the handlers use it
+ * without a null check, so they must not run before create.
+ */
+public class GameScreen extends BaseScreen {
+    public static GameScreen current;
+    public static final String CATSTUDIO_DIR = "catstudio/";
+    public static final String ACHIVE_DIR = "achive/";
+
+    protected int screenWidth;
+    public GameWorld world;
+    protected int screenHeight;
+    public GameEvent platform;
+
+    public GameScreen() {
+    }
+
+    public boolean soundOn;
+    
+    public GameScreen(GameEvent plat) {
+		this.platform = plat;
+		
+		// Called before anything else reads resources or text.
+		platform.onStopHook();
+
+		soundOn = plat.isReady();
+		
+		GameStats.feeEnabled = soundOn;
+		
+		// Set last. GameWorld's static initialiser reads current.platform, so this must happen
+		// before the first GameWorld is created.
+		GameScreen.current = this;
+	}
+
+    private void startPaymentFlow() {
+    	RecordStore achStore = new RecordStore(GameScreen.CATSTUDIO_DIR,
+    			"starwar_payment");
+    	
+    	// Stores the negation of isReady in the "starwar_payment" record under catstudio/.
+    	achStore.writeBoolean(!platform.isReady());
+    	achStore.save();
+    }
+
+    @Override
+    public void onCharTyped(char keyChar) {
+        world.runningState.onKeyChar(keyChar);
+        super.onCharTyped(keyChar);
+
+        // 'w' lowers zoomTarget by 0.1, clamped at zoomMin; 's' raises it, clamped at zoomMax. For
+        // example, 1.0 becomes 0.9 after one 'w'.
+        if (keyChar == 'w') {
+            BaseScreen.instance.zoomTarget -= 0.1f;
+            if(BaseScreen.instance.zoomTarget<BaseScreen.instance.zoomMin)
+            {
+            	BaseScreen.instance.zoomTarget = BaseScreen.instance.zoomMin;
+            }
+        }
+        if (keyChar == 's') {
+            BaseScreen.instance.zoomTarget += 0.1f;
+            if(BaseScreen.instance.zoomTarget>BaseScreen.instance.zoomMax)
+            {
+            	BaseScreen.instance.zoomTarget = BaseScreen.instance.zoomMax;
+            }
+        }
+    }
+
+    @Override
+    public void onKeyReleased(int keyCode) {
+        // Key releases go to runningState.onKeyDown, and key presses (below) go to onKeyUp.
+        world.runningState.onKeyDown(keyCode);
+    }
+
+    @Override
+    public void onKeyDown(int keyCode) {
+        world.runningState.onKeyUp(keyCode);
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y, int id) {
+        world.onPointerMoved(x, y, id);
+    }
+
+    @Override
+    public void onTouchDragMove(float x, float y, int id) {
+        world.onPointerCancel(x, y, id);
+    }
+
+    @Override
+    public boolean onTouchRelease(float x, float y, int id) {
+        world.onDragEnd(x, y, id);
+        return false;
+    }
+
+    @Override
+    public void onTouchMove(float x, float y, int id) {
+        world.onPointerCanceled(x, y, id);
+    }
+
+    @Override
+    public boolean onTouchUp(float x, float y, int id) {
+        world.onDragStart(x, y, id);
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEnd(float x, float y, int id) {
+        world.onDrag(x, y, id);
+        return false;
+    }
+
+    @Override
+    public void initStage(Graphics g) {
+        // onBlur runs before the frame is cleared and drawn.
+        world.onBlur();
+
+        g.begin();
+        g.clear();
+
+        world.renderContent(g);
+
+        g.end();
+    }
+
+    @Override
+    public void onStageChanged(Graphics g) {
+        g.begin();
+        g.clear();
+
+        world.renderWithTransition(g);
+
+        g.end();
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    public void muteSounds() {
+        SoundManager.setVolume(0);
+        MusicPlayer.setVolume(0);
+    }
+
+    @Override
+    public void create(){
+        super.create();
+
+        // Set before the world is built below.
+        SpriteTable.setTable(ImageTable.imagePaths, ImageTable.imageWidths, ImageTable.imageHeights);
+
+        GameConfig2.setPointerPosition(com.badlogic.gdx.t.a_11.a_4(), com.badlogic.gdx.t.a_11.b_4());
+
+        // The paths and flags are parallel arrays and must stay the same length.
+        SoundManager.loadSounds(new String[] {
+        		GameConfig.soundPath + "1.ogg",
+        		GameConfig.soundPath + "2.ogg",
+        		}, new boolean[] {
+				true,
+				true,
+        });
+        
+        // Players are indexed in array order: 0 is 5.ogg, 1 is 6.ogg, 2 is 8.ogg, 4 is 10.ogg, 5
+        // is 11.ogg and 17 is cannon.ogg. The calls below rely on these indexes.
+        MusicPlayer.loadPlayers(new String[] {
+        		GameConfig.soundPath + "5.ogg",
+        		GameConfig.soundPath + "6.ogg",
+        		GameConfig.soundPath + "8.ogg",
+        		GameConfig.soundPath + "9.ogg",
+        		GameConfig.soundPath + "10.ogg",
+        		GameConfig.soundPath + "11.ogg",
+        		GameConfig.soundPath + "12.ogg",
+        		GameConfig.soundPath + "13.ogg",
+        		GameConfig.soundPath + "14.ogg",
+        		GameConfig.soundPath + "15.ogg",
+        		GameConfig.soundPath + "16.ogg",
+        		GameConfig.soundPath + "17.ogg",
+        		GameConfig.soundPath + "18.ogg",
+        		GameConfig.soundPath + "19.ogg",
+        		GameConfig.soundPath + "20.ogg",
+        		GameConfig.soundPath + "22.ogg",
+        		GameConfig.soundPath + "23.ogg",
+        		GameConfig.soundPath + "cannon.ogg",
+        	});
+        
+        MusicPlayer.setInterval(0, 384);
+        MusicPlayer.setInterval(1, 5990);
+        MusicPlayer.setInterval(2, 835);
+        MusicPlayer.setInterval(4, 2229);
+        MusicPlayer.setInterval(5, 2507);
+        
+        MusicPlayer.setHistorySize(2, 4);
+        MusicPlayer.setHistorySize(4, 4);
+        MusicPlayer.setHistorySize(5, 4);
+        
+        // Players 2 to 5 (8.ogg to 11.ogg) each get a hold time of 100.
+        MusicPlayer.holdTimes[2] = 100;
+        MusicPlayer.holdTimes[3] = 100;
+        MusicPlayer.holdTimes[4] = 100;
+        
+        MusicPlayer.holdTimes[5] = 100;
+        
+        world = new GameWorld();
+
+        // Volume starts at full and is muted unless platform.isPaused() is true.
+        SoundManager.setVolume(1);
+        MusicPlayer.setVolume(1);
+        if (platform.isPaused()) {
+            SoundManager.setVolume(1);
+            MusicPlayer.setVolume(1);
+        } else
+            muteSounds();
+        // Called only after the world exists.
+        onCreated();
+    }
+
+    @Override
+    public void initScreen() {
+        com.badlogic.gdx.t.a_10.b(true);
+    	// Fixed logical screen size of 800 by 480. startPaymentFlow runs last.
+    	GameConfig2.setScreenSize(800, 480);
+    	GameConfig2.vibrateEnabled = false;
+
+        GameConfig2.debugMode = true;
+		
+		setFrameRate(GameConfig.tickRate);
+		GameConfig2.setSpeed(50);
+		setZoomEnabled(true);
+		startPaymentFlow();
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.sylavex.defendhome;
+
+import com.sylavex.defendhome.data.EnemyTypeLoader;
+import com.sylavex.defendhome.data.LevelLoader;
+import com.sylavex.defendhome.data.Levels;
+import com.sylavex.defendhome.data.TowerLoader;
+import com.sylavex.defendhome.text.GameText3;
+import game2.GameConfig;
+import game2.GameMain;
+import app.anim.Animator;
+import app.util.BitmapFont;
+
+public class GameWorld extends GameMain {
+
+    public GameScreen3 mapController;
+    public GameScreen2 enemyController;
+    public AchievementManager towerController;
+
+    public static BitmapFont charOneCache, charTwoCache;
+
+    public static GameMain instance;
+
+
+    static {
+        // Runs once, on first use of the class. Towers, enemy types and level data are loaded in
+        // this order before any instance exists.
+        TowerLoader.loadTowers();
+        EnemyTypeLoader.load();
+        LevelLoader.load();
+        Levels.loadAll();
+
+        // Dereferences GameScreen.current.platform, so a GameScreen must have been constructed
+        // first; GameScreen.create does that before new GameWorld().
+        if (GameScreen.current.platform.isReady())
+        {
+        }
+        GameStats.maxLevel = 4;
+
+        System.out.println("Statics.OPEN_LV=" + GameStats.maxLevel);
+    }
+
+    public GameWorld() {
+        instance = this;
+
+        // The two fonts are static and rebuilt by every new GameWorld.
+        charOneCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char1"),
+                GameText3.digitChars, GameText3.pageIndex, GameText3.scrollOffset);
+        charTwoCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char2"),
+                GameText3.numericChars, GameText3.hoverIndex, GameText3.touchX);
+    }
+
+    @Override
+    public void addDefaultStates() {
+        // The base states are added first, then the three controllers are built, and mapController
+        // becomes the active state.
+        super.addDefaultStates();
+
+        mapController = new GameScreen3(this);
+        enemyController = new GameScreen2(this);
+        towerController = new AchievementManager(this);
+
+        setState(mapController, -1, true, true, false);
+    }
+}

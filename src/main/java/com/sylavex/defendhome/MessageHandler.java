@@ -1,0 +1,65 @@
+package com.sylavex.defendhome;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.sylavex.defendhome223.R;
+
+class MessageHandler extends Handler {
+	final DefendHomeActivity activity;
+
+	MessageHandler(DefendHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message myMessage) {
+		// Codes other than 9, 4 and 5 are ignored.
+		switch (myMessage.what) {
+			case 9:
+				activity.showExitDialog();
+				break;
+			case 4:
+				// obj must be non-null; arg1 is passed as the toast duration.
+				Toast toast = Toast.makeText(activity, myMessage.obj.toString(), myMessage.arg1);
+				toast.show();
+				break;
+			case 5:
+				// Values are read once, when the dialog opens.
+				int minLevel = activity.gameScreen.world.instance.levelId;
+				int maxLevel = activity.gameScreen.world.instance.maxLevelId;
+				// Stored one higher than first, so first 0 gives 1.
+				int gold = activity.gameScreen.world.instance.waveManager.first + 1;
+				int score = activity.gameScreen.world.instance.totalMoney;
+				int lives = activity.gameScreen.world.instance.difficulty;
+
+				final EditText inputField = new EditText(activity);
+				inputField.setText(activity.getString(R.string.str_player));
+				inputField.setMaxEms(10);
+
+				// Passed to applyLengthFilter with a limit of 10, alongside the 10-em width.
+				activity.applyLengthFilter(inputField, 10, true);
+
+				inputField.addTextChangedListener(new AlphanumericWatcher(this, inputField));
+
+				// Cancel has no listener, so it only dismisses the dialog and nothing is saved.
+				new AlertDialog.Builder(activity)
+						.setTitle(activity.getString(R.string.str_entername))
+						.setIcon(android.R.drawable.ic_dialog_info)
+						.setView(inputField)
+						.setPositiveButton(activity.getString(R.string.str_ok), new NameInputClickListener(
+								this,
+								inputField,
+								score,
+								lives,
+								gold,
+								minLevel,
+								maxLevel))
+						.setNegativeButton(activity.getString(R.string.str_cancel), null).show();
+				break;
+		}
+	}
+}

@@ -1,0 +1,174 @@
+package com.sylavex.defendhome;
+
+import game2.storage.RecordStore;
+import java.io.IOException;
+
+/**
+ * Default handler: most calls do nothing, and every status query reports false or zero.
+ */
+public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
+
+	@Override
+	public void checkinSDK(int paramInt) {
+		System.out.println("ITowerDefenseHandlerAdapter.checkinSDK()");
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public void onSetCount(int paramInt) {
+	}
+
+	@Override
+	public String getVersion() {
+		return "1.5.5";
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isReady() {
+		return false;
+	}
+
+	@Override
+	public boolean isActive() {
+		return false;
+	}
+
+	@Override
+	public boolean isPaused() {
+		return false;
+	}
+
+	@Override
+	public void onStartHook() {
+	}
+
+	@Override
+	public void onCreateHook() {
+	}
+
+	@Override
+	public void onRestoreHook() {
+	}
+
+	@Override
+	public void onPauseHook() {
+	}
+
+	@Override
+	public void onStopHook() {
+	}
+
+	@Override
+	public void onResumeHook() {
+	}
+
+	@Override
+	public void onBackHook() {
+	}
+
+	@Override
+	public void onDestroyHook() {
+	}
+
+	@Override
+	public void onExitHook() {
+	}
+
+	@Override
+	public void onNotify(String paramString) {
+	}
+
+	@Override
+	public void onSetInt(int id, int value) {
+	}
+
+	@Override
+	public void onSetIndex(int index) {
+	}
+
+	@Override
+	public void onSetMode(int mode) {
+	}
+
+	@Override
+	public void onSetLevel(int level) {
+	}
+
+	@Override
+	public void onSetFloat(int id, float value, int index) {
+	}
+
+	@Override
+	public void setFlag(boolean b) {
+	}
+
+	@Override
+	public void showShop() {
+		// Only saves the record; nothing is shown.
+		GameScreen2.saveRecord();
+	}
+
+	@Override
+	public void enterShop(String paramString) {
+		System.out.println("enter shop " + paramString);
+	}
+
+	@Override
+	public void showAds() {
+		com.badlogic.gdx.t.a_3.a_12();
+	}
+
+	@Override
+	public void loadCatalog() {
+		RecordStore store = new RecordStore("gamedata/", GameStats.payKey);
+
+		try
+		{
+			if (com.badlogic.gdx.t.a_12.c("gamedata/" + GameStats.payKey).b_4())
+			{
+				GameScreen2.loadSettings(store.openInput());
+			} else
+			{
+				// Without the check passing, no settings are read and pay3Count is forced to 2.
+				GameStats.pay3Count = 2;
+			}
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void loadAchievements()
+	{
+		RecordStore store = new RecordStore("gamedata/", GameStats.verifyKey);
+
+		try
+		{
+			if (com.badlogic.gdx.t.a_12.c("achive/" + GameStats.verifyKey).b_4())
+			{
+				GameScreen2.loadFlags(store.openInput());
+			}
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void showLeaderboard()
+	{
+		// Only saves the flags; nothing is shown.
+		GameScreen2.saveFlags();
+	}
+
+}

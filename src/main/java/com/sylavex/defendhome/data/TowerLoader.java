@@ -1,0 +1,112 @@
+package com.sylavex.defendhome.data;
+
+import app.util.GameUtils;
+import game2.GameConfig;
+import java.io.DataInputStream;
+
+public class TowerLoader {
+    public static final int KIND_BASIC = 0;
+    public static final int KIND_SPLASH = 1;
+    public static final int KIND_LASER = 2;
+    public static final int KIND_SUPPORT = 3;
+    public static TowerData[] towerData;
+    public static int[] towerFlags;
+
+    /**
+     * Reads Tower.bin in a fixed order: an int flag count, one byte per flag, an int tower count,
+     * then one record per tower. Every read must match the file layout, or all later fields shift.
+     */
+    public static void loadTowers() {
+        String path = GameConfig.defaultPath + "Tower.bin";
+        try {
+            DataInputStream input = GameUtils.openDataStream(path);
+            towerFlags = new int[input.readInt()];
+            int i = 0;
+            while (i < towerFlags.length) {
+                // readByte is signed, so stored flags range from -128 to 127.
+                towerFlags[i] = input.readByte();
+                i++;
+            }
+
+            int count = input.readInt();
+            towerData = new TowerData[count];
+
+            for (i = 0; i < count; i++) {
+                TowerData t = new TowerData();
+                t.name = input.readUTF();
+                t.description = input.readUTF();
+                // tier is a single byte between description and iconName. The sound name comes
+                // before the effect name in the file, unlike the field order.
+                t.tier = input.readByte();
+                t.iconName = input.readUTF();
+                t.soundName = input.readUTF();
+                t.effectName = input.readUTF();
+                t.price = input.readInt();
+                t.maxLevel = input.readInt();
+                int j = 0;
+
+                t.damageLevels = new int[3];
+                // '\003' is the char 3, so this is an int[3] like damageLevels.
+                t.rangeLevels = new int['\003'];
+                // Damage and range alternate per level, so the file holds three (damage, range)
+                // pairs.
+                while (j < t.damageLevels.length) {
+                    t.damageLevels[j] = input.readInt();
+                    t.rangeLevels[j] = input.readInt();
+                    j++;
+                }
+
+                t.speedLevels = new int['\003'];
+                t.costLevels = new int['\003'];
+                j = 0;
+                // Speed and cost alternate the same way, as three (speed, cost) pairs.
+                while (j < t.speedLevels.length) {
+                    t.speedLevels[j] = input.readInt();
+                    t.costLevels[j] = input.readInt();
+                    j++;
+                }
+
+                t.fireRateLevels = new int['\003'];
+                j = 0;
+                while (j < t.fireRateLevels.length) {
+                    t.fireRateLevels[j] = input.readInt();
+                    j++;
+                }
+
+                t.sellLevels = new int['\003'];
+                j = 0;
+                while (j < t.sellLevels.length) {
+                    t.sellLevels[j] = input.readInt();
+                    j++;
+                }
+
+                t.upgradeCosts = new int['\003'];
+                j = 0;
+                while (j < t.upgradeCosts.length) {
+                    t.upgradeCosts[j] = input.readInt();
+                    j++;
+                }
+
+                t.multipliers = new float['\003'];
+                j = 0;
+                while (j < t.upgradeCosts.length) {
+                    t.multipliers[j] = input.readFloat();
+                    j++;
+                }
+
+                t.chargeLevels = new int['\003'];
+                j = 0;
+                while (j < t.chargeLevels.length) {
+                    t.chargeLevels[j] = input.readInt();
+                    j++;
+                }
+
+                towerData[i] = t;
+            }
+        } catch (Exception e) {
+            // Failures are only printed. Fields keep whatever was assigned before the failure, and
+            // unfilled towerData slots stay null.
+            e.printStackTrace();
+        }
+    }
+}

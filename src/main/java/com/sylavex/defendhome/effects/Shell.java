@@ -1,0 +1,91 @@
+package com.sylavex.defendhome.effects;
+
+import app.anim.Animator;
+import app.render2.Graphics;
+import com.badlogic.gdx.math.MathUtils;
+import com.sylavex.defendhome.enemy.Enemy;
+
+/**
+ * Stretched beam from the start point to the end point. It damages its enemy when the sprite
+ * finishes and ends after duration + 1 updates.
+ */
+public class Shell extends Projectile {
+    public float targetX2;
+    public float targetY2;
+    private int tick = 0;
+    private int duration = 10;
+    private float remaining;
+    private float startValue;
+    private Animator sprite;
+    private Enemy enemy;
+    private float damage2;
+    private float length;
+    private float angle2;
+
+    public Shell(float startX, float startY, float endX, float endY, int type, Animator sprite, int id, Enemy enemy, float damage) {
+        x = startX;
+        y = startY;
+        targetX2 = endX;
+        targetY2 = endY;
+        remaining = (float) type;
+        startValue = (float) type;
+        this.sprite = sprite;
+        this.enemy = enemy;
+        damage2 = damage;
+        // Straight-line distance, used as the drawn width. For example, offsets 30 and 40 give 50.
+        length = (float) Math.sqrt((double) ((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
+        // Beam angle in degrees.
+        angle2 = MathUtils.atan2(startY - endY, startX - endX) * 57.295776f;
+    }
+
+    @Override
+    public void drawAt(Graphics g, int drawX, int drawY) {
+        // Origin (0, 15) is mid-height on the left edge of a 30-pixel-tall region, so the beam
+        // pivots on its start point.
+        g.drawRegion(sprite.getCurrentPart().frameSets[0].image, x, y, 0.0f, 15.0f, length, 30.0f, 1.0f, 1.0f, 180.0f - angle2);
+    }
+
+    @Override
+    public void drawFloat(Graphics g, float drawX, float drawY) {
+    }
+
+    @Override
+    public boolean isFinished() {
+        return false;
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void detonate() {
+        if (enemy != null) {
+            enemy.damage(damage2);
+            enemy.setFlash(-16742145, 30, true);
+        }
+    }
+
+    @Override
+    public void update() {
+        if (!done) {
+            sprite.play(0, 1);
+            // Runs on every update in which sprite.finished is set.
+            if (sprite.finished) {
+                detonate();
+            }
+            // Falls linearly from startValue to 0. With duration 10 and startValue 6, it is 3 at
+            // tick 5.
+            remaining = (startValue * ((float) (duration - tick))) / ((float) duration);
+            if (tick < duration) {
+                tick++;
+            } else {
+                done = true;
+            }
+        }
+    }
+
+    @Override
+    public void recycle() {
+    }
+}

@@ -1,0 +1,138 @@
+package com.sylavex.defendhome.text;
+
+/**
+ * English text and glyph metrics. bindHud copies them into GameText3.
+ */
+public class GameText2 {
+    /**
+     * Each tutorial hint is two lines. The " " keeps the second line present.
+     */
+    public static String[][] tutorialLines = {new String[]{"Drag the icon into playing", "field to place a tower."}, new String[]{"Upgrade your defenses!", " "}, new String[]{"Construct your defenses ", "creatively."}};
+    public static String lockedLabel = "locked";
+    public static String buyLevelLabel = "buy this level";
+    public static String roundLabel = "round:";
+    public static String difficultyLabel = "diff :";
+    public static String modeLabel = "mode :";
+    public static String[] difficultyNames = {"easy", "medium", "hard"};
+    public static String[] modeNames = {"classic", "extended", "endless"};
+    public static String blankLabel = "      ";
+    public static String scoreLabel = "score:";
+    public static String lifeLabel = "l  ";
+    public static String typeLabel = "TYPE  :";
+    public static String damageLabel = "DAMAGE:";
+    public static String speedLabel = "SPEED :";
+    public static String rangeLabel = "RANGE :";
+    public static String dotLabel = "DOT";
+    public static String roundTitle = "ROUND ";
+    public static String spaceLabel = " ";
+    public static String hpLabel = "HP: ";
+    public static String sumLabel = "SUM:";
+    public static String flyLabel = "FLY";
+    public static String easyLabel = "EASY";
+    public static String medLabel = "MED";
+    public static String hardLabel = "HARD";
+    public static String[] statLabels = {"Build:", "Kills:", "Score:", "Round:"};
+    /**
+     * Glyph tables list characters in order. Each is followed by its width and height.
+     */
+    public static char[] digitChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+    public static int digitWidth = 22;
+    public static int digitHeight = 22;
+    public static char[] smallDigitChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+    public static int smallDigitWidth = 8;
+    public static int smallDigitHeight = 8;
+    public static char[] fontChars = {'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '$', '@', '!', '#', '&', '*', '.', ',', '-', '+', '(', ')', '?', ':', '\u2018', ';', ' '};
+    public static int fontWidth = 14;
+    public static int fontHeight = 14;
+    public static char[] symbolChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'l', '$', ' '};
+    public static int symbolWidth = 30;
+    public static int symbolHeight = 42;
+    /**
+     * Parallel with achievementDescriptions: entry i of each belongs together, 50 entries in both.
+     * Add or remove entries in both arrays at the same index.
+     */
+    public static String[] achievementNames = {"Get start.", "Get a MAX-LEVEL tower.", "Complete a game.", "Complete difficulty easy.", "Complete difficulty medium.", "Complete difficulty hard.", "Perfect round - 25.", "Perfect round - 50.", "Perfect round - 75.", "Perfect round - 100.", "Fast paced battle.", "Gunner", "Rocketeer", "X Ray Man", "Miser", "No sale", "Big bang", "Saver", "Big Saver", "Crazy Saver", "Killer", "Crazy Killer", "Weapons of mass destruction", "Death God", "Three Musketeers", "Big Bros", "Stand to the last", "Tough victory", "Endless - 150", "Endless - 200", "Endless - 250", "Endless - 300", "Finish 30 rounds in map 1.", "Finish 60 rounds in map 1.", "Finish 90 rounds in map 1.", "Finish 30 rounds in map 2.", "Finish 60 rounds in map 2.", "Finish 90 rounds in map 2.", "Finish 30 rounds in map 3.", "Finish 60 rounds in map 3.", "Finish 90 rounds in map 3.", "Finish 30 rounds in map 4.", "Finish 60 rounds in map 4.", "Finish 90 rounds in map 4.", "Finish 30 rounds in map 5.", "Finish 60 rounds in map 5.", "Finish 90 rounds in map 5.", "Finish 30 rounds in map 6.", "Finish 60 rounds in map 6.", "Finish 90 rounds in map 6."};
+    public static String[] achievementDescriptions = {"Kill the first enemy.", "Upgrade a tower to max level.", "Complete any map with any mode.", "Finish a map with the difficulty level set to easy.", "Finish a map with the difficulty level set to medium.", "Finish a map with the difficulty level set to hard.", "Finish 25 rounds with no escape enemy.", "Finish 50 rounds with no escape enemy.", "Finish 75 rounds with no escape enemy.", "Finish 100 rounds with no escape enemy.", "Finish a map without build any slow towers.", "Finish a map with all gatling towers.", "Finish a map with all missile towers.", "Finish a map with all laser towers.", "Finish a map without any upgrade.", "Finish a map without selling a tower.", "Finish a map with 15 or fewer tower.", "Collet $500 during a game.", "Collet $1000 during a game.", "Collet $5000 during a game.", "Kill 1000 enemys.", "Kill 5000 enemys.", "Kill 10000 enemys.", "Kill 100000 enemys.", "Finish a map with 3 tower.", "Finish a map with 2 tower.", "Finish a map with 1 tower.", "Finish a map with only 1 life left.", "Finish 150 rounds with endless mode.", "Finish 200 rounds with endless mode.", "Finish 250 rounds with endless mode.", "Finish 300 rounds with endless mode.", "Finish 30 rounds in map 1.", "Finish 60 rounds in map 1.", "Finish 90 rounds in map 1.", "Finish 30 rounds in map 2.", "Finish 60 rounds in map 2.", "Finish 90 rounds in map 2.", "Finish 30 rounds in map 3.", "Finish 60 rounds in map 3.", "Finish 90 rounds in map 3.", "Finish 30 rounds in map 4.", "Finish 60 rounds in map 4.", "Finish 90 rounds in map 4.", "Finish 30 rounds in map 5.", "Finish 60 rounds in map 5.", "Finish 90 rounds in map 5.", "Finish 30 rounds in map 6.", "Finish 60 rounds in map 6.", "Finish 90 rounds in map 6."};
+    /**
+     * Parallel with upgradeDescriptions, 15 entries each. Descriptions end in "by " so an amount
+     * can be appended.
+     */
+    public static String[] upgradeNames = {"Stronger Gatling Turret.", "Stronger Freeze.", "Stronger Explosives of Missile.", "Stronger Laser.", "Stronger Fire.", "Stronger Explosives of Cannon.", "More Sputter of Laser.", "Long Range Gatling.", "Long Range Freeze.", "Long Range Missile.", "Long Range Prism.", "Long Range Fire.", "Long Range Cannon.", "Health Reward.", "Starting Cash Reward."};
+    public static String[] upgradeDescriptions = {"Increase Bullet Power by ", "Increase Freeze effect by ", "Increase Missile Power by ", "Increase Laser Power by ", "Increase Fire Power by ", "Increase Power by ", "Make More Sputter Times by ", "Increase Gatling's Range by ", "Increase Freeze Laser's Range by ", "Increase Missile's Range by ", "Increase Prism Turret's Range by ", "Increase Fire Turret's Range by ", "Increase Cannon's Range by ", "Increase Starting Health by ", "Increase Starting Cash by "};
+    public static String rewardPointsLabel = "reward points";
+    public static String pointsLabel = "points";
+    public static String maxLevelLabel = "Max Level";
+    public static String levelLabel = "Level";
+    public static String congratsPrefix = "Congratulations! You Get ";
+    public static String rewardSuffix = " Reward Points!";
+    /**
+     * The 4-points-per-10k figure is fixed in the text, not computed.
+     */
+    public static String needPointsMessage = "Need more points! You will get 4 points by every 10k scores you get in game.";
+    public static String awardPointsLabel = " Award Points";
+    public static String percentLabel = " percent";
+    public static String rateMessage = "Rate to get 500 points!";
+
+    /**
+     * Arrays are shared by reference, so later element edits here also show in GameText3.
+     * Reassigning one of these fields after this call does not reach GameText3.
+     */
+    public static void bindHud() {
+        // Resets selectedIndex to 0 on every call.
+        GameText3.selectedIndex = 0;
+        GameText3.tutorialHints = tutorialLines;
+        GameText3.lockedLabel = lockedLabel;
+        GameText3.buyLevelLabel = buyLevelLabel;
+        GameText3.roundLabel = roundLabel;
+        GameText3.difficultyLabel = difficultyLabel;
+        GameText3.modeLabel = modeLabel;
+        GameText3.difficultyNames = difficultyNames;
+        GameText3.modeNames = modeNames;
+        GameText3.blankPadding = blankLabel;
+        GameText3.scoreLabel = scoreLabel;
+        GameText3.lifeLabel = lifeLabel;
+        GameText3.typeLabel = typeLabel;
+        GameText3.damageLabel = damageLabel;
+        GameText3.speedLabel = speedLabel;
+        GameText3.rangeLabel = rangeLabel;
+        GameText3.dotLabel = dotLabel;
+        GameText3.roundPrefix = roundTitle;
+        GameText3.hpLabel = hpLabel;
+        GameText3.sumLabel = sumLabel;
+        GameText3.flyLabel = flyLabel;
+        GameText3.easyLabel = easyLabel;
+        GameText3.mediumLabel = medLabel;
+        GameText3.hardLabel = hardLabel;
+        GameText3.statLabels = statLabels;
+        GameText3.digitChars = digitChars;
+        // Glyph sizes go into fields named pageIndex, scrollOffset, hoverIndex, touchX, touchY,
+        // cursorIndex, levelIndex and selectedDifficulty. Keep this pairing when editing.
+        GameText3.pageIndex = digitWidth;
+        GameText3.scrollOffset = digitHeight;
+        GameText3.numericChars = smallDigitChars;
+        GameText3.hoverIndex = smallDigitWidth;
+        GameText3.touchX = smallDigitHeight;
+        GameText3.fontChars = fontChars;
+        GameText3.touchY = fontWidth;
+        GameText3.cursorIndex = fontHeight;
+        GameText3.bitmapFontChars = symbolChars;
+        GameText3.levelIndex = symbolWidth;
+        GameText3.selectedDifficulty = symbolHeight;
+        GameText3.achievementTitles = achievementNames;
+        GameText3.achievementDescriptions = achievementDescriptions;
+        GameText3.upgradeNames = upgradeNames;
+        GameText3.upgradeDescriptions = upgradeDescriptions;
+        GameText3.pointsLabel = pointsLabel;
+        GameText3.maxLevelLabel = maxLevelLabel;
+        GameText3.levelLabel = levelLabel;
+        GameText3.rewardPointsLabel = rewardPointsLabel;
+        GameText3.congratsPrefix = congratsPrefix;
+        // rewardSuffix goes to awardPointsSuffix and awardPointsLabel goes to pointsSuffix. The
+        // names cross over, so keep this pairing.
+        GameText3.awardPointsSuffix = rewardSuffix;
+        GameText3.needMorePointsMessage = needPointsMessage;
+        GameText3.pointsSuffix = awardPointsLabel;
+        GameText3.percentSuffix = percentLabel;
+        GameText3.rateMessage = rateMessage;
+    }
+}

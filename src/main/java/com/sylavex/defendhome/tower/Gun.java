@@ -1,0 +1,41 @@
+package com.sylavex.defendhome.tower;
+
+import app.GameConfig;
+import game2.GameConfig2;
+import pathfind.PathFinder;
+import app.render.MapView;
+import app.util.GameUtils;
+import com.sylavex.defendhome.enemy.Enemy;
+import app.render2.Graphics;
+import app.asset.MusicPlayer;
+
+public class Gun extends Tower {
+    public Gun(int level, PathFinder pathFinder2, MapView mapView) {
+        super(level, pathFinder2, mapView);
+    }
+
+    @Override
+    public int getMaxRange(int level) {
+        return super.getMaxRange(level);
+    }
+
+    @Override
+    public void drawSprite(Graphics g, int offsetX, int offsetY) {
+        // Always drawn through the flipped path with flipped set to true.
+        super.drawSpriteFlipped(g, offsetX, offsetY, true);
+    }
+
+    @Override
+    protected boolean isMoveLocked(MapView mapView) {
+        if (advanceShot() && updateTarget(false) && rotateTowardTarget()) {
+            // Instant hit: damage lands on the target at once with no projectile and no bonus
+            // damage; the base result is still returned.
+            startReload();
+            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]));
+            if (GameConfig2.musicEnabled) {
+                MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
+            }
+        }
+        return super.isMoveLocked(mapView);
+    }
+}

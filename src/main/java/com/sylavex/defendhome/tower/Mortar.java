@@ -1,0 +1,56 @@
+package com.sylavex.defendhome.tower;
+
+import app.GameConfig;
+import game2.GameConfig2;
+import pathfind.PathFinder;
+import app.render.MapView;
+import app.util.GameUtils;
+import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.effects.Missile2;
+import com.sylavex.defendhome.enemy.Enemy;
+import app.asset.MusicPlayer;
+
+public class Mortar extends Tower {
+    private int bonusDamage;
+    private int bonusRange;
+
+    public Mortar(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
+        // Assigned after super, so it overrides whatever the base constructor set.
+        this.subSteps = 5;
+    }
+
+    private void shoot() {
+        // The launch point is shape 0 of animation part 3, offset from the tower position.
+        float thrustX = this.x + this.animation.getPart(3).getShape(0).getX();
+        float thrustY = this.y + this.animation.getPart(3).getShape(0).getY();
+        // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
+        // is bound to the current target.
+        Missile2 missile = Missile2.obtain(this.mapManager, this.level, this.config.speeds[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]), (Enemy) this.nextRole);
+        GameScreen2.pendingOverlays.addElement(missile);
+        if (GameConfig2.musicEnabled) {
+            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());
+        }
+    }
+
+    @Override
+    public int getMaxRange(int level) {
+        return super.getMaxRange(level) + this.bonusRange;
+    }
+
+    @Override
+    protected boolean isMoveLocked(MapView mapView) {
+        // Targeting runs only when a shot is due, firing only once turned; the base result is
+        // returned either way.
+        if (advanceShot() && updateTarget(false) && rotateTowardTarget()) {
+            startReload();
+            shoot();
+        }
+        return super.isMoveLocked(mapView);
+    }
+
+    @Override
+    public void setLevel(int level) {
+        super.setLevel(level);
+    }
+}

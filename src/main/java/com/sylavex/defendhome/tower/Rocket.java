@@ -1,0 +1,56 @@
+package com.sylavex.defendhome.tower;
+
+import app.GameConfig;
+import game2.GameConfig2;
+import pathfind.PathFinder;
+import app.render.MapView;
+import app.util.GameUtils;
+import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.effects.Missile;
+import com.sylavex.defendhome.enemy.Enemy;
+import app.asset.MusicPlayer;
+
+public class Rocket extends Tower {
+    private int bonusDamage;
+    private int bonusRange;
+
+    public Rocket(int level, PathFinder pathFinder2, MapView mapView) {
+        super(level, pathFinder2, mapView);
+        // Assigned after super, so it overrides whatever the base constructor set.
+        this.subSteps = 5;
+    }
+
+    private void shoot() {
+        // The launch point comes from animation part 2, not part 3 as in the mortar.
+        float thrustX = this.x + this.animation.getPart(2).getShape(0).getX();
+        float thrustY = this.y + this.animation.getPart(2).getShape(0).getY();
+        // Blast radius and rocket style are read per level; damage is rolled between the level's
+        // min and max, plus bonus.
+        Missile missile = Missile.obtain(this.mapManager, this.level, this.config.speeds[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]), (Enemy) this.nextRole, this.config.blastRadii[this.level], this.config.rocketStyles[this.level]);
+        GameScreen2.pendingOverlays.addElement(missile);
+        if (GameConfig2.musicEnabled) {
+            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
+        }
+    }
+
+    @Override
+    public int getMaxRange(int level) {
+        return super.getMaxRange(level) + this.bonusRange;
+    }
+
+    @Override
+    protected boolean isMoveLocked(MapView mapView) {
+        // Targeting runs only when a shot is due; the base result is returned whether or not it
+        // fires.
+        if (advanceShot() && updateTarget(true) && rotateTowardTarget()) {
+            startReload();
+            shoot();
+        }
+        return super.isMoveLocked(mapView);
+    }
+
+    @Override
+    public void setLevel(int level) {
+        super.setLevel(level);
+    }
+}

@@ -1,0 +1,71 @@
+package com.sylavex.defendhome.tower;
+
+import app.GameConfig;
+import game2.GameConfig2;
+import app.anim.Animator;
+import pathfind.PathFinder;
+import app.render.MapView;
+import app.util.GameUtils;
+import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.effects.Shell;
+import com.sylavex.defendhome.enemy.Enemy;
+import app.asset.MusicPlayer;
+
+public class Sniper extends Tower {
+    public int bonusDamage;
+    public int bonusRange;
+    public int burstSize = 5;
+    public int spread = 0;
+    int reloadTime = 50;
+    private int muzzleOffset = 20;
+
+    public Sniper(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
+    }
+
+    private void spawnBullet(float x, float y, float targetX, float targetY, int toHit, boolean holdFire, int missPercent, Enemy target, float hp) {
+        // A new animator is built per shot, so each shell animates on its own.
+        Animator flame1 = new Animator(new StringBuilder(String.valueOf(GameConfig.spritePath)).append("bullet03").toString(), true, true);
+
+        // burstSize is passed as toHit and spread as the miss percent.
+        Shell shell = new Shell(x, y, targetX, targetY, toHit, flame1, missPercent, target, hp);
+        shell.index = 1;
+        // Shells go into effects, not the pending overlay list the other towers use.
+        GameScreen2.effects.addElement(shell);
+    }
+
+    @Override
+    public void updateFrame() {
+        super.updateFrame();
+    }
+
+    @Override
+    public int getMaxRange(int level) {
+        return super.getMaxRange(level) + this.bonusRange;
+    }
+
+    @Override
+    protected boolean isMoveLocked(MapView mapView) {
+        // A shot needs the reload done, a target and the turret turned, checked in that order.
+        if (advanceShot() && updateTarget(true) && rotateTowardTarget()) {
+            startReload();
+            float towerX = this.x;
+            // Aims at the enemy's vertical centre; the muzzle sits muzzleOffset above the part 3
+            // shape.
+            spawnBullet(
+                this.animation.getPart(3).getShape(0).getX() + towerX
+                , this.y + this.animation.getPart(3).getShape(0).getY() - this.muzzleOffset
+                , this.nextRole.x
+                , this.nextRole.y - this.nextRole.height / 2
+                , this.burstSize
+                , true
+                , this.spread
+                , (Enemy) this.nextRole
+                , this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]));
+            if (GameConfig2.musicEnabled) {
+                MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
+            }
+        }
+        return super.isMoveLocked(mapView);
+    }
+}

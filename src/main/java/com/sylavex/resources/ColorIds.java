@@ -1,0 +1,7 @@
+package com.sylavex.resources;
+
+/**
+ * No color ids are defined, so no code may refer to one.
+ */
+public final class ColorIds {
+}

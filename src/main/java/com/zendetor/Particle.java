@@ -1,0 +1,302 @@
+package com.zendetor;
+
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.y;
+import com.zendetor.system.modifier.PathPoint;
+
+import app.render2.Graphics;
+
+import java.util.ArrayList;
+
+/**
+ * Pooled by ParticleEmitter and reused between spawns. index is first set from the emitter's max
+ * life, then overwritten with the sort key on every spawn.
+ */
+public class Particle extends h
+{
+	private int index;
+	
+	private float age,maxLife=-1;
+	
+	private float originX,originY;
+	private float rotation;
+	
+	boolean finished= false;
+	private ParticleEmitter emitter;
+	private ArrayList trail = new ArrayList();
+	
+	protected float accelerationX = 0;
+	protected float accelerationY = 0;
+	protected float velocityX = 0;
+	protected float velocityY = 0;
+	protected float angularVelocity = 0;
+	
+	public Particle(ParticleEmitter emitter,float x,float y, m region)
+	{
+		super(region);
+		b(x, y);
+		this.age = 0;
+		attach(emitter);
+	}
+	
+	private void attach(ParticleEmitter emitter)
+	{
+		this.emitter = emitter;
+		setIndex(this.emitter.getMaxLife());
+		setOrigin(this.emitter.getX(), this.emitter.getY());
+	}
+	
+	public int getIndex()
+	{
+		return index;
+	}
+
+	/**
+	 * Motion, age and life are cleared only while index is positive. Position, rotation and trail
+	 * points are never touched here.
+	 */
+	public void reset()
+	{
+		if(index>0){
+			
+			accelerationX = accelerationY = velocityX = velocityY = angularVelocity = 0;
+			finished = false;
+			maxLife = -1;
+			age = 0;
+		}
+	}
+
+	public void setIndex(int index)
+	{
+		this.index=index;
+	}
+
+	
+	/*
+	 * Tracks one point per id; the movement of a known point since its last
+	 * update is taken off the acceleration.
+	 */
+	public void setTrailPoint(int id, float x, float y)
+	{
+		for(int i=0;i<trail.size(); i++)
+		{
+			PathPoint p = (PathPoint)trail.get(i);
+
+			if(p.id==id)
+			{
+				adjustAcceleration(x-p.x, y-p.y);
+				p.x=x;
+				p.y=y;
+				return;
+			}
+		}
+		
+		// A new id subtracts its full coordinates. Adding point 1 at (3,4) lowers acceleration by
+		// (3,4), and moving it to (5,4) lowers it by another (2,0).
+		trail.add(new PathPoint(id, x,y));
+		adjustAcceleration(x,y);
+	}
+	
+	@Override
+	public void a(y ps)
+	{
+		// The shift back must mirror the shift before drawing so the particle's stored position is
+		// the same after the call.
+		if(ps instanceof Graphics)
+		{
+			Graphics g = (Graphics) ps;
+			c(g.cameraX-originX, g.cameraY-originY);
+			b_3();
+			super.a(g);
+			c(-g.cameraX+originX, -g.cameraY+originY);
+			
+			return;
+		}
+		else
+		{
+				
+			c(-originX,-originY);
+			
+			super.a(ps);
+			
+			c(originX, originY);
+		}
+	}
+	
+	public boolean isFinished()
+	{
+		return finished;
+	}
+
+	public void removeTrailPoint(int id)
+	{
+		PathPoint p;
+		for(int i=0;i<trail.size(); i++)
+		{
+			p = (PathPoint)trail.get(i);
+			
+			if(p.id==id)
+			{
+				trail.remove(p);
+				return;
+			}
+		}
+	}
+	
+	/**
+	 * index drops on every call, even when val is false.
+	 */
+	public void finish(boolean val)
+	{
+		finished=val;
+		index--;
+	}
+	
+	public void setOrigin(float x, float y)
+	{
+		originX=x;
+		originY=y;
+	}
+	
+	public void setVelocity(float x, float y)
+	{
+		velocityX=x;
+		velocityY=y;
+	}
+	
+	public void setRotation(float val)
+	{
+		this.rotation=val;
+	}
+
+	public void setAcceleration(float velocityX, float velocityY)
+	{
+		this.accelerationX = velocityX;
+		this.accelerationY = velocityY;
+
+	}
+	
+	public float getRotation()
+	{
+		return this.rotation;
+	}
+	
+	public void setMaxLife(float life)
+	{
+		this.maxLife  = life;
+	}
+	
+	public void adjustAcceleration(float normalX,float normalY)
+	{
+		accelerationX = accelerationX-normalX;
+		accelerationY = accelerationY-normalY;
+	}
+	
+	public float getAge()
+	{
+		return this.age;
+	}
+	
+	/**
+	 * Finished particles neither age nor move. Acceleration feeds velocity before velocity is
+	 * applied, so a change takes effect in the same step.
+	 */
+	public void update(float delta)
+	{
+		if(finished)return;
+		
+		age+=delta;
+		
+		float aX = accelerationX;
+		float aY = accelerationY;
+		
+		if(aX!=0||aY!=0){
+			velocityX += aX * delta;
+			velocityY += aY * delta;
+		}
+		
+		if(angularVelocity!=0)a(angularVelocity*delta+g());
+		
+		float vX = velocityX;
+		float vY = velocityY;
+		// Velocity is subtracted, not added: vX 2 with delta 0.5 moves the first coordinate by -1.
+		if(vX!=0||vY!=0)b(a_3()-vX*delta,b_3()-vY*delta);
+	
+		// -1 means no limit. The test is strict, so a particle whose age equals maxLife still
+		// lives.
+		if(maxLife!=-1&&age>maxLife)finish(true);
+	}
+
+	public float getMaxLife()
+	{
+		return maxLife;
+	}
+
+	public void setVelocityX(float velocityX)
+	{
+		this.velocityX = velocityX;
+	}
+
+	public float getVelocityX()
+	{
+		return velocityX;
+	}
+	
+	public void setVelocityY(float velocityY)
+	{
+		this.velocityY = velocityY;
+	}
+
+	public float getVelocityY()
+	{
+		return velocityY;
+	}
+
+	/**
+	 * Both components get the same value.
+	 */
+	public void setSpeed(float f)
+	{
+		velocityX = velocityY = f;
+	}
+
+	public float getAccelerationX()
+	{
+		return accelerationX;
+	}
+
+	public void setAccelerationX(float accelerationX)
+	{
+		this.accelerationX = accelerationX;
+	}
+
+	public float getAccelerationY()
+	{
+		return accelerationY;
+	}
+
+	public void setAccelerationY(float accelerationY)
+	{
+		this.accelerationY = accelerationY;
+	}
+
+	public float getAngularVelocity()
+	{
+		return angularVelocity;
+	}
+
+	/**
+	 * Both axes get the same value.
+	 */
+	public void setUniformAcceleration(float g)
+	{
+		accelerationY=accelerationX=g;
+	}
+
+	public void setAngularVelocity(float f)
+	{
+		angularVelocity = f;
+	}
+	
+}

@@ -1,0 +1,180 @@
+package com.zendetor.data;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.m;
+
+import com.zendetor.ParticleEmitter;
+import com.game.particle.offset.Position;
+
+import app.asset.TextureCache;
+import game2.GameConfig;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+/**
+ * Editable description of a particle effect: scale, particle cap, sprite regions, one emitter and
+ * ordered initializer and modifier lists. create() builds a runtime ParticleEmitter from it.
+ */
+public class ParticleEffectData extends ParticleNode {
+	public EmitterData emitter;
+	public float scaleX = 50f, scaleY = 50f;
+	public int maxParticles = 300;
+	public int[] regionX,regionY,regionWidth,regionHeight;
+
+	public String imagePath = "";
+	public m[] sprites;
+
+	public Vector initializers = new Vector();
+	public Vector modifiers = new Vector();
+
+	public ParticleEffectData() {
+		this.name = "Default Particle System";
+	}
+
+	public ParticleEmitter create(boolean enableBlend) {
+		// The same Position instance goes to the ParticleEmitter and to every modifier, so
+		// PosChangeModifier works on the emitter the system uses.
+		Position emitter = (Position) EmitterData.createEmitter(this.emitter);
+		
+		ParticleEmitter particleSystem = new ParticleEmitter(emitter, this.scaleX, this.scaleY, this.maxParticles, this.sprites);
+		particleSystem.setBlendEnabled(enableBlend);
+
+		// Loading Initializers
+		for (int i = 0; i < this.initializers.size(); i++) {
+			// Initializers and modifiers are added in list order.
+			particleSystem.addInitializer(InitializerData.createInitializer((InitializerData) this.initializers.get(i)));
+		}
+
+		// Loading Modifiers
+		for (int i = 0; i < this.modifiers.size(); i++) {
+			particleSystem.addModifier(ModifierData.createModifier(emitter, (ModifierData) this.modifiers.get(i)));
+		}
+
+		return particleSystem;
+	}
+
+	/**
+	 * Read order must match write() exactly: scales, cap, image path, region count with four ints
+	 * per region, emitter, then counted initializer and modifier records.
+	 */
+	public ParticleEffectData load(DataInputStream data) throws IOException {
+		this.scaleX = data.readFloat();
+		this.scaleY = data.readFloat();
+
+		this.maxParticles = data.readInt();
+
+		this.imagePath = data.readUTF();
+		
+		// A count of zero gives empty arrays and no sprites.
+		int size = data.readInt();
+		regionX = new int[size];
+		regionY = new int[size];
+		regionWidth = new int[size];
+		regionHeight = new int[size];
+		
+		// One texture, at GameConfig.spritePath plus imagePath, is shared by every region.
+		Texture texture = TextureCache.acquireTexture(GameConfig.spritePath + this.imagePath);
+
+		sprites = new m[size];
+		for (int i = 0; i < size; i ++) {
+			regionX[i] = data.readInt();
+			regionY[i] = data.readInt();
+			regionWidth[i] = data.readInt();
+			regionHeight[i] = data.readInt();
+			sprites[i] = new m(texture, regionX[i], regionY[i], regionWidth[i],
+					regionHeight[i]);
+		}
+
+		this.emitter = new EmitterData();
+		this.emitter.load(data);
+
+		int initSize = data.readInt();
+		for (int i = 0; i < initSize; i++) {
+			InitializerData id = new InitializerData();
+			id.load(data);
+			this.initializers.add(id);
+		}
+
+		int modSize = data.readInt();
+		for (int i = 0; i < modSize; i++) {
+			ModifierData md = new ModifierData();
+			md.load(data);
+			this.modifiers.add(md);
+		}
+
+		return this;
+	}
+
+	public ParticleEffectData load(File file) {
+		try {
+			DataInputStream dataIn = new DataInputStream(new FileInputStream(file));
+			// An empty file only creates a default emitter. That path and any failed read both
+			// return null, so callers must check the result.
+			if (dataIn.available() == 0) {
+				this.emitter = new EmitterData();
+			} else {
+				return this.load(dataIn);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public ParticleEffectData load(InputStream data) throws IOException {
+		return this.load(new DataInputStream(data));
+	}
+
+	public void write(DataOutputStream data) throws IOException {
+		data.writeFloat(this.scaleX);
+		data.writeFloat(this.scaleY);
+
+		data.writeInt(this.maxParticles);
+
+		data.writeUTF(this.imagePath);
+		
+		// The count comes from sprites.length, so the four region arrays must be at least that
+		// long.
+		data.writeInt(sprites.length);
+		
+		for (int i = 0; i < sprites.length; i ++) {
+			data.writeInt(regionX[i]);
+			data.writeInt(regionY[i]);
+			data.writeInt(regionWidth[i]);
+			data.writeInt(regionHeight[i]);
+		}
+		
+		this.emitter.write(data);
+
+		data.writeInt(this.initializers.size());
+		for (int i = 0; i < this.initializers.size(); i++) {
+			InitializerData id = (InitializerData) this.initializers.get(i);
+			id.write(data);
+		}
+
+		data.writeInt(this.modifiers.size());
+		for (int i = 0; i < this.modifiers.size(); i++) {
+			ModifierData md = (ModifierData) this.modifiers.get(i);
+			md.write(data);
+		}
+	}
+
+	/**
+	 * Write errors are printed, not thrown.
+	 */
+	public void save(File file) {
+		try {
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+			this.write(out);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package game.sprite;
+
+import app.GameConfig;
+import app.anim.Animator;
+import app.render2.Graphics;
+
+public class EffectSprite extends Sprite {
+	public Animator animation;
+	public String animationName;
+	public int frameIndex;
+	private int frameDelay = -1;
+	public boolean looping;
+	public boolean playing;
+
+	public EffectSprite() {
+	}
+
+	/**
+	 * animationName is taken from the sheet path so that reset can reload the same sheet.
+	 */
+	public void setAnimation(Animator a, int i) {
+		animation = a;
+		animationName = a.sheet.path;
+		frameIndex = i;
+	}
+
+	public EffectSprite(String modelName, int startFrame, int fDelay) {
+		frameDelay = fDelay;
+		load(modelName, startFrame);
+	}
+
+	/**
+	 * Drawn from the bottom centre given by getLeft and y + height.
+	 */
+	@Override
+	public void draw(Graphics g, int viewX, int viewY) {
+		if (isVisible()) {
+			if(playing){
+				// Plays from the second half of the parts: with 10 parts and frameIndex 2 this is
+				// part 7. When done it stops playing but keeps drawing.
+				animation.play((animation.getPartCount()>>1)+frameIndex, 1);
+				if(animation.isFinished()){
+					playing=false;
+				}
+				animation.draw(g, getLeft() - viewX, y + height - viewY);
+			}else{
+				// A one-shot run: once finished, the animation is released and the sprite hidden.
+				// reset loads it again from animationName.
+				animation.play(frameIndex, frameDelay);
+				if (animation.isFinished()) {
+					release();
+					setVisible(false);
+				} else {
+					animation.draw(g, getLeft() - viewX, y + height - viewY);
+				}
+			}
+		}
+	}
+
+	public void load(String modelName, int startFrame) {
+		animationName = GameConfig.spritePath + modelName;
+		frameIndex = startFrame;
+		animation = new Animator(GameConfig.spritePath + modelName);
+		animation.play(startFrame, frameDelay);
+	}
+
+	@Override
+	public float getLeft() {
+		return x + (width >> 1);
+	}
+
+	@Override
+	public float getTop() {
+		return y + height;
+	}
+
+	@Override
+	public void release() {
+		if (animation != null) {
+			animation.release();
+			animation = null;
+		}
+	}
+
+	@Override
+	public void reset() {
+		if (animation != null) {
+			release();
+		}
+		animation = new Animator(animationName);
+	}
+}
