@@ -1,6 +1,6 @@
 package app.anim;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.render2.Graphics;
 
@@ -28,7 +28,7 @@ public class SpriteFrame {
 	public short srcY;
 	public short width;
 	public short height;
-	public m region;
+	public TextureRegion region;
 	public byte extraByte;
 	public int refIndex;
 	public byte alpha;

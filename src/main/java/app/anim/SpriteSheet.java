@@ -47,7 +47,7 @@ public class SpriteSheet {
         try {
             // On a read error the exception is printed and the sheet keeps whatever arrays were
             // already filled.
-            readPlainSheet(new DataInputStream(FileLocator.resolve(fileName).a_8()), extended);
+            readPlainSheet(new DataInputStream(FileLocator.resolve(fileName).read()), extended);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class SpriteSheet {
         try {
             // Every texture is replaced by textureName and every frame rectangle is shifted by
             // srcX, srcY.
-            readOffsetSheet(new DataInputStream(FileLocator.resolve(fileName).a_8()), extended, textureName, srcX, srcY);
+            readOffsetSheet(new DataInputStream(FileLocator.resolve(fileName).read()), extended, textureName, srcX, srcY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class SpriteSheet {
         try {
             // Texture names containing an entry of oldNames are swapped for the matching newNames
             // entry.
-            readRemappedSheet(new DataInputStream(FileLocator.resolve(fileName).a_8()), extended, oldNames, newNames);
+            readRemappedSheet(new DataInputStream(FileLocator.resolve(fileName).read()), extended, oldNames, newNames);
         } catch (Exception e) {
             e.printStackTrace();
         }

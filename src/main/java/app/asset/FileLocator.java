@@ -1,7 +1,7 @@
 package app.asset;
 
-import com.badlogic.gdx.d.b_2;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 
 /**
  * 文件定位类
@@ -20,23 +20,23 @@ public class FileLocator {
      * Unknown locationType values fall back to INTERNAL. Roots are joined by plain concatenation,
      * so they need a trailing '/': "/sdcard/" + "a.png".
      */
-    public static b_2 resolve(String fn) {
-        b_2 file;
+    public static FileHandle resolve(String fn) {
+        FileHandle file;
         switch(locationType){
             case INTERNAL:{
-                file = t.a_12.b(fn);
+                file = Gdx.files.internal(fn);
                 break;
             }
             case EXTERNAL:{
-                file = t.a_12.c(externalRoot+fn);
+                file = Gdx.files.external(externalRoot+fn);
                 break;
             }
             case ABSOLUTE:{
-                file = t.a_12.d(absoluteRoot + fn);
+                file = Gdx.files.absolute(absoluteRoot + fn);
                 break;
             }
             default:{
-                file = t.a_12.b(fn);
+                file = Gdx.files.internal(fn);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package app.asset;
 
-import com.badlogic.gdx.audio.b_2;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.Gdx;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  * All per-sound arrays are indexed like names and are sized by loadPlayers.
  */
 public class MusicPlayer {
-    public static b_2[] players;
+    public static Sound[] players;
     public static long[] intervals;
     public static long[] holdTimes;
     public static long[][] playHistory;
@@ -27,7 +27,7 @@ public class MusicPlayer {
     public static void setVolume(float volume) {
         MusicPlayer.volume = volume;
         for (int i = 0; i < players.length; i++) {
-            players[i].b(i, volume);
+            players[i].setVolume(i, volume);
         }
     }
 
@@ -55,7 +55,7 @@ public class MusicPlayer {
         if (players[index] == null) return;
         if (System.currentTimeMillis() - lastPlayed[index] > holdTimes[index]) {
             if (!useHistory && System.currentTimeMillis() - lastPlayed[index] > intervals[index]) {
-                players[index].a(volume);
+                players[index].play(volume);
                 lastPlayed[index] = System.currentTimeMillis();
             } else if (useHistory) {
                 if (playHistory[index] != null) {
@@ -70,12 +70,12 @@ public class MusicPlayer {
                         }
                     }
                     if (minLastPlayTime + intervals[index] < System.currentTimeMillis()) {
-                        players[index].a(volume);
+                        players[index].play(volume);
                         playHistory[index][indexInHistory] = System.currentTimeMillis();
                         lastPlayed[index] = System.currentTimeMillis();
                     }
                 } else {
-                    players[index].a(volume);
+                    players[index].play(volume);
                     lastPlayed[index] = System.currentTimeMillis();
                 }
             }
@@ -110,14 +110,14 @@ public class MusicPlayer {
     public static void loadPlayers(String[] musicFileNames) {
         if (musicFileNames.length == 0) return;
         MusicPlayer.names = musicFileNames;
-        players = new b_2[MusicPlayer.names.length];
+        players = new Sound[MusicPlayer.names.length];
         lastPlayed = new long[MusicPlayer.names.length];
         intervals = new long[MusicPlayer.names.length];
         holdTimes = new long[MusicPlayer.names.length];
         playHistory = new long[MusicPlayer.names.length][];
         for (int i = 0; i < players.length; i++) {
             try {
-                players[i] = t.a.a(FileLocator.resolve(names[i]));
+                players[i] = Gdx.audio.newSound(FileLocator.resolve(names[i]));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -125,9 +125,9 @@ public class MusicPlayer {
 
         for (int i = 0; i < players.length; i++) {
             try {
-                com.badlogic.gdx.d.b_2 fh = FileLocator.resolve(names[i]);
-                new File(fh.a_9());
-                players[i] = t.a.a(FileLocator.resolve(names[i]));
+                com.badlogic.gdx.files.FileHandle fh = FileLocator.resolve(names[i]);
+                new File(fh.path());
+                players[i] = Gdx.audio.newSound(FileLocator.resolve(names[i]));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -16,7 +16,7 @@ public class PackIndex {
      */
     public void load(String packFile){
         try {
-            stream = new DataInputStream(FileLocator.resolve(packFile).a_8());
+            stream = new DataInputStream(FileLocator.resolve(packFile).read());
             short count = stream.readShort();
             names = new String[count];
             offsets = new int[count];

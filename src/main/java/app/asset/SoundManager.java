@@ -1,7 +1,7 @@
 package app.asset;
 
-import com.badlogic.gdx.audio.d;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.Gdx;
 
 /**
  * 声音管理类
@@ -12,7 +12,7 @@ public class SoundManager {
      * Indexes match across sounds and soundNames, and aliases[i] names the same sound as
      * soundNames[i].
      */
-    public static d[] sounds;
+    public static Music[] sounds;
     public static String soundNames[];
     public static String aliases[];
     public static String extension = ".ogg";
@@ -28,13 +28,13 @@ public class SoundManager {
     public static void setVolume(float volume) {
         SoundManager.volume = volume;
         for (int i = 0; i < sounds.length; i++) {
-            sounds[i].a(volume);
+            sounds[i].setVolume(volume);
         }
     }
 
 
     public static void play(int soundIndex) {
-        sounds[soundIndex].a_3();
+        sounds[soundIndex].play();
     }
 
     public static void setExtension(String extension) {
@@ -46,10 +46,10 @@ public class SoundManager {
      */
     public static void loadSounds(String[] soundFileNames) {
         SoundManager.soundNames = soundFileNames;
-        sounds = new d[SoundManager.soundNames.length];
+        sounds = new Music[SoundManager.soundNames.length];
         for (int i = 0; i < sounds.length; i++) {
-            sounds[i] = t.a.a_4(FileLocator.resolve(SoundManager.soundNames[i]));
-            sounds[i].a(true);
+            sounds[i] = Gdx.audio.newMusic(FileLocator.resolve(SoundManager.soundNames[i]));
+            sounds[i].setLooping(true);
         }
     }
 
@@ -58,15 +58,15 @@ public class SoundManager {
         // long as soundFileNames.
         if (soundFileNames.length == 0) return;
         SoundManager.soundNames = soundFileNames;
-        sounds = new d[SoundManager.soundNames.length];
+        sounds = new Music[SoundManager.soundNames.length];
         for (int i = 0; i < sounds.length; i++) {
-            sounds[i] = t.a.a_4(FileLocator.resolve(SoundManager.soundNames[i]));
-            sounds[i].a(isLoop[i]);
+            sounds[i] = Gdx.audio.newMusic(FileLocator.resolve(SoundManager.soundNames[i]));
+            sounds[i].setLooping(isLoop[i]);
         }
     }
 
     public static void pause(int index) {
-        sounds[index].c();
+        sounds[index].pause();
     }
 
     public static void playByName(String name) {
@@ -93,7 +93,7 @@ public class SoundManager {
     }
 
     public static void stop(int index) {
-        sounds[index].d();
+        sounds[index].stop();
     }
 
     public static void pauseByName(String name) {

@@ -1,9 +1,9 @@
 package app.asset;
 
-import com.badlogic.gdx.d.b_2;
-import com.badlogic.gdx.graphics.w;
-import com.badlogic.gdx.graphics.x;
-import com.badlogic.gdx.utils.ag;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.EOFException;
 import java.io.InputStream;
@@ -11,18 +11,18 @@ import java.io.InputStream;
 /**
  * Reads byteCount bytes starting at offset in source and builds an x from them.
  */
-public class StreamTextureData implements w {
-    com.badlogic.gdx.graphics.d format;
-    x pixmap;
+public class StreamTextureData implements TextureData {
+    Pixmap.Format format;
+    Pixmap pixmap;
     int offset = 0;
     int byteCount = 0;
     int width = 0;
     int height = 0;
     boolean prepared = false;
-    final b_2 source;
+    final FileHandle source;
     boolean mipMaps;
 
-    public StreamTextureData(b_2 source, int offset, int byteCount, boolean useMipMaps) {
+    public StreamTextureData(FileHandle source, int offset, int byteCount, boolean useMipMaps) {
         this.source = source;
         this.offset = offset;
         this.byteCount = byteCount;
@@ -30,47 +30,47 @@ public class StreamTextureData implements w {
     }
 
     @Override
-    public int a_3() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public com.badlogic.gdx.graphics.d a_4() {
+    public Pixmap.Format getFormat() {
         return format;
     }
 
     @Override
-    public com.badlogic.gdx.graphics.f a_6() {
-        return com.badlogic.gdx.graphics.f.Pixmap;
+    public TextureDataType getType() {
+        return TextureDataType.Pixmap;
     }
 
     @Override
-    public x a_7() {
-        if (!prepared) throw new ag("Call prepare() before calling getPixmap()");
+    public Pixmap consumePixmap() {
+        if (!prepared) throw new GdxRuntimeException("Call prepare() before calling getPixmap()");
         // The x is handed over once and the field is cleared, so another a_8 must come before the
         // next a_7.
         prepared = false;
-        x pixmap = this.pixmap;
+        Pixmap pixmap = this.pixmap;
         this.pixmap = null;
         return pixmap;
     }
 
     @Override
-    public boolean b() {
+    public boolean disposePixmap() {
         return true;
     }
 
     @Override
-    public void a_8() {
-        if (prepared) throw new ag("Already prepared");
+    public void prepare() {
+        if (prepared) throw new GdxRuntimeException("Already prepared");
         if (pixmap == null) {
             byte[] data = new byte[byteCount];
-            readFully(source.a_8(), data, offset, byteCount);
-            pixmap = new x(data, 0, data.length);
-            width = pixmap.a_3();
-            height = pixmap.b_3();
+            readFully(source.read(), data, offset, byteCount);
+            pixmap = new Pixmap(data, 0, data.length);
+            width = pixmap.getWidth();
+            height = pixmap.getHeight();
             // The format is taken from the first decoded x and kept after that.
-            if (format == null) format = pixmap.a_4();
+            if (format == null) format = pixmap.getFormat();
         }
         prepared = true;
     }
@@ -100,27 +100,27 @@ public class StreamTextureData implements w {
 
 
     @Override
-    public boolean a() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public int b_3() {
+    public int getHeight() {
         return height;
     }
 
     @Override
-    public void b_4() {
-        throw new ag("This TextureData implementation does not upload data itself");
+    public void consumeCustomData(int target) {
+        throw new GdxRuntimeException("This TextureData implementation does not upload data itself");
     }
 
     @Override
-    public boolean c() {
+    public boolean useMipMaps() {
         return mipMaps;
     }
 
     @Override
-    public boolean d() {
+    public boolean isManaged() {
         return true;
     }
 }

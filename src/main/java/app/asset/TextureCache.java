@@ -1,7 +1,7 @@
 package app.asset;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.graphics.d;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
 import game2.GameConfig;
 
 import java.util.Vector;
@@ -24,15 +24,15 @@ public class TextureCache {
      * The lookup is an exact string match. Each call for an already cached path returns the same
      * object and adds one reference, so it must be balanced by one release.
      */
-    public static c_2 acquireTexture(String string) {
+    public static Texture acquireTexture(String string) {
         for (int n = 0; n < texturePaths.size(); ++n) {
             if (!string.equals(texturePaths.get(n)))
                 continue;
             refCounts.set(n, (Integer) refCounts.get(n) + 1);
-            return (c_2) textures.get(n);
+            return (Texture) textures.get(n);
         }
         // A first request creates the entry with a count of 1.
-        c_2 texture = TextureCache.createTexture(string);
+        Texture texture = TextureCache.createTexture(string);
         textures.add(texture);
         texturePaths.add(string);
         refCounts.add(1);
@@ -44,7 +44,7 @@ public class TextureCache {
      */
     public static void disposeAll() {
         for (int n = 0; n < textures.size(); ++n)
-            ((c_2) textures.get(n)).b();
+            ((Texture) textures.get(n)).dispose();
         texturePaths.clear();
         textures.clear();
         refCounts.clear();
@@ -54,7 +54,7 @@ public class TextureCache {
      * Finds the entry with Vector.indexOf, which compares with equals. An unknown object is only
      * reported.
      */
-    public static void releaseTexture(c_2 textureToRelease) {
+    public static void releaseTexture(Texture textureToRelease) {
         int n = textures.indexOf(textureToRelease);
         if (n == -1) {
             System.err.println(new StringBuilder().append("Unload Texture Error: No such texture[").append(textureToRelease).append("]!").toString());
@@ -63,11 +63,11 @@ public class TextureCache {
         int refCount = (Integer) refCounts.get(n);
         // The last reference removes the entry from all three lists before b() is called on it.
         if (refCount == 1) {
-            c_2 texture = (c_2) textures.get(n);
+            Texture texture = (Texture) textures.get(n);
             textures.removeElementAt(n);
             texturePaths.removeElementAt(n);
             refCounts.removeElementAt(n);
-            texture.b();
+            texture.dispose();
         } else if (refCount > 1)
             refCounts.set(n, (Integer) refCounts.get(n) - 1);
     }
@@ -82,13 +82,13 @@ public class TextureCache {
         packIndex.load(packName);
     }
 
-    public static c_2 createTexture(String texturePath) {
+    public static Texture createTexture(String texturePath) {
         if (!packed) {
             // The muted flag selects the constructor taking d.RGB565 and false.
             if (GameConfig.muted)
-                return new c_2(FileLocator.resolve(texturePath), d.RGB565, alwaysFalse);
+                return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, alwaysFalse);
             else {
-                return new c_2(FileLocator.resolve(texturePath));
+                return new Texture(FileLocator.resolve(texturePath));
             }
         } else {
             StreamTextureData std;
@@ -108,13 +108,13 @@ public class TextureCache {
             // A size of 0 means no entry was found, so the loose file is loaded instead.
             if (size == 0) {
                 System.err.println("No Pcaked Image as \"" + resolvedFileName + "\"! load image from " + texturePath);
-                return new c_2(FileLocator.resolve(texturePath));
+                return new Texture(FileLocator.resolve(texturePath));
             }
             // Entry offsets count from dataStart. With dataStart 1000 and offset 200, reading
             // starts at byte 1200 of the pack.
             std = new StreamTextureData(FileLocator.resolve(packName), offset + packIndex.dataStart, size, false);
 
-            return new c_2(std);
+            return new Texture(std);
         }
     }
 
@@ -129,11 +129,11 @@ public class TextureCache {
                     continue;
                 int refCount = (Integer) refCounts.get(n);
                 if (refCount == 1) {
-                    c_2 texture = (c_2) textures.get(n);
+                    Texture texture = (Texture) textures.get(n);
                     textures.removeElementAt(n);
                     texturePaths.removeElementAt(n);
                     refCounts.removeElementAt(n);
-                    texture.b();
+                    texture.dispose();
                 } else if (refCount > 1)
                     refCounts.set(n, (Integer) refCounts.get(n) - 1);
                 found = alwaysTrue;

@@ -2,17 +2,17 @@ package app.render2;
 
 import app.asset.SpriteTable;
 import app.asset.TextureCache;
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Picture {
-    public c_2 texture;
-    public m region;
+    public Texture texture;
+    public TextureRegion region;
 
     public String path;
 
     private boolean needsLoad = true;
-    private Picture(c_2 texture, m region, String path) {
+    private Picture(Texture texture, TextureRegion region, String path) {
         this.texture = texture;
         this.region = region;
         this.path = path;
@@ -20,8 +20,8 @@ public class Picture {
 
     // convenience factory method
     public static Picture subImage(Picture parent, int x, int y, int width, int height, int scale) {
-        m region;
-        region = new m(parent.texture, x, y, width, height);
+        TextureRegion region;
+        region = new TextureRegion(parent.texture, x, y, width, height);
         Picture pic = new Picture(parent.texture, region, parent.path);
         pic.needsLoad = false;
         return pic;
@@ -34,15 +34,15 @@ public class Picture {
             convertedFileName = fn.substring(0, fn.length());
         }
 
-        c_2 t = TextureCache.acquireTexture(convertedFileName);
-        m region;
+        Texture t = TextureCache.acquireTexture(convertedFileName);
+        TextureRegion region;
         // A listed file gets a region of its table width and height from the top-left corner; an
         // unlisted one gets the whole texture.
         int[] res = lookupSize(convertedFileName);
         if(res == null) {
-            region = new m(t);
+            region = new TextureRegion(t);
         } else {
-            region = new m(t,0,0,res[0],res[1]);
+            region = new TextureRegion(t,0,0,res[0],res[1]);
         }
 
         return new Picture(t, region, convertedFileName);
@@ -62,10 +62,10 @@ public class Picture {
     }
     
     public int getWidth() { 
-        return region.d(); 
+        return region.getRegionWidth(); 
     }
     public int getHeight() { 
-        return region.e(); 
+        return region.getRegionHeight(); 
     }
 
     public void ensureLoaded() {

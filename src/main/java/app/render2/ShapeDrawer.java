@@ -1,7 +1,7 @@
 package app.render2;
 
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Draws shapes through renderer q; every call enables GL blending, starts a batch with a primitive
@@ -18,7 +18,7 @@ public class ShapeDrawer {
     // interleaved cos/sin pairs, the first pair repeated at the end
     private float[] unitCircle;
     private float red, green, blue, alpha;
-    private q renderer;
+    private ImmediateModeRenderer20 renderer;
 
     public void setColor(float red, float green, float blue, float alpha) {
         this.red = red;
@@ -33,8 +33,8 @@ public class ShapeDrawer {
      * end is not past begin, only the centre is sent.
      */
     public void fillArc(float x, float y, float width, float height, int begin, int end) {
-        t.a_4.glEnable(3042); // GL_BLEND
-        renderer.a_4(6); // triangle fan
+        Gdx.gl.glEnable(3042); // GL_BLEND
+        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
 
         float xCenterPoint = x + width/2;
         float yCenterPoint = y + height/2;
@@ -44,28 +44,28 @@ public class ShapeDrawer {
         // Two floats per table entry, so begin 25 starts at index 2 * 2 = 4.
         int unitCircleIndex = begin / STEP_DEGREES * 2;
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
         // The centre goes first so that it is the hub of the fan.
-        renderer.b(xCenterPoint, yCenterPoint, 0f);
+        renderer.vertex(xCenterPoint, yCenterPoint, 0f);
 
         // Each step sends both ends of its segment, so inner points are sent twice and the repeats
         // form zero-area triangles.
         for (int i = begin / STEP_DEGREES; i < end / STEP_DEGREES; i++ ) {
-            renderer.a(this.red, this.green, this.blue, this.alpha);
-            renderer.b(xCenterPoint + unitCircle[unitCircleIndex] * radius, yCenterPoint + unitCircle[unitCircleIndex + 1] * radius, 0f);
+            renderer.color(this.red, this.green, this.blue, this.alpha);
+            renderer.vertex(xCenterPoint + unitCircle[unitCircleIndex] * radius, yCenterPoint + unitCircle[unitCircleIndex + 1] * radius, 0f);
 
-            renderer.a(this.red, this.green, this.blue, this.alpha);
-            renderer.b(xCenterPoint + unitCircle[unitCircleIndex + 2] * radius, yCenterPoint + unitCircle[unitCircleIndex + 3] * radius, 0f);
+            renderer.color(this.red, this.green, this.blue, this.alpha);
+            renderer.vertex(xCenterPoint + unitCircle[unitCircleIndex + 2] * radius, yCenterPoint + unitCircle[unitCircleIndex + 3] * radius, 0f);
 
             unitCircleIndex += 2;
         }
 
-        renderer.a_3();
+        renderer.end();
     }
 
     public ShapeDrawer(Graphics font) {
         this.font = font;
-        renderer = new q();
+        renderer = new ImmediateModeRenderer20(false, true, 0);
 
         // 37 pairs, 74 floats. The extra pair repeats angle 0, so the last segment (i = 35) can
         // read index 2 * i + 2 = 72 without wrapping.
@@ -89,8 +89,8 @@ public class ShapeDrawer {
      * setColor.
      */
     public void fillCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
-        t.a_4.glEnable(3042); // GL_BLEND
-        renderer.a_4(6); // triangle fan
+        Gdx.gl.glEnable(3042); // GL_BLEND
+        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -98,29 +98,29 @@ public class ShapeDrawer {
 
         int i = 0;
         for(; i < SEGMENT_COUNT - 1; i++) {
-            renderer.a(fRed, fGreen, fBlue, 1f);
-            renderer.b(xCenterPoint + unitCircle[2 * i] * radius,
+            renderer.color(fRed, fGreen, fBlue, 1f);
+            renderer.vertex(xCenterPoint + unitCircle[2 * i] * radius,
                     yCenterPoint + unitCircle[2 * i + 1] * radius,
                     0);
 
-            renderer.a(fRed, fGreen, fBlue, 1f);
-            renderer.b(xCenterPoint + unitCircle[2 * i + 2] * radius,
+            renderer.color(fRed, fGreen, fBlue, 1f);
+            renderer.vertex(xCenterPoint + unitCircle[2 * i + 2] * radius,
                     yCenterPoint + unitCircle[2 * i + 3] * radius,
                     0);
         }
 
         // After the loop i is 35, and this point and the next close the ring back to angle 0.
-        renderer.a(fRed, fGreen, fBlue, 1f);
-        renderer.b(xCenterPoint + unitCircle[2 * i] * radius,
+        renderer.color(fRed, fGreen, fBlue, 1f);
+        renderer.vertex(xCenterPoint + unitCircle[2 * i] * radius,
                 yCenterPoint + unitCircle[2 * i + 1] * radius,
                 0);
 
-        renderer.a(fRed, fGreen, fBlue, 1f);
-        renderer.b(xCenterPoint + unitCircle[0] * radius,
+        renderer.color(fRed, fGreen, fBlue, 1f);
+        renderer.vertex(xCenterPoint + unitCircle[0] * radius,
                 yCenterPoint + unitCircle[1] * radius,
                 0);
 
-        renderer.a_3();
+        renderer.end();
     }
 
     /**
@@ -129,33 +129,33 @@ public class ShapeDrawer {
      * point is visible from that vertex.
      */
     public void fillPolygon(float[] points, float[] ys) {
-        t.a_4.glEnable(3042); // GL_BLEND
-        renderer.a_4(6); // triangle fan
+        Gdx.gl.glEnable(3042); // GL_BLEND
+        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
 
         for (int i = 0; i < ys.length; i++ ) {
-            renderer.a(this.red, this.green, this.blue, this.alpha);
-            renderer.b(points[i], ys[i], 0);
+            renderer.color(this.red, this.green, this.blue, this.alpha);
+            renderer.vertex(points[i], ys[i], 0);
         }
-        renderer.a_3();
+        renderer.end();
     }
 
     public void drawLine(float x1, float y1, float x2, float y2) {
-        t.a_4.glEnable(3042); // GL_BLEND
-        renderer.a_4(1); // lines
+        Gdx.gl.glEnable(3042); // GL_BLEND
+        renderer.begin(font.getProjectionMatrix(), 1); // lines
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(x1, y1, 0f);
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(x2, y2, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(x1, y1, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(x2, y2, 0f);
 
-        renderer.a_3();
+        renderer.end();
     }
 
     public void drawArc(float x, float y, float width, float height, int begin, int end) {
-        t.a_4.glEnable(3042); // GL_BLEND
+        Gdx.gl.glEnable(3042); // GL_BLEND
         // Because the loop also contains the centre, the outline includes both radii as well as
         // the arc.
-        renderer.a_4(2); // line loop
+        renderer.begin(font.getProjectionMatrix(), 2); // line loop
 
         float xCenterPoint = x + width / 2;
         float yCenterPoint = y + height / 2;
@@ -163,26 +163,26 @@ public class ShapeDrawer {
 
         int unitCircleIndex = begin / STEP_DEGREES * 2;
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(xCenterPoint, yCenterPoint, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(xCenterPoint, yCenterPoint, 0f);
 
         for (int i = begin / STEP_DEGREES; i < end / STEP_DEGREES; i++ ) {
-            renderer.a(this.red, this.green, this.blue, this.alpha);
-            renderer.b(xCenterPoint + unitCircle[unitCircleIndex] * radius, yCenterPoint + unitCircle[unitCircleIndex + 1] * radius, 0f);
+            renderer.color(this.red, this.green, this.blue, this.alpha);
+            renderer.vertex(xCenterPoint + unitCircle[unitCircleIndex] * radius, yCenterPoint + unitCircle[unitCircleIndex + 1] * radius, 0f);
 
-            renderer.a(this.red, this.green, this.blue, this.alpha);
-            renderer.b(xCenterPoint + unitCircle[unitCircleIndex + 2] * radius, yCenterPoint + unitCircle[unitCircleIndex + 3] * radius, 0f);
+            renderer.color(this.red, this.green, this.blue, this.alpha);
+            renderer.vertex(xCenterPoint + unitCircle[unitCircleIndex + 2] * radius, yCenterPoint + unitCircle[unitCircleIndex + 3] * radius, 0f);
 
             unitCircleIndex += 2;
         }
 
-        renderer.a_3();
+        renderer.end();
 
     }
 
     public void drawCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
-        t.a_4.glEnable(3042); // GL_BLEND
-        renderer.a_4(2); // line loop
+        Gdx.gl.glEnable(3042); // GL_BLEND
+        renderer.begin(font.getProjectionMatrix(), 2); // line loop
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -190,47 +190,47 @@ public class ShapeDrawer {
 
         int i = 0;
         for(; i < SEGMENT_COUNT - 1; i++) {
-            renderer.a(fRed, fGreen, fBlue, 1f);
-            renderer.b(xCenterPoint + unitCircle[2 * i] * radius,
+            renderer.color(fRed, fGreen, fBlue, 1f);
+            renderer.vertex(xCenterPoint + unitCircle[2 * i] * radius,
                     yCenterPoint + unitCircle[2 * i + 1] * radius,
                     0);
 
-            renderer.a(fRed, fGreen, fBlue, 1f);
-            renderer.b(xCenterPoint + unitCircle[2 * i + 2] * radius,
+            renderer.color(fRed, fGreen, fBlue, 1f);
+            renderer.vertex(xCenterPoint + unitCircle[2 * i + 2] * radius,
                     yCenterPoint + unitCircle[2 * i + 3] * radius,
                     0);
         }
 
-        renderer.a(fRed, fGreen, fBlue, 1f);
-        renderer.b(xCenterPoint + unitCircle[2 * i] * radius,
+        renderer.color(fRed, fGreen, fBlue, 1f);
+        renderer.vertex(xCenterPoint + unitCircle[2 * i] * radius,
                 yCenterPoint + unitCircle[2 * i + 1] * radius,
                 0);
 
-        renderer.a(fRed, fGreen, fBlue, 1f);
-        renderer.b(xCenterPoint + unitCircle[0] * radius,
+        renderer.color(fRed, fGreen, fBlue, 1f);
+        renderer.vertex(xCenterPoint + unitCircle[0] * radius,
                 yCenterPoint + unitCircle[1] * radius,
                 0);
 
-        renderer.a_3();
+        renderer.end();
     }
 
     public void fillRect(float x, float y, float width, float height) {
-        t.a_4.glEnable(3042); // GL_BLEND
-        renderer.a_4(6); // triangle fan
+        Gdx.gl.glEnable(3042); // GL_BLEND
+        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(x, y, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(x, y, 0f);
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(x + width, y, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(x + width, y, 0f);
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(x + width, y + height, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(x + width, y + height, 0f);
 
-        renderer.a(this.red, this.green, this.blue, this.alpha);
-        renderer.b(x, y + height, 0f);
+        renderer.color(this.red, this.green, this.blue, this.alpha);
+        renderer.vertex(x, y + height, 0f);
 
-        renderer.a_3();
+        renderer.end();
     }
 
 

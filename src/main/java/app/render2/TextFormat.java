@@ -1,6 +1,6 @@
 package app.render2;
 
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.util.Hashtable;
 
@@ -70,7 +70,7 @@ public final class TextFormat {
         }
     }
 
-    private f font;
+    private BitmapFont font;
 
     public static final int KIND_NONE = 0;
     public static final int KIND_BIT_ONE = 1<<0;
@@ -102,9 +102,9 @@ public final class TextFormat {
 
     public int getR() { return r; }
     // 12 is the fallback width when no font is available
-    public int getWidth(char c) { resolveFont(); return font == null ? 12 : (int)font.a(""+c).a; }
-    public int getWidth(String s) { resolveFont(); return font == null ? 12 : (int)font.a(s).a; }
-    public int getWidth(String s, int off, int len) { resolveFont(); return font == null ? 12 : (int)font.a(s.subSequence(off, off+len)).a; }
+    public int getWidth(char c) { resolveFont(); return font == null ? 12 : (int)new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, ""+c).width; }
+    public int getWidth(String s) { resolveFont(); return font == null ? 12 : (int)new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, s).width; }
+    public int getWidth(String s, int off, int len) { resolveFont(); return font == null ? 12 : (int)new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, s.subSequence(off, off+len)).width; }
     public void setR(int r) { this.r = r; }
 
     public boolean isNone() { return kind == KIND_NONE; }
@@ -119,7 +119,7 @@ public final class TextFormat {
      * Line height is the product of the font's c() and a(), truncated to int; 32 is used when
      * there is no font.
      */
-    public int getLineHeight() { resolveFont(); return font == null ? 32 : (int)((font.c() * font.a())); }
+    public int getLineHeight() { resolveFont(); return font == null ? 32 : (int)((font.getScaleY() * font.getLineHeight())); }
 
     /**
      * Uses the same sum as the cache key in getCached.

@@ -133,7 +133,7 @@ public class GameUtils {
   }
 
   public static DataInputStream openDataStream(String filename) {
-    return new DataInputStream(FileLocator.resolve(filename).openStream());
+    return new DataInputStream(FileLocator.resolve(filename).read());
   }
 
   /**

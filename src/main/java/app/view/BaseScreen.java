@@ -2,19 +2,19 @@ package app.view;
 
 import app.render2.Graphics;
 import app.util.Rect;
-import com.badlogic.gdx.a.a.b_2;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.v;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.L;
-import com.badlogic.gdx.math.M;
-import com.badlogic.gdx.q;
-import com.badlogic.gdx.t;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Gdx;
 import game2.GameConfig2;
 
 import java.util.Vector;
 
-public abstract class BaseScreen implements h {
+public abstract class BaseScreen implements ApplicationListener {
 	public static final float zoomStep = 0.025f;
 	public static final float maxZoom = 1.5f;
 	public static boolean debugFps = false;
@@ -43,13 +43,13 @@ public abstract class BaseScreen implements h {
 	 */
 	private int pointerLimit = 7;
 
-	public M[] downPoints = new M[pointerLimit];
-	public M[] cameraPoints = new M[pointerLimit];
-	public M[] dragPoints = new M[pointerLimit];
+	public Vector2[] downPoints = new Vector2[pointerLimit];
+	public Vector2[] cameraPoints = new Vector2[pointerLimit];
+	public Vector2[] dragPoints = new Vector2[pointerLimit];
 	
-	public M touchDownPoint = new M();
-	public M dragCurrent = new M();
-	public M touchUpPoint = new M();
+	public Vector2 touchDownPoint = new Vector2();
+	public Vector2 dragCurrent = new Vector2();
+	public Vector2 touchUpPoint = new Vector2();
 	private boolean dragX = true;
 	private boolean dragY = true;
 
@@ -65,12 +65,12 @@ public abstract class BaseScreen implements h {
 
 	public int pointerCount;
 	private int activePointer;
-	public v camera;
+	public OrthographicCamera camera;
 	public float zoom = 1.0f;
 
 	public Rect computeViewport() {
-		float z = camera.e;
-		float sh = mainStage.b_3();
+		float z = camera.zoom;
+		float sh = mainStage.getHeight();
 		float cx = z * GameConfig2.GAME_HEIGHT; // world visible height (in zoom)
 		float cy = z * GameConfig2.HUD_CENTER_X;
 		float cw = viewHeight - z * GameConfig2.HUD_CENTER_X;
@@ -87,28 +87,28 @@ public abstract class BaseScreen implements h {
 	 */
 	public BaseScreen() {
 		for (int i = 0; i < downPoints.length; i++) {
-			downPoints[i] = new M();
+			downPoints[i] = new Vector2();
 		}
 		for (int i = 0; i < cameraPoints.length; i++) {
-			cameraPoints[i] = new M();
+			cameraPoints[i] = new Vector2();
 		}
 		for (int i = 0; i < dragPoints.length; i++) {
-			dragPoints[i] = new M();
+			dragPoints[i] = new Vector2();
 		}
 		instance = this;
 	}
 
-	public L getCameraPosition() {
-		return camera.a;
+	public Vector3 getCameraPosition() {
+		return camera.position;
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 
 	}
 
@@ -118,9 +118,9 @@ public abstract class BaseScreen implements h {
 	 * Any exception here ends the process with status 0 instead of propagating.
 	 */
 	@Override
-	public void a() {
+	public void dispose() {
 		try {
-			t.a_3.a_12();
+			Gdx.app.exit();
 		} catch (
 				Exception ex) {
 			System.exit(0);
@@ -133,7 +133,7 @@ public abstract class BaseScreen implements h {
 	 */
 	public void setZoom(float zoom) {
 		this.zoom = zoom;
-		camera.e = 1f / zoom;
+		camera.zoom = 1f / zoom;
 
 		updateCamera();
 	}
@@ -142,8 +142,8 @@ public abstract class BaseScreen implements h {
 	 * Applies the same clamp and transform as updateCamera; keep the two in step.
 	 */
 	public void moveCamera(float x, float y) {
-		camera.a.a_4 = x;
-		camera.a.b_3 = y;
+		camera.position.x = x;
+		camera.position.y = y;
 
 		if (clampEnabled) {
 			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
@@ -151,22 +151,22 @@ public abstract class BaseScreen implements h {
 			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
 			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
 
-			if (camera.a.a_4 < left) {
-				camera.a.a_4 = left;
-			} else if (camera.a.a_4 > right) {
-				camera.a.a_4 = right;
+			if (camera.position.x < left) {
+				camera.position.x = left;
+			} else if (camera.position.x > right) {
+				camera.position.x = right;
 			}
-			if (camera.a.b_3 > top) {
-				camera.a.b_3 = top;
-			} else if (camera.a.b_3 < bottom) {
-				camera.a.b_3 = bottom;
+			if (camera.position.y > top) {
+				camera.position.y = top;
+			} else if (camera.position.y < bottom) {
+				camera.position.y = bottom;
 			}
 		}
 
 		// Example: at zoom 1 with the camera at GAME_WIDTH/2, viewX is 0. At zoom 2 it is
 		// -SCREEN_WIDTH/2. The int cast truncates toward zero.
-		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
-		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
+		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
+		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
 
 		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
 	}
@@ -240,7 +240,7 @@ public abstract class BaseScreen implements h {
 
 
 	@Override
-	public void a_3(int width, int height) {
+	public void resize(int width, int height) {
     GameConfig2.setPointerPosition(width, height);
 		// Reapplies the current zoom so scale and transform are recomputed after GameConfig2 is
 		// updated.
@@ -264,9 +264,9 @@ public abstract class BaseScreen implements h {
 	}
 
 	@Override
-	public void d() {
+	public void render() {
 		onFrameStart();
-		m gl = t.a_11.a_9();
+		GL20 gl = Gdx.graphics.getGL20();
 		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		gl.glEnable(3042); // GL_BLEND
 		// Eases toward zoomTarget by one step per frame and snaps on the last step, so it never
@@ -276,14 +276,14 @@ public abstract class BaseScreen implements h {
 		} else if (zoomTarget != zoom) {
 			setZoom(zoomTarget);
 		}
-		mainStage.a_11();
-		hudStage.a_11();
+		mainStage.draw();
+		hudStage.draw();
 		// The hooks run after both stages' a_11 calls: the main Graphics goes to initStage, the
 		// HUD one to onStageChanged.
 		initStage(mainStage.getMainStage());
 		onStageChanged(hudStage.getMainStage());
 		for (int i = 0; i < inputListeners.size(); i++) {
-			((b_2) inputListeners.get(i)).a_11();
+			((Stage) inputListeners.get(i)).draw();
 		}
 
 		// Sleeps off the rest of the frame. At 60 fps a 10 ms frame sleeps 6 ms. A targetFps of 0
@@ -308,7 +308,7 @@ public abstract class BaseScreen implements h {
 
 		// Prints at most once every 10 seconds.
 		if (debugFps && System.currentTimeMillis() - lastFpsTime > 10000) {
-			System.out.println("fps=" + t.a_11.c_5());
+			System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
 			lastFpsTime = System.currentTimeMillis();
 		}
 		gl.glDisable(3042);
@@ -334,21 +334,21 @@ public abstract class BaseScreen implements h {
 	 * The processor is both ticked each frame in d() and fed input; it must also be a q, or the
 	 * cast throws.
 	 */
-	public void addProcessor(b_2 processor) {
+	public void addProcessor(Stage processor) {
 		inputListeners.add(processor);
-		addInputListener((q) processor);
+		addInputListener((InputProcessor) processor);
 	}
 
-	public void addInputListener(q listener) {
+	public void addInputListener(InputProcessor listener) {
 		inputMux.addListener(listener);
 	}
 
-	public void removeProcessor(b_2 processor) {
+	public void removeProcessor(Stage processor) {
 		inputListeners.remove(processor);
-		removeInputListener((q) processor);
+		removeInputListener((InputProcessor) processor);
 	}
 
-	public void removeInputListener(q listener) {
+	public void removeInputListener(InputProcessor listener) {
 		inputMux.removeListener(listener);
 	}
 
@@ -376,16 +376,16 @@ public abstract class BaseScreen implements h {
 	 * updateCamera needs mainStage.
 	 */
 	@Override
-	public void e() {
+	public void create() {
 		initScreen();
 		mainStage = new MainInputHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
 		camera = mainStage.getCameraView();
 		hudStage = new SingleTouchHandler(this, GameConfig2.HUD_WIDTH, GameConfig2.HUD_HEIGHT, true);
-		hudStage.getCameraView().a.a_4 = GameConfig2.HUD_CENTER_X;
-		hudStage.getCameraView().a.b_3 = GameConfig2.HUD_CENTER_Y;
-		t.a_10.a(inputMux);
-		addInputListener((q) hudStage);
-		addInputListener((q) mainStage);
+		hudStage.getCameraView().position.x = GameConfig2.HUD_CENTER_X;
+		hudStage.getCameraView().position.y = GameConfig2.HUD_CENTER_Y;
+		Gdx.input.setInputProcessor(inputMux);
+		addInputListener((InputProcessor) hudStage);
+		addInputListener((InputProcessor) mainStage);
 		setScreenSize(0, 0, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
 	}
 
@@ -397,21 +397,21 @@ public abstract class BaseScreen implements h {
 
 		y = GameConfig2.GAME_HEIGHT - y;
 
-		touchDownPoint.a_4(x, y);
-		downPoints[pointer].a_4(x, y);
+		touchDownPoint.set(x, y);
+		downPoints[pointer].set(x, y);
 		if (zoomEnabled) {
-			cameraPoints[pointer].a_4(x - (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2), camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2 + y);
+			cameraPoints[pointer].set(x - (camera.position.x - GameConfig2.GAME_WIDTH / 2), camera.position.y - GameConfig2.GAME_HEIGHT / 2 + y);
 		} else {
-			cameraPoints[pointer].a_4(x, y);
+			cameraPoints[pointer].set(x, y);
 		}
-		dragPoints[pointer].a_4(x, y);
+		dragPoints[pointer].set(x, y);
 		// Capped at pointerLimit.
 		pointerCount = pointerCount + 1 > pointerLimit ? pointerLimit : pointerCount + 1;
 		if (zoomEnabled) {
 			if (pointerCount == 1) {
 				zoomTarget = zoom;
 			} else if (pointerCount == 2) {
-				pinchStartDistance = dragPoints[0].b(dragPoints[1]);
+				pinchStartDistance = dragPoints[0].dst(dragPoints[1]);
 				zoomTarget = zoom;
 			}
 		}
@@ -428,21 +428,21 @@ public abstract class BaseScreen implements h {
 
 		onTouchRelease(xPos, yPos, pointer);
 
-		dragPoints[pointer].a_4(xPos, yPos);
-		float x = xPos - (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2);
-		float y = yPos + (camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2);
-		dragCurrent.a_4(x, y);
+		dragPoints[pointer].set(xPos, yPos);
+		float x = xPos - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
+		float y = yPos + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
+		dragCurrent.set(x, y);
 
 		if (zoomEnabled) {
 			if (pointerCount == 1) {
 				activePointer = pointer;
-				M cameraPoint = cameraPoints[pointer];
-				float disX = dragX ? cameraPoint.a_4 - x : 0;
-				float disY = dragY ? y - cameraPoint.b : 0;
-				camera.a.b_4(disX, disY, 0);
+				Vector2 cameraPoint = cameraPoints[pointer];
+				float disX = dragX ? cameraPoint.x - x : 0;
+				float disY = dragY ? y - cameraPoint.y : 0;
+				camera.position.add(disX, disY, 0);
 				updateCamera();
 			} else if (pointerCount == 2) {
-				currentDistance = dragPoints[0].b(dragPoints[1]);
+				currentDistance = dragPoints[0].dst(dragPoints[1]);
 				zoomTarget = zoom * currentDistance / pinchStartDistance;
 				if (zoomTarget > zoomMax) {
 					zoomTarget = zoomMax;
@@ -452,7 +452,7 @@ public abstract class BaseScreen implements h {
 			}
 		}
 		// Stored so the next drag measures from here.
-		cameraPoints[pointer].a_4(x, y);
+		cameraPoints[pointer].set(x, y);
 
 		return false;
 	}
@@ -461,15 +461,15 @@ public abstract class BaseScreen implements h {
 
 		yPos = GameConfig2.GAME_HEIGHT - yPos;
 
-		touchUpPoint.a_4(xPos, yPos);
-		downPoints[pointer].a_4(0, 0);
-		dragPoints[pointer].a_4(0, 0);
+		touchUpPoint.set(xPos, yPos);
+		downPoints[pointer].set(0, 0);
+		dragPoints[pointer].set(0, 0);
 		// Floored at 0, so extra releases cannot go negative.
 		pointerCount = pointerCount - 1 < 0 ? 0 : pointerCount - 1;
 
 		// With one finger left, zoomTarget freezes at the current zoom.
 		if (zoomEnabled && pointerCount == 1) {
-			pinchStartDistance = dragPoints[0].b(dragPoints[1]);
+			pinchStartDistance = dragPoints[0].dst(dragPoints[1]);
 			zoomTarget = zoom;
 		}
 		return onTouchEnd(xPos, yPos, pointer);
@@ -487,20 +487,20 @@ public abstract class BaseScreen implements h {
 			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
 			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
 
-			if (camera.a.a_4 < left) {
-				camera.a.a_4 = left;
-			} else if (camera.a.a_4 > right) {
-				camera.a.a_4 = right;
+			if (camera.position.x < left) {
+				camera.position.x = left;
+			} else if (camera.position.x > right) {
+				camera.position.x = right;
 			}
-			if (camera.a.b_3 > top) {
-				camera.a.b_3 = top;
-			} else if (camera.a.b_3 < bottom) {
-				camera.a.b_3 = bottom;
+			if (camera.position.y > top) {
+				camera.position.y = top;
+			} else if (camera.position.y < bottom) {
+				camera.position.y = bottom;
 			}
 		}
 
-		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.a.a_4 - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
-		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.a.b_3 - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
+		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
+		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
 
 		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
 	}

@@ -24,54 +24,54 @@ public class InputDispatcher implements InputProcessor
 	}
 
 	@Override
-	public boolean a(char character)
+	public boolean keyTyped(char character)
 	{
 		// The size is read again on every pass. A listener removed during dispatch makes the next
 		// listener in the list get skipped.
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).a(character);
+			((InputProcessor) listeners.get(index)).keyTyped(character);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(int keycode)
+	public boolean keyDown(int keycode)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).a(keycode);
+			((InputProcessor) listeners.get(index)).keyDown(keycode);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY)
+	public boolean mouseMoved(int screenX, int screenY)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).a(screenX, screenY);
+			((InputProcessor) listeners.get(index)).mouseMoved(screenX, screenY);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer)
+	public boolean touchDragged(int screenX, int screenY, int pointer)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).a(screenX, screenY,
+			((InputProcessor) listeners.get(index)).touchDragged(screenX, screenY,
 				pointer);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button)
+	public boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).a(screenX, screenY,
+			((InputProcessor) listeners.get(index)).touchDown(screenX, screenY,
 				pointer, button);
 		}
 		return false;
@@ -84,32 +84,32 @@ public class InputDispatcher implements InputProcessor
 	}
 
 	@Override
-	public boolean b(int keycode)
+	public boolean keyUp(int keycode)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).b(keycode);
+			((InputProcessor) listeners.get(index)).keyUp(keycode);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button)
+	public boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).b(screenX, screenY,
+			((InputProcessor) listeners.get(index)).touchUp(screenX, screenY,
 				pointer, button);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean c(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		for (int index = 0; index < listeners.size(); index++)
 		{
-			((InputProcessor) listeners.get(index)).c(amount);
+			((InputProcessor) listeners.get(index)).scrolled(amountX, amountY);
 		}
 		return false;
 	}

@@ -12,21 +12,21 @@ class KeyForwarder extends ViewportStage {
 	}
 
 	@Override
-	public boolean a(char ch) {
+	public boolean keyTyped(char ch) {
 		// The target is told first; only the stage's own handling decides the return value.
 		target.onKeyTyped(ch);
-		return super.a(ch);
+		return super.keyTyped(ch);
 	}
 
 	@Override
-	public boolean a(int keyCode) {
+	public boolean keyDown(int keyCode) {
 		target.mapKeyCode(keyCode);
-		return super.a(keyCode);
+		return super.keyDown(keyCode);
 	}
 
 	@Override
-	public boolean b(int keyCode) {
+	public boolean keyUp(int keyCode) {
 		target.onKeyUp(keyCode);
-		return super.b(keyCode);
+		return super.keyUp(keyCode);
 	}
 }

@@ -1,7 +1,6 @@
 package app.view;
 
-import com.badlogic.gdx.a.a.j;
-import com.badlogic.gdx.math.M;
+import com.badlogic.gdx.math.Vector2;
 import com.sylavex.defendhome.GameScreen;
 
 /**
@@ -9,9 +8,9 @@ import com.sylavex.defendhome.GameScreen;
  */
 class MainInputHandler extends ViewportStage {
 	final BaseScreen owner;
-	final M screenPoint = new M();
-	final M stagePoint = new M();
-	final M dragPoint = new M();
+	final Vector2 screenPoint = new Vector2();
+	final Vector2 stagePoint = new Vector2();
+	final Vector2 dragPoint = new Vector2();
 
 	MainInputHandler(BaseScreen owner, float width, float height, boolean both) {
 		super(width, height, both);
@@ -19,54 +18,54 @@ class MainInputHandler extends ViewportStage {
 	}
 
 	@Override
-	public boolean a(char ch) {
+	public boolean keyTyped(char ch) {
 		owner.onCharKey(ch);
-		return super.a(ch);
+		return super.keyTyped(ch);
 	}
 
 	@Override
-	public boolean a(int keyCode) {
+	public boolean keyDown(int keyCode) {
 		owner.onKeyPressed(keyCode);
-		return super.a(keyCode);
+		return super.keyDown(keyCode);
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer) {
-		a_9.a();
-		a(screenX, screenY, stagePoint);
-		j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
+		getCamera().update();
+		screenToStageCoordinates(stagePoint.set(screenX, screenY));
+		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 		// y is passed unflipped, because BaseScreen's touchDragged, touchDown and touchUp subtract
 		// it from GAME_HEIGHT themselves.
-		owner.touchDragged(screenPoint.a_4, screenPoint.b, pointer);
+		owner.touchDragged(screenPoint.x, screenPoint.y, pointer);
 		return false;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button) {
-		a_9.a();
-		a(screenX, screenY, stagePoint);
-		j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
-		owner.touchDown(screenPoint.a_4, screenPoint.b, pointer);
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		getCamera().update();
+		screenToStageCoordinates(stagePoint.set(screenX, screenY));
+		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
+		owner.touchDown(screenPoint.x, screenPoint.y, pointer);
 		return false;
 	}
 
 	@Override
-	public boolean b(int keyCode) {
+	public boolean keyUp(int keyCode) {
 		// back key
 		if (keyCode == 4) {
 			GameScreen.current.platform.handleBackKey();
 			return true;
 		}
 		owner.onKeyUp(keyCode);
-		return super.b(keyCode);
+		return super.keyUp(keyCode);
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
-		a_9.a();
-		a(screenX, screenY, stagePoint);
-		j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
-		owner.touchUp(screenPoint.a_4, screenPoint.b, pointer);
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		getCamera().update();
+		screenToStageCoordinates(stagePoint.set(screenX, screenY));
+		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
+		owner.touchUp(screenPoint.x, screenPoint.y, pointer);
 		return false;
 	}
 

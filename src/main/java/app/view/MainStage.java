@@ -4,11 +4,11 @@ import app.render2.Graphics;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.a.a.b_2;
-import com.badlogic.gdx.a.a.d;
-import com.badlogic.gdx.graphics.g2d.y;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.v;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import game2.GameConfig2;
 
@@ -18,7 +18,7 @@ import java.util.Vector;
  * Stage with a main layer and a UI layer. It pans and pinch-zooms the camera and keeps the view
  * inside the world size. Incoming y is flipped as S - screenY, so y grows upward.
  */
-public abstract class MainStage extends d implements ApplicationListener
+public abstract class MainStage extends Actor implements ApplicationListener
 {
 	public int touchCount;
 	private long lastFrameTime;
@@ -32,7 +32,7 @@ public abstract class MainStage extends d implements ApplicationListener
 	private InputDispatcher inputDispatcher = new InputDispatcher();
 	private float zoom = 1;
 	public static MainStage instance;
-	public v camera;
+	public OrthographicCamera camera;
 	private boolean clampCamera = true;
 	private int worldWidth;
 	private int worldHeight;
@@ -61,7 +61,7 @@ public abstract class MainStage extends d implements ApplicationListener
 
 	public MainStage()
 	{
-		super("Stage-MainGame");
+		setName("Stage-MainGame");
 		for (int index = 0; index < downPoints.length; index++)
 		{
 			downPoints[index] = new Vector2();
@@ -113,17 +113,17 @@ public abstract class MainStage extends d implements ApplicationListener
 	}
 
 	@Override
-	public d a_26(float x, float y)
+	public Actor hit(float x, float y, boolean touchable)
 	{
 		return null;
 	}
 
 	@Override
-	public void a()
+	public void dispose()
 	{
 		try
 		{
-			Gdx.a_3.a_12();
+			Gdx.app.exit();
 		}
 		catch (Exception ex)
 		{
@@ -143,20 +143,19 @@ public abstract class MainStage extends d implements ApplicationListener
 		zoomTolerance = zoomTolerance2;
 	}
 
-	@Override
-	public final void a_6(float screenX, float screenY, int pointer)
+	public final void touchUp(float screenX, float screenY, int pointer)
 	{
 		float y = GameConfig2.S - screenY;
-		lastReleased.a_4(screenX, y);
-		downPoints[pointer].a_4(0, 0);
-		pinchPoints[pointer].a_4(0, 0);
+		lastReleased.set(screenX, y);
+		downPoints[pointer].set(0, 0);
+		pinchPoints[pointer].set(0, 0);
 		// touchCount never drops below zero.
 		touchCount = touchCount - 1 < 0 ? 0 : touchCount - 1;
 		if (multiTouch)
 		{
 			if (touchCount == 1)
 			{
-				pinchStartDistance = pinchPoints[0].b(pinchPoints[1]);
+				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
 				targetZoom = zoom;
 			}
 		}
@@ -168,7 +167,7 @@ public abstract class MainStage extends d implements ApplicationListener
 	}
 
 	@Override
-	public void a_3(int width, int height)
+	public void resize(int width, int height)
 	{
 		GameConfig2.b(width, height);
 		setZoom(zoom);
@@ -176,14 +175,14 @@ public abstract class MainStage extends d implements ApplicationListener
 
 	public abstract void initStage(Graphics scene2D);
 
-	public void addActor(b_2 actor)
+	public void addActor(Stage actor)
 	{
 		childActors.add(actor);
 		addInputListener((InputProcessor) actor);
 	}
 
 	@Override
-	public void a(y spriteBatch, float delta)
+	public void draw(Batch spriteBatch, float delta)
 	{
 	}
 
@@ -197,41 +196,38 @@ public abstract class MainStage extends d implements ApplicationListener
 		clampCamera = clamp;
 	}
 
-	@Override
-	public boolean a(char character)
+	public boolean keyTyped(char character)
 	{
 		onKeyTyped(character);
 		return false;
 	}
 
-	@Override
-	public final boolean a(float screenX, float screenY)
+	public final boolean touchMoved(float screenX, float screenY)
 	{
 		return onTap(screenX, GameConfig2.S - screenY);
 	}
 
-	@Override
-	public final boolean a(float screenX, float screenY, int pointer)
+	public final boolean touchDown(float screenX, float screenY, int pointer)
 	{
 		float x = screenX;
 		float y = GameConfig2.S - screenY;
-		lastTouch.a_4(x, y);
-		downPoints[pointer].a_4(x, y);
+		lastTouch.set(x, y);
+		downPoints[pointer].set(x, y);
 		// In multi-touch mode the point is stored in the same camera-relative space that b() uses.
 		// This keeps the first drag delta from jumping by the camera position.
 		if (multiTouch)
 		{
 			// Store the point relative to the current camera position
-			float transformedX = x - (camera.a.a_4 - GameConfig2.R / 2);
+			float transformedX = x - (camera.position.x - GameConfig2.R / 2);
 			// With camera x at 500 and R at 800, transformedX = x - 100.
-			float transformedY = y + (camera.a.b_3 - GameConfig2.S / 2);
-			dragPoints[pointer].a_4(transformedX, transformedY);
+			float transformedY = y + (camera.position.y - GameConfig2.S / 2);
+			dragPoints[pointer].set(transformedX, transformedY);
 		}
 		else
 		{
-			dragPoints[pointer].a_4(x, y);
+			dragPoints[pointer].set(x, y);
 		}
-		pinchPoints[pointer].a_4(x, y);
+		pinchPoints[pointer].set(x, y);
 		touchCount = touchCount + 1 > maxPointers ? maxPointers : touchCount + 1;
 		if (multiTouch)
 		{
@@ -241,22 +237,21 @@ public abstract class MainStage extends d implements ApplicationListener
 			}
 			else if (touchCount == 2)
 			{
-				pinchStartDistance = pinchPoints[0].b(pinchPoints[1]);
+				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
 				targetZoom = zoom;
 			}
 		}
 		return onTouchDown(x, y, pointer);
 	}
 
-	@Override
-	public boolean a(int keycode)
+	public boolean keyDown(int keycode)
 	{
 		onKeyDown(mapKeyCode(keycode));
 		return false;
 	}
 
 	@Override
-	public void b()
+	public void pause()
 	{
 	}
 
@@ -267,19 +262,18 @@ public abstract class MainStage extends d implements ApplicationListener
 	public void setZoom(float zoom)
 	{
 		this.zoom = zoom;
-		camera.e = 1 / zoom;
+		camera.zoom = 1 / zoom;
 		updateCamera();
 	}
 
-	@Override
-	public final void b(float screenX, float screenY, int pointer)
+	public final void touchDragged(float screenX, float screenY, int pointer)
 	{
 		System.out.println("drag =" + screenX + " " + screenY + " " + pointer);
 		float x = screenX;
 		float y = GameConfig2.S - screenY;
-		float transformedX = x - (camera.a.a_4 - GameConfig2.R / 2);
-		float transformedY = y + (camera.a.b_3 - GameConfig2.S / 2);
-		lastDrag.a_4(transformedX, transformedY);
+		float transformedX = x - (camera.position.x - GameConfig2.R / 2);
+		float transformedY = y + (camera.position.y - GameConfig2.S / 2);
+		lastDrag.set(transformedX, transformedY);
 		if (multiTouch)
 		{
 			if (touchCount == 1)
@@ -288,8 +282,8 @@ public abstract class MainStage extends d implements ApplicationListener
 				// The previous point is read here, before dragPoints is overwritten below. That
 				// previous point is what gives the movement since the last drag.
 				Vector2 lastDrag = dragPoints[pointer];
-				camera.a.b_4(lastDrag.a_4 - transformedX, transformedY
-					- lastDrag.b, 0);
+				camera.position.add(lastDrag.x - transformedX, transformedY
+					- lastDrag.y, 0);
 				updateCamera();
 			}
 			else
@@ -300,7 +294,7 @@ public abstract class MainStage extends d implements ApplicationListener
 				if (pinchStartDistance != 0)
 				{
 					float lastZoom = targetZoom;
-					currentPinchDistance = pinchPoints[0].b(pinchPoints[1]);
+					currentPinchDistance = pinchPoints[0].dst(pinchPoints[1]);
 					float distancePinchZoom = currentPinchDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
@@ -320,8 +314,8 @@ public abstract class MainStage extends d implements ApplicationListener
 				}
 			}
 		}
-		dragPoints[pointer].a_4(transformedX, transformedY);
-		pinchPoints[pointer].a_4(transformedX, transformedY);
+		dragPoints[pointer].set(transformedX, transformedY);
+		pinchPoints[pointer].set(transformedX, transformedY);
 		onTouchDragged(transformedX, transformedY, pointer);
 	}
 
@@ -342,7 +336,7 @@ public abstract class MainStage extends d implements ApplicationListener
 	{
 	}
 
-	public void removeActor(b_2 actor)
+	public void removeActor(Stage actor)
 	{
 		childActors.remove(actor);
 		removeInputListener((InputProcessor) actor);
@@ -369,7 +363,7 @@ public abstract class MainStage extends d implements ApplicationListener
 	}
 
 	@Override
-	public void c()
+	public void resume()
 	{
 	}
 
@@ -382,18 +376,17 @@ public abstract class MainStage extends d implements ApplicationListener
 		return false;
 	}
 
-	@Override
-	public boolean c(int keycode)
+	public boolean keyUp(int keycode)
 	{
 		onKeyUp(mapKeyCode(keycode));
 		return false;
 	}
 
 	@Override
-	public void d()
+	public void render()
 	{
 		beforeRender();
-		m gl = Gdx.a_11.a_9();
+		GL20 gl = Gdx.graphics.getGL20();
 		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		gl.glEnable(3042); // GL_BLEND
 		// Unlike ZoomScreen, easing here is not gated by a flag and runs every frame: zoom moves
@@ -408,13 +401,13 @@ public abstract class MainStage extends d implements ApplicationListener
 		{
 			setZoom(targetZoom);
 		}
-		mainLayer.a_11();
-		initStage(mainLayer.a_13());
-		postRender(uiLayer.a_13());
+		mainLayer.draw();
+		initStage(mainLayer.getMainStage());
+		postRender(uiLayer.getMainStage());
 		for (int index = 0; index < childActors.size(); index++)
 		{
-			b_2 actor = (b_2) childActors.get(index);
-			actor.a_11();
+			Stage actor = (Stage) childActors.get(index);
+			actor.draw();
 		}
 		// Elapsed time runs from the end of the previous frame, so it covers the whole frame, the
 		// sleep included. On the first frame lastFrameTime is 0, so only the 1 ns sleep runs.
@@ -447,7 +440,7 @@ public abstract class MainStage extends d implements ApplicationListener
 		lastFrameTime = System.currentTimeMillis();
 		if (System.currentTimeMillis() - lastFpsTime > 10 * 1000)
 		{
-			System.out.println("fps=" + Gdx.a_11.c_5());
+			System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
 			lastFpsTime = System.currentTimeMillis();
 		}
 	}
@@ -467,17 +460,17 @@ public abstract class MainStage extends d implements ApplicationListener
 	}
 
 	@Override
-	public void e()
+	public void create()
 	{
 		// init() runs before the layers and the camera exist, so it must not use camera, mainLayer
 		// or uiLayer, or call setZoom.
 		init();
 		mainLayer = new KeyForwarder(this, GameConfig2.R, GameConfig2.S, true);
-		mainLayer.a(this);
-		camera = mainLayer.a_14();
+		mainLayer.addActor(this);
+		camera = mainLayer.getCameraView();
 		uiLayer = new TouchHandler(this, GameConfig2.R, GameConfig2.S, true);
 		addActor(uiLayer);
-		Gdx.a_10.a(inputDispatcher);
+		Gdx.input.setInputProcessor(inputDispatcher);
 		addInputListener((InputProcessor) mainLayer);
 		addInputListener((InputProcessor) uiLayer);
 		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
@@ -496,13 +489,13 @@ public abstract class MainStage extends d implements ApplicationListener
 		offsetX = (GameConfig2.X / 2)
 			- (int) ((GameConfig2.X / 2)
 				* zoom
-				+ (camera.a.a_4 - GameConfig2.R / 2)
+				+ (camera.position.x - GameConfig2.R / 2)
 				* GameConfig2.X / GameConfig2.R
 				* zoom);
 		offsetY = (GameConfig2.Y / 2)
 			- (int) ((GameConfig2.Y / 2)
 				* zoom
-				+ (camera.a.b_3 - GameConfig2.S / 2)
+				+ (camera.position.y - GameConfig2.S / 2)
 				* GameConfig2.Y / GameConfig2.S
 				* zoom);
 		if (clampCamera)
@@ -532,26 +525,26 @@ public abstract class MainStage extends d implements ApplicationListener
 			float frustumXWidth = worldWidth - frustumX;
 			float frustumY = GameConfig2.S / 2 / zoom;
 			float frustumYHeight = worldHeight - frustumY;
-			if (camera.a.a_4 < frustumX)
+			if (camera.position.x < frustumX)
 			{
-				camera.a.a_4 = frustumX;
+				camera.position.x = frustumX;
 			}
-			else if (camera.a.a_4 > frustumXWidth)
+			else if (camera.position.x > frustumXWidth)
 			{
-				camera.a.a_4 = frustumXWidth;
+				camera.position.x = frustumXWidth;
 			}
-			if (camera.a.b_3 > frustumYHeight)
+			if (camera.position.y > frustumYHeight)
 			{
-				camera.a.b_3 = frustumYHeight;
+				camera.position.y = frustumYHeight;
 			}
-			else if (camera.a.b_3 < frustumY)
+			else if (camera.position.y < frustumY)
 			{
-				camera.a.b_3 = frustumY;
+				camera.position.y = frustumY;
 			}
-			System.out.println(camera.a.b_3 + " cam view " + zoom + " "
+			System.out.println(camera.position.y + " cam view " + zoom + " "
 				+ worldHeight + " " + frustumYHeight + " " + frustumY);
 		}
-		mainLayer.a_13().a(offsetX, offsetY, zoom, zoom);
+		mainLayer.getMainStage().setTransform(offsetX, offsetY, zoom, zoom);
 	}
 
 	public abstract void init();

@@ -1,7 +1,6 @@
 package app.view;
 
-import com.badlogic.gdx.a.a.j;
-import com.badlogic.gdx.math.M;
+import com.badlogic.gdx.math.Vector2;
 import game2.GameConfig2;
 
 /**
@@ -9,8 +8,8 @@ import game2.GameConfig2;
  */
 class SingleTouchHandler extends ViewportStage {
 	final BaseScreen owner;
-	final M screenPoint = new M();
-	final M stagePoint = new M();
+	final Vector2 screenPoint = new Vector2();
+	final Vector2 stagePoint = new Vector2();
 
 	SingleTouchHandler(BaseScreen owner, float width, float height, boolean both) {
 		super(width, height, both);
@@ -18,37 +17,37 @@ class SingleTouchHandler extends ViewportStage {
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer) {
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
 		// Only pointers 0 and 1 are forwarded. Higher pointers are dropped, and false is still
 		// returned.
 		if(pointer<=1){
-			a_9.a();
-			a(screenX, screenY, stagePoint);
-			j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
+			getCamera().update();
+			screenToStageCoordinates(stagePoint.set(screenX, screenY));
+			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 			// y is flipped against GAME_HEIGHT here, unlike the main stage path.
-			owner.onTouchDragMove(screenPoint.a_4, GameConfig2.GAME_HEIGHT-screenPoint.b,pointer);
+			owner.onTouchDragMove(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		if(pointer<=1){
-			a_9.a();
-			a(screenX, screenY, stagePoint);
-			j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
-			owner.onTouchDragged(screenPoint.a_4, GameConfig2.GAME_HEIGHT-screenPoint.b,pointer);
+			getCamera().update();
+			screenToStageCoordinates(stagePoint.set(screenX, screenY));
+			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
+			owner.onTouchDragged(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		if(pointer<=1){
-			a_9.a();
-			a(screenX, screenY, stagePoint);
-			j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
-			owner.onTouchMove(screenPoint.a_4, GameConfig2.GAME_HEIGHT-screenPoint.b,pointer);
+			getCamera().update();
+			screenToStageCoordinates(stagePoint.set(screenX, screenY));
+			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
+			owner.onTouchMove(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}

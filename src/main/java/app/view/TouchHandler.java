@@ -1,7 +1,6 @@
 package app.view;
 
-import com.badlogic.gdx.a.a.j;
-import com.badlogic.gdx.math.M;
+import com.badlogic.gdx.math.Vector2;
 import game2.GameConfig2;
 
 /**
@@ -9,8 +8,8 @@ import game2.GameConfig2;
  */
 class TouchHandler extends ViewportStage {
 	final MainStage listener;
-	final M screenPoint = new M();
-	final M stagePoint = new M();
+	final Vector2 screenPoint = new Vector2();
+	final Vector2 stagePoint = new Vector2();
 
 	TouchHandler(MainStage listener, float width, float height, boolean both) {
 		super(width, height, both);
@@ -18,29 +17,29 @@ class TouchHandler extends ViewportStage {
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer) {
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
 		// Both points are shared fields, overwritten on every event.
-		a(screenX, screenY, stagePoint);
-		j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
+		screenToStageCoordinates(stagePoint.set(screenX, screenY));
+		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 		// If GAME_HEIGHT were 480, a converted y of 100 would reach the listener as 380.
-		listener.onRelease(screenPoint.a_4, GameConfig2.GAME_HEIGHT - screenPoint.b, pointer);
+		listener.onRelease(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
 		// Always returns false after forwarding.
 		return false;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button) {
-		a(screenX, screenY, stagePoint);
-		j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
-		listener.onDrag(screenPoint.a_4, GameConfig2.GAME_HEIGHT - screenPoint.b, pointer);
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		screenToStageCoordinates(stagePoint.set(screenX, screenY));
+		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
+		listener.onDrag(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
 		return false;
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
-		a(screenX, screenY, stagePoint);
-		j.a(a_7, stagePoint.a_4, stagePoint.b, screenPoint);
-		listener.onPress(screenPoint.a_4, GameConfig2.GAME_HEIGHT - screenPoint.b, pointer);
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		screenToStageCoordinates(stagePoint.set(screenX, screenY));
+		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
+		listener.onPress(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
 		return false;
 	}
 }

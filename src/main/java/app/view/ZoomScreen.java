@@ -4,7 +4,7 @@ import app.render2.Graphics;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import game2.GameConfig2;
@@ -84,11 +84,11 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public void a()
+	public void dispose()
 	{
 		try
 		{
-			Gdx.a_3.a_12();
+			Gdx.app.exit();
 		}
 		catch (Exception ex)
 		{
@@ -109,10 +109,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		viewOffsetX = (GameConfig2.X / 2) - (int) ((GameConfig2.X / 2) * zoomX);
 		viewOffsetY = (GameConfig2.Y / 2) - (int) ((GameConfig2.Y / 2) * zoomY);
 		Matrix4 viewMatrix = new Matrix4();
-		viewMatrix = scene.b_3();
-		viewMatrix.c(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
+		viewMatrix = scene.getTransformMatrix();
+		viewMatrix.setToTranslationAndScaling(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
 			1);
-		scene.a(viewOffsetX, viewOffsetY, zoomX, zoomY);
+		scene.setTransform(viewOffsetX, viewOffsetY, zoomX, zoomY);
 	}
 
 	public void setZoomParams(float maxZoom2, float minZoom2, float zoomStep2, float zoomTolerance2)
@@ -139,7 +139,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	 * GameConfig2.b takes the new size.
 	 */
 	@Override
-	public void a_3(int width, int height)
+	public void resize(int width, int height)
 	{
 		GameConfig2.b(width, height);
 		setZoom(zoomX, zoomY);
@@ -158,19 +158,19 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public boolean a(char character)
+	public boolean keyTyped(char character)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean a(int keycode)
+	public boolean keyDown(int keycode)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY)
+	public boolean mouseMoved(int screenX, int screenY)
 	{
 		return false;
 	}
@@ -180,11 +180,11 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	 * event, and then no pan, zoom or point update happens.
 	 */
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer)
+	public final boolean touchDragged(int screenX, int screenY, int pointer)
 	{
 		for (int index = 0; index < inputListeners.size(); index++)
 		{
-			if (((InputProcessor) inputListeners.get(index)).a(screenX, screenY,
+			if (((InputProcessor) inputListeners.get(index)).touchDragged(screenX, screenY,
 				pointer))
 			{
 				return true;
@@ -192,11 +192,11 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		}
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.a_11.a_4() * GameConfig2.R / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig2.R / zoomX);
 		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, R 800 and
 		// zoomX 1, x comes out as 400.
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.a_11.b_4() * GameConfig2.S / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig2.S / zoomY);
 		if (zoomEnabled)
 		{
 			// With one finger the pan moves by the change from this pointer's previous drag point.
@@ -204,8 +204,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			if (touchCount == 1)
 			{
 				Vector2 lastDrag = dragPoints[pointer];
-				panX += x - lastDrag.a_4;
-				panY += y - lastDrag.b;
+				panX += x - lastDrag.x;
+				panY += y - lastDrag.y;
 				scene.a(panX, panY);
 			}
 			else
@@ -217,7 +217,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 				if (pinchStartDistance != 0)
 				{
 					float lastZoom = targetZoom;
-					currentDistance = pinchPoints[0].b(pinchPoints[1]);
+					currentDistance = pinchPoints[0].dst(pinchPoints[1]);
 					float distancePinchZoom = currentDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
@@ -239,29 +239,29 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		}
 		// These points are stored only after the pan has read the previous value. Storing them
 		// earlier would make every pan delta zero.
-		dragPoints[pointer].a_4(x, y);
-		pinchPoints[pointer].a_4(x, y);
+		dragPoints[pointer].set(x, y);
+		pinchPoints[pointer].set(x, y);
 		return onTouchDragged(x, y, pointer);
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button)
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		for (int index = 0; index < inputListeners.size(); index++)
 		{
-			if (((InputProcessor) inputListeners.get(index)).a(screenX, screenY,
+			if (((InputProcessor) inputListeners.get(index)).touchDown(screenX, screenY,
 				pointer, button))
 			{
 				return true;
 			}
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.a_11.a_4() * GameConfig2.R / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig2.R / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.a_11.b_4() * GameConfig2.S / zoomY);
-		downPoints[pointer].a_4(x, y);
-		dragPoints[pointer].a_4(x, y);
-		pinchPoints[pointer].a_4(x, y);
+			/ Gdx.graphics.getHeight() * GameConfig2.S / zoomY);
+		downPoints[pointer].set(x, y);
+		dragPoints[pointer].set(x, y);
+		pinchPoints[pointer].set(x, y);
 		// touchCount never goes above maxPointers.
 		touchCount = touchCount + 1 > maxPointers ? maxPointers : touchCount + 1;
 		if (zoomEnabled)
@@ -270,7 +270,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			// baseline. targetZoom restarts from the current zoom so the view does not jump.
 			if (pointer == 1)
 			{
-				pinchStartDistance = pinchPoints[0].b(pinchPoints[1]);
+				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
 				targetZoom = zoomX;
 			}
 		}
@@ -278,7 +278,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public void b()
+	public void pause()
 	{
 	}
 
@@ -288,7 +288,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public boolean b(int keycode)
+	public boolean keyUp(int keycode)
 	{
 		return false;
 	}
@@ -299,35 +299,35 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button)
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{
 		for (int index = 0; index < inputListeners.size(); index++)
 		{
-			if (((InputProcessor) inputListeners.get(index)).b(screenX, screenY,
+			if (((InputProcessor) inputListeners.get(index)).touchUp(screenX, screenY,
 				pointer, button))
 			{
 				return true;
 			}
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.a_11.a_4() * GameConfig2.R / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig2.R / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.a_11.b_4() * GameConfig2.S / zoomY);
-		downPoints[pointer].a_4(0, 0);
-		dragPoints[pointer].a_4(0, 0);
-		pinchPoints[pointer].a_4(0, 0);
+			/ Gdx.graphics.getHeight() * GameConfig2.S / zoomY);
+		downPoints[pointer].set(0, 0);
+		dragPoints[pointer].set(0, 0);
+		pinchPoints[pointer].set(0, 0);
 		// touchCount never drops below zero.
 		touchCount = touchCount - 1 < 0 ? 0 : touchCount - 1;
 		return onTouchUp(x, y, pointer, button);
 	}
 
 	@Override
-	public void c()
+	public void resume()
 	{
 	}
 
 	@Override
-	public boolean c(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}
@@ -338,9 +338,9 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public void d()
+	public void render()
 	{
-		m gl = Gdx.a_11.a_9();
+		GL20 gl = Gdx.graphics.getGL20();
 		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		gl.glEnable(3042); // GL_BLEND
 		if (zoomEnabled)
@@ -361,7 +361,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		}
 		render(scene);
 		afterRender(scene);
-		int renderTimeMs = (int) (Gdx.a_11.a_3() * 1000);
+		int renderTimeMs = (int) (Gdx.graphics.getDeltaTime() * 1000);
 		// The thread sleeps for whatever is left of frameDelayMs after renderTimeMs. When the
 		// frame is over budget it sleeps only 1 ns.
 		if (targetFps > 0)
@@ -392,7 +392,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		// The fps value is printed at most once every 10 seconds.
 		if (System.currentTimeMillis() - lastFpsTime > 10 * 1000)
 		{
-			System.out.println("fps=" + Gdx.a_11.c_5());
+			System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
 			lastFpsTime = System.currentTimeMillis();
 		}
 	}
@@ -403,16 +403,16 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public void e()
+	public void create()
 	{
 		// init() runs before scene is created, so it must not rely on getScene(). setZoom needs
 		// scene, so it has to come last.
 		instance = this;
 		init();
-		Gdx.a_10.a(this);
+		Gdx.input.setInputProcessor(this);
 		scene = new Graphics();
-		Matrix4 mat4 = scene.a_3();
-		mat4.b(0, GameConfig2.R, 0, GameConfig2.S, -100,
+		Matrix4 mat4 = scene.getProjectionMatrix();
+		mat4.setToOrtho(0, GameConfig2.R, 0, GameConfig2.S, -100,
 			100);
 		setZoom(1, 1);
 	}

@@ -1,8 +1,8 @@
 package com.zendetor;
 
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.y;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zendetor.system.modifier.PathPoint;
 
 import app.render2.Graphics;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Pooled by ParticleEmitter and reused between spawns. index is first set from the emitter's max
  * life, then overwritten with the sort key on every spawn.
  */
-public class Particle extends h
+public class Particle extends Sprite
 {
 	private int index;
 	
@@ -32,10 +32,11 @@ public class Particle extends h
 	protected float velocityY = 0;
 	protected float angularVelocity = 0;
 	
-	public Particle(ParticleEmitter emitter,float x,float y, m region)
+	public Particle(ParticleEmitter emitter,float x,float y, TextureRegion region)
 	{
 		super(region);
-		b(x, y);
+		super.setOrigin(getWidth() / 2, getHeight() / 2); // Sprite(region) called the overriding setOrigin below
+		setPosition(x, y);
 		this.age = 0;
 		attach(emitter);
 	}
@@ -99,28 +100,28 @@ public class Particle extends h
 	}
 	
 	@Override
-	public void a(y ps)
+	public void draw(Batch ps)
 	{
 		// The shift back must mirror the shift before drawing so the particle's stored position is
 		// the same after the call.
 		if(ps instanceof Graphics)
 		{
 			Graphics g = (Graphics) ps;
-			c(g.cameraX-originX, g.cameraY-originY);
-			b_3();
-			super.a(g);
-			c(-g.cameraX+originX, -g.cameraY+originY);
+			translate(g.cameraX-originX, g.cameraY-originY);
+			getY();
+			super.draw(g);
+			translate(-g.cameraX+originX, -g.cameraY+originY);
 			
 			return;
 		}
 		else
 		{
 				
-			c(-originX,-originY);
+			translate(-originX,-originY);
 			
-			super.a(ps);
+			super.draw(ps);
 			
-			c(originX, originY);
+			translate(originX, originY);
 		}
 	}
 	
@@ -216,12 +217,12 @@ public class Particle extends h
 			velocityY += aY * delta;
 		}
 		
-		if(angularVelocity!=0)a(angularVelocity*delta+g());
+		if(angularVelocity!=0)super.setRotation(angularVelocity*delta+super.getRotation());
 		
 		float vX = velocityX;
 		float vY = velocityY;
 		// Velocity is subtracted, not added: vX 2 with delta 0.5 moves the first coordinate by -1.
-		if(vX!=0||vY!=0)b(a_3()-vX*delta,b_3()-vY*delta);
+		if(vX!=0||vY!=0)setPosition(getX()-vX*delta,getY()-vY*delta);
 	
 		// -1 means no limit. The test is strict, so a particle whose age equals maxLife still
 		// lives.

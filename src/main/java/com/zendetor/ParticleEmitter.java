@@ -7,8 +7,8 @@ import com.zendetor.system.modifier.ParticleModifier;
 import com.game.particle.offset.Displacer;
 import com.game.particle.offset.Position;
 import com.game.particle.offset.RandomJitter;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.render2.Graphics;
 
@@ -28,7 +28,7 @@ public class ParticleEmitter
 	private boolean running;
 	private int capacity;
 	private Random random;
-	private final m[] textures;
+	private final TextureRegion[] textures;
 	private final Particle[] particles;
 	private float spawnAccumulator;
 	private ArrayList modifiers;
@@ -52,7 +52,7 @@ public class ParticleEmitter
 	/**
 	 * The spawn shape passed in is used as given, not copied.
 	 */
-	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, m texture)
+	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, TextureRegion texture)
 	{
 		this.dstBlend = this.DEFAULT_DST_BLEND;
 		this.srcBlend = this.DEFAULT_SRC_BLEND;
@@ -68,12 +68,12 @@ public class ParticleEmitter
 		this.minEmissionRate=minEmission;
 		this.maxEmissionRate=maxEmission;
 		this.capacity=capacity;
-		textures =new m[]{texture};
+		textures =new TextureRegion[]{texture};
 		// No particle exists yet, so this only sets x and y.
-		setPosition(texture.d()*0.5f, texture.e()*0.5f);
+		setPosition(texture.getRegionWidth()*0.5f, texture.getRegionHeight()*0.5f);
 	}
 
-	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, m[] textures)
+	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, TextureRegion[] textures)
 	{
 		this.dstBlend = this.DEFAULT_DST_BLEND;
 		this.srcBlend = this.DEFAULT_SRC_BLEND;
@@ -93,15 +93,15 @@ public class ParticleEmitter
 		int width=0;
 		int height=0;
 		for(int i=0;i<textures.length;i++){
-			if(width<=textures[i].d())width=textures[i].d();
-			if(height<=textures[i].e())height=textures[i].e();
+			if(width<=textures[i].getRegionWidth())width=textures[i].getRegionWidth();
+			if(height<=textures[i].getRegionHeight())height=textures[i].getRegionHeight();
 		}
 		// Half the largest d() and e() over all textures. d 32 and 64 with e 16 and 8 give (32,
 		// 8).
 		setPosition(width*0.5f, height*0.5f);
 	}
 
-	public ParticleEmitter(float x,float y, float width,float height,float minEmission,float maxEmission, int capacity, m[] textures)
+	public ParticleEmitter(float x,float y, float width,float height,float minEmission,float maxEmission, int capacity, TextureRegion[] textures)
 	{
 		// The jitter is centred on the rectangle: x 10 with width 20 gives 20.
 		this(new RandomJitter(width*0.5f+x, height*0.5f+y, width, height), minEmission, maxEmission, capacity, textures);
@@ -118,7 +118,7 @@ public class ParticleEmitter
 		// Only what is spawned is taken off, so fractions and anything beyond free capacity carry
 		// over. Rate 30 with delta 0.05 adds 1.5.
 		spawnAccumulator+=nextEmissionRate()*delta;
-		spawnCount=Math.min(capacity-activeCount, g.a_3(spawnAccumulator));
+		spawnCount=Math.min(capacity-activeCount, MathUtils.floor(spawnAccumulator));
 		spawnAccumulator-=spawnCount;
 		
 		for(int i=0;i<spawnCount;i++)spawnParticle();
@@ -127,12 +127,12 @@ public class ParticleEmitter
 	private float nextEmissionRate()
 	{
 		// Equal bounds skip the draw from g.a().
-		return minEmissionRate==maxEmissionRate? minEmissionRate:g.a()*(maxEmissionRate-minEmissionRate)+minEmissionRate;
+		return minEmissionRate==maxEmissionRate? minEmissionRate:MathUtils.random()*(maxEmissionRate-minEmissionRate)+minEmissionRate;
 	}
 	
 	private void spawnParticle()
 	{
-		m image;
+		TextureRegion image;
 		float x,y;
 	
 		Particle particle;
@@ -158,7 +158,7 @@ public class ParticleEmitter
 			else
 			{
 				particle.reset();
-				particle.b(x,y);
+				particle.setPosition(x,y);
 			}
 			
 			// This overrides the value attach() stored. Listeners and modifiers run newest first.
@@ -206,7 +206,7 @@ public class ParticleEmitter
 		
 		for(int i=0;i<particles.length;i++)
 			if(particles[i]!=null)
-				particles[i].b(spawnShape.getX(), spawnShape.getY());	
+				particles[i].setPosition(spawnShape.getX(), spawnShape.getY());	
 	}
 
 	public void update(float delta)
@@ -275,13 +275,13 @@ public class ParticleEmitter
 
 	public void draw(Graphics ps)
 	{
-		if(blendEnabled)ps.b(770, 1);
+		if(blendEnabled)ps.setBlendFunction(770, 1);
 		
 		final Particle particle[]=particles;
 		// Only live slots are drawn, highest first.
-		for(int i=activeCount-1;i>=0;i--)particle[i].a(ps);
+		for(int i=activeCount-1;i>=0;i--)particle[i].draw(ps);
 		
-		if(blendEnabled)ps.b(770, 771);
+		if(blendEnabled)ps.setBlendFunction(770, 771);
 	}
 	
 	public void addModifier(ParticleModifier modifier)
@@ -440,7 +440,7 @@ public class ParticleEmitter
 	{
 		
 		for(int i=0;i<textures.length;i++){
-			textures[i].a().b();
+			textures[i].getTexture().dispose();
 		}
 		particleListeners.clear();
 		modifiers.clear();

@@ -96,19 +96,19 @@ public class RecordStore {
     }
 
     public boolean exists() {
-        return Gdx.files.c(baseName + suffix).b_4();
+        return Gdx.files.external(baseName + suffix).exists();
     }
 
     /**
      * Reads the whole file baseName + suffix into one array. Exceptions are printed, not thrown.
      */
     public byte[] readBytes() {
-        if (!Gdx.files.c(baseName).b_4()) {
-            Gdx.files.c(baseName).a_12();
+        if (!Gdx.files.external(baseName).exists()) {
+            Gdx.files.external(baseName).mkdirs();
         }
         byte[] data = null;
         try {
-            final DataInputStream dataInputStream = new DataInputStream(Gdx.files.c(baseName + suffix).a_8());
+            final DataInputStream dataInputStream = new DataInputStream(Gdx.files.external(baseName + suffix).read());
             data = new byte[dataInputStream.available()];
             dataInputStream.readFully(data);
             dataInputStream.close();
@@ -124,14 +124,14 @@ public class RecordStore {
      */
     public void save() {
         try {
-            if (!Gdx.files.c(baseName).b_4()) {
-                Gdx.files.c(baseName).a_12();
+            if (!Gdx.files.external(baseName).exists()) {
+                Gdx.files.external(baseName).mkdirs();
             }
             // Pushes anything still held by the data stream into the byte buffer before it is
             // copied.
             this.output.flush();
             final byte[] byteArray = this.buffer.toByteArray();
-            final DataOutputStream dataOutputStream = new DataOutputStream(Gdx.files.c(baseName + suffix).a_11(false));
+            final DataOutputStream dataOutputStream = new DataOutputStream(Gdx.files.external(baseName + suffix).write(false));
             dataOutputStream.write(byteArray);
             dataOutputStream.close();
             // The reset comes after the file is closed, so a failed write keeps the data.
@@ -164,8 +164,8 @@ public class RecordStore {
     }
 
     public void delete() {
-        if (Gdx.files.c(baseName + suffix).b_4()) {
-            Gdx.files.c(baseName + suffix).c_3();
+        if (Gdx.files.external(baseName + suffix).exists()) {
+            Gdx.files.external(baseName + suffix).delete();
         }
     }
 

@@ -30,16 +30,16 @@ public class BuoyancyApplier {
 		for (int i=0; i<bodies.size(); i++) {
 			Body body = (Body) bodies.get(i);
 			
-			Vector2 pos = body.b_3();
+			Vector2 pos = body.getWorldCenter();
 			
 			if (pos.y > waterLevel) {
 				// only the first fixture counts. For example, area 3 and c() of 2 give 19.6, and
 				// an area below 2 pushes down.
-				float area = ((Fixture) body.a_10().get(0)).a();
-				float buoyancryForce = (area - 2.0f) * 9.8f * body.c();
+				float area = ((Fixture) body.getFixtureList().get(0)).getDensity();
+				float buoyancryForce = (area - 2.0f) * 9.8f * body.getMass();
 				Vector2 buoyancyVec = new Vector2(0, buoyancryForce);
 			
-				body.a(buoyancyVec, pos);
+				body.applyForce(buoyancyVec, pos, true);
 				
 			}
 			

@@ -48,10 +48,10 @@ public class LevelLoader {
 		PolygonShape poly = new PolygonShape();
 		// all four corners get the same 0.03125 factor used for every position in this class, so
 		// bounds and bodies stay in matching units.
-		poly.set(new Vector2[] { new Vector2(x, y).a(0.03125F),
-				new Vector2(x + w, y).a(0.03125F),
-				new Vector2(x + w, y + h).a(0.03125F),
-				new Vector2(x, y + h).a(0.03125F), });
+		poly.set(new Vector2[] { new Vector2(x, y).scl(0.03125F),
+				new Vector2(x + w, y).scl(0.03125F),
+				new Vector2(x + w, y + h).scl(0.03125F),
+				new Vector2(x, y + h).scl(0.03125F), });
 
 		BodyDef boxDef = new BodyDef();
 		boxDef.type = BodyType.StaticBody;
@@ -66,7 +66,7 @@ public class LevelLoader {
 		boxFixture.filter.maskBits = (short) 1;
 
 		world.createBody(boxDef).createFixture(boxFixture);
-		poly.a_4();
+		poly.dispose();
 	}
 
 	/**
@@ -85,11 +85,11 @@ public class LevelLoader {
 				jointDef.collideConnected = pj.collideConnected;
 				Body a = (Body) bodies.get(pj.bodyIndexA);
 				Body b = (Body) bodies.get(pj.bodyIndexB);
-				Vector2 anchor = pj.groundAnchorA.a_3()
-						.a(0.03125F);
+				Vector2 anchor = pj.groundAnchorA.cpy()
+						.scl(0.03125F);
 				// initialize runs before the limit and motor fields are set; the anchor is built
 				// from body A and groundAnchorA with the 0.03125 factor.
-				jointDef.initialize(a, b, a.b_3().c_5(anchor));
+				jointDef.initialize(a, b, a.getWorldCenter().add(anchor));
 				
 				jointDef.collideConnected = pj.collideConnected;
 				jointDef.enableLimit = pj.enableLimit;
@@ -106,9 +106,9 @@ public class LevelLoader {
 				jointDef2.collideConnected = wj.collideConnected;
 				Body a2 = (Body) bodies.get(wj.bodyIndexA);
 				Body b2 = (Body) bodies.get(wj.bodyIndexB);
-				anchor = wj.groundAnchorA.a_3()
-						.a(0.03125F);
-				jointDef2.initialize(a2, b2, a2.b_3().c_5(anchor));
+				anchor = wj.groundAnchorA.cpy()
+						.scl(0.03125F);
+				jointDef2.initialize(a2, b2, a2.getWorldCenter().add(anchor));
 				world.createJoint(jointDef2);
 				break;
 				
@@ -118,10 +118,10 @@ public class LevelLoader {
 				jointDef3.collideConnected = wj2.collideConnected;
 				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
 				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
-				anchor = wj2.groundAnchorA.a_3()
-						.a(0.03125F);
+				anchor = wj2.groundAnchorA.cpy()
+						.scl(0.03125F);
 				// frequency, damping and motor values are set on the def after initialize.
-				jointDef3.initialize(a3, b3, a3.b_3().c_5(anchor), a3.b_3());
+				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), a3.getWorldCenter());
 				jointDef3.collideConnected = wj2.collideConnected;
 				jointDef3.frequencyHz = wj2.frequency;
 				jointDef3.dampingRatio = wj2.dampingRatio;
@@ -323,13 +323,13 @@ public class LevelLoader {
 		// fixture.restitution is read as degrees: 0.017453292 is pi/180, so 90 gives about 1.5708
 		// radians.
 		body.setTransform(new Vector2(fixture.x + offx, fixture.y+offy)
-				.a(0.03125F),
+				.scl(0.03125F),
 				0.017453292F * fixture.restitution);
 		
-		body.a_12(new Vector2(fixture.velocityX, fixture.velocityY));
-		body.d(fixture.angularVelocity);
-		body.e(fixture.angularDamping);
-		body.a(fixture.linearDamping);
+		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
+		body.setAngularVelocity(fixture.angularVelocity);
+		body.setAngularDamping(fixture.angularDamping);
+		body.setLinearDamping(fixture.linearDamping);
 		
 		// the listener sees the body after its transform and initial values are set, and before
 		// any joint exists.
@@ -383,9 +383,9 @@ public class LevelLoader {
 				jointDef.collideConnected = pj.collideConnected;
 				Body a = (Body) bodies.get(pj.bodyIndexA);
 				Body b = (Body) bodies.get(pj.bodyIndexB);
-				Vector2 anchor = pj.groundAnchorA.a_3()
-						.a(0.03125F);
-				jointDef.initialize(a, b, a.b_3().c_5(anchor));
+				Vector2 anchor = pj.groundAnchorA.cpy()
+						.scl(0.03125F);
+				jointDef.initialize(a, b, a.getWorldCenter().add(anchor));
 				
 				jointDef.collideConnected = pj.collideConnected;
 				jointDef.enableLimit = pj.enableLimit;
@@ -402,9 +402,9 @@ public class LevelLoader {
 				jointDef2.collideConnected = wj.collideConnected;
 				Body a2 = (Body) bodies.get(wj.bodyIndexA);
 				Body b2 = (Body) bodies.get(wj.bodyIndexB);
-				anchor = wj.groundAnchorA.a_3()
-						.a(0.03125F);
-				jointDef2.initialize(a2, b2, a2.b_3().c_5(anchor));
+				anchor = wj.groundAnchorA.cpy()
+						.scl(0.03125F);
+				jointDef2.initialize(a2, b2, a2.getWorldCenter().add(anchor));
 				world.createJoint(jointDef2);
 				break;
 				
@@ -414,9 +414,9 @@ public class LevelLoader {
 				jointDef3.collideConnected = wj2.collideConnected;
 				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
 				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
-				anchor = wj2.groundAnchorA.a_3()
-						.a(0.03125F);
-				jointDef3.initialize(a3, b3, a3.b_3().c_5(anchor), a3.b_3());
+				anchor = wj2.groundAnchorA.cpy()
+						.scl(0.03125F);
+				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), a3.getWorldCenter());
 				jointDef3.collideConnected = wj2.collideConnected;
 				jointDef3.frequencyHz = wj2.frequency;
 				jointDef3.dampingRatio = wj2.dampingRatio;
@@ -509,13 +509,13 @@ public class LevelLoader {
 		body.createFixture(fd).setUserData(sprite);
 		body.setUserData(sprite);
 		body.setTransform(new Vector2(fixture.x + offx, fixture.y + offy)
-				.a(0.03125F),
+				.scl(0.03125F),
 				0.017453292F * fixture.restitution);
 		
-		body.a_12(new Vector2(fixture.velocityX, fixture.velocityY));
-		body.d(fixture.angularVelocity);
-		body.e(fixture.angularDamping);
-		body.a(fixture.linearDamping);
+		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
+		body.setAngularVelocity(fixture.angularVelocity);
+		body.setAngularDamping(fixture.angularDamping);
+		body.setLinearDamping(fixture.linearDamping);
 		
 		listener.onBodyCreated(body, fixture);
 		

@@ -76,8 +76,8 @@ public class PhysicsWorld
 	public void createWorld() {
 		world = new World(gravity, doSleep);
 
-		world.a(true);
-		world.c(true);
+		world.setWarmStarting(true);
+		world.setContinuousPhysics(true);
 	}
 
 	/**
@@ -121,12 +121,11 @@ public class PhysicsWorld
 
 	public void renderBodies(Graphics b2Renderer) { //Draw Box2D Bodies
 		for (Body b : (Vector<Body>) bodies) {
-			b.a_6();
 			//Draw EachFixtures one by one
-			int max = b.a_10().size();
-			List fixtures = b.a_10();
+			int max = b.getFixtureList().size;
+			com.badlogic.gdx.utils.Array fixtures = b.getFixtureList();
 			for (int j = 0; j < max; ++j) {
-				Object o = ((Fixture) fixtures.get(j)).a_8();
+				Object o = ((Fixture) fixtures.get(j)).getUserData();
 				if (o instanceof ShiftedSprite) {
 					ShiftedSprite s = (ShiftedSprite) o;
 					// The user data must be a Fixture2. Its density and friction are passed as the
@@ -134,9 +133,9 @@ public class PhysicsWorld
 					Fixture2 fxt = ((Fixture2) s.getUserData());
 					// 57.295776 is 180/π, so the value is converted from radians to degrees and
 					// negated.
-					s.setAngle(-b.a() * 57.295776f);
+					s.setRotation(-b.getAngle() * 57.295776f);
 					s.setScale(fxt.density, fxt.friction);
-					Vector2 p = b.a_3().a(32.0f);
+					Vector2 p = b.getPosition().scl(32.0f);
 					// Centred on the body point, with y flipped against SCREEN_HEIGHT. The
 					// Animator branch passes the point unflipped.
 					s.setPosition(p.x - s.getWidth() / 2, GameConfig2.SCREEN_HEIGHT - p.y - s.getHeight() / 2);
@@ -148,8 +147,8 @@ public class PhysicsWorld
 					s.replay();
 					Fixture2 fxt = ((Fixture2) s.getUserData());
 					s.setScale(fxt.density, fxt.friction);
-					s.setAngle(-b.a() * 57.295776f);
-					Vector2 p = b.a_3().a(32.0f);
+					s.setAngle(-b.getAngle() * 57.295776f);
+					Vector2 p = b.getPosition().scl(32.0f);
 					s.draw(b2Renderer, p.x, p.y);
 				}
 			}
@@ -193,7 +192,7 @@ public class PhysicsWorld
 	 */
 	public void dispose() {
 		bodies.clear();
-		world.b();
+		world.dispose();
 		world = null;
 	}
 

@@ -30,25 +30,25 @@ public class PlatformMover {
 		this.speed = speed;
 		// speed divides the path, so it acts like a duration: start (0,0), end (64,0), speed 2
 		// gives (32,0) before the 0.03125 factor. A speed of 0 makes infinite or NaN components.
-		this.forwardVelocity = new Vector2((endX-startX)/ speed, (endY-startY)/speed).a(0.03125F);
+		this.forwardVelocity = new Vector2((endX-startX)/ speed, (endY-startY)/speed).scl(0.03125F);
 		this.backwardVelocity = new Vector2(-this.forwardVelocity.x, -forwardVelocity.y);
-		body.a_12(forwardVelocity);
+		body.setLinearVelocity(forwardVelocity);
 	}
 
 	// reverses the velocity once the body has moved further than the path length
 	public void update() {
 		// the factor 32 undoes the constructor's 0.03125. The turn happens only after passing an
 		// end, so the body slightly overshoots.
-		Vector2 bodyPos = body.a_3().a(32.0F);
+		Vector2 bodyPos = body.getPosition().scl(32.0F);
 		
 		if (forward) {
 			if (Math.sqrt((bodyPos.x - startX) * (bodyPos.x - startX) + (bodyPos.y - startY) * (bodyPos.y - startY))  > length) {
-				body.a_12(backwardVelocity);
+				body.setLinearVelocity(backwardVelocity);
 				forward = false;
 			}
 		} else { 
 			if (Math.sqrt((bodyPos.x - endX) * (bodyPos.x - endX) + (bodyPos.y - endY) * (bodyPos.y - endY))  > length) {
-				body.a_12(forwardVelocity);
+				body.setLinearVelocity(forwardVelocity);
 				forward = true;
 			}
 		}

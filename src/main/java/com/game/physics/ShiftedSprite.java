@@ -2,7 +2,7 @@ package com.game.physics;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.y;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.render2.Graphics;
 
 public class ShiftedSprite extends Sprite {
@@ -32,15 +32,15 @@ public class ShiftedSprite extends Sprite {
 	
 	// a Graphics batch draws the sprite moved by its offset
 	@Override
-	public void draw(y spriteBatch) {
+	public void draw(Batch spriteBatch) {
 		// other batches draw at the stored position. For Graphics, c gets the offset before
 		// drawing and its negation after, so keep both calls paired.
 		if (spriteBatch instanceof Graphics) {
 			Graphics sb = (Graphics) spriteBatch;
-			c(
+			translate(
 					sb.offsetX, sb.offsetY);
 			super.draw(sb);
-			c(-sb.offsetX, -sb.offsetY);
+			translate(-sb.offsetX, -sb.offsetY);
 		} else {
 			super.draw(spriteBatch);
 		}		

@@ -30,7 +30,7 @@ import game2.GameConfig2;
  * Hosts the game view and a billing view, and answers the GameEvent callbacks made by game code.
  * Those callbacks reach it through the static instance.
  */
-public class DefendHomeActivity extends AndroidApplication implements com.badlogic.gdx.d_2, GameEvent {
+public class DefendHomeActivity extends AndroidApplication implements TowerDefenseHandler, GameEvent {
     RelativeLayout layout;
     cn.telvebex.gamebilling.c.b_2 billingView;
     View gameView;
@@ -69,7 +69,7 @@ public class DefendHomeActivity extends AndroidApplication implements com.badlog
     }
 
     @Override
-    public String getVersion() {
+    public String getVersionName() {
         // Returned unchanged if the package lookup throws.
         String result = "1.5.5";
         try {
@@ -231,7 +231,7 @@ public class DefendHomeActivity extends AndroidApplication implements com.badlog
         instance = this;
 
         gameScreen = new GameScreen(this);
-        gameView = a(gameScreen, false);
+        gameView = initializeForView(gameScreen);
         // glView is kept only when the returned view is a GLSurfaceView. Otherwise it stays null,
         // and onPause and onResume skip it.
         if (gameView instanceof GLSurfaceView) {
@@ -426,7 +426,7 @@ public class DefendHomeActivity extends AndroidApplication implements com.badlog
         // The GameScreen constructor points GameScreen.current at this new screen. The existing
         // layout is then reused as the content view.
         gameScreen = new GameScreen(this);
-        gameView = a(gameScreen, false);
+        gameView = initializeForView(gameScreen);
         if (gameView instanceof GLSurfaceView) {
             glView = (GLSurfaceView) gameView;
         }

@@ -162,7 +162,7 @@ public class GameScreen extends BaseScreen {
         // Set before the world is built below.
         SpriteTable.setTable(ImageTable.imagePaths, ImageTable.imageWidths, ImageTable.imageHeights);
 
-        GameConfig2.setPointerPosition(com.badlogic.gdx.t.a_11.a_4(), com.badlogic.gdx.t.a_11.b_4());
+        GameConfig2.setPointerPosition(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         // The paths and flags are parallel arrays and must stay the same length.
         SoundManager.loadSounds(new String[] {
@@ -229,7 +229,7 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void initScreen() {
-        com.badlogic.gdx.t.a_10.b(true);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
     	// Fixed logical screen size of 800 by 480. startPaymentFlow runs last.
     	GameConfig2.setScreenSize(800, 480);
     	GameConfig2.vibrateEnabled = false;

@@ -1484,7 +1484,7 @@ public class GameScreen2 extends MapManager {
                     loadingSprite.release();
                     // If a_12.a() returns false, only a toast is shown and no record is written.
                     // Either way the screen then switches back to the map.
-                    if (!com.badlogic.gdx.t.a_12.a()) {
+                    if (!com.badlogic.gdx.Gdx.files.isExternalStorageAvailable()) {
                         Launcher.instance.platform.showToast("Need SD Card to store record.");
                         selectedMenu = -1;
                     } else {

@@ -71,7 +71,7 @@ public class GameScreen3 extends EmptyGameState {
     public static float sfxBarWidth = 0.0F;
     public static float musicBarWidth = 0.0F;
     public static Animator loadingSprite;
-    public static com.badlogic.gdx.graphics.g2d.f aboutFont;
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont aboutFont;
     public static GameWorld game;
     public static GameScreen3 instance;
     public static ColoredRect[] wheelSprites;
@@ -247,7 +247,7 @@ public class GameScreen3 extends EmptyGameState {
     public GameScreen3(GameWorld game) {
         GameScreen3.game = game;
         instance = this;
-        versionText = "V " + GameScreen.current.platform.getVersion();
+        versionText = "V " + GameScreen.current.platform.getVersionName();
     }
 
     /**
@@ -264,16 +264,16 @@ public class GameScreen3 extends EmptyGameState {
         g.setColor(1, 1, 1, 0.3f);
         drawMainMenu(g);
         g.setColor(1, 1, 1, 1);
-        aboutFont.a(g, "《样本工作室》为（守卫家园）游戏的软", GameConfig2.screenWidth / 2 - 365, 450);
-        aboutFont.a(g, "件著作权人。《样本工作室》授权《示例运营方》", GameConfig2.screenWidth / 2 - 360, 410);
-        aboutFont.a(g, "在中国大陆从事本游戏的商", GameConfig2.screenWidth / 2 - 360, 370);
-        aboutFont.a(g, "业运营。《样本工作室》同时负责处理本", GameConfig2.screenWidth / 2 - 360, 330);
-        aboutFont.a(g, "游戏运营的相关客户服务及技术支持。", GameConfig2.screenWidth / 2 - 360, 290);
-        aboutFont.a(g, "样本工作室", GameConfig2.screenWidth / 2 - 300, 220);
-        aboutFont.a(g, "客服电话：", GameConfig2.screenWidth / 2 - 300, 180);
-        aboutFont.a(g, "000-00000000", GameConfig2.screenWidth / 2 - 300, 140);
-        aboutFont.a(g, "客服邮箱：", GameConfig2.screenWidth / 2 - 300, 100);
-        aboutFont.a(g, "service@studio.example", GameConfig2.screenWidth / 2 - 300, 60);
+        aboutFont.draw(g, "《样本工作室》为（守卫家园）游戏的软", GameConfig2.screenWidth / 2 - 365, 450);
+        aboutFont.draw(g, "件著作权人。《样本工作室》授权《示例运营方》", GameConfig2.screenWidth / 2 - 360, 410);
+        aboutFont.draw(g, "在中国大陆从事本游戏的商", GameConfig2.screenWidth / 2 - 360, 370);
+        aboutFont.draw(g, "业运营。《样本工作室》同时负责处理本", GameConfig2.screenWidth / 2 - 360, 330);
+        aboutFont.draw(g, "游戏运营的相关客户服务及技术支持。", GameConfig2.screenWidth / 2 - 360, 290);
+        aboutFont.draw(g, "样本工作室", GameConfig2.screenWidth / 2 - 300, 220);
+        aboutFont.draw(g, "客服电话：", GameConfig2.screenWidth / 2 - 300, 180);
+        aboutFont.draw(g, "000-00000000", GameConfig2.screenWidth / 2 - 300, 140);
+        aboutFont.draw(g, "客服邮箱：", GameConfig2.screenWidth / 2 - 300, 100);
+        aboutFont.draw(g, "service@studio.example", GameConfig2.screenWidth / 2 - 300, 60);
     }
 
     private void drawLevelPicker(Graphics g) {
@@ -413,7 +413,7 @@ public class GameScreen3 extends EmptyGameState {
         flashSprite.draw(g, menuButtons[2].left + 32, menuButtons[2].top + 22);
 
         // 没有存档时“继续”按钮半透明
-        if (com.badlogic.gdx.t.a_12.c("catstudio/" + GameStats.recordKey).b_4()) {
+        if (com.badlogic.gdx.Gdx.files.external("catstudio/" + GameStats.recordKey).exists()) {
             coverSprite.getSheetPart(selectedButton).drawCentered(g);
         } else {
             g.setColor(1, 1, 1, 0.6f);
@@ -660,7 +660,7 @@ public class GameScreen3 extends EmptyGameState {
         helpSprite.release();
         pauseSprite.release();
         coverImage.ensureLoaded();
-        aboutFont.b();
+        aboutFont.dispose();
         if (GameConfig2.musicEnabled) {
             SoundManager.stopByName("main.ogg");
         }
@@ -748,12 +748,12 @@ public class GameScreen3 extends EmptyGameState {
         if (state == 0) {
             GameScreen.current.platform.onExitHook();
             // 首次运行时清除旧的存档和目录
-            if (!GameStats.play222Paid && com.badlogic.gdx.t.a_12.a()) {
-                com.badlogic.gdx.t.a_12.c("catstudio/" + GameStats.recordKey).c_3();
-                com.badlogic.gdx.t.a_12.c("achive/starwar_user").c_3();
-                com.badlogic.gdx.t.a_12.c("achive/" + GameStats.achievementKey).c_3();
-                com.badlogic.gdx.t.a_12.c("achive/").d_3();
-                com.badlogic.gdx.t.a_12.c("catstudio/").d_3();
+            if (!GameStats.play222Paid && com.badlogic.gdx.Gdx.files.isExternalStorageAvailable()) {
+                com.badlogic.gdx.Gdx.files.external("catstudio/" + GameStats.recordKey).delete();
+                com.badlogic.gdx.Gdx.files.external("achive/starwar_user").delete();
+                com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.achievementKey).delete();
+                com.badlogic.gdx.Gdx.files.external("achive/").deleteDirectory();
+                com.badlogic.gdx.Gdx.files.external("catstudio/").deleteDirectory();
                 GameStats.play222Paid = true;
                 GameScreen.current.platform.onRestoreHook();
             }
@@ -802,10 +802,10 @@ public class GameScreen3 extends EmptyGameState {
             levelUnlocked[2] = true;
             levelUnlocked[3] = true;
         }
-        aboutFont = new com.badlogic.gdx.graphics.g2d.f(
-                com.badlogic.gdx.t.a_12.b(GameConfig.fontPath
+        aboutFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(
+                com.badlogic.gdx.Gdx.files.internal(GameConfig.fontPath
                         + "/about.fnt"),
-                com.badlogic.gdx.t.a_12.b(GameConfig.fontPath
+                com.badlogic.gdx.Gdx.files.internal(GameConfig.fontPath
                         + "/about.png"), false);
     }
 
@@ -817,7 +817,7 @@ public class GameScreen3 extends EmptyGameState {
             if (state != 0 && state != 1) {
                 setState(1);
             } else if (state == 1) {
-                com.badlogic.gdx.t.a_3.a_12();
+                com.badlogic.gdx.Gdx.app.exit();
             }
         }
     }
@@ -927,8 +927,8 @@ public class GameScreen3 extends EmptyGameState {
                     RecordStore achiveStore = new RecordStore("achive/",
                             GameStats.achievementKey);
                     try {
-                        if (com.badlogic.gdx.t.a_12.c("achive/" + GameStats.achievementKey)
-                                .b_4()) {
+                        if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.achievementKey)
+                                .exists()) {
                             game.achievements
                                     .load(achiveStore.openInput());
                             GameScreen2.loadSettings(achiveStore
@@ -943,9 +943,9 @@ public class GameScreen3 extends EmptyGameState {
                     RecordStore tempstore = new RecordStore(
                             "catstudio/", GameStats.payKey);
                     try {
-                        if (com.badlogic.gdx.t.a_12.c(
+                        if (com.badlogic.gdx.Gdx.files.external(
                                 "catstudio/" + GameStats.payKey)
-                                .b_4()) {
+                                .exists()) {
                             GameScreen2.loadSettings(tempstore
                                     .openInput());
                         }
@@ -1294,8 +1294,8 @@ public class GameScreen3 extends EmptyGameState {
             } else {
                 // 继续游戏
                 if (menuButtons[1].contains(x, y)) {
-                    if (com.badlogic.gdx.t.a_12.c("catstudio/" + GameStats.recordKey)
-                            .b_4()) {
+                    if (com.badlogic.gdx.Gdx.files.external("catstudio/" + GameStats.recordKey)
+                            .exists()) {
                         // Menu assets are released before the saved game is loaded. An IOException
                         // is only printed, and the music switch still follows.
                         dispose();
@@ -1579,7 +1579,7 @@ public class GameScreen3 extends EmptyGameState {
      * the same fields in the same order, so any change must be made in both methods.
      */
     public void saveRecords() {
-        if (com.badlogic.gdx.t.a_12.a()) {
+        if (com.badlogic.gdx.Gdx.files.isExternalStorageAvailable()) {
             RecordStore store = new RecordStore("catstudio/",
                     "starwar_user");
             for (int i = 0; i < TAB_COUNT; i++) {

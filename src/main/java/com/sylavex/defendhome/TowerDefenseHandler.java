@@ -63,7 +63,7 @@ public interface TowerDefenseHandler {
 
 	public int getCount();
 
-	public String getVersion();
+	public String getVersionName();
 
 	public boolean isEnabled();
 

@@ -23,7 +23,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public String getVersion() {
+	public String getVersionName() {
 		return "1.5.5";
 	}
 
@@ -124,7 +124,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 
 	@Override
 	public void showAds() {
-		com.badlogic.gdx.t.a_3.a_12();
+		com.badlogic.gdx.Gdx.app.exit();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 
 		try
 		{
-			if (com.badlogic.gdx.t.a_12.c("gamedata/" + GameStats.payKey).b_4())
+			if (com.badlogic.gdx.Gdx.files.external("gamedata/" + GameStats.payKey).exists())
 			{
 				GameScreen2.loadSettings(store.openInput());
 			} else
@@ -154,7 +154,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 
 		try
 		{
-			if (com.badlogic.gdx.t.a_12.c("achive/" + GameStats.verifyKey).b_4())
+			if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.verifyKey).exists())
 			{
 				GameScreen2.loadFlags(store.openInput());
 			}

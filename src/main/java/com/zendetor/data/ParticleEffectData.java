@@ -1,7 +1,7 @@
 package com.zendetor.data;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import com.zendetor.ParticleEmitter;
 import com.game.particle.offset.Position;
@@ -29,7 +29,7 @@ public class ParticleEffectData extends ParticleNode {
 	public int[] regionX,regionY,regionWidth,regionHeight;
 
 	public String imagePath = "";
-	public m[] sprites;
+	public TextureRegion[] sprites;
 
 	public Vector initializers = new Vector();
 	public Vector modifiers = new Vector();
@@ -82,13 +82,13 @@ public class ParticleEffectData extends ParticleNode {
 		// One texture, at GameConfig.spritePath plus imagePath, is shared by every region.
 		Texture texture = TextureCache.acquireTexture(GameConfig.spritePath + this.imagePath);
 
-		sprites = new m[size];
+		sprites = new TextureRegion[size];
 		for (int i = 0; i < size; i ++) {
 			regionX[i] = data.readInt();
 			regionY[i] = data.readInt();
 			regionWidth[i] = data.readInt();
 			regionHeight[i] = data.readInt();
-			sprites[i] = new m(texture, regionX[i], regionY[i], regionWidth[i],
+			sprites[i] = new TextureRegion(texture, regionX[i], regionY[i], regionWidth[i],
 					regionHeight[i]);
 		}
 

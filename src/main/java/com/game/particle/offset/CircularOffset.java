@@ -15,9 +15,9 @@ public class CircularOffset extends Radial {
 	public void computeOffset(float[] offset) {
 		// 3.1415927f * 2 is 2π, so the angle spans a full turn as a() goes from 0 to 1. radiusX
 		// and radiusY scale their own axis.
-		float angle = MathUtils.a() * 3.1415927f * 2.f;
-	    offset[0] = x + radiusX * MathUtils.b(angle);
-	    offset[1] = y + radiusY * MathUtils.a(angle);
+		float angle = MathUtils.random() * 3.1415927f * 2.f;
+	    offset[0] = x + radiusX * MathUtils.cos(angle);
+	    offset[1] = y + radiusY * MathUtils.sin(angle);
 	}
 
 }

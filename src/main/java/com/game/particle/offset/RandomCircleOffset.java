@@ -19,11 +19,11 @@ public class RandomCircleOffset extends Radial {
 	
 	@Override
 	public void computeOffset(float[] offset) {
-		float angle = MathUtils.a() * 3.1415927f * 2.f;
+		float angle = MathUtils.random() * 3.1415927f * 2.f;
 	    // Each axis makes its own MathUtils.a() call, so x and y get separate scale factors on top
 	    // of the angle term.
-	    offset[0] = x + radiusX * MathUtils.b(angle) * MathUtils.a();
-	    offset[1] = y + radiusY * MathUtils.a(angle) * MathUtils.a();
+	    offset[0] = x + radiusX * MathUtils.cos(angle) * MathUtils.random();
+	    offset[1] = y + radiusY * MathUtils.sin(angle) * MathUtils.random();
 	}
 
 }

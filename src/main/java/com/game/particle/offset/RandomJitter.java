@@ -14,7 +14,7 @@ public class RandomJitter extends Sized {
 	public void computeOffset(float[] offset) {
 	    // Starts at the left edge, x - halfWidth, and adds width scaled by MathUtils.a(). For
 	    // example, x 10 with width 4 gives 8 + 4 × a().
-	    offset[0] = this.x - halfWidth+ MathUtils.a() * width;
-	    offset[1] = this.y - halfHeight +  MathUtils.a() * height;
+	    offset[0] = this.x - halfWidth+ MathUtils.random() * width;
+	    offset[1] = this.y - halfHeight +  MathUtils.random() * height;
 	}
 }

@@ -19,8 +19,8 @@ public class RotatingRandomJitter extends RandomJitter {
 		
 		@Override
 		public void computeOffset(float[] offset) {
-		    float nx = -this.halfWidth + MathUtils.a() * width;
-		    float ny = -this.halfHeight +  MathUtils.a() * height;
+		    float nx = -this.halfWidth + MathUtils.random() * width;
+		    float ny = -this.halfHeight +  MathUtils.random() * height;
 		    float xnew = (float)(nx * Math.cos(this.angle) - ny * Math.sin(this.angle));
 		    float ynew = (float)(nx * Math.sin(this.angle) + ny * Math.cos(this.angle));
 		    offset[0] = xnew + this.x;

@@ -38,7 +38,7 @@ public class FireTower extends Tower {
 		if (sharedParticles == null) {
 			sharedParticles = new ParticleEffectData();
 			try {
-				sharedParticles.load(FileLocator.resolve(GameConfig.particlePath + "PFire.par").openStream());
+				sharedParticles.load(FileLocator.resolve(GameConfig.particlePath + "PFire.par").read());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

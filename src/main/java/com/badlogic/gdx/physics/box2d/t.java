@@ -1,19 +1,19 @@
 package com.badlogic.gdx.physics.box2d;
 
-import com.badlogic.gdx.math.M;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Holder of public fields with fixed defaults. The two M fields are final, so their references
  * never change; only their contents can be changed.
  */
 public class t {
-	public s a = s.StaticBody;
+	public BodyDef.BodyType a = BodyDef.BodyType.StaticBody;
 
-	public final M a_3 = new M();
+	public final Vector2 a_3 = new Vector2();
 
 	public float a_4 = 0f;
 
-	public final M b = new M();
+	public final Vector2 b = new Vector2();
 
 	public float b_3 = 0f;
 

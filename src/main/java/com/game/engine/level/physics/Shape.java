@@ -1,6 +1,6 @@
 package com.game.engine.level.physics;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.io.DataInputStream;
@@ -45,9 +45,9 @@ public class Shape extends Persistable
   public int maskBits;
   public int index;
   public String typeName = "shape";
-  public m textureRegion;
+  public TextureRegion textureRegion;
   public Vector vertices;
-  public com.badlogic.gdx.graphics.c_2 texture;
+  public com.badlogic.gdx.graphics.Texture texture;
 
   public Shape()
   {
@@ -116,11 +116,11 @@ public class Shape extends Persistable
     Vector2[] result = new Vector2[this.vertices.size()];
 
     for (int i = 0; i < result.length; i++) {
-      Vector2 vertex = ((Vector2)this.vertices.get(i)).a_3();
+      Vector2 vertex = ((Vector2)this.vertices.get(i)).cpy();
       vertex.x *= x;
       vertex.y *= y;
       // A vertex (64, 32) with x=2, y=1 becomes (128, 32) and then (4, 1).
-      result[i] = vertex.a(0.03125f);
+      result[i] = vertex.scl(0.03125f);
     }
 
     return result;
