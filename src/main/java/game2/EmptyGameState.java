@@ -13,11 +13,11 @@ import java.io.IOException;
 public class EmptyGameState implements GameState {
 
 	@Override
-	public void getBottom() {
+	public void release() {
 	}
 
 	@Override
-	public void writeTo(RecordStore store) {
+	public void saveState(RecordStore store) {
 	}
 
 	@Override
@@ -25,73 +25,77 @@ public class EmptyGameState implements GameState {
 	}
 
 	@Override
-	public void onPointerUp(float x, float y, int pointerId) {
+	public void touchDraggedWorld(float x, float y, int pointerId) {
 
 	}
 
 	@Override
-	public void onKeyUp(int keyCode) {
+	public void keyDown(int keyCode) {
 	}
 
 	@Override
-	public void collidesWith(Graphics g) {
+	public void drawWorld(Graphics g) {
 	}
 
 	/**
 	 * Reads nothing, so any record data is left unread on the stream.
 	 */
 	@Override
-	public void readFrom(DataInputStream in) throws IOException {
+	public void loadState(DataInputStream in) throws IOException {
 	}
 
 	@Override
-	public void getLeft() {
-
-	}
-
-	@Override
-	public void onPointerDown(float x, float y, int pointerId) {
+	public void load() {
 
 	}
 
 	@Override
-	public void onKeyDown(int keyCode) {
+	public void touchDownWorld(float x, float y, int pointerId) {
 
 	}
 
 	@Override
-	public void renderContent(Graphics g) {
-	}
-
-	@Override
-	public void getTop() {
-	}
-
-	@Override
-	public void onPointerMove(float x, float y, int pointerId) {
+	public void keyUp(int keyCode) {
 
 	}
 
 	@Override
-	public void release() {
+	public void drawScreen(Graphics g) {
 	}
 
 	@Override
-	public void onPointerDrag(float x, float y, int pointerId) {
-
+	public void update() {
 	}
 
 	@Override
-	public void reset() {
-	}
-
-	@Override
-	public void onPointerHover(float x, float y, int pointerId) {
+	public void touchUpWorld(float x, float y, int pointerId) {
 
 	}
 
 	@Override
-	public void onPointerCancel(float x, float y, int pointerId) {
+	public void pause() {
+	}
 
+	@Override
+	public void touchDragged(float x, float y, int pointerId) {
+
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void touchDown(float x, float y, int pointerId) {
+
+	}
+
+	@Override
+	public void touchUp(float x, float y, int pointerId) {
+
+	}
+
+	@Override
+	public void drawText(String text, int x, int y) {
 	}
 }

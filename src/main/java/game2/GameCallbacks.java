@@ -22,18 +22,18 @@ public interface GameCallbacks {
     /** Called when the state loses input focus 状态失去输入焦点时调用 */
     void onBlur();
 
-    /** Game logic update hook 游戏逻辑更新钩子 */
-    void onUpdate();
+    /** Called when the application pauses 应用暂停时调用 */
+    void pause();
 
-    /** Render hook 渲染钩子 */
-    void onRender();
+    /** Called when the application resumes 应用恢复时调用 */
+    void resume();
 
     /**
      * Called when a game event is dispatched to this state.
      * 游戏事件分发到此状态时调用
      * @param event The game event 游戏事件
      */
-    void onEvent(GameEvent event);
+    void onEvent(GameCallback event);
 
     /**
      * Called when a key press is received.
@@ -65,7 +65,7 @@ public interface GameCallbacks {
     void onDrag(float x, float y, int pointer);
     void onDragEnd(float x, float y, int pointer);
     /**
-     * Unlike onRender, this hook receives the Graphics to draw with.
+     * This hook receives the Graphics to draw with.
      */
     void onPoint(Graphics graphics);
     /**

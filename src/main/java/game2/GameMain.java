@@ -100,7 +100,7 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.a(-16777216);
+				g.setColor(-16777216);
 
 				// One extra column and row cover the remainder when the screen size is not a
 				// multiple of 40.
@@ -108,7 +108,7 @@ public class GameMain extends InputBase {
 					for (y = 0; y < GameConfig2.screenHeight / 40 + 1; ++y) {
 						// Half the shrink keeps each block centred in its 40-pixel cell, e.g. size
 						// 30 starts 5 pixels in.
-						g.b((float) (x * 40 + (40 - this.blockSize >> 1)),
+						g.fillRect((float) (x * 40 + (40 - this.blockSize >> 1)),
 								(float) (y * 40 + (40 - this.blockSize >> 1)), (float) this.blockSize,
 								(float) this.blockSize);
 					}
@@ -123,14 +123,14 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.a(-16777216);
+				g.setColor(-16777216);
 				// Centres a 640x640 square, e.g. a 480-wide screen gives x = (480 - 640) >> 1 =
 				// -80.
 				x = GameConfig2.screenWidth - 640 >> 1;
 				y = GameConfig2.screenHeight - 640 >> 1;
 
 				for (int i = 0; i < 5; ++i) {
-					g.a(x, y, 640.0F, 640.0F, 162 - this.barOffset + i * 72, this.barOffset);
+					g.fillArc(x, y, 640.0F, 640.0F, 162 - this.barOffset + i * 72, this.barOffset);
 				}
 				return;
 			case 100:
@@ -141,12 +141,12 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.a(-16777216);
+				g.setColor(-16777216);
 				x = GameConfig2.screenWidth - 640 >> 1;
 				y = GameConfig2.screenHeight - 640 >> 1;
 
 				for (int i = 0; i < 5; ++i) {
-					g.a(x, y, 640.0F, 640.0F, i * 72 + 90, this.barOffset);
+					g.fillArc(x, y, 640.0F, 640.0F, i * 72 + 90, this.barOffset);
 				}
 				return;
 			default:
@@ -163,7 +163,7 @@ public class GameMain extends InputBase {
 	public void onDragStart(float x, float y, int pointerId) {
 		super.onDragStart(x, y, pointerId);
 		if (progress >= targetProgress) {
-			this.currentState.onPointerDown(x, y, pointerId);
+			this.currentState.touchDownWorld(x, y, pointerId);
 		}
 
 	}
@@ -179,7 +179,7 @@ public class GameMain extends InputBase {
 
 	/**
 	 * Swaps in newState and keeps the old one in previousState. disposePrevious calls the old
-	 * state's getBottom, initNew calls the new state's getLeft, and transitionType -1 stops any
+	 * state's release, initNew calls the new state's load, and transitionType -1 stops any
 	 * running transition.
 	 */
 	public void setState(GameState newState, int transitionType, boolean disposePrevious, boolean initNew,
@@ -202,7 +202,7 @@ public class GameMain extends InputBase {
 
 			// Cleanup runs after the swap, so the old state no longer receives input while it is
 			// torn down.
-			this.previousState.getBottom();
+			this.previousState.release();
 		}
 
 		// 初始化新状态
@@ -211,7 +211,7 @@ public class GameMain extends InputBase {
 				System.out.println("====" + this.currentState + " init");
 			}
 
-			this.currentState.getLeft();
+			this.currentState.load();
 		}
 
 		// 设置转场动画
@@ -242,18 +242,18 @@ public class GameMain extends InputBase {
 	public void onDrag(float x, float y, int pointerId) {
 		super.onDrag(x, y, pointerId);
 		if (progress >= targetProgress) {
-			this.currentState.onPointerMove(x, y, pointerId);
+			this.currentState.touchUpWorld(x, y, pointerId);
 		}
 
 	}
 
 	@Override
 	public void renderContent(Graphics g) {
-		g.a(GameConfig.colorBlack);
-		g.a(-16777216);
-		g.b(0.0F, 0.0F, (float) GameConfig2.screenWidth, (float) GameConfig2.screenHeight);
+		g.setFont(GameConfig.colorBlack);
+		g.setColor(-16777216);
+		g.fillRect(0.0F, 0.0F, (float) GameConfig2.screenWidth, (float) GameConfig2.screenHeight);
 		if (progress >= 100) {
-			this.currentState.collidesWith(g);
+			this.currentState.drawWorld(g);
 		}
 
 	}
@@ -266,7 +266,7 @@ public class GameMain extends InputBase {
 	public void onDragEnd(float x, float y, int pointerId) {
 		super.onDragEnd(x, y, pointerId);
 		if (progress >= targetProgress) {
-			this.currentState.onPointerUp(x, y, pointerId);
+			this.currentState.touchDraggedWorld(x, y, pointerId);
 		}
 
 	}
@@ -279,15 +279,15 @@ public class GameMain extends InputBase {
 				++progress;
 			}
 
-			g.a(-1);
+			g.setColor(-1);
 			if (progress == 100) {
 				GameScreen3 g3 = GameScreen3.instance;
-				GameScreen3.onTransitionDone();
+				GameScreen3.releaseLoadingSprite();
 				targetProgress = 0;
 				transitioning = false;
 			} else {
 				GameScreen3 g3 = GameScreen3.instance;
-				GameScreen3.drawScreen(g);
+				GameScreen3.drawLoading(g);
 			}
 
 		}
@@ -295,27 +295,27 @@ public class GameMain extends InputBase {
 
 	/**
 	 * Sets paused, which makes detach() true and stops onBlur from updating the state until
-	 * onRender.
+	 * resume.
 	 */
 	@Override
-	public void onUpdate() {
-		this.currentState.release();
+	public void pause() {
+		this.currentState.pause();
 		this.paused = true;
 	}
 
 	@Override
 	public void onPointerMoved(float x, float y, int pointerId) {
 		super.onPointerMoved(x, y, pointerId);
-		this.currentState.onPointerHover(x, y, pointerId);
+		this.currentState.touchDown(x, y, pointerId);
 	}
 
 	public void renderWithTransition(Graphics g) {
-		g.a(GameConfig.colorBlack);
+		g.setFont(GameConfig.colorBlack);
 
 		if (progress < 100) {
 			this.drawProgress(g);
 		} else {
-			this.currentState.renderContent(g);
+			this.currentState.drawScreen(g);
 			if (this.transitionActive) {
 				this.drawTransition(g);
 			}
@@ -324,15 +324,15 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onRender() {
-		this.currentState.reset();
+	public void resume() {
+		this.currentState.resume();
 		this.paused = false;
 	}
 
 	@Override
 	public void onPointerCanceled(float x, float y, int pointerId) {
 		super.onPointerCanceled(x, y, pointerId);
-		this.currentState.onPointerCancel(x, y, pointerId);
+		this.currentState.touchUp(x, y, pointerId);
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class GameMain extends InputBase {
 	@Override
 	public void onPointerTracked(float x, float y, int pointerId) {
 		super.onPointerTracked(x, y, pointerId);
-		this.currentState.onPointerDrag(x, y, pointerId);
+		this.currentState.touchDragged(x, y, pointerId);
 	}
 
 	@Override
@@ -364,6 +364,13 @@ public class GameMain extends InputBase {
 
 	}
 
+	/**
+	 * Loading runs on the thread that draws, so no frame can be shown before it returns;
+	 * drawProgress then moves the bar up to targetProgress one step per frame.
+	 */
+	public void repaint() {
+	}
+
 	public void resetView() {
 		this.scrollX = 0;
 		this.scrollY = 0;
@@ -374,10 +381,10 @@ public class GameMain extends InputBase {
 	}
 
 	public void waitForFrame() {
-		// Calls owner.g() once per missing step with a 1 ms sleep. It does nothing when progress
+		// Calls owner.repaint() once per missing step with a 1 ms sleep. It does nothing when progress
 		// already meets the target.
 		for (int i = progress; i < targetProgress; ++i) {
-			this.loopThread.owner.g();
+			this.loopThread.owner.repaint();
 
 			try {
 				Thread.sleep(1L);
@@ -391,7 +398,7 @@ public class GameMain extends InputBase {
 	public void updateIfReady() {
 		// The state updates only after loading completes and while no transition is animating.
 		if (progress >= 100 && !this.transitionActive && !this.transitionActive) {
-			this.currentState.getTop();
+			this.currentState.update();
 		}
 
 	}

@@ -8,35 +8,37 @@ import game2.storage.RecordHandler;
  * current state.
  */
 public interface GameState extends RecordHandler {
-  void getBottom();
+  void release();
 
   void onKeyChar(char keyChar);
 
-  void collidesWith(Graphics g);
+  void drawWorld(Graphics g);
 
-  void onPointerUp(float x, float y, int pointerId);
+  void touchDraggedWorld(float x, float y, int pointerId);
 
-  void onKeyUp(int keyCode);
+  void keyDown(int keyCode);
 
-  void getLeft();
+  void load();
 
-  void onPointerDown(float x, float y, int pointerId);
+  void touchDownWorld(float x, float y, int pointerId);
 
-  void onKeyDown(int keyCode);
+  void keyUp(int keyCode);
 
-  void renderContent(Graphics g);
+  void drawScreen(Graphics g);
 
-  void getTop();
+  void update();
 
-  void onPointerMove(float x, float y, int pointerId);
+  void touchUpWorld(float x, float y, int pointerId);
 
-  void release();
+  void pause();
 
-  void onPointerDrag(float x, float y, int pointerId);
+  void touchDragged(float x, float y, int pointerId);
 
-  void reset();
+  void resume();
 
-  void onPointerHover(float x, float y, int pointerId);
+  void touchDown(float x, float y, int pointerId);
 
-  void onPointerCancel(float x, float y, int pointerId);
+  void touchUp(float x, float y, int pointerId);
+
+  void drawText(String text, int x, int y);
 }

@@ -6,38 +6,39 @@ import game2.storage.RecordStore;
 import java.io.DataInputStream;
 
 /**
- * Null implementation of GameListener.
+ * Null implementation of GameState.
  * 游戏监听器空实现
  * <p>
- * Provides default no-op implementations for all {@link GameListener} methods.
- * 为所有GameListener方法提供默认的空操作实现
+ * Provides default no-op implementations for all {@link GameState} methods.
+ * 为所有GameState方法提供默认的空操作实现
  */
-public class NullGameListener implements GameListener {
+public class NullGameListener implements GameState {
 
     /**
-     * Both persistence hooks do nothing: writeTo adds no data to the record and readFrom consumes
+     * Both persistence hooks do nothing: saveState adds no data to the record and loadState consumes
      * no bytes, so the stream position is unchanged for whatever reads next.
      */
-    @Override public void writeTo(RecordStore record) {}
-    @Override public void readFrom(DataInputStream stream) {}
+    @Override public void saveState(RecordStore record) {}
+    @Override public void loadState(DataInputStream stream) {}
     /**
      * Every hook is empty, so a subclass overrides only the callbacks it needs; the get methods
      * here return void and produce no value.
      */
-    @Override public void getLeft() {}
-    @Override public void getTop() {}
-    @Override public void getBottom() {}
-    @Override public void onPointerDown(float x, float y, int pointerId) {}
-    @Override public void onPointerUp(float x, float y, int pointerId) {}
-    @Override public void onPointerDrag(float x, float y, int pointerId) {}
-    @Override public void onPointerHover(float x, float y, int pointerId) {}
-    @Override public void onPointerMove(float x, float y, int pointerId) {}
-    @Override public void onPointerCancel(float x, float y, int pointerId) {}
-    @Override public void onKeyDown(int keyCode) {}
-    @Override public void onKeyUp(int keyCode) {}
-    @Override public void onKeyChar(char ch) {}
-    @Override public void collidesWith(Graphics graphics) {}
-    @Override public void renderContent(Graphics graphics) {}
+    @Override public void load() {}
+    @Override public void update() {}
     @Override public void release() {}
-    @Override public void reset() {}
+    @Override public void touchDownWorld(float x, float y, int pointerId) {}
+    @Override public void touchDraggedWorld(float x, float y, int pointerId) {}
+    @Override public void touchDragged(float x, float y, int pointerId) {}
+    @Override public void touchDown(float x, float y, int pointerId) {}
+    @Override public void touchUpWorld(float x, float y, int pointerId) {}
+    @Override public void touchUp(float x, float y, int pointerId) {}
+    @Override public void keyUp(int keyCode) {}
+    @Override public void keyDown(int keyCode) {}
+    @Override public void onKeyChar(char ch) {}
+    @Override public void drawWorld(Graphics graphics) {}
+    @Override public void drawScreen(Graphics graphics) {}
+    @Override public void pause() {}
+    @Override public void resume() {}
+    @Override public void drawText(String text, int x, int y) {}
 }

@@ -92,10 +92,10 @@ public class PathFinder {
                     // is ignored.
                     if (!containsNode(nx, ny, openHead) && !containsNode(nx, ny, closedHead)) {
                         if (Math.abs(DX[i]) - Math.abs(DY[i]) == 0) {
-                            if (scene.mapLayers.isFreeFor(role, nx, ny) && scene.mapLayers.isFreeFor(role, current.gridX + DX[i], current.gridY) && scene.mapLayers.isFreeFor(role, current.gridX, current.gridY + DY[i])) {
+                            if (scene.mapLayers.walkableIgnoringHero(role, nx, ny) && scene.mapLayers.walkableIgnoringHero(role, current.gridX + DX[i], current.gridY) && scene.mapLayers.walkableIgnoringHero(role, current.gridX, current.gridY + DY[i])) {
                                 appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                             }
-                        } else if (scene.mapLayers.isFreeFor(role, nx, ny)) {
+                        } else if (scene.mapLayers.walkableIgnoringHero(role, nx, ny)) {
                             appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                         }
                     }
@@ -163,10 +163,10 @@ public class PathFinder {
                 if (nx >= 0 && nx < scene.mapLayers.cols && ny >= 0 && ny < scene.mapLayers.rows && 
                 	!containsNode(nx, ny, openHead) && !containsNode(nx, ny, closedHead)) {
                     if (Math.abs(DX[i]) - Math.abs(DY[i]) == 0) {
-                        if (scene.mapLayers.isFreeFor(role, nx, ny) && scene.mapLayers.isFreeFor(role, current.gridX + DX[i], current.gridY) && scene.mapLayers.isFreeFor(role, current.gridX, current.gridY + DY[i])) {
+                        if (scene.mapLayers.walkableIgnoringHero(role, nx, ny) && scene.mapLayers.walkableIgnoringHero(role, current.gridX + DX[i], current.gridY) && scene.mapLayers.walkableIgnoringHero(role, current.gridX, current.gridY + DY[i])) {
                             appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                         }
-                    } else if (scene.mapLayers.isFreeFor(role, nx, ny)) {
+                    } else if (scene.mapLayers.walkableIgnoringHero(role, nx, ny)) {
                         appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                     }
                 }

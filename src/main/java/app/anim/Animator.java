@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import game2.storage.RecordStore;
 

@@ -53,18 +53,18 @@ public class SpriteGroup {
     public static ColoredRect translatedPoint(final ColoredRect coloredRect, final int n, final int n2) {
         final ColoredRect clone = coloredRect.clone();
         final ColoredRect coloredRect2 = clone;
-        coloredRect2.x += n;
+        coloredRect2.left += n;
         final ColoredRect coloredRect3 = clone;
-        coloredRect3.y += n2;
+        coloredRect3.top += n2;
         return clone;
     }
 
     public static ColoredRect[] translatedPoints(final ColoredRect[] array, final int n, final int n2) {
         final ColoredRect[] array2 = new ColoredRect[array.length];
         for (int i = 0; i < array.length; ++i) {
-            (array2[i] = array[i].clone()).x += n;
+            (array2[i] = array[i].clone()).left += n;
             final ColoredRect coloredRect = array2[i];
-            coloredRect.y += n2;
+            coloredRect.top += n2;
         }
         return array2;
     }
@@ -98,9 +98,9 @@ public class SpriteGroup {
     public ColoredRect getPointMoved(final int index, final int n, final int n2) {
         final ColoredRect clone = this.getPoint(index).clone();
         final ColoredRect coloredRect = clone;
-        coloredRect.x += n;
+        coloredRect.left += n;
         final ColoredRect coloredRect2 = clone;
-        coloredRect2.y += n2;
+        coloredRect2.top += n2;
         return clone;
     }
 
@@ -167,8 +167,8 @@ public class SpriteGroup {
             for (int i = 0; i < byte1; ++i) {
                 final ColoredRect coloredRect = new ColoredRect();
                 coloredRect.kind = stream.readShort();
-                coloredRect.x = stream.readShort();
-                coloredRect.y = stream.readShort();
+                coloredRect.left = stream.readShort();
+                coloredRect.top = stream.readShort();
                 coloredRect.width = stream.readShort();
                 coloredRect.height = stream.readShort();
                 this.points[i] = coloredRect;
@@ -324,9 +324,9 @@ public class SpriteGroup {
         final ColoredRect[] pointRange = this.getPointRange(n, n2);
         final ColoredRect[] array = new ColoredRect[pointRange.length];
         for (int i = 0; i < pointRange.length; ++i) {
-            (array[i] = pointRange[i].clone()).x += n3;
+            (array[i] = pointRange[i].clone()).left += n3;
             final ColoredRect coloredRect = array[i];
-            coloredRect.y += n4;
+            coloredRect.top += n4;
         }
         return array;
     }
@@ -338,9 +338,9 @@ public class SpriteGroup {
         final ColoredRect[] points = this.getPoints();
         final ColoredRect[] array = new ColoredRect[points.length];
         for (int i = 0; i < points.length; ++i) {
-            (array[i] = points[i].clone()).x += n;
+            (array[i] = points[i].clone()).left += n;
             final ColoredRect coloredRect = array[i];
-            coloredRect.y += n2;
+            coloredRect.top += n2;
         }
         return array;
     }

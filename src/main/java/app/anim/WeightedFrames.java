@@ -1,6 +1,6 @@
 package app.anim;
 
-import app.GameConfig;
+import game2.GameConfig;
 
 import app.render2.Graphics;
 

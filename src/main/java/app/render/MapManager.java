@@ -1,7 +1,7 @@
 package app.render;
 
 import game2.EmptyGameState;
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import game2.GameMain;
 import pathfind.PathFinder;
@@ -31,7 +31,7 @@ public class MapManager extends EmptyGameState {
 	public MapManager(GameMain owner) {
 		this.owner = owner;
 		spriteList = new PathFinder(this);
-		initMapLayers();
+		createMap();
 		state = START_MODE;
 	}
 
@@ -43,7 +43,7 @@ public class MapManager extends EmptyGameState {
 	}
 
 	@Override
-	public void getBottom() {
+	public void release() {
 		owner.resetView();
 		mapLayers.clear();
 		// Dropping both heads leaves updateMapLayers nothing to walk on either layer.
@@ -81,7 +81,7 @@ public class MapManager extends EmptyGameState {
 	}
 
 	@Override
-	public void collidesWith(Graphics g) {
+	public void drawWorld(Graphics g) {
 		switch (state) {
 		case START_MODE:
 			drawMap(g);
@@ -90,28 +90,28 @@ public class MapManager extends EmptyGameState {
 	}
 
 	@Override
-	public void onPointerUp(float x, float y, int id) {
+	public void touchDraggedWorld(float x, float y, int id) {
 
 	}
 
 	@Override
-	public void onPointerDown(float x, float y, int id) {
+	public void touchDownWorld(float x, float y, int id) {
 
 	}
 
 	@Override
-	public void writeTo(RecordStore file) {
-		// Order is hero index, one visibility flag per hero, then the map; readFrom reads it back
+	public void saveState(RecordStore file) {
+		// Order is hero index, one visibility flag per hero, then the map; loadState reads it back
 		// in the same order.
 		file.writeInt(mainHeroIndex);
 		for (int i = 0; i < heroes.length; i++) {
 			file.writeBoolean(heroes[i].isVisible());
 		}
-		mapLayers.writeTo(file);
+		mapLayers.saveState(file);
 	}
 
 	@Override
-	public void readFrom(DataInputStream file) throws IOException {
+	public void loadState(DataInputStream file) throws IOException {
 		// heroes must already hold as many roles as were saved.
 		mainHeroIndex = file.readInt();
 		for (int i = 0; i < heroes.length; i++) {
@@ -119,21 +119,21 @@ public class MapManager extends EmptyGameState {
 		}
 		// Runs after the flags, so the main hero ends up visible whatever was saved.
 		setMainHero(mainHeroIndex);
-		mapLayers.readFrom(file);
+		mapLayers.loadState(file);
 	}
 
 	@Override
-	public void getLeft() {
+	public void load() {
 		mapLayers.reloadMap();
 	}
 
 	@Override
-	public void renderContent(Graphics g) {
+	public void drawScreen(Graphics g) {
 		
 	}
 
 	@Override
-	public void getTop() {
+	public void update() {
 		switch (state) {
 		case START_MODE:
 			updateState();
@@ -142,7 +142,7 @@ public class MapManager extends EmptyGameState {
 	}
 
 	@Override
-	public void onPointerMove(float x, float y, int id) {
+	public void touchUpWorld(float x, float y, int id) {
 
 	}
 
@@ -153,30 +153,30 @@ public class MapManager extends EmptyGameState {
 	}
 
 	@Override
-	public void release() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void onPointerDrag(float x, float y, int id) {
+	public void touchDragged(float x, float y, int id) {
 
 	}
 
 	@Override
-	public void reset() {
+	public void resume() {
 	}
 
 	@Override
-	public void onPointerHover(float x, float y, int id) {
+	public void touchDown(float x, float y, int id) {
 
 	}
 
-	protected void initMapLayers() {
+	protected void createMap() {
 		mapLayers = new MapView(this);
 	}
 
 	@Override
-	public void onPointerCancel(float x, float y, int id) {
+	public void touchUp(float x, float y, int id) {
 
 	}
 

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import game2.GameMain;
 import game.sprite.RoleList;

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import app.util.GameUtils;
 import app.render2.Graphics;

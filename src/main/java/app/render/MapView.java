@@ -1,6 +1,6 @@
 package app.render;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import game2.GameMain;
 import game.sprite.Role;
@@ -217,7 +217,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     @Override
-    public void writeTo(RecordStore rs) {
+    public void saveState(RecordStore rs) {
     }
 
     public void handleEventOn(RecordStore rs, Role hero) {
@@ -240,7 +240,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     @Override
-    public void readFrom(DataInputStream dos) {
+    public void loadState(DataInputStream dos) {
     }
 
     public void readNested(DataInputStream dis, MapView mEditing) {

@@ -34,7 +34,7 @@ public class ShapeDrawer {
      */
     public void fillArc(float x, float y, float width, float height, int begin, int end) {
         Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
 
         float xCenterPoint = x + width/2;
         float yCenterPoint = y + height/2;
@@ -90,7 +90,7 @@ public class ShapeDrawer {
      */
     public void fillCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
         Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -130,7 +130,7 @@ public class ShapeDrawer {
      */
     public void fillPolygon(float[] points, float[] ys) {
         Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
 
         for (int i = 0; i < ys.length; i++ ) {
             renderer.color(this.red, this.green, this.blue, this.alpha);
@@ -141,7 +141,7 @@ public class ShapeDrawer {
 
     public void drawLine(float x1, float y1, float x2, float y2) {
         Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix(), 1); // lines
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 1); // lines
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x1, y1, 0f);
@@ -155,7 +155,7 @@ public class ShapeDrawer {
         Gdx.gl.glEnable(3042); // GL_BLEND
         // Because the loop also contains the centre, the outline includes both radii as well as
         // the arc.
-        renderer.begin(font.getProjectionMatrix(), 2); // line loop
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 2); // line loop
 
         float xCenterPoint = x + width / 2;
         float yCenterPoint = y + height / 2;
@@ -182,7 +182,7 @@ public class ShapeDrawer {
 
     public void drawCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
         Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix(), 2); // line loop
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 2); // line loop
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -216,7 +216,7 @@ public class ShapeDrawer {
 
     public void fillRect(float x, float y, float width, float height) {
         Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix(), 6); // triangle fan
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x, y, 0f);

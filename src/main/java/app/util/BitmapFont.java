@@ -20,8 +20,8 @@ public class BitmapFont {
 	public BitmapFont(Animator ani, char[] letters, int horiSpace,
 			int vertSpace) {
 		font = ani;
-		charWidth = ani.sheet.parts[0].width;
-		lineHeight = ani.sheet.parts[0].height;
+		charWidth = ani.sheet.parts[0].regions[0].width;
+		lineHeight = ani.sheet.parts[0].regions[0].height;
 		chars = letters;
 		spacing = horiSpace;
 		lineSpacing = vertSpace;
@@ -58,7 +58,7 @@ public class BitmapFont {
 		}
 		for (int i = 0; i < chars.length; i++) {
 			if (chars[i] == ch) {
-				font.getSheetPart(i).draw(g, x, y, false);
+				font.getSheetPart(i).drawAt(g, x, y, false);
 				return;
 			}
 		}
@@ -87,7 +87,7 @@ public class BitmapFont {
 
 			while (j < this.chars.length) {
 				if (this.chars[j] == l && font.getPartCount() > j) {
-					font.getSheetPart(j).draw(g, x + drawWidth, y + 0, false);
+					font.getSheetPart(j).drawAt(g, x + drawWidth, y + 0, false);
 					drawWidth += spacing;
 					break;
 				} else if (l == ' ') {
@@ -171,7 +171,7 @@ public class BitmapFont {
 							.append(chars[i + 3]).append(chars[i + 4])
 							.append(chars[i + 5]).append(chars[i + 6]);
 					int clr = Integer.parseInt(buff.toString(), 16);
-					g.setRgba(((clr & 0xFF0000) >> 16) / 255f,
+					g.setColor(((clr & 0xFF0000) >> 16) / 255f,
 							((clr & 0x00FF00) >> 8) / 255f,
 							(clr & 0x0000FF) / 255f, 1);
 
@@ -210,13 +210,13 @@ public class BitmapFont {
 			}
 		}
 		// Colour is reset to opaque white so later drawing is not tinted.
-		g.setRgba(1, 1, 1, 1);
+		g.setColor(1, 1, 1, 1);
 	}
 
 	public void drawColored(Graphics g, String str, float x, float y,
 			int anchor, float s, int color) {
 		// color is 0xRRGGBB, and alpha is always 1.
-		g.setRgba(((color & 0xFF0000) >> 16) / 255f, ((color & 0x00FF00) >> 8) / 255f,
+		g.setColor(((color & 0xFF0000) >> 16) / 255f, ((color & 0x00FF00) >> 8) / 255f,
 				(color & 0x0000FF) / 255f, 1);
 		float lSpace = spacing * s;
 		float lLineSpace = lineSpacing * s;
@@ -249,7 +249,7 @@ public class BitmapFont {
 				j++;
 			}
 		}
-		g.setRgba(1, 1, 1, 1);
+		g.setColor(1, 1, 1, 1);
 	}
 
 	// Typewriter effect: each call draws one more character; false while unfinished.

@@ -109,7 +109,7 @@ public class GameUtils {
     Picture img = null;
     try {
       img = Picture.load(fileName);
-    } catch (java.io.IOException e) {
+    } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
       e.printStackTrace();
       if (GameConfig.showFps) {
         System.out.println("error loading[png] " + fileName);
@@ -123,7 +123,7 @@ public class GameUtils {
     Picture img = null;
     try {
       img = Picture.load(fileName);
-    } catch (java.io.IOException e) {
+    } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
       e.printStackTrace();
       if (GameConfig.showFps) {
         System.out.println("error loading[png] " + fileName);

@@ -4,10 +4,10 @@ import game2.GameMain;
 
 public class TextDrawer {
 		  /**
-		   * Forwards to the loop thread's defaultState. game must be non-null.
+		   * Forwards to the game's defaultState. game must be non-null.
 		   */
 		  public static void drawTextAt(GameMain game,String str, int x , int y){
 			 
-			  game.loopThread.defaultState.drawText(str,x,y);
+			  game.defaultState.drawText(str,x,y);
 		  }
 }

@@ -319,6 +319,10 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	}
 
+	public void onCreated() {
+
+	}
+
 	private long lastFpsTime;
 
 	public abstract void initStage(Graphics stage);

@@ -169,7 +169,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	@Override
 	public void resize(int width, int height)
 	{
-		GameConfig2.b(width, height);
+		GameConfig2.setPointerPosition(width, height);
 		setZoom(zoom);
 	}
 

@@ -136,12 +136,12 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 
 	/**
 	 * The offsets come from GameConfig2 values, so they are recomputed at the current zoom after
-	 * GameConfig2.b takes the new size.
+	 * GameConfig2.setPointerPosition takes the new size.
 	 */
 	@Override
 	public void resize(int width, int height)
 	{
-		GameConfig2.b(width, height);
+		GameConfig2.setPointerPosition(width, height);
 		setZoom(zoomX, zoomY);
 	}
 
@@ -206,7 +206,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 				Vector2 lastDrag = dragPoints[pointer];
 				panX += x - lastDrag.x;
 				panY += y - lastDrag.y;
-				scene.a(panX, panY);
+				scene.setCameraPosition(panX, panY);
 			}
 			else
 			{

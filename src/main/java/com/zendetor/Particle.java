@@ -169,6 +169,7 @@ public class Particle extends Sprite
 	public void setRotation(float val)
 	{
 		this.rotation=val;
+		super.setRotation(val); // the drawn rotation is the Sprite's, which this method overrides
 	}
 
 	public void setAcceleration(float velocityX, float velocityY)

@@ -1,6 +1,6 @@
 package game.sprite;
 
-import app.GameConfig;
+import game2.GameConfig;
 import app.anim.Animator;
 import app.render2.Graphics;
 
@@ -20,7 +20,7 @@ public class EffectSprite extends Sprite {
 	 */
 	public void setAnimation(Animator a, int i) {
 		animation = a;
-		animationName = a.sheet.path;
+		animationName = a.sheet.fileName;
 		frameIndex = i;
 	}
 

@@ -1,6 +1,6 @@
 package game.sprite;
 
-import app.GameConfig;
+import game2.GameConfig;
 import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -105,7 +105,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	/**
 	 * The same truncated distance, measured to another role.
 	 */
-	public int writeTo(Role other) {
+	public int distanceTo(Role other) {
 		return (int) Math.sqrt((this.x - other.x) * (this.x - other.x) + (this.y - other.y) * (this.y - other.y));
 	}
 
@@ -203,8 +203,8 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		boolean collided;
 		if (pixelCollision) {
 			collided = Animator.collidesTyped(
-					animation.getCurrentPart().getShapes(), x, y, 0,
-					spr.animation.getCurrentPart().getShapes(), spr.x, spr.y, 0
+					animation.getCurrentPart().getPoints(), x, y, 0,
+					spr.animation.getCurrentPart().getPoints(), spr.x, spr.y, 0
 					);
 		} else {
 			// Positions are divided as floats, so with radius 1 and tile 32 two roles collide when
@@ -228,7 +228,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			targetY = ty;
 			// The cell the role stands in is checked; if it is not free, the whole path is
 			// dropped.
-			if (!map.isFreeFor(this, MapView.blockOf((int) x), MapView.blockOf((int) y))) {
+			if (!map.walkableIgnoringHero(this, MapView.blockOf((int) x), MapView.blockOf((int) y))) {
 				clearPath();
 				ok = false;
 			} else {
@@ -246,7 +246,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public void updateBounds() {//根据动画第一帧的大小更新碰撞体大小
-		Rect rt = animation.getSheetPart(0).getRect();
+		Rect rt = animation.getSheetPart(0).getBounds();
 		width = (int) rt.width;
 		height = (int) rt.height;
 	}

@@ -1,6 +1,6 @@
 package game.sprite;
 
-import app.GameConfig;
+import game2.GameConfig;
 import app.render.MapView;
 import com.sylavex.defendhome.enemy.Enemy;
 

@@ -4,11 +4,11 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * readFrom must read fields in exactly the order and widths that writeTo wrote them.
+ * loadState must read fields in exactly the order and widths that saveState wrote them.
  */
 public interface RecordHandler
 {
-    void writeTo(RecordStore p0);
+    void saveState(RecordStore p0);
     
-    void readFrom(DataInputStream p0) throws IOException;
+    void loadState(DataInputStream p0) throws IOException;
 }

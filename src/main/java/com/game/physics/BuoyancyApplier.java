@@ -33,7 +33,7 @@ public class BuoyancyApplier {
 			Vector2 pos = body.getWorldCenter();
 			
 			if (pos.y > waterLevel) {
-				// only the first fixture counts. For example, area 3 and c() of 2 give 19.6, and
+				// only the first fixture counts. For example, area 3 and getMass() of 2 give 19.6, and
 				// an area below 2 pushes down.
 				float area = ((Fixture) body.getFixtureList().get(0)).getDensity();
 				float buoyancryForce = (area - 2.0f) * 9.8f * body.getMass();

@@ -15,7 +15,6 @@ import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
 import com.game.engine.level.physics.Body2;
 import com.game.engine.level.physics.Fixture2;
-import com.game.physics.model.level.LevelFile;
 import com.game.engine.level.physics.Shape;
 import com.a.b.a.a.a.Joint2;
 import com.a.b.a.a.a.PrismaticJoint;
@@ -211,7 +210,7 @@ public class LevelLoader {
 	
 	public PhysicsWorld buildFromFile(String path, int index, boolean addBounds) {
 		// index selects which level of the loaded file is built.
-		return buildInNewWorld(LevelFile.load(path).getLevels().get(index), addBounds);
+		return buildInNewWorld(com.game.engine.level.physics.PhysicsWorld.fromString(path).getBody(index), addBounds);
 	}
 	
 	/**
@@ -244,7 +243,7 @@ public class LevelLoader {
 
 	/**
 	 * textureKind 1 loads its own Animator from the .bin named after the .spr. Kind 0 wraps
-	 * shape.region, which loadSprites assigns, so loadSprites must run first. Other kinds leave
+	 * shape.textureRegion, which loadSprites assigns, so loadSprites must run first. Other kinds leave
 	 * the body and fixture without a sprite.
 	 */
 	protected Body createCircleBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
@@ -260,7 +259,7 @@ public class LevelLoader {
 			ns.setScale(fixture.density, fixture.friction);
 			ns.setUserData(fixture);
 		} else if (shape.textureKind == 0) {
-			ShiftedSprite ss = new ShiftedSprite(shape.region);
+			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
 			sprite = ss;
 			ss.setUserData(fixture);
 		}
@@ -348,9 +347,9 @@ public class LevelLoader {
 	/**
 	 * sets loaded once every shape has been handled; an empty shape list still sets it.
 	 */
-	public void loadSprites(LevelFile bs) {
-		for (int i=0; i<bs.getShapes().size(); i++) {
-			Shape shape = bs.getShapes().get(i);
+	public void loadSprites(com.game.engine.level.physics.PhysicsWorld bs) {
+		for (int i=0; i<bs.getShapes().shapeCount(); i++) {
+			Shape shape = bs.getShapes().getShape(i);
 			
 			if (shape.textureName.endsWith(".spr")) {
 				if (sprites.get(shape.textureName) == null) {
@@ -364,7 +363,7 @@ public class LevelLoader {
 				shape.texture = TextureCache.acquireTexture(GameConfig.spritePath+shape.textureName);
 				// textureId, groupIndex, categoryBits and maskBits are passed as the region's x,
 				// y, width and height.
-				shape.region = new TextureRegion(shape.texture, shape.textureId, shape.groupIndex, shape.categoryBits, shape.maskBits);
+				shape.textureRegion = new TextureRegion(shape.texture, shape.textureId, shape.groupIndex, shape.categoryBits, shape.maskBits);
 			}
 		}
 		loaded = true;
@@ -450,7 +449,7 @@ public class LevelLoader {
 			ns.setScale(fixture.density, fixture.friction);
 			ns.setUserData(fixture);
 		} else if (shape.textureKind == 0) {
-			ShiftedSprite ss = new ShiftedSprite(shape.region);
+			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
 			sprite = ss;
 			ss.setUserData(fixture);
 		}

@@ -33,7 +33,7 @@ public class ShiftedSprite extends Sprite {
 	// a Graphics batch draws the sprite moved by its offset
 	@Override
 	public void draw(Batch spriteBatch) {
-		// other batches draw at the stored position. For Graphics, c gets the offset before
+		// other batches draw at the stored position. For Graphics, translate gets the offset before
 		// drawing and its negation after, so keep both calls paired.
 		if (spriteBatch instanceof Graphics) {
 			Graphics sb = (Graphics) spriteBatch;

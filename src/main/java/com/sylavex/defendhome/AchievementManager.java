@@ -1,6 +1,6 @@
 package com.sylavex.defendhome;
 
-import app.AppSettings;
+import game2.GameConfig2;
 import game2.GameConfig;
 import app.anim.Animator;
 import game2.storage.RecordStore;
@@ -15,10 +15,10 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public class AchievementManager {
-	GameEngine engine;
+	GameWorld engine;
 	GameState gameState;
-	PlayerStats stats;
-	GameConfig2 config;
+	GameScreen2 stats;
+	GameScreen3 config;
 	private final int PHASE_HIDDEN = 0;
 	private final int PHASE_SLIDING_OUT = 1;
 	private final int PHASE_SLIDING_IN = 2;
@@ -37,11 +37,11 @@ public class AchievementManager {
 	/**
 	 * The newest manager replaces the static instance.
 	 */
-	public AchievementManager(GameEngine engine) {
+	public AchievementManager(GameWorld engine) {
 		instance = this;
 		this.engine = engine;
-		this.config = engine.config;
-		this.stats = GameEngine.playerStats;
+		this.config = engine.mapController;
+		this.stats = engine.enemyController;
 	};
 
 	/**
@@ -50,9 +50,9 @@ public class AchievementManager {
 	 */
 	private void tryUnlock(int id) {
 
-		// Unlike unlock, this only fires while GameState.state is 0. The unlocked check stops a
-		// condition that stays true across ticks from firing again.
-		if (GameState.state != 0 || unlocked[id])
+		// Unlike unlock, this only fires while GameScreen2.instance.gameState is 0 (playing). The
+		// unlocked check stops a condition that stays true across ticks from firing again.
+		if (GameScreen2.instance.gameState != 0 || unlocked[id])
 			return;
 
 		achievementId = id;
@@ -69,7 +69,7 @@ public class AchievementManager {
 
 	private void onShow() {
 		loadAchiTexture();
-		if (AppSettings.musicEnabled) {
+		if (GameConfig2.musicEnabled) {
 			MusicPlayer.playNamedLimited("23.ogg");
 		}
 	}
@@ -81,22 +81,22 @@ public class AchievementManager {
 	private void checkSnailAchievements() {
 		// Level 4 never awards these, and in mode 0 only achievement 16 is checked. The thresholds
 		// are strict, so killCounts[2] must reach 31.
-		if (GameConfig2.levelId != 4) {
-			if (PlayerStats.killCounts[2] > 30)
+		if (GameScreen2.mapId != 4) {
+			if (GameScreen2.towerCounts[2] > 30)
 				unlock(14);
 
-			if (GameConfig2.mode != 0) {
-				if (PlayerStats.killCounts[4] > 25)
+			if (GameScreen2.difficulty != 0) {
+				if (GameScreen2.towerCounts[4] > 25)
 					unlock(15);
 
-				if (PlayerStats.killCounts[3] > 20)
+				if (GameScreen2.towerCounts[3] > 20)
 					unlock(16);
 
-				if (PlayerStats.killCounts[5] > 15)
+				if (GameScreen2.towerCounts[5] > 15)
 					unlock(17);
 
 			} else {
-				if (PlayerStats.killCounts[3] > 20)
+				if (GameScreen2.towerCounts[3] > 20)
 					unlock(16);
 			}
 		}
@@ -104,11 +104,11 @@ public class AchievementManager {
 	}
 
 	private void checkRoundAchievements() {
-		switch (GameConfig2.levelId) {
+		switch (GameScreen2.mapId) {
 		case 3:
-			switch (GameConfig2.mode) {
+			switch (GameScreen2.difficulty) {
 			case 0:
-				if (GameConfig2.difficulty == 0) {
+				if (GameScreen2.levelId == 0) {
 					// The wave index counts from zero, so this check hits while GameState.wave is
 					// 49 or 99. It runs every tick while the index holds, and only the unlocked
 					// check keeps it from repeating.
@@ -116,22 +116,22 @@ public class AchievementManager {
 						tryUnlock(1);
 					else if (GameState.wave + 1 == 100)
 						tryUnlock(2);
-				} else if (GameConfig2.difficulty == 1) {
+				} else if (GameScreen2.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(3);
-				} else 	if (GameConfig2.difficulty == 2) {
+				} else 	if (GameScreen2.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(4);
 				}
 				break;
 			case 1:
-				if (GameConfig2.difficulty == 0) {
+				if (GameScreen2.levelId == 0) {
 					if (GameState.wave + 1 == 50)
 						tryUnlock(5);
-				} else if (GameConfig2.difficulty == 1) {
+				} else if (GameScreen2.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(6);
-				}else if(GameConfig2.difficulty == 2) {
+				}else if(GameScreen2.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(7);
 				}
@@ -139,27 +139,27 @@ public class AchievementManager {
 			}
 			break;
 		case 2:
-			switch (GameConfig2.mode) {
+			switch (GameScreen2.difficulty) {
 			case 0:
-				if (GameConfig2.difficulty == 0) {
+				if (GameScreen2.levelId == 0) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(8);
-				} else if (GameConfig2.difficulty == 1) {
+				} else if (GameScreen2.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(9);
-				} else if (GameConfig2.difficulty == 2) {
+				} else if (GameScreen2.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(10);
 				}
 				break;
 			case 1:
-				if (GameConfig2.difficulty == 0) {
+				if (GameScreen2.levelId == 0) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(11);
-				} else if (GameConfig2.difficulty == 1) {
+				} else if (GameScreen2.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(12);
-				} else if (GameConfig2.difficulty == 2) {
+				} else if (GameScreen2.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(13);
 				}
@@ -169,11 +169,11 @@ public class AchievementManager {
 		}
 		checkSnailAchievements();
 
-		if (!unlocked[19] && PlayerStats.score >= 100000)
+		if (!unlocked[19] && GameScreen2.score >= 100000)
 			unlock(19);
-		if (!unlocked[20] && PlayerStats.score >= 500000)
+		if (!unlocked[20] && GameScreen2.score >= 500000)
 			unlock(20);
-		if (!unlocked[21] && PlayerStats.score >= 850000)
+		if (!unlocked[21] && GameScreen2.score >= 850000)
 			unlock(21);
 
 		// Only an exact count of 75 unlocks 23.
@@ -181,8 +181,8 @@ public class AchievementManager {
 			tryUnlock(23);
 
 		// mode 2 is the endless mode
-		if (GameConfig2.mode == 2) {
-			if (GameConfig2.difficulty == 0) {
+		if (GameScreen2.difficulty == 2) {
+			if (GameScreen2.levelId == 0) {
 				if (GameState.wave + 1 == 150) {
 					tryUnlock(31);
 				} else if (GameState.wave + 1 == 250) {
@@ -190,11 +190,11 @@ public class AchievementManager {
 				} else if (GameState.wave + 1 == 500) {
 					tryUnlock(33);
 				}
-			} else if (GameConfig2.difficulty == 1) {
+			} else if (GameScreen2.levelId == 1) {
 				if (GameState.wave + 1 == 250) {
 					tryUnlock(34);
 				}
-			} else if (GameConfig2.difficulty == 2) {
+			} else if (GameScreen2.levelId == 2) {
 				if (GameState.wave + 1 == 150) {
 					tryUnlock(35);
 				}
@@ -237,6 +237,16 @@ public class AchievementManager {
 		}
 	}
 
+	/**
+	 * Stores the flags the way unlock does, for the end of a level.
+	 */
+	public void save() {
+		RecordStore recordStore = new RecordStore("achive/",
+				GameStats.achievementKey);
+		save(recordStore);
+		recordStore.save();
+	}
+
 	public int pageIndex = 0;
 
 	public void renderPage(Graphics g) {
@@ -245,50 +255,50 @@ public class AchievementManager {
 		int k = pageIndex * 4;
 		TextFormat b = TextFormat.getCached(0, 0, 0);
 		TextFormat w = TextFormat.getCached(0, 1, 0);
-		g.setColor(b);
+		g.setFont(b);
 		int language;
 		// Maps the language setting to a column of texts: 1 gives column 0, 2 gives column 4, 3
 		// gives column 1, and 5 gives column 3.
-		if (GameConfig2.language == 2)
+		if (GameScreen3.skinIndex == 2)
 			language = 4;
-		else if (GameConfig2.language == 1)
+		else if (GameScreen3.skinIndex == 1)
 			language = 0;
 		else
-			language = GameConfig2.language - 2;
+			language = GameScreen3.skinIndex - 2;
 		for (int i = 0; i < 4 && k + i <= 35; i++) {
 
 			if (unlocked[k + i]) {
 				// Icons only appear for unlocked entries. Layout slots 5 to 8 hold the icons and
 				// slots 9 to 12 hold the texts.
 				g.drawRegion(icons[k + i].region,
-						config.layout[i + 5].x, config.layout[i + 5].y);
+						config.wheelSprites[i + 5].left, config.wheelSprites[i + 5].top);
 			}
 			if (k + i > 41)
-				g.setColor(w);
+				g.setFont(w);
 			else
-				g.setColor(b);
+				g.setFont(b);
 
 			// texts with a line break are drawn as two lines
 			if (texts[k + i][language].indexOf("\n") == -1) {
 				 DrawUtils.drawTextIfNotNull(g, texts[k + i][language],
-						config.layout[i + 9].getX(),
-						config.layout[i + 9].getY(), 3, -1);
+						config.wheelSprites[i + 9].left,
+						config.wheelSprites[i + 9].top, 3, -1);
 			} else {
 				 // Text with a line break is split at the first break and drawn as two lines, 15
 				 // above and 15 below the slot position.
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k + i][language].substring(0,
 								texts[k + i][language].indexOf("\n")),
-						config.layout[i + 9].getX(),
-						config.layout[i + 9].getY() - 15.0F, 3,
+						config.wheelSprites[i + 9].left,
+						config.wheelSprites[i + 9].top - 15.0F, 3,
 						-1);
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k
 								+ i][language].substring(texts[k
 										+ i][language].indexOf("\n"),
 										texts[k + i][language].length()),
-						config.layout[i + 9].getX(),
-						config.layout[i + 9].getY() + 15.0F, 3, -1);
+						config.wheelSprites[i + 9].left,
+						config.wheelSprites[i + 9].top + 15.0F, 3, -1);
 			}
 		}
 	}
@@ -362,12 +372,12 @@ public class AchievementManager {
 		default:
 
 			// The icon sits 80 pixels above the banner texture, and both move with slideOffset.
-			g.drawRegionRotated(icons[achievementId].region,
-					AppSettings.screenWidth / 2 + 5 - 38, slideOffset - 80,
+			g.drawRegion(icons[achievementId].region,
+					GameConfig2.screenWidth / 2 + 5 - 38, slideOffset - 80,
 					0f, 0f, icons[achievementId].getWidth(),
 					icons[achievementId].getHeight(), 1f, 1f, 0f);
 			achiTexture.replay();
-			achiTexture.draw(g, AppSettings.screenWidth / 2 - 38,
+			achiTexture.draw(g, GameConfig2.screenWidth / 2 - 38,
 					slideOffset);
 			break;
 		}
@@ -422,9 +432,9 @@ public class AchievementManager {
 
 	public void checkSpecialUnlock() {
 		// Only exact values count here: 1 life unlocks 22 and 20 lives unlock 18.
-		if (PlayerStats.lives == 1)
+		if (GameScreen2.lives == 1)
 			unlock(22);
-		else if (PlayerStats.lives == 20)
+		else if (GameScreen2.lives == 20)
 			unlock(18);
 	}
 

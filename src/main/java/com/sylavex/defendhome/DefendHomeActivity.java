@@ -32,7 +32,7 @@ import game2.GameConfig2;
  */
 public class DefendHomeActivity extends AndroidApplication implements TowerDefenseHandler, GameEvent {
     RelativeLayout layout;
-    cn.telvebex.gamebilling.c.b_2 billingView;
+    cn.telvebex.gamebilling.ui.SplashView billingView;
     View gameView;
     private GLSurfaceView glView;
     GameScreen gameScreen;
@@ -92,6 +92,13 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
+    public void handleBackKey() {
+        // The back key reaches here from the game's input thread; the exit dialog is shown by
+        // handler (msgClose).
+        handler.sendEmptyMessage(this.msgClose);
+    }
+
+    @Override
     public void enterShop(String itemDesc) {
     }
 
@@ -99,7 +106,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
      * Acts only when isPaymentEnabled is true; otherwise the field is left untouched. setFilters
      * replaces any filters already on the field, and input is capped at len characters.
      */
-    private void applyLengthFilter(EditText editText, int len, boolean isPaymentEnabled) {
+    void applyLengthFilter(EditText editText, int len, boolean isPaymentEnabled) {
         if (isPaymentEnabled) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len)});
             editText.setCursorVisible(true);
@@ -151,7 +158,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         purchase();
         // Set as soon as the purchase call returns; the result of the purchase arrives only in its
         // listener.
-        GameScreen2.autoSpeed = true;
+        GameScreen2.paused = true;
     }
 
     @Override
@@ -171,23 +178,23 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     public void buyItem003() {
-        cn.telvebex.gamebilling.d.q.a(this, true, false, "003", new PurchaseStage1Listener(this));
+        cn.telvebex.gamebilling.flow.GameBillingManager.startPurchase(this, true, false, "003", new PurchaseStage1Listener(this));
     }
 
     public void buyItem004() {
-        cn.telvebex.gamebilling.d.q.a(this, true, true, "004", new PurchaseStage2Listener(this));
+        cn.telvebex.gamebilling.flow.GameBillingManager.startPurchase(this, true, true, "004", new PurchaseStage2Listener(this));
     }
 
     public void buyItem005() {
-        cn.telvebex.gamebilling.d.q.a(this, true, true, "005", new PurchaseStage4Listener(this));
+        cn.telvebex.gamebilling.flow.GameBillingManager.startPurchase(this, true, true, "005", new PurchaseStage4Listener(this));
     }
 
     public void buyItem006() {
-        cn.telvebex.gamebilling.d.q.a(this, true, false, "006", new PurchaseListener(this));
+        cn.telvebex.gamebilling.flow.GameBillingManager.startPurchase(this, true, false, "006", new PurchaseListener(this));
     }
 
     public void purchase() {
-        cn.telvebex.gamebilling.d.q.a(this, new FinishOnPaymentListener(this));
+        cn.telvebex.gamebilling.flow.GameBillingManager.postCallback(this, new FinishOnPaymentListener(this));
     }
 
     @Override
@@ -214,7 +221,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         super.onCreate(savedInstanceState);
 
         // Billing is set up before any view is built.
-        cn.telvebex.gamebilling.d.q.c(this);
+        cn.telvebex.gamebilling.flow.GameBillingManager.startSdkWithoutPackage(this);
 
         layout = new RelativeLayout(this);
 
@@ -238,7 +245,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
             glView = (GLSurfaceView) gameView;
         }
 
-        billingView = new cn.telvebex.gamebilling.c.b_2(getInstance(), new PurchaseCheckListener(this));
+        billingView = new cn.telvebex.gamebilling.ui.SplashView(getInstance(), new PurchaseCheckListener(this));
         layout.addView(billingView);
 
         this.setContentView(layout);
@@ -284,7 +291,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     protected void onDestroy() {
         super.onDestroy();
         if (billingView != null) {
-            billingView.h();
+            billingView.shutdown();
             billingView = null;
         }
         // Kills this process, so no code runs after onDestroy.
@@ -349,8 +356,8 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         // keys, "fee" and "fee1".
         SharedPreferences sp = instance.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        GameState.feeFlag = sp.getBoolean("fee", false);
-        GameState.fee1Flag = sp.getBoolean("fee1", false);
+        GameState.readyToAdvance = sp.getBoolean("fee", false);
+        GameState.gameOver = sp.getBoolean("fee1", false);
     }
 
     @Override
@@ -439,8 +446,8 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         SharedPreferences feeSp = instance.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor progressEditor = feeSp.edit();
-        progressEditor.putBoolean("fee", GameState.feeFlag);
-        progressEditor.putBoolean("fee1", GameState.fee1Flag);
+        progressEditor.putBoolean("fee", GameState.readyToAdvance);
+        progressEditor.putBoolean("fee1", GameState.gameOver);
         // commit writes synchronously and returns whether it succeeded; that result is ignored
         // here.
         progressEditor.commit();
@@ -470,7 +477,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         // GameScreen's constructor calls this as its first step, so the resource root and text are
         // set before the screen reads anything else.
         GameConfig2.setResourceRoot("td/");
-        GameText2.init();
+        GameText2.bindHud();
     }
 
 }

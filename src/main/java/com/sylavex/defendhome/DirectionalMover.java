@@ -35,7 +35,7 @@ public class DirectionalMover extends Role {
 	}
 
 	@Override
-	protected void writeTo(MapView map) {
+	protected void advanceAnim(MapView map) {
 		// Do nothing.
 	}
 

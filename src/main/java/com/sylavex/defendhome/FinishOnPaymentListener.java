@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
-import cn.telvebex.gamebilling.flow.s;
+import cn.telvebex.gamebilling.flow.ExitListener;
 
-class FinishOnPaymentListener implements s {
+class FinishOnPaymentListener implements ExitListener {
 	final DefendHomeActivity activity;
 
 	FinishOnPaymentListener(DefendHomeActivity activity) {
@@ -10,12 +10,12 @@ class FinishOnPaymentListener implements s {
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void a() {
-		// a() finishes the activity; b() leaves it running.
+	public void onExit() {
+		// onExit() finishes the activity; onCancel() leaves it running.
 		activity.finish();
 	}
 

@@ -54,7 +54,7 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void onCharTyped(char keyChar) {
-        world.runningState.onKeyChar(keyChar);
+        world.currentState.onKeyChar(keyChar);
         super.onCharTyped(keyChar);
 
         // 'w' lowers zoomTarget by 0.1, clamped at zoomMin; 's' raises it, clamped at zoomMax. For
@@ -77,13 +77,13 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void onKeyReleased(int keyCode) {
-        // Key releases go to runningState.onKeyDown, and key presses (below) go to onKeyUp.
-        world.runningState.onKeyDown(keyCode);
+        // Key releases go to currentState.keyUp, and key presses (below) go to keyDown.
+        world.currentState.keyUp(keyCode);
     }
 
     @Override
     public void onKeyDown(int keyCode) {
-        world.runningState.onKeyUp(keyCode);
+        world.currentState.keyDown(keyCode);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void onTouchDragMove(float x, float y, int id) {
-        world.onPointerCancel(x, y, id);
+        world.onPointerTracked(x, y, id);
     }
 
     @Override
@@ -144,10 +144,12 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void pause() {
+        world.pause();
     }
 
     @Override
     public void resume() {
+        world.resume();
     }
 
     public void muteSounds() {
@@ -168,13 +170,16 @@ public class GameScreen extends BaseScreen {
         SoundManager.loadSounds(new String[] {
         		GameConfig.soundPath + "1.ogg",
         		GameConfig.soundPath + "2.ogg",
+        		GameConfig.soundPath + "main.ogg",
         		}, new boolean[] {
+				true,
 				true,
 				true,
         });
         
         // Players are indexed in array order: 0 is 5.ogg, 1 is 6.ogg, 2 is 8.ogg, 4 is 10.ogg, 5
-        // is 11.ogg and 17 is cannon.ogg. The calls below rely on these indexes.
+        // is 11.ogg and 17 is cannon.ogg. The calls below rely on these indexes, so new sounds go
+        // at the end (18 is 21.ogg, 19 is pass.ogg).
         MusicPlayer.loadPlayers(new String[] {
         		GameConfig.soundPath + "5.ogg",
         		GameConfig.soundPath + "6.ogg",
@@ -194,6 +199,8 @@ public class GameScreen extends BaseScreen {
         		GameConfig.soundPath + "22.ogg",
         		GameConfig.soundPath + "23.ogg",
         		GameConfig.soundPath + "cannon.ogg",
+        		GameConfig.soundPath + "21.ogg",
+        		GameConfig.soundPath + "pass.ogg",
         	});
         
         MusicPlayer.setInterval(0, 384);

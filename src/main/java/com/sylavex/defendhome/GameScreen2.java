@@ -1,7 +1,7 @@
 package com.sylavex.defendhome;
 
-import app.Assets;
-import app.Device;
+import game2.GameConfig;
+import game2.GameConfig2;
 import app.anim.Animator;
 import app.anim.ColoredRect;
 import app.anim.SpriteGroup;
@@ -14,7 +14,6 @@ import app.util.GameUtils;
 import app.util.Rect;
 import com.sylavex.defendhome.data.LevelLoader;
 import com.sylavex.defendhome.data.TowerLoader;
-import com.sylavex.defendhome.effects.Effect;
 import com.sylavex.defendhome.effects.Projectile;
 import com.sylavex.defendhome.enemy.Enemy;
 import com.sylavex.defendhome.text.GameText3;
@@ -26,7 +25,7 @@ import com.sylavex.defendhome.tower.Rocket;
 import com.sylavex.defendhome.tower.Sniper;
 import com.sylavex.defendhome.tower.Tower;
 import com.zendetor.ParticleEmitter;
-import engine.core.scene.CameraController;
+import app.view.BaseScreen;
 import app.asset.MusicPlayer;
 import app.asset.SoundManager;
 import app.render2.Graphics;
@@ -90,7 +89,7 @@ public class GameScreen2 extends MapManager {
     public static Vector particles = new Vector<>();
     public static Vector projectiles = new Vector<>();
     public static boolean zooming = false;
-    public static TextFormat fpsFormat = TextFormat.of(0, 0, 8);
+    public static TextFormat fpsFormat = TextFormat.getCached(0, 0, 8);
     public static int bombTimer = 0;
     public static int flashColorA = -1996554240;
     public static int flashColorB = -2006629599;
@@ -113,7 +112,7 @@ public class GameScreen2 extends MapManager {
     public Picture gridImage;
     private Tower selectedTower;
     public AchievementManager achievements;
-    public WaveManager waveManager;
+    public GameState waveManager;
     private ColoredRect[] barRects;
     public Tower[] towerTypes;
     public boolean[] unlockedFlags;
@@ -258,7 +257,7 @@ public class GameScreen2 extends MapManager {
         this.effectAlpha = 1.0F;
         this.pendingTowerType = -1;
         // One row per shop item (0–4) and one column per text language; drawShopItems picks the
-        // column from GameScreen3.language.
+        // column from GameScreen3.skinIndex.
         this.shopTexts = new String[][]{{"\u8d2d\u4e70800\u91d1\u94b1\uff0c\u4ec5\u9650\u672c\u5173\u4f7f\u7528\u3002",
                 "Cost $0.99 to buy 200 coins, effective only in current game.",
                 "$0.99\uc18c\ube44\ud558\uc5ec 200\uac1c\ub3d9\uc804 \uad6c\uc785, \ubcf8 \ub808\ubca8\uc5d0\ub9cc \uc0ac\uc6a9\uac00\ub2a5.",
@@ -293,7 +292,7 @@ public class GameScreen2 extends MapManager {
         this.buyVelY = 0;
         this.buyAnimFrame = 0;
         this.game = game;
-        this.mapController = game.map;
+        this.mapController = game.mapController;
         // Static helpers and other classes reach the screen through this field, so it always holds
         // the latest instance.
         instance = this;
@@ -307,7 +306,7 @@ public class GameScreen2 extends MapManager {
      * step. For example, base 75 gives 45, and an upgrade of 33 then gives (int)(45 + 19.8) = 64.
      */
     private int computeSellValue(Tower tower) {
-        int total = (int) (0 + tower.config.baseCost * 0.6F);
+        int total = (int) (0 + tower.config.maxLevel * 0.6F);
 
         // tower.level counts the upgrades bought, so upgradeCosts[0..level-1] are the ones paid.
         for (int level = 0; level < tower.level; level++) {
@@ -325,22 +324,22 @@ public class GameScreen2 extends MapManager {
         Tower tower = null;
         switch (typeIndex) {
             case 0:
-                tower = new Gun(typeIndex, towerBuilder, mapLayers);
+                tower = new Gun(typeIndex, spriteList, mapLayers);
                 break;
             case 1:
-                tower = new Rocket(typeIndex, towerBuilder, mapLayers);
+                tower = new Rocket(typeIndex, spriteList, mapLayers);
                 break;
             case 2:
-                tower = new Mortar(typeIndex, towerBuilder, mapLayers);
+                tower = new Mortar(typeIndex, spriteList, mapLayers);
                 break;
             case 3:
-                tower = new Sniper(typeIndex, towerBuilder, mapLayers);
+                tower = new Sniper(typeIndex, spriteList, mapLayers);
                 break;
             case 4:
-                tower = new FireTower(typeIndex, towerBuilder, mapLayers);
+                tower = new FireTower(typeIndex, spriteList, mapLayers);
                 break;
             case 5:
-                tower = new Cannon(typeIndex, towerBuilder, mapLayers);
+                tower = new Cannon(typeIndex, spriteList, mapLayers);
                 break;
             default:
                 break;
@@ -426,10 +425,10 @@ public class GameScreen2 extends MapManager {
             if (chargeMoney) {
                 // Cost is taken from TowerLoader.towerData, the same table the HUD buttons show
                 // and test against.
-                money -= TowerLoader.towerData[tower.typeIndex].cost;
+                money -= TowerLoader.towerData[tower.typeIndex].maxLevel;
             }
 
-            this.mapLayers.addRole(tower);
+            this.mapLayers.writeTo(tower);
             ++this.towersPlaced;
 
             // unlockedFlags and towerCounts are indexed by typeIndex, so they need six entries.
@@ -441,7 +440,7 @@ public class GameScreen2 extends MapManager {
 
     public static void addTempOverlay(Projectile projectile) {
         // Items in the projectiles list are drawn by drawProjectiles before map objects.
-        projectile.state = 2;
+        projectile.phase = 2;
         projectiles.add(projectile);
     }
 
@@ -458,7 +457,7 @@ public class GameScreen2 extends MapManager {
      * Pairs with saveFlags.
      */
     public static void loadFlags(DataInputStream stream) throws IOException {
-        WaveManager.readyToAdvance = stream.readBoolean();
+        GameState.readyToAdvance = stream.readBoolean();
     }
 
     /**
@@ -480,10 +479,10 @@ public class GameScreen2 extends MapManager {
             graphics.setColor(-1996554240);
             graphics.drawArc(xs - range, ys - range, range * 2.0F, range * 2.0F, 0, 360);
         } else {
-            selectedTower.drawRange(graphics, 0, 0);
+            selectedTower.drawOverlay(graphics, 0, 0);
         }
 
-        selectedTower.drawSprite(graphics, 0, 0, true);
+        selectedTower.drawSpriteFlipped(graphics, 0, 0, true);
         drawTowerInfo(graphics);
     }
 
@@ -492,7 +491,7 @@ public class GameScreen2 extends MapManager {
      * boxes in the touch handlers.
      */
     private void drawTowerInfo(Graphics graphics) {
-        float inverseZoom = 1.0F / CameraController.instance.zoom;
+        float inverseZoom = 1.0F / BaseScreen.instance.zoom;
         float cx = selectedTower.x;
         float cy = selectedTower.y;
         // upgradeCosts is read at the current level before the max-level test, so it needs an
@@ -515,17 +514,17 @@ public class GameScreen2 extends MapManager {
         // The chosen button is drawn again under the other blend setting to highlight it, then the
         // usual setting is restored.
         if (upgradeChoice == 0) {
-            graphics.setBlend(770, 1);
+            graphics.setBlendFunction(770, 1);
             uiControl.getSheetPart(btnType).drawAt(graphics, cx + 140.0F, cy);
-            graphics.setBlend(770, 771);
+            graphics.setBlendFunction(770, 771);
         }
 
         uiControl.getSheetPart(8).drawAt(graphics, cx - 140.0F, cy);
 
         if (upgradeChoice == 1) {
-            graphics.setBlend(770, 1);
+            graphics.setBlendFunction(770, 1);
             uiControl.getSheetPart(8).drawAt(graphics, cx - 140.0F, cy);
-            graphics.setBlend(770, 771);
+            graphics.setBlendFunction(770, 771);
         }
 
         if (btnType == 5 || btnType == 6) {
@@ -542,7 +541,7 @@ public class GameScreen2 extends MapManager {
     }
 
     private void drawPanelOne(Graphics graphics) {
-        pauseSprite.getSheetPart(mapController.selectedPart).drawCentered(graphics);
+        pauseSprite.getSheetPart(mapController.initialStep).drawCentered(graphics);
     }
 
     private void drawPanelTwo(Graphics graphics) {
@@ -554,25 +553,25 @@ public class GameScreen2 extends MapManager {
      * before drawing.
      */
     private void drawUpgradeMenu(Graphics graphics) {
-        if (mapController.selectedSlot >= 8 && mapController.selectedSlot <= 14) {
+        if (mapController.pauseFrame >= 8 && mapController.pauseFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            GameScreen3.soundBarWidth = settingsRects[8].width * SoundManager.getVolume();
+            GameScreen3.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
             GameScreen3.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
-            pauseSprite.getSheetPart(mapController.selectedSlot).xs[2] =
-                    (short) (settingsRects[8].x + GameScreen3.musicBarWidth - Device.screenWidth / 2);
-            pauseSprite.getSheetPart(mapController.selectedSlot).xs[3] =
-                    (short) (settingsRects[8].x + GameScreen3.soundBarWidth - Device.screenWidth / 2);
+            pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
+                    (short) (settingsRects[8].left + GameScreen3.musicBarWidth - GameConfig2.screenWidth / 2);
+            pauseSprite.getSheetPart(mapController.pauseFrame).xs[3] =
+                    (short) (settingsRects[8].left + GameScreen3.sfxBarWidth - GameConfig2.screenWidth / 2);
         }
 
-        this.pauseSprite.getSheetPart(mapController.selectedSlot).drawCentered(graphics);
+        this.pauseSprite.getSheetPart(mapController.pauseFrame).drawCentered(graphics);
 
-        if (mapController.bonusOn) {
+        if (mapController.effectsOn) {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
         }
 
-        if (mapController.showExtra) {
+        if (mapController.quickStartFlag) {
             pauseSprite.getSheetPart(9).drawCentered(graphics);
         }
 
@@ -585,18 +584,18 @@ public class GameScreen2 extends MapManager {
         }
 
         barPart = pauseSprite.getSheetPart(15);
-        graphics.drawRegion(barPart.frames[0].image, Device.screenWidth / 2 + barPart.xs[0], Device.screenHeight / 2 + barPart.ys[0],
-                0.0F, 0.0F, volumeBarWidth, barPart.frames[0].height, 1.0F, 1.0F, 0.0F);
+        graphics.drawRegion(barPart.regions[0].region, GameConfig2.screenWidth / 2 + barPart.xs[0], GameConfig2.screenHeight / 2 + barPart.ys[0],
+                0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
 
-        volumeBarWidth = GameScreen3.soundBarWidth - 6.0F;
+        volumeBarWidth = GameScreen3.sfxBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
         }
 
         barPart = pauseSprite.getSheetPart(16);
-        graphics.drawRegion(barPart.frames[0].image, Device.screenWidth / 2 + barPart.xs[0], Device.screenHeight / 2 + barPart.ys[0],
-                0.0F, 0.0F, volumeBarWidth, barPart.frames[0].height, 1.0F, 1.0F, 0.0F);
+        graphics.drawRegion(barPart.regions[0].region, GameConfig2.screenWidth / 2 + barPart.xs[0], GameConfig2.screenHeight / 2 + barPart.ys[0],
+                0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
     }
 
     /**
@@ -616,54 +615,56 @@ public class GameScreen2 extends MapManager {
      * with the pressed page button.
      */
     private void drawPauseMenu(Graphics graphics) {
-        if (mapController.menuPage == 0) {
-            if (mapController.canScroll) {
-                mapController.refreshLevel();
+        if (mapController.panelIndex == 0) {
+            if (mapController.allowDrag) {
+                mapController.snapScroll();
             }
 
             // scrollMode is set only when scrollPos is exactly at a rest position.
-            if (mapController.scrollPos == 0.0F) {
-                mapController.scrollMode = 3;
-            } else if (mapController.scrollPos == -150.0F) {
-                mapController.scrollMode = 2;
+            if (mapController.scrollOffset == 0.0F) {
+                mapController.categoryIndex = 3;
+            } else if (mapController.scrollOffset == -150.0F) {
+                mapController.categoryIndex = 2;
             }
 
             // Icons shrink with distance from their rest spot but never below 0.6. scrollPos −75
             // gives 150/225 ≈ 0.67 for both; at 0 the first is 1.0 and the second 0.5, clamped to
             // 0.6.
-            float iconScale1 = 150.0F / (Math.abs(mapController.scrollPos) + 150.0F);
-            float iconScale2 = 150.0F / (Math.abs(mapController.scrollPos + 150.0F) + 150.0F);
+            float iconScale1 = 150.0F / (Math.abs(mapController.scrollOffset) + 150.0F);
+            float iconScale2 = 150.0F / (Math.abs(mapController.scrollOffset + 150.0F) + 150.0F);
 
             this.scoreSprite.getSheetPart(9).drawTransformed(graphics, this.scoreRects[6].centerX(),
-                    this.scoreRects[6].centerY() + mapController.scrollPos, 0.0F, false,
+                    this.scoreRects[6].centerY() + mapController.scrollOffset, 0.0F, false,
                     iconScale1 < 0.6F ? 0.6F : iconScale1, iconScale1 < 0.6F ? 0.6F : iconScale1);
             this.scoreSprite.getSheetPart(8).drawTransformed(graphics, this.scoreRects[6].centerX(),
-                    mapController.scrollPos + (this.scoreRects[6].centerY() + 150.0F), 0.0F, false,
+                    mapController.scrollOffset + (this.scoreRects[6].centerY() + 150.0F), 0.0F, false,
                     iconScale2 < 0.6F ? 0.6F : iconScale2, iconScale2 < 0.6F ? 0.6F : iconScale2);
         }
 
-        this.scoreSprite.getSheetPart(mapController.menuPage).drawCentered(graphics);
+        this.scoreSprite.getSheetPart(mapController.panelIndex).drawCentered(graphics);
 
-        if (mapController.menuPage == 1) {
-            AchievementManager.instance.drawList(graphics);
+        if (mapController.panelIndex == 1) {
+            AchievementManager.instance.renderPage(graphics);
 
-            if (mapController.difficultyChoice == 1) {
+            if (mapController.choice == 1) {
                 this.scoreSprite.getSheetPart(4).drawAt(graphics, this.scoreButtons[0].centerX(), this.scoreButtons[0].centerY());
-            } else if (mapController.difficultyChoice == 2) {
+            } else if (mapController.choice == 2) {
                 this.scoreSprite.getSheetPart(2).drawAt(graphics, this.scoreButtons[3].centerX(), this.scoreButtons[3].centerY());
-            } else if (mapController.difficultyChoice == 3) {
+            } else if (mapController.choice == 3) {
                 this.scoreSprite.getSheetPart(3).drawAt(graphics, this.scoreButtons[4].centerX(), this.scoreButtons[4].centerY());
             }
-        } else if (mapController.menuPage == 0) {
-            mapController.setPanelBounds(graphics, this.scoreRects[7].x, this.scoreRects[7].y, this.scoreRects[7].width,
+        } else if (mapController.panelIndex == 0) {
+            mapController.drawRecords(graphics, this.scoreRects[7].left, this.scoreRects[7].top, this.scoreRects[7].width,
                     this.scoreRects[7].height);
-            this.scoreSprite.getSheetPart(5).drawAt(graphics, this.scoreRects[mapController.mapChoice + 3].centerX() + 2.0F,
-                    this.scoreRects[mapController.mapChoice + 3].centerY());
+            this.scoreSprite.getSheetPart(5).drawAt(graphics, this.scoreRects[mapController.subIndex + 3].centerX() + 2.0F,
+                    this.scoreRects[mapController.subIndex + 3].centerY());
         }
     }
 
     public static void saveFlags() {
-        new RecordStore("catstudio/", GameStats.verifyKey).writeBoolean(WaveManager.readyToAdvance);
+        RecordStore flagStore = new RecordStore("catstudio/", GameStats.verifyKey);
+        flagStore.writeBoolean(GameState.readyToAdvance);
+        flagStore.save();
     }
 
     /**
@@ -720,8 +721,8 @@ public class GameScreen2 extends MapManager {
             float offsetY = (float) (Math.sin(angle) * radius) - this.bombImage.getHeight() / 2;
 
             graphics.setColor(1.0F, 1.0F, 1.0F, this.effectAlpha);
-            graphics.drawRegion(this.bombImage.region, (Device.screenWidth - this.bombImage.getWidth()) / 2 - offsetX,
-                    (Device.screenHeight - this.bombImage.getHeight()) / 2 + offsetY, 0.0F, 0.0F, this.bombImage.getWidth(),
+            graphics.drawRegion(this.bombImage.region, (GameConfig2.screenWidth - this.bombImage.getWidth()) / 2 - offsetX,
+                    (GameConfig2.screenHeight - this.bombImage.getHeight()) / 2 + offsetY, 0.0F, 0.0F, this.bombImage.getWidth(),
                     this.bombImage.getHeight(), this.effectTime, this.effectScale, this.effectAngle);
             graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
@@ -747,28 +748,28 @@ public class GameScreen2 extends MapManager {
         uiControl.getSheetPart(4).drawAt(graphics, this.barRects[2].centerX(),
                 this.barRects[2].centerY() + this.sideOffsets[this.scrollIndex]);
 
-        GameWorld.charOneCache.drawString(graphics, "" + money, this.barRects[3].x,
+        GameWorld.charOneCache.drawString(graphics, "" + money, this.barRects[3].left,
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 6);
-        GameWorld.charOneCache.drawString(graphics, "" + score, Device.centerX,
+        GameWorld.charOneCache.drawString(graphics, "" + score, GameConfig2.screenOffsetX,
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 3);
         GameWorld.charOneCache.drawString(graphics, GameText3.lifeLabel + lives, this.barRects[4].right(),
                 this.barRects[4].centerY() - this.sideOffsets[this.scrollIndex], 10);
 
         if (paused) {
-            graphics.drawImage(this.pauseImage, this.barRects[5].centerX(), this.barRects[5].y - this.sideOffsets[this.scrollIndex], 0);
+            graphics.drawImage(this.pauseImage, this.barRects[5].centerX(), this.barRects[5].top - this.sideOffsets[this.scrollIndex], 0);
         } else {
-            graphics.drawImage(this.roundImage, this.barRects[5].x, this.barRects[5].y - this.sideOffsets[this.scrollIndex], 0);
-            GameWorld.charOneCache.drawString(graphics, "" + (WaveManager.wave + 1), this.barRects[6].x,
-                    this.barRects[6].y - this.sideOffsets[this.scrollIndex], 0);
+            graphics.drawImage(this.roundImage, this.barRects[5].left, this.barRects[5].top - this.sideOffsets[this.scrollIndex], 0);
+            GameWorld.charOneCache.drawString(graphics, "" + (GameState.wave + 1), this.barRects[6].left,
+                    this.barRects[6].top - this.sideOffsets[this.scrollIndex], 0);
         }
 
-        turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).drawAt(graphics, Device.centerX,
-                Device.centerY + this.sideOffsets[this.scrollIndex]);
+        turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).drawAt(graphics, GameConfig2.screenOffsetX,
+                GameConfig2.screenOffsetY + this.sideOffsets[this.scrollIndex]);
 
         // The loop runs over the buttons for this difficulty and indexes towerData by the same i,
         // so towerData needs at least as many entries. Unaffordable turrets are simply not drawn.
         for (int i = 0; i < turretButtons.length; i++) {
-            if (money >= TowerLoader.towerData[i].cost) {
+            if (money >= TowerLoader.towerData[i].maxLevel) {
                 turretSprite.getSheetPart(i + 2).drawAt(graphics, turretButtons[i].centerX(),
                         turretButtons[i].centerY() + this.sideOffsets[this.scrollIndex]);
             }
@@ -777,16 +778,16 @@ public class GameScreen2 extends MapManager {
         // The pressed turret is drawn a second time under the other blend setting to highlight it,
         // then the setting used elsewhere in this class is put back.
         if (pendingTowerType != -1) {
-            graphics.setBlend(770, 1);
+            graphics.setBlendFunction(770, 1);
             turretSprite.getSheetPart(pendingTowerType + 2).drawAt(graphics, turretButtons[pendingTowerType].centerX(),
                     turretButtons[pendingTowerType].centerY() + this.sideOffsets[this.scrollIndex]);
-            graphics.setBlend(770, 771);
+            graphics.setBlendFunction(770, 771);
         }
 
-        graphics.setColor(Device.textColor);
+        graphics.setColor(GameConfig2.textColor);
 
         for (int i = 0; i < turretCostRects.length; i++) {
-            GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].cost, turretCostRects[i].centerX(),
+            GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].maxLevel, turretCostRects[i].centerX(),
                     this.sideOffsets[this.scrollIndex] + turretCostRects[i].centerY(), 3);
         }
 
@@ -822,11 +823,11 @@ public class GameScreen2 extends MapManager {
         gameState = 0;
         pendingScore = 0;
         selectedMenu = -1;
-        mapLayers.setViewport(0, 0, mapLayers.width, mapLayers.height);
-        mapLayers.setActive(true);
-        CameraController.instance.zoom = 1.0F;
-        CameraController.instance.setZoomRange(CameraController.instance.minZoom, 1.5F, 0.025F);
-        CameraController.instance.moveTo(Device.screenWidth / 2, 0.0F);
+        mapLayers.setViewport(0, 0, mapLayers.mapPixelWidth, mapLayers.mapPixelHeight);
+        mapLayers.setFitToScreen(true);
+        BaseScreen.instance.zoom = 1.0F;
+        BaseScreen.instance.setZoomLimits(BaseScreen.instance.zoomMin, 1.5F, 0.025F);
+        BaseScreen.instance.moveCamera(GameConfig2.screenWidth / 2, 0.0F);
         zooming = true;
     }
 
@@ -834,7 +835,7 @@ public class GameScreen2 extends MapManager {
      * Order per tick: world, then waves, then effects.
      */
     private void tick() {
-        updateWorld();
+        updateMapLayers();
         waveManager.update();
         updateEffects();
     }
@@ -845,31 +846,31 @@ public class GameScreen2 extends MapManager {
     @Override
     public void release() {
         super.release();
-        gridImage.dispose();
+        gridImage.ensureLoaded();
         uiControl.release();
         turretSprite.release();
         pauseSprite.release();
         rangeImage.release();
 
         if (mapId == 0) {
-            eyeImage.dispose();
-            maskImage.dispose();
+            eyeImage.ensureLoaded();
+            maskImage.ensureLoaded();
         } else if (mapId == 1) {
-            mask31Image.dispose();
-            mask32Image.dispose();
+            mask31Image.ensureLoaded();
+            mask32Image.ensureLoaded();
         } else if (mapId == 2) {
-            baseImage.dispose();
+            baseImage.ensureLoaded();
         }
 
         for (int i = 0; i < explosions.size(); i++) {
-            ((Effect) explosions.elementAt(i)).release();
+            ((Projectile) explosions.elementAt(i)).release();
         }
 
         explosions.clear();
 
         // Projectiles are recycled as well as released; explosions are only released.
         for (int i = 0; i < projectiles.size(); i++) {
-            Effect effect = (Effect) projectiles.elementAt(i);
+            Projectile effect = (Projectile) projectiles.elementAt(i);
             effect.release();
             effect.recycle();
         }
@@ -881,19 +882,19 @@ public class GameScreen2 extends MapManager {
         // Every tower template has three level animations.
         for (int i = 0; i < towerTypes.length; i++) {
             for (int level = 0; level < 3; level++) {
-                towerTypes[i].anims[level].release();
+                towerTypes[i].frameSet[level].release();
             }
         }
 
-        roundImage.dispose();
-        pauseImage.dispose();
+        roundImage.ensureLoaded();
+        pauseImage.ensureLoaded();
         waveManager.release();
-        superBomb1Image.dispose();
-        superBomb2Image.dispose();
-        bombImage.dispose();
-        shopButtonImage.dispose();
-        shopButtonImage2.dispose();
-        bombNumImage.dispose();
+        superBomb1Image.ensureLoaded();
+        superBomb2Image.ensureLoaded();
+        bombImage.ensureLoaded();
+        shopButtonImage.ensureLoaded();
+        shopButtonImage2.ensureLoaded();
+        bombNumImage.ensureLoaded();
     }
 
     /**
@@ -923,11 +924,11 @@ public class GameScreen2 extends MapManager {
             float towerY = selectedTower.y;
             // The upgrade box is centred 140 px right of the tower and the sell box 140 px left,
             // each 140 px square. Upgrade is offered only if affordable.
-            if (GameUtils.inRect(x, y, towerX + 140.0F / 2.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
+            if (GameUtils.pointInRect(x, y, towerX + 140.0F / 2.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                 if (selectedTower.level < 3 && money >= selectedTower.config.upgradeCosts[selectedTower.level]) {
                     upgradeChoice = 0;
                 }
-            } else if (GameUtils.inRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
+            } else if (GameUtils.pointInRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                 upgradeChoice = 1;
             } else {
                 upgradeChoice = -1;
@@ -951,11 +952,11 @@ public class GameScreen2 extends MapManager {
         lives = 20;
         maxLives = 20;
         towersPlaced = 0;
-        money = LevelLoader.levels[mapId].startMoney;
+        money = LevelLoader.levelInfos[mapId].lives;
         fastForward = false;
         paused = false;
-        // A fresh WaveManager per level, so nothing carries over from the previous run.
-        waveManager = new WaveManager(this, mapId, difficulty);
+        // A fresh GameState per level, so nothing carries over from the previous run.
+        waveManager = new GameState(this, mapId, difficulty);
         explosions.clear();
         glowEffects.clear();
         particles.clear();
@@ -969,13 +970,13 @@ public class GameScreen2 extends MapManager {
      * Moves the flying shop icon one step per frame and grants the bought item once the icon is
      * within 20 px of its target. Items 0 and 1 add 200 and 800 money, item 2 sets pay2Paid and
      * adds 500, item 3 sets pay1Paid, and item 4 adds 6 bombs. Items 2 to 4 are persisted through
-     * saveStats.
+     * showShop.
      */
     public void updateBuyAnimation(int targetX, int targetY, int currentX, int currentY, int speed) {
         // Velocity keeps 10 fractional bits until the final shift. For example, from (400,240) to
         // (100,30) the distance is about 366, so (-300<<10)/366 = -839, times 6 is -5034, and >>10
         // gives -5 px per frame on x.
-        int distance = GameUtils.distance(currentX, currentY, targetX, targetY);
+        int distance = GameUtils.distanceInt(currentX, currentY, targetX, targetY);
         // Fixed-point (10 bit) step towards the target
         buyVelX = distance == 0 ? 0 : (targetX - currentX << 10) / distance * speed >> 10;
         buyVelY = distance == 0 ? 0 : (targetY - currentY << 10) / distance * speed >> 10;
@@ -990,13 +991,13 @@ public class GameScreen2 extends MapManager {
             } else if (pendingShopItem == 2) {
                 GameStats.pay2Paid = true;
                 addMoney(500);
-                Launcher.instance.platform.saveStats();
+                GameScreen.current.platform.showShop();
             } else if (pendingShopItem == 3) {
                 GameStats.pay1Paid = true;
-                Launcher.instance.platform.saveStats();
+                GameScreen.current.platform.showShop();
             } else if (pendingShopItem == 4) {
                 GameStats.pay3Count += 6;
-                Launcher.instance.platform.saveStats();
+                GameScreen.current.platform.showShop();
             }
             buyVelX = 0;
             buyVelY = 0;
@@ -1023,50 +1024,50 @@ public class GameScreen2 extends MapManager {
         // resumed.
         store.writeInt(score + pendingScore);
         store.writeInt(killCount);
-        store.writeFloat(CameraController.instance.getPosition().x);
-        store.writeFloat(CameraController.instance.getPosition().y);
-        store.writeFloat(CameraController.instance.zoom);
-        Role towerRole = mapLayers.towerLayer.first;
+        store.writeFloat(BaseScreen.instance.getCameraPosition().x);
+        store.writeFloat(BaseScreen.instance.getCameraPosition().y);
+        store.writeFloat(BaseScreen.instance.zoom);
+        Role towerRole = mapLayers.firstLayer.head;
         int towerCount = 0;
-        for (; towerRole != null; towerRole = towerRole.next) {
+        for (; towerRole != null; towerRole = towerRole.prevRole) {
             if (towerRole instanceof Tower) {
                 towerCount++;
             }
         }
         store.writeShort(towerCount);
-        for (Role role = mapLayers.towerLayer.first; role != null; role = role.next) {
+        for (Role role = mapLayers.firstLayer.head; role != null; role = role.prevRole) {
             if (role instanceof Tower) {
-                ((Tower) role).save(store);
+                ((Tower) role).writeTo(store);
             }
         }
-        Role enemyRole = mapLayers.enemyLayer.first;
+        Role enemyRole = mapLayers.secondLayer.head;
         int enemyCount = 0;
-        for (; enemyRole != null; enemyRole = enemyRole.next) {
+        for (; enemyRole != null; enemyRole = enemyRole.prevRole) {
             if (enemyRole instanceof Enemy) {
                 enemyCount++;
             }
         }
         store.writeShort(enemyCount);
-        for (Role role = mapLayers.enemyLayer.first; role != null; role = role.next) {
+        for (Role role = mapLayers.secondLayer.head; role != null; role = role.prevRole) {
             if (role instanceof Enemy) {
-                ((Enemy) role).save(store);
+                ((Enemy) role).writeTo(store);
             }
         }
         // Running explosions and projectiles are not saved. They are finished, released and
         // dropped, so a resumed level starts with none in flight.
         for (int i = 0; i < explosions.size(); i++) {
-            ((Effect) explosions.elementAt(i)).finish();
-            ((Effect) explosions.elementAt(i)).release();
+            ((Projectile) explosions.elementAt(i)).done = true;
+            ((Projectile) explosions.elementAt(i)).release();
         }
         explosions.clear();
         for (int i = 0; i < projectiles.size(); i++) {
-            ((Effect) projectiles.elementAt(i)).finish();
-            ((Effect) projectiles.elementAt(i)).release();
+            ((Projectile) projectiles.elementAt(i)).done = true;
+            ((Projectile) projectiles.elementAt(i)).release();
         }
         projectiles.clear();
         // Everything after waveManager is read inside loadState's try block. A stream that ends
         // early still yields a playable level with defaults for these fields.
-        waveManager.save(store);
+        waveManager.saveState(store);
         store.writeInt(maxLives);
         for (int i = 0; i < unlockedFlags.length; i++) {
             store.writeBoolean(unlockedFlags[i]);
@@ -1114,13 +1115,13 @@ public class GameScreen2 extends MapManager {
      * marker once pay1Paid is set and is no longer highlighted when pressed.
      */
     public void drawShopItems(Graphics graphics, float offsetX, float offsetY) {
-        graphics.setFont(TextFormat.of(0, 1, 0));
+        graphics.setFont(TextFormat.getCached(0, 1, 0));
         // Maps the game language to a shopTexts column: 2 → 4, 1 → 0, otherwise language − 2 (3 →
         // 1, 4 → 2, 5 → 3).
-        int language = GameScreen3.language == 2 ? 4 : GameScreen3.language == 1 ? 0 : GameScreen3.language - 2;
-        graphics.clipRect((int) shopButtonRects[1].x, (int) shopButtonRects[1].y + 40, (int) shopButtonRects[1].width,
+        int language = GameScreen3.skinIndex == 2 ? 4 : GameScreen3.skinIndex == 1 ? 0 : GameScreen3.skinIndex - 2;
+        graphics.clipRect((int) shopButtonRects[1].left, (int) shopButtonRects[1].top + 40, (int) shopButtonRects[1].width,
                 (int) shopButtonRects[1].height);
-        shopSprite.getSheetPart(17).drawAt(graphics, Device.centerX + offsetX, Device.centerY + offsetY);
+        shopSprite.getSheetPart(17).drawAt(graphics, GameConfig2.screenOffsetX + offsetX, GameConfig2.screenOffsetY + offsetY);
         if (pressedShopItem != -1 && (pressedShopItem != 3 || !GameStats.pay1Paid)) {
             shopSprite.getSheetPart(9).drawAt(graphics, shopItemRects[pressedShopItem].centerX() + offsetX,
                     shopItemRects[pressedShopItem].centerY() + offsetY);
@@ -1129,7 +1130,7 @@ public class GameScreen2 extends MapManager {
             shopSprite.getSheetPart(11).drawAt(graphics, shopItemRects[3].centerX() + offsetX, shopItemRects[3].centerY() + offsetY);
         }
         for (int i = 0; i < shopTexts.length; i++) {
-            DrawUtils.drawText(graphics, shopTexts[i][language], Device.centerX, offsetY + shopItemRects[i].centerY(), 3, -1);
+            DrawUtils.drawTextIfNotNull(graphics, shopTexts[i][language], GameConfig2.screenOffsetX, offsetY + shopItemRects[i].centerY(), 3, -1);
         }
         graphics.resetClip();
     }
@@ -1145,7 +1146,7 @@ public class GameScreen2 extends MapManager {
         // setupLevel must run first because it creates waveManager and the unlockedFlags and
         // towerCounts arrays that are filled in further down.
         setupLevel(mapId, difficulty, levelId);
-        mapLayers.loadMap(LevelLoader.levels[mapId].mapFile, -1, -1);
+        mapLayers.loadMap(LevelLoader.levelInfos[mapId].mapName, -1, -1);
         gameState = stream.readShort();
         lives = stream.readShort();
         money = stream.readInt();
@@ -1153,23 +1154,23 @@ public class GameScreen2 extends MapManager {
         killCount = stream.readInt();
         float cameraX = stream.readFloat();
         float cameraY = stream.readFloat();
-        CameraController.instance.moveTo(cameraX, cameraY);
-        CameraController.instance.zoom = stream.readFloat();
+        BaseScreen.instance.moveCamera(cameraX, cameraY);
+        BaseScreen.instance.zoom = stream.readFloat();
         short towerCount = stream.readShort();
         for (int i = 0; i < towerCount; i++) {
-            Tower tower = createTower(stream.readShort());
-            tower.load(stream);
+            Tower tower = createTower(stream.readInt());
+            tower.readFrom(stream);
             // Restored towers are neither charged nor path-checked. Their tiles are simply marked
             // as blocked again.
-            placeTower(tower, tower.tileX, tower.tileY, false, false);
+            placeTower(tower, tower.gridX, tower.gridY, false, false);
         }
         short enemyCount = stream.readShort();
         for (int i = 0; i < enemyCount; i++) {
-            Enemy enemy = new Enemy(towerBuilder, mapLayers);
-            enemy.load(stream);
-            mapLayers.enemyLayer.add(enemy);
+            Enemy enemy = new Enemy(spriteList, mapLayers);
+            enemy.readFrom(stream);
+            mapLayers.secondLayer.add(enemy);
         }
-        waveManager.load(stream);
+        waveManager.loadState(stream);
         // A resumed level always starts in play state, whatever state was read above.
         gameState = 0;
         // maxLives and the fields after it are optional. On a read failure the defaults from
@@ -1196,14 +1197,14 @@ public class GameScreen2 extends MapManager {
      * state 9, where results open after a short delay or a tap.
      */
     public void gameOver(boolean victory) {
-        game.map.lastVictory = victory;
+        game.mapController.soundFlag = victory;
         this.victory = victory;
-        gameOverSprite = new Animator(Assets.animPath + "Over");
-        MusicPlayer.stop("2.ogg");
+        gameOverSprite = new Animator(GameConfig.spritePath + "Over");
+        SoundManager.stopByName("2.ogg");
         if (victory) {
-            SoundManager.play(Assets.soundPath + "19.ogg");
+            MusicPlayer.playNamedLimited(GameConfig.soundPath + "19.ogg");
         } else {
-            SoundManager.play(Assets.soundPath + "20.ogg");
+            MusicPlayer.playNamedLimited(GameConfig.soundPath + "20.ogg");
         }
         gameState = 9;
         AchievementManager.instance.save();
@@ -1216,67 +1217,67 @@ public class GameScreen2 extends MapManager {
     @Override
     public void load() {
         super.load();
-        returnImage = GameUtils.loadPicture(Assets.uiPath + "return_image");
-        Launcher.instance.platform.setAdVisible(false);
+        returnImage = GameUtils.loadPng(GameConfig.newImagePath + "return_image");
+        GameScreen.current.platform.setFlag(false);
         // resetView sets state 0 and the camera. The help state set at the end of this method
         // overrides that state.
         resetView();
-        rangeImage = new Animator(Assets.animPath + "UI_Range");
-        uiControl = new Animator(Assets.animPath + "UI_Control", "TowerImg.png", Device.textureSizes[9][0], Device.textureSizes[9][1]);
-        barRects = uiControl.getSheetPart(0).getRects(Device.centerX, Device.centerY);
-        upgradeTextRects = uiControl.getSheetPart(5).getLocalRects();
-        turretSprite = new Animator(Assets.animPath + "UI_Turrent", "TowerImg.png", Device.textureSizes[10][0],
-                Device.textureSizes[10][1]);
-        turretButtons = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getRectRange(0, difficulty == 0 ? 3 : 5, Device.centerX,
-                Device.centerY);
-        turretCostRects = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getRectRange(difficulty == 0 ? 4 : 6,
-                difficulty == 0 ? 7 : 11, Device.centerX, Device.centerY);
+        rangeImage = new Animator(GameConfig.spritePath + "UI_Range");
+        uiControl = new Animator(GameConfig.spritePath + "UI_Control", "TowerImg.png", GameConfig2.frameSizes[9][0], GameConfig2.frameSizes[9][1]);
+        barRects = uiControl.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        upgradeTextRects = uiControl.getSheetPart(5).getPoints();
+        turretSprite = new Animator(GameConfig.spritePath + "UI_Turrent", "TowerImg.png", GameConfig2.frameSizes[10][0],
+                GameConfig2.frameSizes[10][1]);
+        turretButtons = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(0, difficulty == 0 ? 3 : 5, GameConfig2.screenOffsetX,
+                GameConfig2.screenOffsetY);
+        turretCostRects = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(difficulty == 0 ? 4 : 6,
+                difficulty == 0 ? 7 : 11, GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_Pause_1";
-        newNames[0] = "UI_Pause_" + GameScreen3.language;
-        pauseSprite = new Animator(Assets.animPath + "UI_Pause", oldNames, newNames);
-        pauseRects = pauseSprite.getSheetPart(0).getRects(Device.centerX, Device.centerY);
-        settingsRects = pauseSprite.getSheetPart(8).getRects(Device.centerX, Device.centerY);
+        newNames[0] = "UI_Pause_" + GameScreen3.skinIndex;
+        pauseSprite = new Animator(GameConfig.spritePath + "UI_Pause", oldNames, newNames);
+        pauseRects = pauseSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        settingsRects = pauseSprite.getSheetPart(8).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
         // towerTypes has 4 entries on difficulty 0 and 6 otherwise, and the turret buttons are
         // taken from the matching sheet part. Fire and cannon templates are added further down
         // only for the larger array.
         towerTypes = new Tower[difficulty == 0 ? 4 : 6];
-        towerTypes[0] = new Gun(0, towerBuilder, mapLayers);
-        towerTypes[1] = new Rocket(1, towerBuilder, mapLayers);
-        towerTypes[2] = new Mortar(2, towerBuilder, mapLayers);
-        towerTypes[3] = new Sniper(3, towerBuilder, mapLayers);
-        gridImage = GameUtils.loadPicture(Assets.animPath + "grid3-hd.png");
+        towerTypes[0] = new Gun(0, spriteList, mapLayers);
+        towerTypes[1] = new Rocket(1, spriteList, mapLayers);
+        towerTypes[2] = new Mortar(2, spriteList, mapLayers);
+        towerTypes[3] = new Sniper(3, spriteList, mapLayers);
+        gridImage = GameUtils.loadPng(GameConfig.spritePath + "grid3-hd.png");
         // Which images exist depends on mapId. release and drawMap pick by the same mapId, so
         // mapId must not change between load and release.
         if (mapId == 0) {
-            eyeImage = GameUtils.loadPicture(Assets.animPath + "eye.png");
-            maskImage = GameUtils.loadPicture(Assets.imagePath + "mask11.png");
+            eyeImage = GameUtils.loadPng(GameConfig.spritePath + "eye.png");
+            maskImage = GameUtils.loadPng(GameConfig.imagePath + "mask11.png");
         } else if (mapId == 1) {
-            mask31Image = GameUtils.loadPicture(Assets.imagePath + "mask31.png");
-            mask32Image = GameUtils.loadPicture(Assets.imagePath + "mask32.png");
+            mask31Image = GameUtils.loadPng(GameConfig.imagePath + "mask31.png");
+            mask32Image = GameUtils.loadPng(GameConfig.imagePath + "mask32.png");
         } else if (mapId == 2) {
-            baseImage = GameUtils.loadPicture(Assets.imagePath + "base-td.png");
+            baseImage = GameUtils.loadPng(GameConfig.imagePath + "base-td.png");
         }
         if (difficulty != 0) {
-            towerTypes[4] = new FireTower(4, towerBuilder, mapLayers);
-            towerTypes[5] = new Cannon(5, towerBuilder, mapLayers);
+            towerTypes[4] = new FireTower(4, spriteList, mapLayers);
+            towerTypes[5] = new Cannon(5, spriteList, mapLayers);
         }
         soldCount = 0;
         builtCount = 0;
-        roundImage = GameUtils.loadPicture(Assets.imagePath + "round.png");
-        pauseImage = GameUtils.loadPicture(Assets.imagePath + "pause.png");
-        superBomb1Image = GameUtils.loadPicture(Assets.uiPath + "superbomb1.png");
-        superBomb2Image = GameUtils.loadPicture(Assets.uiPath + "superbomb2.png");
-        bombImage = GameUtils.loadPicture(Assets.uiPath + "bomb.png");
-        shopButtonImage = GameUtils.loadPicture(Assets.uiPath + "shopbut01.png");
-        shopButtonImage2 = GameUtils.loadPicture(Assets.uiPath + "shopbut02.png");
-        bombNumImage = GameUtils.loadPicture(Assets.uiPath + "bombnum.png");
+        roundImage = GameUtils.loadPng(GameConfig.imagePath + "round.png");
+        pauseImage = GameUtils.loadPng(GameConfig.imagePath + "pause.png");
+        superBomb1Image = GameUtils.loadPng(GameConfig.newImagePath + "superbomb1.png");
+        superBomb2Image = GameUtils.loadPng(GameConfig.newImagePath + "superbomb2.png");
+        bombImage = GameUtils.loadPng(GameConfig.newImagePath + "bomb.png");
+        shopButtonImage = GameUtils.loadPng(GameConfig.newImagePath + "shopbut01.png");
+        shopButtonImage2 = GameUtils.loadPng(GameConfig.newImagePath + "shopbut02.png");
+        bombNumImage = GameUtils.loadPng(GameConfig.newImagePath + "bombnum.png");
         // The help image is disposed when the help state is left in touchUp.
-        if (GameScreen3.tutorialStage == 4) {
-            helpImage = GameUtils.loadPicture(Assets.helpPath + "help3_0" + GameScreen3.language + ".png");
+        if (GameScreen3.levelIndex == 4) {
+            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help3_0" + GameScreen3.skinIndex + ".png");
         } else {
-            helpImage = GameUtils.loadPicture(Assets.helpPath + "help4_0" + GameScreen3.language + ".png");
+            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help4_0" + GameScreen3.skinIndex + ".png");
         }
         gameState = 12;
     }
@@ -1288,8 +1289,8 @@ public class GameScreen2 extends MapManager {
     @Override
     public void touchDownWorld(float x, float y, int pointer) {
         if (!buyAnimating) {
-            pressCameraX = CameraController.instance.camera.position.x;
-            pressCameraY = CameraController.instance.camera.position.y;
+            pressCameraX = BaseScreen.instance.camera.position.x;
+            pressCameraY = BaseScreen.instance.camera.position.y;
             // The cursor is parked off the map so a stale tile is never used for placement.
             cursorTileX = -10;
             cursorTileY = -10;
@@ -1298,8 +1299,8 @@ public class GameScreen2 extends MapManager {
                 selectedTower = null;
                 int tileX = (int) x / MapView.tileSize;
                 int tileY = (int) y / MapView.tileSize;
-                for (Role role = mapLayers.towerLayer.first; role != null; role = role.next) {
-                    if (role.tileX == tileX && role.tileY == tileY && role instanceof Tower) {
+                for (Role role = mapLayers.firstLayer.head; role != null; role = role.prevRole) {
+                    if (role.gridX == tileX && role.gridY == tileY && role instanceof Tower) {
                         selectedTower = (Tower) role;
                         break;
                     }
@@ -1310,11 +1311,11 @@ public class GameScreen2 extends MapManager {
             if (gameState == 6) {
                 float towerX = selectedTower.x;
                 float towerY = selectedTower.y;
-                if (GameUtils.inRect(x, y, towerX + 140.0F / 2.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
+                if (GameUtils.pointInRect(x, y, towerX + 140.0F / 2.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                     if (selectedTower.level < 3 && money >= selectedTower.config.upgradeCosts[selectedTower.level]) {
                         upgradeChoice = 0;
                     }
-                } else if (GameUtils.inRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
+                } else if (GameUtils.pointInRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                     upgradeChoice = 1;
                 } else {
                     upgradeChoice = -1;
@@ -1328,15 +1329,15 @@ public class GameScreen2 extends MapManager {
      * play.
      */
     @Override
-    public void keyPressed(int keyCode) {
+    public void keyDown(int keyCode) {
         // 4 is the back key
         if (keyCode == 4) {
             if (gameState == 0) {
                 gameState = 2;
-                CameraController.instance.setDragEnabled(false);
+                BaseScreen.instance.setZoomEnabled(false);
             } else if (gameState == 2) {
                 gameState = 0;
-                CameraController.instance.setDragEnabled(true);
+                BaseScreen.instance.setZoomEnabled(true);
             }
         }
     }
@@ -1346,12 +1347,12 @@ public class GameScreen2 extends MapManager {
      * every frame. The icon starts at screen centre with scale 0.
      */
     public void startBuyAnimation(int buyIconIndex, int buyTargetX, int buyTargetY) {
-        Launcher.instance.platform.setPurchaseResult(0);
+        GameScreen.current.platform.onSetCount(0);
         this.buyTargetX = buyTargetX;
         this.buyTargetY = buyTargetY;
         buyAnimScale = 0.0F;
-        buyAnimX = Device.centerX;
-        buyAnimY = Device.centerY;
+        buyAnimX = GameConfig2.screenOffsetX;
+        buyAnimY = GameConfig2.screenOffsetY;
         this.buyIconIndex = buyIconIndex;
         buyVelX = 0;
         buyVelY = 0;
@@ -1364,14 +1365,14 @@ public class GameScreen2 extends MapManager {
      */
     @Override
     public void drawScreen(Graphics graphics) {
-        if (Assets.showFps) {
+        if (GameConfig.showFps) {
             // Frames are counted per wall-clock second and the last full count is shown.
-            if (System.currentTimeMillis() - Device.lastFpsTime > 1000L) {
-                Device.lastFpsTime = System.currentTimeMillis();
-                Device.fps = Device.frameCount;
-                Device.frameCount = 0;
+            if (System.currentTimeMillis() - GameConfig2.lastFpsTime > 1000L) {
+                GameConfig2.lastFpsTime = System.currentTimeMillis();
+                GameConfig2.fps = GameConfig2.frameCount;
+                GameConfig2.frameCount = 0;
             }
-            Device.frameCount++;
+            GameConfig2.frameCount++;
         }
         switch (gameState) {
             case 0:
@@ -1412,9 +1413,9 @@ public class GameScreen2 extends MapManager {
                 break;
             case 10:
                 graphics.setColor(0);
-                graphics.fillRect(0.0F, 0.0F, Device.screenWidth, Device.screenHeight);
-                loadingSprite.update();
-                loadingSprite.drawAt(graphics, Device.screenWidth - 200, Device.screenHeight - 130);
+                graphics.fillRect(0.0F, 0.0F, GameConfig2.screenWidth, GameConfig2.screenHeight);
+                loadingSprite.replay();
+                loadingSprite.draw(graphics, GameConfig2.screenWidth - 200, GameConfig2.screenHeight - 130);
                 break;
             case 11:
                 drawHud(graphics);
@@ -1439,10 +1440,10 @@ public class GameScreen2 extends MapManager {
             default:
                 break;
         }
-        AchievementManager.instance.drawPopup(graphics);
-        if (Assets.showFps) {
+        AchievementManager.instance.renderSlide(graphics);
+        if (GameConfig.showFps) {
             graphics.setFont(fpsFormat);
-            DrawUtils.drawText(graphics, "fps " + (int) Device.fps, 40.0F, Device.screenHeight - 50, 0, -65536);
+            DrawUtils.drawTextIfNotNull(graphics, "fps " + (int) GameConfig2.fps, 40.0F, GameConfig2.screenHeight - 50, 0, -65536);
         }
     }
 
@@ -1458,10 +1459,10 @@ public class GameScreen2 extends MapManager {
             case 6:
                 // Zooms out by 0.01 per frame from 1.0 after resetView until minZoom is reached.
                 if (zooming) {
-                    if (CameraController.instance.zoom > CameraController.instance.minZoom) {
-                        CameraController.instance.zoom -= 0.01F;
+                    if (BaseScreen.instance.zoom > BaseScreen.instance.zoomMin) {
+                        BaseScreen.instance.zoom -= 0.01F;
                     } else {
-                        CameraController.instance.zoom = CameraController.instance.minZoom;
+                        BaseScreen.instance.zoom = BaseScreen.instance.zoomMin;
                         zooming = false;
                     }
                 }
@@ -1482,18 +1483,18 @@ public class GameScreen2 extends MapManager {
                     menuTimer = 0;
                     gameState = 2;
                     loadingSprite.release();
-                    // If a_12.a() returns false, only a toast is shown and no record is written.
+                    // Without external storage, only a toast is shown and no record is written.
                     // Either way the screen then switches back to the map.
                     if (!com.badlogic.gdx.Gdx.files.isExternalStorageAvailable()) {
-                        Launcher.instance.platform.showToast("Need SD Card to store record.");
+                        GameScreen.current.platform.onNotify("Need SD Card to store record.");
                         selectedMenu = -1;
                     } else {
-                        RecordStore store = new RecordStore("catstudio/", GameStats.saveKey);
+                        RecordStore store = new RecordStore("catstudio/", GameStats.recordKey);
                         saveState(store);
                         store.save();
                     }
-                    CameraController.instance.setDragEnabled(true);
-                    game.switchScreen(game.map, -1, true, true, false);
+                    BaseScreen.instance.setZoomEnabled(true);
+                    game.setState(game.mapController, -1, true, true, false);
                     break;
                 }
                 menuTimer++;
@@ -1512,8 +1513,8 @@ public class GameScreen2 extends MapManager {
         if (!buyAnimating) {
             ((HighlightLayer) this.mapLayers).setHighlight(-1, -1, 0);
             boolean moved = false;
-            float cameraX = CameraController.instance.camera.position.x;
-            float cameraY = CameraController.instance.camera.position.y;
+            float cameraX = BaseScreen.instance.camera.position.x;
+            float cameraY = BaseScreen.instance.camera.position.y;
             // A camera shift of more than one tile since touch-down counts as a map drag, and a
             // drag does not select a tower.
             if (Math.abs(cameraX - pressCameraX) > MapView.tileSize || Math.abs(cameraY - pressCameraY) > MapView.tileSize) {
@@ -1524,7 +1525,7 @@ public class GameScreen2 extends MapManager {
                     if (pendingTowerType != -1) {
                         // A tower is placed only on a tile with value 0 and only if no screen drag
                         // has cleared placeBlocked.
-                        if (this.mapLayers.isTileValue(cursorTileX, cursorTileY, 0) && !placeBlocked) {
+                        if (this.mapLayers.isTileOf(cursorTileX, cursorTileY, 0) && !placeBlocked) {
                             placeTowerAt(pendingTowerType, cursorTileX, cursorTileY, true, true);
                             // builtCount rises whenever placement is attempted past the tile
                             // check, whether or not the path check then accepts it.
@@ -1534,24 +1535,24 @@ public class GameScreen2 extends MapManager {
                             }
                         }
                         pendingTowerType = -1;
-                        CameraController.instance.setDragEnabled(true);
+                        BaseScreen.instance.setZoomEnabled(true);
                     } else if (!moved && selectedTower != null) {
                         upgradeChoice = -1;
                         gameState = 6;
-                        CameraController.instance.setDragEnabled(false);
+                        BaseScreen.instance.setZoomEnabled(false);
                     }
                 } else if (gameState == 6) {
                     float towerX = selectedTower.x;
                     float towerY = selectedTower.y;
                     // Upgrades stop at level 2 and must be released inside the same box that was
                     // chosen on press (upgradeChoice 0).
-                    if (upgradeChoice == 0 && GameUtils.inRect(x, y, towerX + 140.0F / 2.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)
+                    if (upgradeChoice == 0 && GameUtils.pointInRect(x, y, towerX + 140.0F / 2.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)
                             && selectedTower.level < 2) {
                         money -= selectedTower.config.upgradeCosts[selectedTower.level];
                         selectedTower.level++;
                         selectedTower.setLevel(selectedTower.level);
-                        if (Device.soundOn) {
-                            SoundManager.play("22.ogg");
+                        if (GameConfig2.musicEnabled) {
+                            MusicPlayer.playNamedLimited("22.ogg");
                         }
                         upgradedFlag = true;
                         if (selectedTower.typeIndex == 0) {
@@ -1579,19 +1580,19 @@ public class GameScreen2 extends MapManager {
                             AchievementManager.instance.unlock(29);
                         }
                     } else if (upgradeChoice == 1
-                            && GameUtils.inRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
+                            && GameUtils.pointInRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                         // The tile is found from the tower's pixel position, and it is cleared
-                        // before refreshPaths so enemies may route through it at once.
+                        // before updateEnemyPaths so enemies may route through it at once.
                         this.mapLayers.tiles[(int) selectedTower.y / MapView.tileSize][(int) selectedTower.x / MapView.tileSize] = 0;
-                        this.mapLayers.towerLayer.remove(selectedTower);
-                        waveManager.refreshPaths();
+                        this.mapLayers.firstLayer.remove(selectedTower);
+                        waveManager.updateEnemyPaths();
                         // The refund uses the tower's level at sale time. selectedTower is still
                         // intact here because it is only removed from the layer.
                         money += computeSellValue(selectedTower);
                         towerSold = true;
                         soldCount++;
-                        if (Device.soundOn) {
-                            SoundManager.play("22.ogg");
+                        if (GameConfig2.musicEnabled) {
+                            MusicPlayer.playNamedLimited("22.ogg");
                         }
                         if (!AchievementManager.instance.unlocked[30] && soldCount >= 20 && builtCount >= 20) {
                             AchievementManager.instance.unlock(30);
@@ -1601,7 +1602,7 @@ public class GameScreen2 extends MapManager {
                     // bought or sold.
                     selectedTower = null;
                     gameState = 0;
-                    CameraController.instance.setDragEnabled(true);
+                    BaseScreen.instance.setZoomEnabled(true);
                 }
             }
         }
@@ -1626,10 +1627,10 @@ public class GameScreen2 extends MapManager {
         if (bombActive) {
             updateShake(graphics);
         }
-        mapLayers.drawGround(graphics, 0, 0, true);
+        mapLayers.paintMap(graphics, 0, 0, true);
         if (mapId == 0) {
             // The eye follows the leading enemy along the lanes
-            this.firstEnemy = mapLayers.enemyLayer.peek();
+            this.firstEnemy = mapLayers.secondLayer.findFirstEffect();
             // The leading enemy's x picks a lane from laneRanges. A new target is taken only once
             // the eye has stopped moving.
             if (this.firstEnemy != null) {
@@ -1682,14 +1683,14 @@ public class GameScreen2 extends MapManager {
             graphics.drawImage(eyeImage, laneScroll, waypointBounds[0][1], 0);
         }
         drawProjectiles(graphics);
-        mapLayers.drawObjects(graphics, 0, 0, true);
+        mapLayers.paintOverlay(graphics, 0, 0, true);
         drawEffects(graphics);
         // The preview reuses the shared towerTypes template moved to the cursor, so
         // pendingTowerType must be below towerTypes.length.
         if (pendingTowerType != -1) {
             towerTypes[pendingTowerType].setPosition((float) MapView.blockStart(cursorTileX), (float) MapView.blockStart(cursorTileY));
-            towerTypes[pendingTowerType].drawRange(graphics, 0, 0);
-            towerTypes[pendingTowerType].drawSprite(graphics, 0, 0, true);
+            towerTypes[pendingTowerType].drawOverlay(graphics, 0, 0);
+            towerTypes[pendingTowerType].drawSpriteFlipped(graphics, 0, 0, true);
         }
         // The images drawn here are the ones load creates for maps 0 and 2.
         if (mapId == 0) {
@@ -1705,20 +1706,20 @@ public class GameScreen2 extends MapManager {
         if (gameState == 0) {
             // A 30 px drag away from the touch-down point with a turret pending slides the HUD out
             // of the way.
-            if (pendingTowerType != -1 && (Math.abs(x - Device.touchDownX) > 30.0F || Math.abs(y - Device.touchDownY) > 30.0F)
+            if (pendingTowerType != -1 && (Math.abs(x - GameConfig2.scrollX) > 30.0F || Math.abs(y - GameConfig2.scrollY) > 30.0F)
                     && slideReturn) {
                 slideReturn = false;
             }
         } else if (gameState == 8) {
             if (scoreRects[6].contains(x, y)) {
-                mapController.scrollDelta = y - Device.lastTouchY;
-                mapController.scrollPos += mapController.scrollDelta;
+                mapController.scrollDelta = y - GameConfig2.pulseTime;
+                mapController.scrollOffset += mapController.scrollDelta;
                 // The scroll is kept between −299 and 149, just inside the ±150 steps used by
                 // drawPauseMenu.
-                if (mapController.scrollPos > 150.0F) {
-                    mapController.scrollPos = 150.0F - 1.0F;
-                } else if (mapController.scrollPos < -150.0F * 2.0F) {
-                    mapController.scrollPos = -150.0F * 2.0F + 1.0F;
+                if (mapController.scrollOffset > 150.0F) {
+                    mapController.scrollOffset = 150.0F - 1.0F;
+                } else if (mapController.scrollOffset < -150.0F * 2.0F) {
+                    mapController.scrollOffset = -150.0F * 2.0F + 1.0F;
                 }
             }
         } else if (gameState == 11) {
@@ -1732,20 +1733,20 @@ public class GameScreen2 extends MapManager {
 
     public void drawEffects(Graphics graphics) {
         for (int i = 0; i < explosions.size(); i++) {
-            ((Effect) explosions.elementAt(i)).draw(graphics, mapLayers.offsetX, mapLayers.offsetY);
+            ((Projectile) explosions.elementAt(i)).drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
         }
         for (int i = 0; i < particles.size(); i++) {
             ((ParticleEmitter) particles.elementAt(i)).draw(graphics);
         }
         for (int i = 0; i < glowEffects.size(); i++) {
-            Effect effect = (Effect) glowEffects.elementAt(i);
-            if (effect.blendMode == 1) {
-                graphics.setBlend(770, 1);
-                effect.draw(graphics, mapLayers.offsetX, mapLayers.offsetY);
-                graphics.setBlend(770, 771);
+            Projectile effect = (Projectile) glowEffects.elementAt(i);
+            if (effect.index == 1) {
+                graphics.setBlendFunction(770, 1);
+                effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
+                graphics.setBlendFunction(770, 771);
                 graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             } else {
-                effect.draw(graphics, mapLayers.offsetX, mapLayers.offsetY);
+                effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
             }
         }
     }
@@ -1777,9 +1778,9 @@ public class GameScreen2 extends MapManager {
                     for (int i = 0; i < turretButtons.length; i++) {
                         // Only affordable turrets can be picked. Camera drag is turned off so the
                         // drag moves the placement preview instead of the map.
-                        if (turretButtons[i].contains(touchX, touchY) && money >= TowerLoader.towerData[i].cost) {
+                        if (turretButtons[i].contains(touchX, touchY) && money >= TowerLoader.towerData[i].maxLevel) {
                             pendingTowerType = i;
-                            CameraController.instance.setDragEnabled(false);
+                            BaseScreen.instance.setZoomEnabled(false);
                             return;
                         }
                     }
@@ -1793,7 +1794,7 @@ public class GameScreen2 extends MapManager {
                     for (int i = 0; i < pauseRects.length; i++) {
                         if (pauseRects[i].contains(touchX, touchY)) {
                             selectedMenu = i;
-                            mapController.selectedPart = i + 3;
+                            mapController.initialStep = i + 3;
                             mapController.buttonPressed = true;
                             return;
                         }
@@ -1805,10 +1806,10 @@ public class GameScreen2 extends MapManager {
                     // The right region goes back to the pause menu.
                     if (touchX > 180.0F && touchX < 250.0F && touchY > 250.0F && touchY < 350.0F) {
                         gameState = 10;
-                        loadingSprite = new Animator(Assets.animPath + "loading");
-                        if (Device.soundOn) {
-                            MusicPlayer.stop("2.ogg");
-                            MusicPlayer.play("1.ogg");
+                        loadingSprite = new Animator(GameConfig.spritePath + "loading");
+                        if (GameConfig2.musicEnabled) {
+                            SoundManager.stopByName("2.ogg");
+                            SoundManager.playByName("1.ogg");
                         }
                     }
                     if (touchX > 500.0F && touchX < 600.0F && touchY > 250.0F && touchY < 350.0F) {
@@ -1817,22 +1818,22 @@ public class GameScreen2 extends MapManager {
                 } else if (gameState == 7) {
                     if (settingsRects[0].contains(touchX, touchY)) {
                         mapController.buttonPressed = true;
-                        mapController.showExtra = true;
+                        mapController.quickStartFlag = true;
                         mapController.playClick();
                     } else if (settingsRects[1].contains(touchX, touchY)) {
-                        mapController.selectedSlot = 10;
+                        mapController.pauseFrame = 10;
                         mapController.buttonPressed = true;
                         mapController.playClick();
                     } else if (settingsRects[2].contains(touchX, touchY)) {
-                        mapController.selectedSlot = 11;
+                        mapController.pauseFrame = 11;
                         mapController.buttonPressed = true;
                         mapController.playClick();
                     } else if (settingsRects[3].contains(touchX, touchY)) {
-                        mapController.selectedSlot = 12;
+                        mapController.pauseFrame = 12;
                         mapController.buttonPressed = true;
                         mapController.playClick();
                     } else if (settingsRects[4].contains(touchX, touchY)) {
-                        mapController.selectedSlot = 13;
+                        mapController.pauseFrame = 13;
                         mapController.buttonPressed = true;
                         mapController.playClick();
                     } else if (settingsRects[5].contains(touchX, touchY)) {
@@ -1846,24 +1847,24 @@ public class GameScreen2 extends MapManager {
                         mapController.playClick();
                     }
                 } else if (gameState == 8) {
-                    mapController.canScroll = false;
+                    mapController.allowDrag = false;
                     if (scoreButtons[0].contains(touchX, touchY)) {
-                        mapController.difficultyChoice = 1;
+                        mapController.choice = 1;
                         mapController.playClick();
                     } else if (scoreButtons[3].contains(touchX, touchY)) {
-                        mapController.difficultyChoice = 2;
+                        mapController.choice = 2;
                         mapController.playClick();
                     } else if (scoreButtons[4].contains(touchX, touchY)) {
-                        mapController.difficultyChoice = 3;
+                        mapController.choice = 3;
                         mapController.playClick();
                     } else if (scoreRects[3].contains(touchX, touchY)) {
-                        mapController.mapChoice = 0;
+                        mapController.subIndex = 0;
                         mapController.playClick();
                     } else if (scoreRects[4].contains(touchX, touchY)) {
-                        mapController.mapChoice = 1;
+                        mapController.subIndex = 1;
                         mapController.playClick();
                     } else if (scoreRects[5].contains(touchX, touchY)) {
-                        mapController.mapChoice = 2;
+                        mapController.subIndex = 2;
                         mapController.playClick();
                     }
                 } else if (gameState == 11) {
@@ -1907,11 +1908,11 @@ public class GameScreen2 extends MapManager {
 
     public void drawProjectiles(Graphics graphics) {
         for (int i = 0; i < projectiles.size(); i++) {
-            Effect effect = (Effect) projectiles.elementAt(i);
-            if (effect.smooth) {
-                effect.draw(graphics, (float) mapLayers.offsetX, (float) mapLayers.offsetY);
+            Projectile effect = (Projectile) projectiles.elementAt(i);
+            if (effect.fading) {
+                effect.drawFloat(graphics, (float) mapLayers.scrollX, (float) mapLayers.scrollY);
             } else {
-                effect.draw(graphics, mapLayers.offsetX, mapLayers.offsetY);
+                effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
             }
         }
     }
@@ -1946,15 +1947,15 @@ public class GameScreen2 extends MapManager {
                             bombTimer = 30;
                             bombActive = true;
                             GameStats.pay3Count--;
-                            Launcher.instance.platform.saveStats();
-                            SoundManager.play(Assets.soundPath + "cannon.ogg");
+                            GameScreen.current.platform.showShop();
+                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "cannon.ogg");
                         }
                     } else if (shopButtonRect.contains(x, y)) {
                         // openShop must run before state 11, because drawShop and the shop touch
                         // handlers need the sprite and the rects it creates.
                         openShop();
                         gameState = 11;
-                        CameraController.instance.setDragEnabled(false);
+                        BaseScreen.instance.setZoomEnabled(false);
                     } else if (barRects[0].contains(x, y)) {
                         hudButtonPressed = true;
                         // Cycles off → on at speed 0 → off. speedIndex is never set above 0 here.
@@ -1970,31 +1971,31 @@ public class GameScreen2 extends MapManager {
                     } else if (barRects[2].contains(x, y)) {
                         hudButtonPressed = true;
                         gameState = 2;
-                        CameraController.instance.setDragEnabled(false);
+                        BaseScreen.instance.setZoomEnabled(false);
                     }
                 } else if (gameState == 9) {
                     gameOverSprite.release();
                     showResults();
                 } else if (gameState == 12) {
                     gameState = 0;
-                    helpImage.dispose();
+                    helpImage.ensureLoaded();
                 } else if (gameState == 2) {
                     if (mapController.buttonPressed) {
-                        mapController.selectedPart = 2;
+                        mapController.initialStep = 2;
                         mapController.buttonPressed = false;
                     }
                     if (selectedMenu == 0 && pauseRects[0].contains(x, y)) {
                         gameState = 0;
-                        CameraController.instance.setDragEnabled(true);
+                        BaseScreen.instance.setZoomEnabled(true);
                     } else if (selectedMenu == 1 && pauseRects[1].contains(x, y)) {
                         gameState = 0;
-                        CameraController.instance.setDragEnabled(true);
+                        BaseScreen.instance.setZoomEnabled(true);
                         // Restart order: setupLevel makes a new wave manager and resets counters,
                         // resetWorld clears the layers, loadMap rebuilds tiles, and resetView
                         // restores camera and state.
                         setupLevel(mapId, difficulty, levelId);
-                        resetWorld();
-                        mapLayers.loadMap(LevelLoader.levels[mapId].mapFile, -1, -1);
+                        resetMap();
+                        mapLayers.loadMap(LevelLoader.levelInfos[mapId].mapName, -1, -1);
                         resetView();
                     } else if (selectedMenu == 2 && pauseRects[2].contains(x, y)) {
                         gameState = 7;
@@ -2006,62 +2007,62 @@ public class GameScreen2 extends MapManager {
                         gameState = 8;
                         releaseMapAssets();
                         loadScoreSprite();
-                        CameraController.instance.setDragEnabled(false);
+                        BaseScreen.instance.setZoomEnabled(false);
                     } else if (barRects[2].contains(x, y)) {
                         gameState = 0;
-                        CameraController.instance.setDragEnabled(true);
+                        BaseScreen.instance.setZoomEnabled(true);
                     }
                 } else if (gameState == 7) {
                     // selectedSlot 14 or 8 is the settings page drawn with or without the bonus
                     // option.
                     if (mapController.buttonPressed) {
-                        if (mapController.bonusOn) {
-                            mapController.selectedSlot = 14;
+                        if (mapController.effectsOn) {
+                            mapController.pauseFrame = 14;
                         } else {
-                            mapController.selectedSlot = 8;
+                            mapController.pauseFrame = 8;
                         }
                         mapController.buttonPressed = false;
-                        mapController.showExtra = false;
+                        mapController.quickStartFlag = false;
                     }
                     if (settingsRects[0].contains(x, y)) {
                         gameState = 0;
-                        CameraController.instance.setDragEnabled(true);
+                        BaseScreen.instance.setZoomEnabled(true);
                     } else if (settingsRects[1].contains(x, y)) {
-                        mapController.lowerSound();
+                        mapController.lowerSfxVolume();
                     } else if (settingsRects[2].contains(x, y)) {
-                        mapController.raiseSound();
+                        mapController.raiseSfxVolume();
                     } else if (settingsRects[3].contains(x, y)) {
-                        mapController.lowerMusic();
+                        mapController.lowerMusicVolume();
                     } else if (settingsRects[4].contains(x, y)) {
-                        mapController.raiseMusic();
+                        mapController.raiseMusicVolume();
                     } else if (settingsRects[7].contains(x, y)) {
-                        if (mapController.bonusOn) {
-                            mapController.bonusOn = false;
-                            mapController.selectedSlot = 14;
+                        if (mapController.effectsOn) {
+                            mapController.effectsOn = false;
+                            mapController.pauseFrame = 14;
                         } else {
-                            mapController.bonusOn = true;
-                            mapController.selectedSlot = 8;
+                            mapController.effectsOn = true;
+                            mapController.pauseFrame = 8;
                         }
                     }
                 } else if (gameState == 8) {
-                    mapController.difficultyChoice = 0;
-                    mapController.canScroll = true;
+                    mapController.choice = 0;
+                    mapController.allowDrag = true;
                     if (scoreRects[0].contains(x, y)) {
                         gameState = 0;
                         releaseScoreSprite();
                         reloadMapAssets();
-                        CameraController.instance.setDragEnabled(true);
+                        BaseScreen.instance.setZoomEnabled(true);
                     } else if (scoreRects[1].contains(x, y)) {
-                        mapController.menuPage = 0;
+                        mapController.panelIndex = 0;
                     } else if (scoreRects[2].contains(x, y)) {
-                        mapController.menuPage = 1;
+                        mapController.panelIndex = 1;
                     } else if (scoreButtons[3].contains(x, y)) {
                         // Achievement pages range from 0 to 8.
-                        if (AchievementManager.instance.page != 0) {
-                            AchievementManager.instance.page--;
+                        if (AchievementManager.instance.pageIndex != 0) {
+                            AchievementManager.instance.pageIndex--;
                         }
-                    } else if (scoreButtons[4].contains(x, y) && AchievementManager.instance.page < 8) {
-                        AchievementManager.instance.page++;
+                    } else if (scoreButtons[4].contains(x, y) && AchievementManager.instance.pageIndex < 8) {
+                        AchievementManager.instance.pageIndex++;
                     }
                 } else if (gameState == 11) {
                     closePressed = false;
@@ -2069,7 +2070,7 @@ public class GameScreen2 extends MapManager {
                         if (!buyAnimating) {
                             closeShop();
                             gameState = 0;
-                            CameraController.instance.setDragEnabled(true);
+                            BaseScreen.instance.setZoomEnabled(true);
                         }
                     } else if (shopItemRects[0].contains(x, y - shopOffsetY)) {
                         if (pressedShopItem == 0) {
@@ -2080,12 +2081,12 @@ public class GameScreen2 extends MapManager {
                     } else if (shopItemRects[2].contains(x, y - shopOffsetY)) {
                         if (pressedShopItem == 2 && !buyAnimating) {
                             // Only items 2 and 4 start a platform purchase, with product ids 2 and
-                            // 3. The reward follows later through getPurchaseResult in
+                            // 3. The reward follows later through getCount in
                             // drawBuyAnimation.
-                            Launcher.instance.platform.purchase(2);
+                            GameScreen.current.platform.onSetLevel(2);
                         }
                     } else if (shopItemRects[4].contains(x, y - shopOffsetY) && pressedShopItem == 4 && !buyAnimating) {
-                        Launcher.instance.platform.purchase(3);
+                        GameScreen.current.platform.onSetLevel(3);
                     }
                     // Any release ends the press, so the highlight goes away even when the finger
                     // slid off the item.
@@ -2102,10 +2103,10 @@ public class GameScreen2 extends MapManager {
     public void drawFlash(Graphics graphics) {
         if (bombTimer % 3 == 0) {
             graphics.setColor(flashColorB);
-            graphics.fillRect(0.0F, 0.0F, Device.screenWidth, Device.screenHeight);
+            graphics.fillRect(0.0F, 0.0F, GameConfig2.screenWidth, GameConfig2.screenHeight);
         } else if (flashColorB != 6636321) {
             graphics.setColor(flashColorA);
-            graphics.fillRect(0.0F, 0.0F, Device.screenWidth, Device.screenHeight);
+            graphics.fillRect(0.0F, 0.0F, GameConfig2.screenWidth, GameConfig2.screenHeight);
         }
         bombTimer--;
     }
@@ -2115,23 +2116,23 @@ public class GameScreen2 extends MapManager {
      * tower type 3.
      */
     public void reloadMapAssets() {
-        Assets.loadingMap = true;
-        if (HighlightLayer.mapNames[0].contains("map1-hd")) {
-            HighlightLayer.mapImages[0] = GameUtils.loadPicture(Assets.imagePath + "map1-hd.png");
-        } else if (HighlightLayer.mapNames[0].contains("map2-hd")) {
-            HighlightLayer.mapImages[0] = GameUtils.loadPicture(Assets.imagePath + "map2-hd.jpg", "JPG");
-        } else if (HighlightLayer.mapNames[0].contains("map3-hd")) {
-            HighlightLayer.mapImages[0] = GameUtils.loadPicture(Assets.imagePath + "map3-hd.jpg", "JPG");
-        } else if (HighlightLayer.mapNames[0].contains("map4-hd")) {
-            HighlightLayer.mapImages[0] = GameUtils.loadPicture(Assets.imagePath + "map4-hd.jpg", "JPG");
+        GameConfig.muted = true;
+        if (HighlightLayer.tileNames[0].contains("map1-hd")) {
+            HighlightLayer.tileImages[0] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
+        } else if (HighlightLayer.tileNames[0].contains("map2-hd")) {
+            HighlightLayer.tileImages[0] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
+        } else if (HighlightLayer.tileNames[0].contains("map3-hd")) {
+            HighlightLayer.tileImages[0] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
+        } else if (HighlightLayer.tileNames[0].contains("map4-hd")) {
+            HighlightLayer.tileImages[0] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
         } else {
-            HighlightLayer.mapImages[0] = GameUtils.loadPicture(Assets.imagePath + HighlightLayer.mapNames[0]);
+            HighlightLayer.tileImages[0] = GameUtils.loadPng(GameConfig.imagePath + HighlightLayer.tileNames[0]);
         }
-        Assets.loadingMap = false;
-        gridImage = GameUtils.loadPicture(Assets.animPath + "grid3-hd.png");
-        towerTypes[3].anims[0] = new Animator(Assets.animPath + towerTypes[3].config.levelOneAnim);
-        towerTypes[3].anims[1] = new Animator(Assets.animPath + towerTypes[3].config.levelTwoAnim);
-        towerTypes[3].anims[2] = new Animator(Assets.animPath + towerTypes[3].config.levelThreeAnim);
+        GameConfig.muted = false;
+        gridImage = GameUtils.loadPng(GameConfig.spritePath + "grid3-hd.png");
+        towerTypes[3].frameSet[0] = new Animator(GameConfig.spritePath + towerTypes[3].config.iconName);
+        towerTypes[3].frameSet[1] = new Animator(GameConfig.spritePath + towerTypes[3].config.soundName);
+        towerTypes[3].frameSet[2] = new Animator(GameConfig.spritePath + towerTypes[3].config.effectName);
     }
 
     /**
@@ -2176,11 +2177,11 @@ public class GameScreen2 extends MapManager {
      * reloadMapAssets must run before the map is drawn again.
      */
     public void releaseMapAssets() {
-        HighlightLayer.mapImages[0].dispose();
-        gridImage.dispose();
-        towerTypes[3].anims[0].release();
-        towerTypes[3].anims[1].release();
-        towerTypes[3].anims[2].release();
+        HighlightLayer.tileImages[0].ensureLoaded();
+        gridImage.ensureLoaded();
+        towerTypes[3].frameSet[0].release();
+        towerTypes[3].frameSet[1].release();
+        towerTypes[3].frameSet[2].release();
     }
 
     /**
@@ -2202,10 +2203,10 @@ public class GameScreen2 extends MapManager {
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_SelectLv_1";
-        newNames[0] = "UI_SelectLv_" + GameScreen3.language;
-        scoreSprite = new Animator(Assets.animPath + "UI_Score", oldNames, newNames);
-        scoreRects = scoreSprite.getSheetPart(0).getRects(Device.centerX, Device.centerY);
-        scoreButtons = scoreSprite.getSheetPart(1).getRects(Device.centerX, Device.centerY);
+        newNames[0] = "UI_SelectLv_" + GameScreen3.skinIndex;
+        scoreSprite = new Animator(GameConfig.spritePath + "UI_Score", oldNames, newNames);
+        scoreRects = scoreSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        scoreButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
     }
 
     /**
@@ -2221,16 +2222,16 @@ public class GameScreen2 extends MapManager {
         }
         buyAnimX += buyVelX;
         buyAnimY += buyVelY;
-        if (Launcher.instance.platform.getPurchaseResult() == 1) {
+        if (GameScreen.current.platform.getCount() == 1) {
             System.out.println("BUY MONEY 11111111");
             startBuyAnimation(13, 100, 30);
-        } else if (Launcher.instance.platform.getPurchaseResult() == 2) {
+        } else if (GameScreen.current.platform.getCount() == 2) {
             System.out.println("BUY MONEY 2222222");
             startBuyAnimation(14, 100, 30);
-        } else if (Launcher.instance.platform.getPurchaseResult() == 3) {
+        } else if (GameScreen.current.platform.getCount() == 3) {
             System.out.println("BUY MONEY 333333333");
             startBuyAnimation(15, 100, 30);
-        } else if (Launcher.instance.platform.getPurchaseResult() == 4) {
+        } else if (GameScreen.current.platform.getCount() == 4) {
             System.out.println("BUY MONEY 4444444444");
             startBuyAnimation(16, 750, 165);
         }
@@ -2249,8 +2250,8 @@ public class GameScreen2 extends MapManager {
      */
     public void updateEffects() {
         for (int i = 0; i < explosions.size(); i++) {
-            Effect effect = (Effect) explosions.elementAt(i);
-            if (effect.dead) {
+            Projectile effect = (Projectile) explosions.elementAt(i);
+            if (effect.done) {
                 effect.release();
                 explosions.removeElement(effect);
                 i--;
@@ -2259,8 +2260,8 @@ public class GameScreen2 extends MapManager {
             }
         }
         for (int i = 0; i < projectiles.size(); i++) {
-            Effect effect = (Effect) projectiles.elementAt(i);
-            if (effect.dead) {
+            Projectile effect = (Projectile) projectiles.elementAt(i);
+            if (effect.done) {
                 effect.release();
                 effect.recycle();
                 projectiles.removeElement(effect);
@@ -2270,8 +2271,8 @@ public class GameScreen2 extends MapManager {
             }
         }
         for (int i = 0; i < glowEffects.size(); i++) {
-            Effect effect = (Effect) glowEffects.elementAt(i);
-            if (effect.dead) {
+            Projectile effect = (Projectile) glowEffects.elementAt(i);
+            if (effect.done) {
                 effect.release();
                 glowEffects.removeElement(effect);
                 i--;
@@ -2294,17 +2295,17 @@ public class GameScreen2 extends MapManager {
      * expects.
      */
     public void showResults() {
-        String[] values = {"" + towersPlaced, "" + killCount, "" + score, "" + (WaveManager.wave + 1)};
-        game.map.setResult(GameText3.resultText, values);
+        String[] values = {"" + towersPlaced, "" + killCount, "" + score, "" + (GameState.wave + 1)};
+        game.mapController.setHints(GameText3.statLabels, values);
         // State is reset before leaving, so the screen is not stuck in game over if it is shown
         // again.
         gameState = 0;
-        game.map.showPage(1);
-        game.switchScreen(game.map, -1, true, true, false);
-        Launcher.instance.platform.submitScore(score, mapId);
-        if (Device.soundOn) {
-            MusicPlayer.stop("2.ogg");
-            MusicPlayer.play("1.ogg");
+        game.mapController.setState(1);
+        game.setState(game.mapController, -1, true, true, false);
+        GameScreen.current.platform.onSetInt(score, mapId);
+        if (GameConfig2.musicEnabled) {
+            SoundManager.stopByName("2.ogg");
+            SoundManager.playByName("1.ogg");
         }
     }
 
@@ -2312,9 +2313,9 @@ public class GameScreen2 extends MapManager {
      * Creates the shop sprite on opening; closeShop releases it.
      */
     public void openShop() {
-        shopSprite = new Animator(Assets.animPath + "shop");
-        shopButtonRects = shopSprite.getSheetPart(0).getRects(Device.centerX, Device.centerY);
-        shopItemRects = shopSprite.getSheetPart(17).getRects(Device.centerX, Device.centerY);
+        shopSprite = new Animator(GameConfig.spritePath + "shop");
+        shopButtonRects = shopSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        shopItemRects = shopSprite.getSheetPart(17).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
     }
 
     public void closeShop() {

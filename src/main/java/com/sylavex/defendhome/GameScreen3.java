@@ -465,13 +465,13 @@ public class GameScreen3 extends EmptyGameState {
             barWidth = 0;
         }
         barGroup = pauseSprite.getSheetPart(15);
-        g.drawRegion(barGroup.regions[0].texture, GameConfig2.screenWidth / 2 + barGroup.xs[0], GameConfig2.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
+        g.drawRegion(barGroup.regions[0].region, GameConfig2.screenWidth / 2 + barGroup.xs[0], GameConfig2.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
         barWidth = musicBarWidth - 6;
         if (barWidth < 0) {
             barWidth = 0;
         }
         barGroup = pauseSprite.getSheetPart(16);
-        g.drawRegion(barGroup.regions[0].texture, GameConfig2.screenWidth / 2 + barGroup.xs[0], GameConfig2.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
+        g.drawRegion(barGroup.regions[0].region, GameConfig2.screenWidth / 2 + barGroup.xs[0], GameConfig2.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
     }
 
     public static void releaseLoadingSprite() {
@@ -577,7 +577,7 @@ public class GameScreen3 extends EmptyGameState {
 
     private void drawLoadingScreen(Graphics g) {
         // 绘制加载界面
-        g.setRgb(0);
+        g.setColor(0);
         g.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
         loadingSprite.replay();
         loadingSprite.draw(g, GameConfig2.screenWidth - 200, GameConfig2.screenHeight - 130);
@@ -620,10 +620,10 @@ public class GameScreen3 extends EmptyGameState {
             SoundManager.playByName("2.ogg");
         }
         dispose();
-        game.enemyController.setLevel(levelIndex, difficulty, stageIndex);
-        game.enemyController.init();
-        game.enemyController.scene.load(
-                LevelLoader.levelInfos[levelIndex].sceneName, -1, -1);
+        game.enemyController.setupLevel(levelIndex, difficulty, stageIndex);
+        game.enemyController.initDefaultStart();
+        game.enemyController.mapLayers.loadMap(
+                LevelLoader.levelInfos[levelIndex].mapName, -1, -1);
     }
 
     private void releaseSprites() {
@@ -645,7 +645,6 @@ public class GameScreen3 extends EmptyGameState {
         titleSprite = new Animator(GameConfig.spritePath + "NewTitle.bin");
     }
 
-    @Override
     public void dispose() {
         // 释放
         flashSprite.release();
@@ -668,7 +667,7 @@ public class GameScreen3 extends EmptyGameState {
 
     public void drawRecords(Graphics g, float x, float y, float p, float t) {
         // 记录
-        g.setTextFormat(TextFormat.getCached(0, 0, 0));
+        g.setFont(TextFormat.getCached(0, 0, 0));
         for (int i = 0; i < LIST_LIMIT; i++) {
             if (recordNames[categoryIndex][subIndex][i] != null && !recordNames[categoryIndex][subIndex][i].equals("NULL")) {
                 // Row i is drawn at y + 40 + 25·i, so rank 1 is at y + 40 and rank 10 at y + 265.
@@ -823,7 +822,7 @@ public class GameScreen3 extends EmptyGameState {
     }
 
     @Override
-    public void render(Graphics g) {
+    public void drawScreen(Graphics g) {
         switch (state) {
             case 0:
                 drawLoadingScreen(g);
@@ -867,7 +866,7 @@ public class GameScreen3 extends EmptyGameState {
                 // switch to the intro or the game happens on the next frame, after that screen has
                 // been drawn once.
                 if (enterCounter < 1) {
-                    g.setRgb(0);
+                    g.setColor(0);
                     g.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
                     drawLoading(g);
                     enterCounter++;
@@ -909,7 +908,7 @@ public class GameScreen3 extends EmptyGameState {
                 break;
         }
         AchievementManager.instance.update();
-        AchievementManager.instance.draw(g);
+        AchievementManager.instance.renderSlide(g);
     }
 
     @Override
@@ -929,10 +928,8 @@ public class GameScreen3 extends EmptyGameState {
                     try {
                         if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.achievementKey)
                                 .exists()) {
-                            game.achievements
+                            game.towerController
                                     .load(achiveStore.openInput());
-                            GameScreen2.loadSettings(achiveStore
-                                    .openInput());
                         }
                         // pay3Count is set to 2 whether or not the store block runs, as long as no
                         // IOException is thrown first.
@@ -1299,11 +1296,11 @@ public class GameScreen3 extends EmptyGameState {
                         // Menu assets are released before the saved game is loaded. An IOException
                         // is only printed, and the music switch still follows.
                         dispose();
-                        game.enemyController.init();
+                        game.enemyController.initDefaultStart();
                         RecordStore store = new RecordStore(
                                 "catstudio/", GameStats.recordKey);
                         try {
-                            game.enemyController.load(store
+                            game.enemyController.loadState(store
                                     .openInput());
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1328,16 +1325,16 @@ public class GameScreen3 extends EmptyGameState {
                 }
             }
         } else if (state == 5) {
-            if (levelButtons[7].isInside(x, y)) {
+            if (levelButtons[7].contains(x, y)) {
                 setState(1);
                 playClick();
-            } else if (levelButtons[5].isInside(x, y)) {
+            } else if (levelButtons[5].contains(x, y)) {
                 // Adding the length before the modulo keeps the result non-negative. With 5
                 // entries, going back from 0 gives 4.
                 selectedIndex = (selectedIndex + levelUnlocked.length - 1)
                         % levelUnlocked.length;
                 playClick();
-            } else if (levelButtons[6].isInside(x, y)) {
+            } else if (levelButtons[6].contains(x, y)) {
                 selectedIndex = (selectedIndex + levelUnlocked.length + 1)
                         % levelUnlocked.length;
                 playClick();
@@ -1354,15 +1351,15 @@ public class GameScreen3 extends EmptyGameState {
                 // 开始
                 if (!GameMain.transitioning
                         && selectButtons[1].contains(x, y)) {
-                    // A level starts only if it is unlocked and below GameStats.playLimit.
-                    // Difficulty 2 also needs Unlocks.hardMode; otherwise onSetLevel(4) is called
+                    // A level starts only if it is unlocked and below GameStats.maxLevel.
+                    // Difficulty 2 also needs GameState.gameOver; otherwise onSetLevel(4) is called
                     // and the level does not start. Difficulties 0 and 1 always go to state 8.
                     if (levelIndex < GameStats.openLevel) {
                         if (levelUnlocked[levelIndex]
-                                && levelIndex < GameStats.playLimit) {
+                                && levelIndex < GameStats.maxLevel) {
                             playClick();
                             if (difficulty == 2) {
-                                if (!Unlocks.hardMode) {
+                                if (!GameState.gameOver) {
                                     GameScreen.current.platform
                                             .onSetLevel(4);
                                 } else {
@@ -1371,7 +1368,7 @@ public class GameScreen3 extends EmptyGameState {
                                 }
                             }
                             if (difficulty != 2
-                                    && Unlocks.normalMode) {
+                                    && GameState.readyToAdvance) {
                                 state = 8;
                                 createLoadingSprite();
                             } else if (difficulty != 2) {
@@ -1380,7 +1377,7 @@ public class GameScreen3 extends EmptyGameState {
                             }
                         } else {
                             // 提示
-                            if (levelIndex >= GameStats.playLimit) {
+                            if (levelIndex >= GameStats.maxLevel) {
                                 GameScreen.current.platform
                                         .onNotify("Not available in this version.");
                             } else {
@@ -1574,15 +1571,15 @@ public class GameScreen3 extends EmptyGameState {
     }
 
     /**
-     * File layout, one slot after another for the outer, middle and rank loops: name, date, then
-     * score, level, stars, world and stage as ints. One boolean follows last. loadRecords reads
+     * File layout, one slot after another for the outer (all four, so the page of 3 is kept),
+     * middle and rank loops: name, date, then score, level, stars, world and stage as ints. One boolean follows last. loadRecords reads
      * the same fields in the same order, so any change must be made in both methods.
      */
     public void saveRecords() {
         if (com.badlogic.gdx.Gdx.files.isExternalStorageAvailable()) {
             RecordStore store = new RecordStore("catstudio/",
                     "starwar_user");
-            for (int i = 0; i < TAB_COUNT; i++) {
+            for (int i = 0; i < recordScores.length; i++) {
                 for (int j = 0; j < TAB_COUNT; j++) {
                     for (int k = 0; k < LIST_LIMIT; k++) {
                         // The placeholders are written back into the arrays themselves. After a
@@ -1620,7 +1617,7 @@ public class GameScreen3 extends EmptyGameState {
         try {
             RecordStore store = new RecordStore("catstudio/",
                     "starwar_user");
-            for (int i = 0; i < TAB_COUNT; i++) {
+            for (int i = 0; i < recordScores.length; i++) {
                 for (int j = 0; j < TAB_COUNT; j++) {
                     for (int k = 0; k < LIST_LIMIT; k++) {
                         // Scores are zeroed before the store check. With no store, every rank
@@ -1635,7 +1632,7 @@ public class GameScreen3 extends EmptyGameState {
             }
             DataInputStream is = new DataInputStream(new ByteArrayInputStream(
                     store.readBytes()));
-            for (int i = 0; i < TAB_COUNT; i++) {
+            for (int i = 0; i < recordScores.length; i++) {
                 for (int j = 0; j < TAB_COUNT; j++) {
                     for (int k = 0; k < LIST_LIMIT; k++) {
                         recordNames[i][j][k] = is.readUTF();

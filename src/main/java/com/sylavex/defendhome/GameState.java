@@ -1,7 +1,7 @@
 package com.sylavex.defendhome;
 
-import app.GameConfig;
-import app.GameConfig2;
+import game2.GameConfig;
+import game2.GameConfig2;
 import game2.storage.RecordStore;
 import app.util.GameUtils;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
@@ -12,7 +12,7 @@ import com.sylavex.defendhome.data.SpawnEntry;
 import com.sylavex.defendhome.effects.Explosion;
 import com.sylavex.defendhome.enemy.EmptyEnemy;
 import com.sylavex.defendhome.enemy.Enemy;
-import media.audio.sound.effects.SoundManager;
+import app.asset.MusicPlayer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -45,6 +45,7 @@ public class GameState {
     public float[] enemyHealth;
     public int totalEnemies;
     private int spawnTick;
+    private int toSpawn;
     private int waitCounter;
     /**
      * Number of ticks to pause between a cleared wave and loading the next one.
@@ -136,13 +137,13 @@ public class GameState {
                 // the ticks are 40, 70 and 100, counted after the wave delay.
                 this.spawnTicks[idx] = wave.reward + (j + 1) * wave.health;
                 this.pathIndices[idx] = wave.speed;
-                // Health = delay × speed × (baseValue ± jitter), times the level's difficulty
-                // scale only for types with scalesWithDifficulty 1.
+                // Health = delay × speed × (maxHp ± defense), times the level's difficulty
+                // scale only for types with range 1.
                 this.enemyHealth[idx] = (float) wave.delay * speed
-                        * (EnemyTypeLoader.enemyTypes[wave.count].baseValue
-                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].jitter, -EnemyTypeLoader.enemyTypes[wave.count].jitter))
-                        * (EnemyTypeLoader.enemyTypes[wave.count].scalesWithDifficulty == 1 ? Levels.difficultyScales[GameScreen2.levelId] : 1.0F);
-                this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.towerBuilder, this.game.createTower);
+                        * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
+                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))
+                        * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[GameScreen2.levelId] : 1.0F);
+                this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.spriteList, this.game.mapLayers);
                 ++idx;
             }
         }
@@ -178,13 +179,15 @@ public class GameState {
         this.spawnTick = in.readShort();
         this.waitCounter = in.readShort();
         this.timer = in.readShort();
+        // Spawns still due are found by spawnTick, so the count only has to stay above 0.
+        this.toSpawn = this.spawnTicks.length;
         this.waveInfo = LevelLoader.levelInfos[level];
     }
 
     // A placement is allowed only if every walking enemy on the cell and every spawn point still reach their exit
     public boolean canPlaceAt(int col, int row, boolean noOverlap) {
         // Enemies form a list linked through prevRole, starting after the second layer's head.
-        Enemy enemy = ((Enemy) this.game.createTower.secondLayer.head.prevRole);
+        Enemy enemy = ((Enemy) this.game.mapLayers.secondLayer.head.prevRole);
 
         while (true) {
             while (true) {
@@ -198,11 +201,11 @@ public class GameState {
                         // noOverlap selects hasSpriteAt, the same routing updateEnemyPaths uses,
                         // instead of hasSpriteAt2.
                         if (noOverlap) {
-                            if (!enemy.hasSpriteAt(this.game.createTower.blockStart(c1), this.game.createTower.blockStart(r1))) {
+                            if (!enemy.hasSpriteAt(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
                                 return false;
                             }
                         } else {
-                            if (!enemy.hasSpriteAt2(this.game.createTower.blockStart(c1), this.game.createTower.blockStart(r1))) {
+                            if (!enemy.hasSpriteAt2(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
                                 return false;
                             }
                         }
@@ -215,11 +218,11 @@ public class GameState {
                     // A throwaway EmptyEnemy probes each spawn point, so a placement can be
                     // rejected even with no enemy on the field.
                     EmptyEnemy empty = new EmptyEnemy();
-                    empty.spriteManager = this.game.towerBuilder;
-                    empty.setPosition(this.game.createTower.blockStart(this.waveInfo.towerLevels[i]),
-                            this.game.createTower.blockStart(this.waveInfo.towerCounts[i]));
-                    if (!empty.hasSpriteAt(this.game.createTower.blockStart(this.waveInfo.upgradeLimits[i]),
-                            this.game.createTower.blockStart(this.waveInfo.killTargets[i]))) {
+                    empty.spriteManager = this.game.spriteList;
+                    empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.towerLevels[i]),
+                            this.game.mapLayers.blockStart(this.waveInfo.towerCounts[i]));
+                    if (!empty.hasSpriteAt(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
+                            this.game.mapLayers.blockStart(this.waveInfo.killTargets[i]))) {
                         return false;
                     }
                 }
@@ -239,19 +242,19 @@ public class GameState {
     public void update() {
         if (this.timer >= this.waveStartTick) {
             // Runs once per wave, because bumping timer past waveStartTick stops it from
-            // repeating. score is reused as the count of enemies not yet spawned.
+            // repeating. toSpawn counts the enemies not yet spawned.
             if (this.timer == this.waveStartTick) {
                 ++this.timer;
                 this.spawnTick = 0;
-                GameScreen2.score = this.spawnTicks.length;
+                this.toSpawn = this.spawnTicks.length;
             }
 
             int i;
-            if (GameScreen2.score > 0) {
+            if (this.toSpawn > 0) {
                 ++this.spawnTick;
                 for (i = 0; i < this.spawnTicks.length; ++i) {
                     if (this.spawnTicks[i] == this.spawnTick) {
-                        --GameScreen2.score;
+                        --this.toSpawn;
                         // -1 never matches spawnTick again, so each enemy spawns only once.
                         this.spawnTicks[i] = -1;
                         int x = this.pathIndices[i];
@@ -266,12 +269,12 @@ public class GameState {
                         // The startCashByDifficulty entry is a percentage: health 200 with an
                         // entry of 150 gives max hp 300.
                         this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.startCashByDifficulty[level][GameScreen2.levelId] / 100.0F);
-                        this.enemies[i].setPosition(this.game.createTower.blockStart(startCol) + this.game.createTower.tileSize / 2,
-                                this.game.createTower.blockStart(startRow) + this.game.createTower.tileSize / 2);
+                        this.enemies[i].setPosition(this.game.mapLayers.blockStart(startCol) + this.game.mapLayers.tileSize / 2,
+                                this.game.mapLayers.blockStart(startRow) + this.game.mapLayers.tileSize / 2);
                         this.enemies[i].setFrozen(true);
                         if (this.enemies[i].info.flying == 0) {
                             // Ground enemies are routed to their exit as soon as they spawn.
-                            this.enemies[i].hasSpriteAt(this.game.createTower.blockStart(endCol), this.game.createTower.blockStart(endRow));
+                            this.enemies[i].hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
                         } else if (this.enemies[i].info.flying == 1) {
                             // Flying enemies enter from the side given by the level data and cross the map
                             int seg;
@@ -285,10 +288,10 @@ public class GameState {
                                 seg = 16;
                             }
 
-                            int centerX = this.game.createTower.mapPixelWidth / 2;
-                            int centerY = this.game.createTower.mapPixelHeight / 2;
-                            int offsetX = this.game.createTower.mapPixelWidth / seg;
-                            int offsetY = this.game.createTower.mapPixelHeight / seg;
+                            int centerX = this.game.mapLayers.mapPixelWidth / 2;
+                            int centerY = this.game.mapLayers.mapPixelHeight / 2;
+                            int offsetX = this.game.mapLayers.mapPixelWidth / seg;
+                            int offsetY = this.game.mapLayers.mapPixelHeight / seg;
 
                             // 0 flies left to right, 1 right to left, 2 top to bottom and 3 bottom
                             // to top. Any other value leaves the enemy at the start tile with no
@@ -312,7 +315,7 @@ public class GameState {
                             }
                         }
 
-                        this.game.createTower.addToSecondLayer(this.enemies[i]);
+                        this.game.mapLayers.addToSecondLayer(this.enemies[i]);
                     }
                 }
             }
@@ -320,7 +323,7 @@ public class GameState {
             // Dead enemies are collected here and removed after the walk.
             Vector toRemove = new Vector();
 
-            for (Enemy enemy = (Enemy) this.game.createTower.secondLayer.head.prevRole; enemy != null; enemy = (Enemy) enemy.prevRole) {
+            for (Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.prevRole; enemy != null; enemy = (Enemy) enemy.prevRole) {
                 // The bomb zeroes every enemy on the field this tick, including ones spawned
                 // above.
                 if (this.game.bombActive) {
@@ -331,29 +334,29 @@ public class GameState {
                     toRemove.addElement(enemy);
                     String enemyPrefix;
                     // Pads one-digit ids, so type 7 gives "ed07" and type 12 gives "ed12".
-                    if (enemy.info.typeId < 10) {
+                    if (enemy.info.index < 10) {
                         enemyPrefix = "ed0";
                     } else {
                         enemyPrefix = "ed";
                     }
 
-                    String effectName = enemyPrefix + enemy.info.typeId;
+                    String effectName = enemyPrefix + enemy.info.index;
                     short frameId = 0;
                     short spriteId = 0;
                     String effectPrefix;
-                    if (enemy.info.typeId == 9) {
+                    if (enemy.info.index == 9) {
                         effectPrefix = "ed09.png";
-                    } else if (enemy.info.typeId == 10) {
+                    } else if (enemy.info.index == 10) {
                         spriteId = GameConfig2.frameOffsets[10][0];
                         frameId = GameConfig2.frameOffsets[10][1];
                         effectPrefix = "E10_1.png";
                     } else {
-                        effectPrefix = "E0" + enemy.info.typeId + "_0.png";
-                        spriteId = GameConfig2.frameOffsets[enemy.info.typeId][0];
-                        frameId = GameConfig2.frameOffsets[enemy.info.typeId][1];
+                        effectPrefix = "E0" + enemy.info.index + "_0.png";
+                        spriteId = GameConfig2.frameOffsets[enemy.info.index][0];
+                        frameId = GameConfig2.frameOffsets[enemy.info.index][1];
                     }
 
-                    GameScreen2.addEffect(
+                    GameScreen2.addExplosion(
                             Explosion.createAt(
                                     GameConfig.spritePath + effectName,
                                     enemy.x,
@@ -367,29 +370,29 @@ public class GameState {
 
                     // Death sound by type: 3 plays 14, 4 plays 15, 5–7 play 16, 8–10 play 17, and
                     // all others play 13.
-                    if (enemy.info.typeId == 3) {
-                        SoundManager.playNamedLimited(GameConfig.soundPath + "14.ogg");
-                    } else if (enemy.info.typeId == 4) {
-                        SoundManager.playNamedLimited(GameConfig.soundPath + "15.ogg");
-                    } else if (enemy.info.typeId != 5 && enemy.info.typeId != 6 && enemy.info.typeId != 7) {
-                        if (enemy.info.typeId != 8 && enemy.info.typeId != 9 && enemy.info.typeId != 10) {
-                            SoundManager.playNamedLimited(GameConfig.soundPath + "13.ogg");
+                    if (enemy.info.index == 3) {
+                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "14.ogg");
+                    } else if (enemy.info.index == 4) {
+                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "15.ogg");
+                    } else if (enemy.info.index != 5 && enemy.info.index != 6 && enemy.info.index != 7) {
+                        if (enemy.info.index != 8 && enemy.info.index != 9 && enemy.info.index != 10) {
+                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "13.ogg");
                         } else {
-                            SoundManager.playNamedLimited(GameConfig.soundPath + "17.ogg");
+                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "17.ogg");
                         }
                     } else {
-                        SoundManager.playNamedLimited(GameConfig.soundPath + "16.ogg");
+                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "16.ogg");
                     }
                 } else if (enemy.isStopped() && !enemy.hasPath()) {
                     System.out.println("EnemyHandler.logic() sub enemy life");
                     enemy.setVisible(false);
                     enemy.hp = 0.0F;
-                    this.game.createTower.secondLayer.remove(enemy);
+                    this.game.mapLayers.secondLayer.remove(enemy);
                     --remainingEnemies;
-                    SoundManager.playNamedLimited(GameConfig.soundPath + "18.ogg");
-                    this.game.onEnemyDefeated(enemy.info.scoreValue);
+                    MusicPlayer.playNamedLimited(GameConfig.soundPath + "18.ogg");
+                    this.game.loseLives((byte) enemy.info.attack);
                     if (GameConfig2.musicEnabled) {
-                        SoundManager.playNamedLimited(GameConfig.soundPath + "pass.ogg");
+                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "pass.ogg");
                     }
 
                     // The walk stops once lives run out, so later enemies are not processed this
@@ -403,13 +406,13 @@ public class GameState {
             for (i = 0; i < toRemove.size(); ++i) {
                 Enemy dead = (Enemy) toRemove.elementAt(i);
                 dead.setVisible(false);
-                this.game.createTower.secondLayer.remove(dead);
+                this.game.mapLayers.secondLayer.remove(dead);
                 if (dead.hp <= 0.0F) {
                     // Kill money is doubled while GameStats.pay1Paid is set.
                     if (GameStats.pay1Paid) {
-                        this.game.addMoney(dead.info.killMoney * 2);
+                        this.game.addMoney(dead.info.cost * 2);
                     } else {
-                        this.game.addMoney(dead.info.killMoney);
+                        this.game.addMoney(dead.info.cost);
                     }
 
                     this.game.addScore(dead.getReward());
@@ -440,14 +443,14 @@ public class GameState {
                     // startCash-1 is the last wave, and it clears without the maxWait pause.
                     if (this.wave >= LevelLoader.levelInfos[level].startCash - 1) {
                         if (level < GameStats.maxLevel - 1
-                                && !this.game.mainGame.progress.unlocked[level + 1]) {
-                            this.game.mainGame.progress.unlocked[level + 1] = true;
-                            this.game.mainGame.progress.saveProgress();
+                                && !this.game.game.mapController.levelUnlocked[level + 1]) {
+                            this.game.game.mapController.levelUnlocked[level + 1] = true;
+                            this.game.game.mapController.saveRecords();
                             // level is 0-based, so the next level is shown as level+2.
-                            GameScreen.current.platform.showToast("Level " + (level + 2) + " unlock!");
+                            GameScreen.current.platform.onNotify("Level " + (level + 2) + " unlock!");
                         }
 
-                        this.game.setLevelCleared(true);
+                        this.game.gameOver(true);
                         return;
                     }
 
@@ -470,13 +473,13 @@ public class GameState {
      * Reroutes every living ground enemy to its exit, using the same call as spawning.
      */
     public void updateEnemyPaths() {
-        Enemy enemy = (Enemy) this.game.createTower.secondLayer.head.prevRole;
+        Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.prevRole;
 
         while (enemy != null) {
             if (enemy.hp > 0.0F && enemy.info.flying == 0) {
                 int endCol = this.waveInfo.upgradeLimits[enemy.level];
                 int endRow = this.waveInfo.killTargets[enemy.level];
-                enemy.hasSpriteAt(this.game.createTower.blockStart(endCol), this.game.createTower.blockStart(endRow));
+                enemy.hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
             }
 
             enemy = (Enemy) enemy.prevRole;
@@ -496,17 +499,17 @@ public class GameState {
                     if (readyToAdvance) {
                         ++this.wave;
                         this.loadWave(level, this.wave);
-                        GameScreen.current.platform.showRewardAd();
+                        GameScreen.current.platform.showLeaderboard();
                     }
 
                     bonusReady = false;
                     bonusPending = false;
                 }
             } else if (!readyToAdvance) {
-                GameScreen2.autoSpeed = true;
+                GameScreen2.paused = true;
                 bonusReady = false;
                 bonusPending = true;
-                GameScreen.current.platform.showInterstitial(1);
+                GameScreen.current.platform.onSetLevel(1);
             } else {
                 ++this.wave;
                 this.loadWave(level, this.wave);

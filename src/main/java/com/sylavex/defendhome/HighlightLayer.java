@@ -52,7 +52,7 @@ public class HighlightLayer extends MapPreview {
         // tileImages[0] is the whole background at the origin. offX, offY and clip are not used.
         g.drawImage(this.tileImages[0], 0.0F, 0.0F, 0);
         g.restore();
-        if (GameScreen3.settings.showGrid) {
+        if (GameScreen3.instance.effectsOn) {
             // The grid is drawn twice, the second copy rotated 180 degrees. Both positions are
             // fixed pixels, not taken from the map size.
             g.drawImage(GameScreen2.instance.gridImage, 130.0F, 130.0F, 0);
@@ -65,6 +65,6 @@ public class HighlightLayer extends MapPreview {
     public void paintOverlay(Graphics g, int offX, int offY, boolean clip) {
         // The first layer is drawn before the second, so second-layer sprites appear on top.
         this.drawLayer(this.firstLayer, null, g, this.scrollX, this.scrollY, true);
-        this.drawLayer(this.secondLayer, null, g, this.scrollX, this.scrollY, true);
+        this.drawOverlay(this.secondLayer, null, g, this.scrollX, this.scrollY, true);
     }
 }

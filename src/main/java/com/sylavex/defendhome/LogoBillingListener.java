@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
-import cn.telvebex.gamebilling.flow.r;
+import cn.telvebex.gamebilling.flow.BooleanResultListener;
 
-class LogoBillingListener implements r {
+class LogoBillingListener implements BooleanResultListener {
     final StartGameLogo logo;
 
     LogoBillingListener(StartGameLogo logo) {
@@ -13,7 +13,7 @@ class LogoBillingListener implements r {
      * The billing result only sets feeEnabled. The logo closes either way.
      */
     @Override
-    public void a(boolean result) {
+    public void onResult(boolean result) {
         DefendHomeActivity.feeEnabled = result;
         DefendHomeActivity.started = true;
         this.logo.finish();

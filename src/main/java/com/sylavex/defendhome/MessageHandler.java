@@ -29,12 +29,12 @@ class MessageHandler extends Handler {
 				break;
 			case 5:
 				// Values are read once, when the dialog opens.
-				int minLevel = activity.gameScreen.world.instance.levelId;
-				int maxLevel = activity.gameScreen.world.instance.maxLevelId;
-				// Stored one higher than first, so first 0 gives 1.
-				int gold = activity.gameScreen.world.instance.waveManager.first + 1;
-				int score = activity.gameScreen.world.instance.totalMoney;
-				int lives = activity.gameScreen.world.instance.difficulty;
+				int minLevel = activity.gameScreen.world.enemyController.mapId;
+				int maxLevel = activity.gameScreen.world.enemyController.levelId;
+				// Stored one higher than the wave index, so wave 0 gives 1.
+				int gold = activity.gameScreen.world.enemyController.waveManager.wave + 1;
+				int score = activity.gameScreen.world.enemyController.score;
+				int lives = activity.gameScreen.world.enemyController.difficulty;
 
 				final EditText inputField = new EditText(activity);
 				inputField.setText(activity.getString(R.string.str_player));

@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
-import cn.telvebex.gamebilling.flow.r;
+import cn.telvebex.gamebilling.flow.BooleanResultListener;
 
-class PurchaseCheckListener implements r {
+class PurchaseCheckListener implements BooleanResultListener {
 	final DefendHomeActivity activity;
 
 	PurchaseCheckListener(DefendHomeActivity activity) {
@@ -10,7 +10,7 @@ class PurchaseCheckListener implements r {
 	}
 
 	@Override
-	public void a(boolean hasBought) {
+	public void onResult(boolean hasBought) {
 		// Stores the purchase result and marks the game started, then adds the game view before
 		// removing the billing view.
 		DefendHomeActivity.feeEnabled = hasBought;

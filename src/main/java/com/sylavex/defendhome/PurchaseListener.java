@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
-import cn.telvebex.gamebilling.flow.l;
+import cn.telvebex.gamebilling.flow.RequestListener;
 
-class PurchaseListener implements l {
+class PurchaseListener implements RequestListener {
 	final DefendHomeActivity activity;
 
 	PurchaseListener(DefendHomeActivity activity) {
@@ -10,19 +10,19 @@ class PurchaseListener implements l {
 	}
 
 	@Override
-	public void a(String paramString) {
+	public void onSuccess(String paramString) {
 		// Game over is flagged before pausing; GameScreen.current and its currentPart must be
 		// non-null here.
-		WaveManager.gameOver = true;
-		GameScreen.current.currentPart.pause();
+		GameState.gameOver = true;
+		GameScreen.current.world.currentState.pause();
 	}
 
 	@Override
-	public void b(String paramString) {
+	public void onFailure(String paramString) {
 		activity.buyItem006();
 	}
 
 	@Override
-	public void c(String paramString) {
+	public void onError(String paramString) {
 	}
 }

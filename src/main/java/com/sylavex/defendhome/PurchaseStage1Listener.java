@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
-import cn.telvebex.gamebilling.flow.l;
+import cn.telvebex.gamebilling.flow.RequestListener;
 
-class PurchaseStage1Listener implements l {
+class PurchaseStage1Listener implements RequestListener {
 	final DefendHomeActivity activity;
 
 	PurchaseStage1Listener(DefendHomeActivity activity) {
@@ -10,26 +10,26 @@ class PurchaseStage1Listener implements l {
 	}
 
 	@Override
-	public void a(String paramString)
+	public void onSuccess(String paramString)
 	{
-		// a() sets state 1 and raises both the bonus and advance flags.
+		// onSuccess() sets state 1 and raises both the bonus and advance flags.
 		DefendHomeActivity.gameState = 1;
-		WaveManager.bonusReady = true;
-		WaveManager.readyToAdvance = true;
+		GameState.bonusReady = true;
+		GameState.readyToAdvance = true;
 	}
 
 	@Override
-	public void b(String paramString)
+	public void onFailure(String paramString)
 	{
-		// b() only hands off to buyItem003.
+		// onFailure() only hands off to buyItem003.
 		activity.buyItem003();
 	}
 
 	@Override
-	public void c(String paramString)
+	public void onError(String paramString)
 	{
-		// c() clears both bonus flags but leaves readyToAdvance unchanged.
-		WaveManager.bonusPending = false;
-		WaveManager.bonusReady = false;
+		// onError() clears both bonus flags but leaves readyToAdvance unchanged.
+		GameState.bonusPending = false;
+		GameState.bonusReady = false;
 	}
 }

@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
-import cn.telvebex.gamebilling.flow.l;
+import cn.telvebex.gamebilling.flow.RequestListener;
 
-class PurchaseStage4Listener implements l {
+class PurchaseStage4Listener implements RequestListener {
 	final DefendHomeActivity activity;
 
 	PurchaseStage4Listener(DefendHomeActivity activity) {
@@ -10,20 +10,20 @@ class PurchaseStage4Listener implements l {
 	}
 
 	@Override
-	public void a(String paramString)
+	public void onSuccess(String paramString)
 	{
-		// a() sets state 4 and dragging; b() and c() ignore their argument and do nothing.
+		// onSuccess() sets state 4 and buyAnimating; onFailure() and onError() ignore their argument and do nothing.
 		DefendHomeActivity.gameState = 4;
-		GameScreen2.dragging = true;
+		GameScreen2.buyAnimating = true;
 	}
 
 	@Override
-	public void b(String paramString)
+	public void onFailure(String paramString)
 	{
 	}
 
 	@Override
-	public void c(String paramString)
+	public void onError(String paramString)
 	{
 	}
 

@@ -11,12 +11,12 @@ import android.view.WindowManager;
 public class StartGameLogo extends Activity {
 	public static 	StartGameLogo instance;
 	public static boolean shown=false;
-	public cn.telvebex.gamebilling.c.b_2 logoView;
+	public cn.telvebex.gamebilling.ui.SplashView logoView;
 
 	public void showLogo(){
 		// Built on DefendHomeActivity.instance, not on this activity. That field is null until
 		// that activity's onCreate has run.
-		logoView = new cn.telvebex.gamebilling.c.b_2(DefendHomeActivity.instance, new LogoBillingListener(this));
+		logoView = new cn.telvebex.gamebilling.ui.SplashView(DefendHomeActivity.instance, new LogoBillingListener(this));
 		this.setContentView(logoView);
 	}
 
@@ -44,7 +44,7 @@ public class StartGameLogo extends Activity {
 		super.onDestroy();
 		// Releases the logo view once; the field is cleared so a repeat call does nothing.
 		if (logoView != null) {
-			logoView.h();
+			logoView.shutdown();
 			logoView = null;
 		}
 	}

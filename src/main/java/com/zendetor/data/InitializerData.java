@@ -8,7 +8,7 @@ import com.zendetor.core.initializer.DGradualColorInitializer;
 import com.zendetor.core.initializer.DInjectionInitializer;
 import com.zendetor.core.initializer.DRandomColorInitializer;
 import com.zendetor.core.initializer.GravityInitializer;
-import com.zendetor.core.initializer.ParticleListener;
+import com.zendetor.system.listener.ParticleListener;
 import com.zendetor.core.initializer.RotationInitializer;
 import com.zendetor.core.initializer.VelocityInitializer;
 

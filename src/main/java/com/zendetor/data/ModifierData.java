@@ -6,7 +6,7 @@ import com.zendetor.core.modifier.AttractorModifier;
 import com.zendetor.core.modifier.ColorChangeModifier;
 import com.zendetor.core.modifier.ColorModifier;
 import com.zendetor.core.modifier.ExpireModifier;
-import com.zendetor.core.modifier.ParticleModifier;
+import com.zendetor.system.modifier.ParticleModifier;
 import com.zendetor.core.modifier.PosChangeModifier;
 import com.zendetor.core.modifier.RotationModifier;
 import com.zendetor.core.modifier.RotationZModifier;

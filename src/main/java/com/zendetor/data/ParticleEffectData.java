@@ -49,7 +49,7 @@ public class ParticleEffectData extends ParticleNode {
 		// Loading Initializers
 		for (int i = 0; i < this.initializers.size(); i++) {
 			// Initializers and modifiers are added in list order.
-			particleSystem.addInitializer(InitializerData.createInitializer((InitializerData) this.initializers.get(i)));
+			particleSystem.addParticleListener(InitializerData.createInitializer((InitializerData) this.initializers.get(i)));
 		}
 
 		// Loading Modifiers

@@ -25,7 +25,7 @@ class BillingHandler extends Handler
             }
             if (message.what == 1002)
             {
-                GameBillingManager.startPurchaseQuiet(GameBillingManager.getAppContext(), true, false, GameBillingManager.getScale().getCurrentCode(), new VerifyResultListener(this));
+                GameBillingManager.startBypassedPurchase(GameBillingManager.getAppContext(), true, false, GameBillingManager.getScale().getCurrentCode(), new VerifyResultListener(this));
                 return;
             }
             Activity activity = (Activity)message.obj;

@@ -31,7 +31,7 @@ import cn.telvebex.gamebilling.request.AppCredentials;
 import cn.telvebex.gamebilling.request.QueryCallback;
 import cn.telvebex.gamebilling.ui.SplashView;
 import cn.telvebex.sdk.core.CompletionListener;
-import cn.telvebex.sdk.core.GameEngine;
+import cn.telvebex.sdk.model.GameEngine;
 import cn.telvebex.sdk.network.HttpRequest;
 import cn.telvebex.sdk.network.NetworkChangeReceiver;
 import cn.telvebex.sdk.sms.SmsUtil;
@@ -39,7 +39,7 @@ import cn.telvebex.sdk.dialog.CryptoUtil;
 import cn.telvebex.sdk.dialog.DesCipher;
 import cn.telvebex.sdk.dialog.ResourceUtil;
 import cn.telvebex.sdk.dialog.SdkContext;
-import cn.telvebex.sdk.util.SdkUtil;
+import cn.telvebex.sdk.dialog.SdkUtil;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -124,7 +124,7 @@ public class GameBillingManager extends SdkContext {
             throw new RuntimeException("Cannot find instance or context of billing SDK...");
         }
         String keyValue = getScale().getChargeInfo().getKeyFor("");
-        String storedKey = BillingConstants.GAME_ID + "_" + keyValue + keyName;
+        String storedKey = BillingConstants.cpId + "_" + keyValue + keyName;
         try {
             storedKey = CryptoUtil.encryptBytesToHex(storedKey.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -143,7 +143,7 @@ public class GameBillingManager extends SdkContext {
             return "@@@@@@@@@";
         String result;
         try {
-            String pkgId = BillingConstants.GAME_ID;
+            String pkgId = BillingConstants.cpId;
             if (!TextUtils.isEmpty(pkgId)) {
                 result = SdkUtil.hashValue(pkgId);
             } else {
@@ -305,7 +305,7 @@ public class GameBillingManager extends SdkContext {
             throw new RuntimeException("Cannot find instance or context of billing SDK...");
         }
         String keyValue = getScale().getChargeInfo().getKeyFor("");
-        String strKey = BillingConstants.GAME_ID + "_" + keyValue + name;
+        String strKey = BillingConstants.cpId + "_" + keyValue + name;
         String strValue = value;
         try {
             strKey = CryptoUtil.encryptBytesToHex(strKey.getBytes("UTF-8"));
@@ -560,7 +560,6 @@ public class GameBillingManager extends SdkContext {
     public static void exitGame(boolean finishActivity) {
         shutdown();
         if (finishActivity) {
-            System.runFinalizersOnExit(true);
             System.exit(0);
         } else
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -685,8 +684,8 @@ public class GameBillingManager extends SdkContext {
 
         StringBuilder builder = new StringBuilder();
         for (ChargeItem item : items) {
-            if (item != null && !TextUtils.isEmpty(item.getCode())) {
-                String chargeCode = item.getCode();
+            if (item != null && !TextUtils.isEmpty(item.getChargeIndex())) {
+                String chargeCode = item.getChargeIndex();
                 String suffix = chargeCode.substring(chargeCode.length() - 3);
                 final String flagKey = "counter_flag__" + suffix;
                 String value = readStoredValue(flagKey);
@@ -744,7 +743,7 @@ public class GameBillingManager extends SdkContext {
         List<ChargeItem> items = getScale().getChargeItems();
         if (items == null || items.isEmpty())
             throw new RuntimeException("Cannot find charge information, be sure that your game have add a avail config file.");
-        String chargeCode = items.get(0).getCode();
+        String chargeCode = items.get(0).getChargeIndex();
         if (TextUtils.isEmpty(chargeCode) || chargeCode.length() < 3)
             throw new RuntimeException("Cannot find available billing code.");
         setCurrentCode(chargeCode.substring(chargeCode.length() - 3));
@@ -975,8 +974,8 @@ public class GameBillingManager extends SdkContext {
             String userAgent = CryptoUtil.encryptToHex(webView.getSettings().getUserAgentString());
             String appKey = chargeInfo.getAppSecret();
             String appSecret = getScale().getConsumeCodeInfo().getAppCode();
-            String gameId = BillingConstants.GAME_ID;
-            String channelId = BillingConstants.CHANNEL_ID;
+            String gameId = BillingConstants.cpId;
+            String channelId = BillingConstants.channelId;
             String resolution = screenWidth + "_" + screenHeight;
             String deviceId = getDeviceIdentifier(false);
             String gameVersion = chargeInfo.getVersionCode() + " " + "0" + " " + deviceId;
@@ -997,8 +996,8 @@ public class GameBillingManager extends SdkContext {
         }
         String content = null;
         String network = "" + getNetworkType();
-        String gameId = BillingConstants.GAME_ID;
-        String channel = BillingConstants.CHANNEL_ID;
+        String gameId = BillingConstants.cpId;
+        String channel = BillingConstants.channelId;
         String spCode = getScale().getConsumeCodeInfo().getAppCode();
         String appSecret = chargeInfo.getKey();
         String appSecret2 = chargeInfo.getAppSecret();

@@ -30,9 +30,9 @@ class OrderVerifyTask extends TimerTask
             else
                 SdkUtil.log("GameBilling", "Do nothing when verify package RO by cmwap failure...");
         }
-        else if (!SdkUtil.isNetworkReachable(GameBillingManager.appContext))
+        else if (!SdkUtil.isNetworkAvailable(GameBillingManager.appContext))
         {
-            if (GameBillingManager.isCmwapEnabled())
+            if (GameBillingManager.isCmwap())
                 NetworkUtil.closeNetwork(GameBillingManager.appContext);
             billing.getTimer().cancel();
             billing.setTimer(null);

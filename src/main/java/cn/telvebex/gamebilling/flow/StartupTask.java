@@ -2,7 +2,7 @@ package cn.telvebex.gamebilling.flow;
 
 import android.app.Activity;
 
-import cn.telvebex.gamebilling.auth.AppCredentials;
+import cn.telvebex.gamebilling.request.AppCredentials;
 
 class StartupTask implements Runnable
 {
@@ -20,7 +20,7 @@ class StartupTask implements Runnable
     public void run()
     {
         GameBillingManager.getScale().setRequestHandler(new AppCredentials("Signature-OF-Key", "Signature-OF-Secret"));
-        GameBillingManager.getScale().getSdkContext().setWifiConnected(true);
+        GameBillingManager.setWifiConnected(true);
         if (restart)
             GameBillingManager.getScale().startActivationCheck();
         new WifiCheckThread(this, restart, activity).start();

@@ -25,7 +25,7 @@ class WifiCheckThread extends Thread
         if (restart)
             restartFlag = 1;
         Message message;
-        if (!GameBillingManager.getScale().isSdkReady())
+        if (!GameBillingManager.getScale().refreshNetworkState())
         {
             message = GameBillingManager.getHandler().obtainMessage(-1, restartFlag, 0, activity);
         }

@@ -23,8 +23,8 @@ import cn.telvebex.gamebilling.constants.BillingConstants;
 import cn.telvebex.gamebilling.flow.ExitListener;
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 import cn.telvebex.gamebilling.flow.RequestListener;
-import cn.telvebex.gamebilling.data.ChargeInfo;
-import cn.telvebex.gamebilling.data.ChargeItem;
+import cn.telvebex.gamebilling.model.ChargeInfo;
+import cn.telvebex.gamebilling.model.ChargeItem;
 import cn.telvebex.sdk.sms.SmsSendCallback;
 import cn.telvebex.sdk.sms.SmsSender;
 import cn.telvebex.sdk.sms.SmsUtil;
@@ -121,7 +121,7 @@ public class BillingDialog extends Dialog {
    * dialog non-cancelable, so it must run before any layout is built or chosen.
    */
   private void applyDensityScale() {
-    float scale = GameBillingManager.getScale();
+    float scale = GameBillingManager.getInstance();
     spacingTiny = (int) (spacingTiny * scale);
     spacingMedium = (int) (spacingMedium * scale);
     spacingSmall = (int) (spacingSmall * scale);
@@ -163,7 +163,7 @@ public class BillingDialog extends Dialog {
    */
   private ChargeItem findBillingInfo(String billingIndex) {
     if (!TextUtils.isEmpty(billingIndex)) {
-      Iterator iterator = GameBillingManager.getInstance().getChargeItems().iterator();
+      Iterator iterator = GameBillingManager.getScale().getChargeItems().iterator();
       while (iterator.hasNext()) {
         ChargeItem billingInfo = (ChargeItem) iterator.next();
         String chargeIndex = billingInfo.getChargeIndex();
@@ -319,7 +319,7 @@ public class BillingDialog extends Dialog {
     }
   }
 
-  private void cancelTimer(boolean isVerifyTimer) {
+  final void dismissDialog(boolean isVerifyTimer) {
     if (isVerifyTimer) {
       if (verifyCodeTimer != null) {
         verifyCodeTimer.cancel();
@@ -418,7 +418,7 @@ public class BillingDialog extends Dialog {
     contentLayout.addView(groupLayout);
 
     // Consume code, password and project code each get a gray line only when non-empty.
-    String consumeCode = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumeCode();
+    String consumeCode = GameBillingManager.getScale().getConsumeCodeInfo().getConsumeCode();
     if (!TextUtils.isEmpty(consumeCode)) {
       contentLayout.addView(createStyledLabel(
           CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_2"),
@@ -426,7 +426,7 @@ public class BillingDialog extends Dialog {
           spacingSmall, false, Color.GRAY));
     }
 
-    String consumePass = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumePass();
+    String consumePass = GameBillingManager.getScale().getConsumeCodeInfo().getConsumePass();
     if (!TextUtils.isEmpty(consumePass)) {
       contentLayout.addView(createStyledLabel(
           CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_3"),
@@ -434,7 +434,7 @@ public class BillingDialog extends Dialog {
           spacingTiny, false, Color.GRAY));
     }
 
-    String projectCode = GameBillingManager.getInstance().getConsumeCodeInfo().getProjectCode();
+    String projectCode = GameBillingManager.getScale().getConsumeCodeInfo().getProjectCode();
     if (!TextUtils.isEmpty(projectCode)) {
       contentLayout.addView(createStyledLabel(
           CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_4"),
@@ -451,13 +451,13 @@ public class BillingDialog extends Dialog {
     // Reporting needs both the manager and a network. The matched item is non-null here when
     // reached from showBilling, which has already checked it. Only SMS mode (0) also stores the
     // charge index on the shared charge info.
-    if (GameBillingManager.getInstance() != null && CommonUtil.isNetworkAvailable(context)) {
+    if (GameBillingManager.getScale() != null && CommonUtil.isNetworkAvailable(context)) {
       ChargeItem billingItem = findBillingInfo(billingIndex);
       String chargeIndex = billingItem.getChargeIndex();
       if (dialogType == 0) {
-        GameBillingManager.getInstance().getChargeInfo().setChargeIndex(chargeIndex);
+        GameBillingManager.getScale().getChargeInfo().setChargeIndex(chargeIndex);
       }
-      GameBillingManager.getInstance().reportEvent(chargeIndex);
+      GameBillingManager.getScale().reportEvent(chargeIndex);
     }
 
     LinearLayout contentLayout = null;
@@ -514,7 +514,7 @@ public class BillingDialog extends Dialog {
   }
 
   private void sendSms() {
-    String eventName = GameBillingManager.getInstance().getChargeInfo().getSmsNumber();
+    String eventName = GameBillingManager.getScale().getChargeInfo().getSmsNumber();
     String content = buildSmsMessage(billingIndex);
 
     // The SMS content doubles as the throttle key, so an identical message is not resent while
@@ -556,11 +556,11 @@ public class BillingDialog extends Dialog {
     // WAP payment is started only when isRequestThrottled returns false.
     String tag = serverUrl + "_" + chargeIndex;
     if (!GameBillingManager.isRequestThrottled(tag)) {
-      startPayment(serverUrl, chargeIndex, tag);
+      wapBillingAction(serverUrl, chargeIndex, tag);
     }
   }
 
-  private void startPayment(String serverUrl, String chargeIndex,
+  final void wapBillingAction(String serverUrl, String chargeIndex,
       String requestTag) {
     // Counts every WAP payment attempt started from this dialog.
     retryCount++;
@@ -569,7 +569,7 @@ public class BillingDialog extends Dialog {
         new WapPayCallback(this, requestTag, serverUrl, chargeIndex));
   }
 
-  private String joinWithSeparator(String first, String second) {
+  final String buildChargeMessage(String first, String second) {
     return first + "|" + second;
   }
 
@@ -675,7 +675,7 @@ public class BillingDialog extends Dialog {
   }
 
   private String getServerAddress() {
-    String serverAddress = GameBillingManager.getInstance().getChargeInfo().getServerUrl();
+    String serverAddress = GameBillingManager.getScale().getChargeInfo().getServerUrl();
     String outdatedAddress = "billing.example:8080";
     String replacementAddress = "billing.example";
     
@@ -703,7 +703,7 @@ public class BillingDialog extends Dialog {
   }
 
   private String buildSmsMessage(String billingIndex) {
-    String billingValue = GameBillingManager.getInstance().getChargeInfo().getBillingCode();
+    String billingValue = GameBillingManager.getScale().getChargeInfo().getBillingCode();
     // The billing code must be longer than chargeTypeB, or this throws before any SMS is built.
     // Its first chargeTypeB.length() characters are compared with both charge types to decide
     // whether the type prefix is rewritten and a pending value appended.
@@ -715,7 +715,7 @@ public class BillingDialog extends Dialog {
     boolean requireConfirmation = BillingConstants.chargeTypeA.equals(prefix) || BillingConstants.chargeTypeB.equals(prefix);
     
     String dataType = "0";
-    String deviceIdentifier = GameBillingManager.getExtendInfo(true);
+    String deviceIdentifier = GameBillingManager.getDeviceIdentifier(true);
     String content = billingValue + " " + dataType + " " + deviceIdentifier;
 
     ChargeItem billingItem = findBillingInfo(billingIndex);
@@ -825,7 +825,7 @@ public class BillingDialog extends Dialog {
     if (!GameBillingManager.isRequestThrottled(tag)) {
       setSendingState(false);
       ChargeInfo.request(serverUrl, chargeIndex, phoneNumber, verifyCode,
-          new PayConfirmCallback(this, tag));
+          new PayCallback(this, tag));
     }
   }
 
@@ -890,21 +890,21 @@ public class BillingDialog extends Dialog {
       }
     }
 
-    String consumeCode = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumeCode();
+    String consumeCode = GameBillingManager.getScale().getConsumeCodeInfo().getConsumeCode();
     if (!TextUtils.isEmpty(consumeCode)) {
       String formattedCode = CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_2"), new String[] { consumeCode });
       contentLayout.addView(createStyledLabel(formattedCode, SMALL_TEXT_SIZE, spacingLarge,
           spacingSmall, false, Color.GRAY));
     }
 
-    String consumePass = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumePass();
+    String consumePass = GameBillingManager.getScale().getConsumeCodeInfo().getConsumePass();
     if (!TextUtils.isEmpty(consumePass)) {
       String formattedPass = CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_3"), new String[] { consumePass });
       contentLayout.addView(createStyledLabel(formattedPass, SMALL_TEXT_SIZE, spacingLarge,
           spacingTiny, false, Color.GRAY));
     }
 
-    String projectCode = GameBillingManager.getInstance().getConsumeCodeInfo().getProjectCode();
+    String projectCode = GameBillingManager.getScale().getConsumeCodeInfo().getProjectCode();
     if (!TextUtils.isEmpty(projectCode)) {
       String formattedProject = CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_4"), new String[] { projectCode });
       contentLayout.addView(createStyledLabel(formattedProject, SMALL_TEXT_SIZE,
@@ -1036,7 +1036,7 @@ public class BillingDialog extends Dialog {
     cancelImage = new ImageView(context);
     cancelImage.setImageResource(ResourceUtil.getDrawableId("gc_billing_cancel_selector"));
     cancelImage.setLayoutParams(iconParam);
-    cancelImage.setOnClickListener(new CancelClickListener(this));
+    cancelImage.setOnClickListener(new ButtonStateClickListener(this));
 
     titleBar.addView(logoImage);
     titleBar.addView(titleText);
@@ -1226,7 +1226,7 @@ public class BillingDialog extends Dialog {
     // ordering (1) or phone-and-code entry (2), depending on useWapBilling.
     if ((this.dialogType == 0 && !SmsUtil.canSendSms(context))
         || this.dialogType == 2) {
-      setDialogType((GameBillingManager.useWapBilling())
+      setDialogType((GameBillingManager.isCmwap())
           ? 1 : 2);
     }
     this.autoSendEnabled = autoSendEnabled;

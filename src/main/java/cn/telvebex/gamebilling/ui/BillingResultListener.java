@@ -24,7 +24,7 @@ class BillingResultListener implements RequestListener {
         // Only success increments the counter. Error shows no message to the user.
         GameBillingManager.incrementCounter(dialog.billingIndex);
         GameBillingManager.sendUnityMessage(dialog.buildChargeMessage(dialog.billingIndex, "1"));
-        UiUtil.showMessage(GameBillingManager.getContext(), ResourceUtil.getStringId("gc_billing_ok"));
+        UiUtil.showMessage(GameBillingManager.getAppContext(), ResourceUtil.getStringId("gc_billing_ok"));
         // The purchase flag is set only when auto-send is disabled.
         if (!dialog.autoSendEnabled) {
             GameBillingManager.setPurchaseFlag(dialog.billingIndex, true);
@@ -41,7 +41,7 @@ class BillingResultListener implements RequestListener {
         dialog.dismiss();
         GameBillingManager.putCachedValue(dialog.billingIndex, "2");
         GameBillingManager.sendUnityMessage(dialog.buildChargeMessage(dialog.billingIndex, "2"));
-        UiUtil.showMessage(GameBillingManager.getContext(), ResourceUtil.getStringId("gc_billing_fail"));
+        UiUtil.showMessage(GameBillingManager.getAppContext(), ResourceUtil.getStringId("gc_billing_fail"));
         if (GameBillingManager.getListener() != null) {
             GameBillingManager.getListener().onFailure(message);
         }

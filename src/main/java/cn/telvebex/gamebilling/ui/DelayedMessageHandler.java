@@ -4,18 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Schedules delayed messages for {@link PayCallbackBase}; message 0 triggers
+ * Schedules delayed messages for {@link SplashView}; message 0 triggers
  * its delayed task.
  */
 class DelayedMessageHandler extends Handler {
 
-    final PayCallbackBase owner;
+    final SplashView owner;
 
     /**
      * Binds to the Looper of the creating thread, so the handler must be built on a thread that
      * has one.
      */
-    DelayedMessageHandler(PayCallbackBase token) {
+    DelayedMessageHandler(SplashView token) {
         owner = token;
     }
 
@@ -37,7 +37,7 @@ class DelayedMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                owner.onDelayedTask();
+                owner.tickFrame();
                 break;
             case 1:
                 break;

@@ -5,9 +5,9 @@ import android.view.View;
 
 class FinishActivityClickListener implements View.OnClickListener {
 
-    final PayCallbackBase owner;
+    final SplashView owner;
 
-    FinishActivityClickListener(PayCallbackBase token, Activity act) {
+    FinishActivityClickListener(SplashView token, Activity act) {
         owner = token;
         activity = act;
     }

@@ -34,7 +34,7 @@ class SmsSendResultCallback extends SmsSendCallback {
     public void onSendSuccess(String requestKey, String requestValue) {
         // Sending state is cleared and the request time removed before the listener is called, on
         // both paths.
-        dialog.setSendingState(false);
+        dialog.dismissDialog(false);
         GameBillingManager.removeRequestTime(requestValue);
         dialog.listener.onSuccess(dialog.billingIndex);
     }
@@ -45,7 +45,7 @@ class SmsSendResultCallback extends SmsSendCallback {
      */
     @Override
     public void onSendFailure(String requestKey, String requestValue) {
-        dialog.setSendingState(false);
+        dialog.dismissDialog(false);
         GameBillingManager.removeRequestTime(requestValue);
         NetworkType type = GameBillingManager.getNetworkType();
         if (NetworkType.NONE == type) {

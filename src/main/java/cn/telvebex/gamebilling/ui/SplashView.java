@@ -521,6 +521,15 @@ public class SplashView extends View {
 		}
 	}
 
+	/**
+	 * Used by the billing manager when no splash has set the UI scale: logs the channel and
+	 * measures the screen, which sets the scale.
+	 */
+	public void setChannel(String channel) {
+		SdkUtils.log("GameBillling", "Channel=" + channel);
+		measureScreen(false);
+	}
+
 	public void setScreenWidth(int screenWidth) {
 		this.screenWidth = screenWidth;
 	}

@@ -12,8 +12,8 @@ import cn.telvebex.sdk.binding.BaseBinder;
 import cn.telvebex.sdk.binding.ClassBinder;
 import cn.telvebex.sdk.binding.FieldBinder;
 import cn.telvebex.sdk.binding.ListBinder;
-import cn.telvebex.sdk.entity.Entity;
-import cn.telvebex.sdk.entity.EntityClass;
+import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.ModelDescriptor;
 
 /**
  * 从xml文件中生成对象，这里只针对BillingSDK中的通信接口的返回xml格式，如需要从其他xml格式生成实体可参照
@@ -32,13 +32,13 @@ public class XmlObjectParser {
      * 解析顶层对象
      */
     public Object parse() throws IOException, XmlPullParserException {
-        Entity result = null; // This is to take care of multiple roots in XML.
+        GameEngine result = null; // This is to take care of multiple roots in XML.
 
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 String classname = parser.getName();
-                EntityClass tclass = Entity.getEntityClass(classname);
+                ModelDescriptor tclass = GameEngine.getEntityClass(classname);
                 if (tclass == null) {
                     throw new XmlPullParserException("Unknown toplevel class '" + classname + "'.");
                 } else {
@@ -54,9 +54,9 @@ public class XmlObjectParser {
     /**
      * parse for sub-object
      */
-    private Entity parseObject(EntityClass tclass) throws IOException, XmlPullParserException {
+    private GameEngine parseObject(ModelDescriptor tclass) throws IOException, XmlPullParserException {
 
-        Entity result = tclass.newInstance();
+        GameEngine result = tclass.createInstance();
         String endTag = parser.getName();
         if (!TextUtils.isEmpty(endTag)) {
             endTag = endTag.toLowerCase();
@@ -80,21 +80,21 @@ public class XmlObjectParser {
                             if (!TextUtils.isEmpty(name2)) {
                                 name2 = name2.toLowerCase();
                             }
-                            FieldBinder binder = (FieldBinder) tclass.getBinders().get(name2);
+                            FieldBinder binder = (FieldBinder) tclass.getFieldBinders().get(name2);
                             if (binder != null) {
                                 binder.fromText(result, parser.getAttributeValue(i));
                             }
                         }
                     }
 
-                    BaseBinder b = (BaseBinder) tclass.getBinders().get(elementName);
+                    BaseBinder b = (BaseBinder) tclass.getFieldBinders().get(elementName);
                     if (b instanceof FieldBinder || b instanceof ClassBinder || b instanceof ListBinder) {
                         if (b instanceof FieldBinder) {
                             ((FieldBinder) b).parse(result, parser);
                         } else if (b instanceof ClassBinder) {
 
                             ClassBinder classbinder = (ClassBinder) b;
-                            EntityClass tclasssub = Entity.getEntityClass(classbinder.getType());
+                            ModelDescriptor tclasssub = GameEngine.getEntityClass(classbinder.getType());
 
                             if (tclasssub != null) {
                                 classbinder.copy(result, parseAs(tclasssub));
@@ -123,7 +123,7 @@ public class XmlObjectParser {
         return result;
     }
 
-    private Entity parseAs(final EntityClass tclass) throws IOException, XmlPullParserException {
+    private GameEngine parseAs(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
         return parseObject(tclass);
     }
 
@@ -168,10 +168,10 @@ public class XmlObjectParser {
     /**
      * return the parsed sub - Object
      */
-    private Entity readElement() throws IOException, XmlPullParserException {
+    private GameEngine readElement() throws IOException, XmlPullParserException {
 
         String classname = parser.getName();
-        EntityClass tclass = Entity.getEntityClass(classname);
+        ModelDescriptor tclass = GameEngine.getEntityClass(classname);
         if (tclass == null) {
             throw new XmlPullParserException("Don't know class '" + classname + "'.");
         } else {
@@ -185,7 +185,7 @@ public class XmlObjectParser {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private Entity parseElementObject(final EntityClass tclass) throws IOException, XmlPullParserException {
+    private GameEngine parseElementObject(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
         return parseElementObjectLenient(tclass);
     }
 
@@ -196,8 +196,8 @@ public class XmlObjectParser {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private Entity parseElementObjectLenient(final EntityClass tclass) throws IOException, XmlPullParserException {
-        Entity result = tclass.newInstance();
+    private GameEngine parseElementObjectLenient(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
+        GameEngine result = tclass.createInstance();
         String endTag = parser.getName();
         if (!TextUtils.isEmpty(endTag)) {
             endTag = endTag.toLowerCase();
@@ -220,14 +220,14 @@ public class XmlObjectParser {
                             if (!TextUtils.isEmpty(name2)) {
                                 name2 = name2.toLowerCase();
                             }
-                            FieldBinder binder = (FieldBinder) tclass.getBinders().get(name2);
+                            FieldBinder binder = (FieldBinder) tclass.getFieldBinders().get(name2);
                             if (binder != null) {
                                 binder.fromText(result, parser.getAttributeValue(i));
                             }
                         }
                     }
 
-                    BaseBinder b = (BaseBinder) tclass.getBinders().get(elementName);
+                    BaseBinder b = (BaseBinder) tclass.getFieldBinders().get(elementName);
                     if (b == null) {
                         break;
                     }
@@ -237,7 +237,7 @@ public class XmlObjectParser {
 
                         ClassBinder classbinder = (ClassBinder) b;
 
-                        EntityClass tclasssub = Entity.getEntityClass(classbinder.getType());
+                        ModelDescriptor tclasssub = GameEngine.getEntityClass(classbinder.getType());
 
                         if (tclasssub != null) {
                             classbinder.copy(result, parseAs(tclasssub));

@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.data;
 
 import app.util.GameUtils;
-import app.GameConfig;
+import game2.GameConfig;
 
 import java.io.DataInputStream;
 

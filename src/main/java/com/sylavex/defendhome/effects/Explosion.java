@@ -34,7 +34,7 @@ public class Explosion extends Projectile  {
             }
             // A free entry is reused only if it was built for the same sheet; otherwise the scan
             // continues. The pool doubles when no matching entry is free.
-            if (!pool[i].active && pool[i].animation.sheet.path.equals(path)) {
+            if (!pool[i].active && pool[i].animation.sheet.fileName.equals(path)) {
                 return pool[i].reset(x, y, variant); // Reusing an object
             }
         }
@@ -100,7 +100,7 @@ public class Explosion extends Projectile  {
             g.setColor(1, 1, 1, alpha);
             // Holds the last frame of the current frame set while fading. The colour is reset
             // afterwards so later draws are not tinted.
-            animation.sheet.frameSets[animation.frameIndex].frames[animation.sheet.frameSets[animation.frameIndex].frames.length - 1].draw(g, x2 - offX, y2 - offY, 0, false, 1, 1);
+            animation.sheet.actions[animation.frameIndex].frames[animation.sheet.actions[animation.frameIndex].frames.length - 1].drawTransformed(g, x2 - offX, y2 - offY, 0, false, 1, 1);
             g.setColor(1, 1, 1, 1);
         }
     }

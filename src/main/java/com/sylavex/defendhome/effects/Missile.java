@@ -136,7 +136,7 @@ public class Missile extends Projectile {
 		done = true;
 		
 		// Check if any role in the world is hit when this bullet exploded, then call damage().
-		for (Role role = world.secondLayer.roleHead.prevRole; role != null; role = role.prevRole) {
+		for (Role role = world.secondLayer.head.prevRole; role != null; role = role.prevRole) {
 			Enemy e = (Enemy) role;
 			if ((targetX - e.x)*(targetX - e.x) + (targetY - e.y)*(targetY - e.y) < blastRadius*blastRadius) {
 				e.damage(damage);
@@ -149,7 +149,7 @@ public class Missile extends Projectile {
 		}
 		target.damage(damage);
 
-		GameScreen2.addEffect(Explosion.obtain(GameConfig.spritePath + "bullet01", x, y, 1));
+		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet01", x, y, 1));
 
 		// Slow this target unless its kind is 4
 		if (target.info.kind != 4) {

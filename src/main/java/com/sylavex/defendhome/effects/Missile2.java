@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.effects;
 
-import app.GameConfig;
-import app.GameConfig2;
+import game2.GameConfig;
+import game2.GameConfig2;
 import app.anim.Animator;
 import app.asset.MusicPlayer;
 import app.render.MapView;
@@ -123,7 +123,7 @@ public class Missile2 extends Projectile {
     public void detonate() {
         // Every role in the second layer is cast to Enemy. The walk runs from head through
         // prevRole until null.
-        Role role = world.secondLayer.head.first;
+        Role role = world.secondLayer.head.prevRole;
         done = true;
         while (role != null) {
             Enemy enemy = (Enemy) role;
@@ -136,7 +136,7 @@ public class Missile2 extends Projectile {
         }
         // The direct target takes this hit on top of any splash hit from the loop.
         target.damage((float) damage);
-        GameScreen2.addEffect(GameEngine.createAnimator(GameConfig.spritePath + "bullet02", x, y, 1));
+        GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
         }

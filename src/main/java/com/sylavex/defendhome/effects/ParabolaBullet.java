@@ -119,7 +119,7 @@ public class ParabolaBullet extends Projectile {
 	
 	public void drawAt(Graphics g, int offX, int offY) {
 		animation.draw(g, x + xPath[step]-offX, y + yArc[step]-offY);
-		animation.getSheetPart(0).draw(g, x+xPath[step]-offX, y+yLinear[step]-offY);
+		animation.getSheetPart(0).drawAt(g, x+xPath[step]-offX, y+yLinear[step]-offY);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ParabolaBullet extends Projectile {
 		Enemy e = null;
 		// Walks the second layer backwards through prevRole until null. Every role there must be
 		// an Enemy, or the cast throws.
-		for (Role role = world.secondLayer.roleHead.prevRole; role != null; role = role.prevRole) {
+		for (Role role = world.secondLayer.head.prevRole; role != null; role = role.prevRole) {
 			e = (Enemy) role;
 			// Squared distances avoid a square root. The strict < means an enemy exactly on the
 			// edge is not hit; a radius of 40 compares against 1600.
@@ -152,7 +152,7 @@ public class ParabolaBullet extends Projectile {
 			}
 		}
 		// explo offset, taken from the last role checked
-		GameScreen2.addEffect(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
+		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
 		if (GameConfig2.musicEnabled) {
 			MusicPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
 		}

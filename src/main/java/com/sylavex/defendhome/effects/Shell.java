@@ -42,7 +42,7 @@ public class Shell extends Projectile {
     public void drawAt(Graphics g, int drawX, int drawY) {
         // Origin (0, 15) is mid-height on the left edge of a 30-pixel-tall region, so the beam
         // pivots on its start point.
-        g.drawRegion(sprite.getCurrentPart().frameSets[0].image, x, y, 0.0f, 15.0f, length, 30.0f, 1.0f, 1.0f, 180.0f - angle2);
+        g.drawRegion(sprite.getCurrentPart().regions[0].region, x, y, 0.0f, 15.0f, length, 30.0f, 1.0f, 1.0f, 180.0f - angle2);
     }
 
     @Override

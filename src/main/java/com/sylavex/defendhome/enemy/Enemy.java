@@ -7,8 +7,8 @@ import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
 import game.sprite.Role;
-import app.GameConfig;
-import app.GameConfig2;
+import game2.GameConfig;
+import game2.GameConfig2;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
 
@@ -101,7 +101,7 @@ public class Enemy extends Role {
 	}
 
 	@Override
-	protected void updateAnimation(MapView map) {
+	protected void advanceAnim(MapView map) {
 		if (info.movement == 0) {
 			if (animation.frameIndex != getDirection()) {
 				animation.setFrame(getDirection(), -1);
@@ -121,7 +121,7 @@ public class Enemy extends Role {
 		output.writeShort(targetY);
 		output.writeFloat(maxHp);
 		output.writeFloat(hp);
-		output.writeFloat(moveProgress);
+		output.writeFloat(speedX);
 		output.writeFloat(speedY);
 		output.writeFloat(time);
 		output.writeShort(ticks);
@@ -149,7 +149,7 @@ public class Enemy extends Role {
 		targetY = input.readShort();
 		maxHp = input.readFloat();
 		hp = input.readFloat();
-		moveProgress = input.readFloat();
+		speedX = input.readFloat();
 		speedY = input.readFloat();
 		time = input.readFloat();
 		ticks = input.readShort();
@@ -232,7 +232,7 @@ public class Enemy extends Role {
 	public void setTarget(int targetX, int targetY) {
 		this.targetX = targetX;
 		this.targetY = targetY;
-		moveProgress = 1f;
+		speedX = 1f;
 		// Picks the frame by the larger axis. Ties face left or right.
 		if (Math.abs(this.targetY - y) > Math.abs(this.targetX - x)) {
 			if (this.targetY < y) {
@@ -259,11 +259,11 @@ public class Enemy extends Role {
 			float b = (flashColor & 0xff) / 255f;
 			g.setColor(r, g2, b, a);
 			if (additive) {
-				g.setBlendFunc(770, 1);
+				g.setBlendFunction(770, 1);
 			}
 			animation.draw(g, this.x, this.y, true);
 			if (additive) {
-				g.setBlendFunc(770, 771);
+				g.setBlendFunction(770, 771);
 			}
 			g.setColor(1f, 1f, 1f, 1f);
 			// flashTicks counts down once per draw, and the overlay stops at zero.
@@ -272,9 +272,9 @@ public class Enemy extends Role {
 			}
 		}
 		if (hp > 0f) {
-			hpBarImage.getSheetPart(0).draw(g, this.x, this.y - hpBarOffset, true, true);
+			hpBarImage.getSheetPart(0).drawFirstFrame(g, this.x, this.y - hpBarOffset, true, true);
 			// The bar width scales to 25, so hp 30 of 60 draws 12.
-			g.drawRegion(hpBarImage.sheet.frames[0].image, this.x - 13f, this.y - hpBarOffset - 3f, 0, 0, (int) (25f * hp / maxHp), 6);
+			g.drawRegion(hpBarImage.sheet.regions[0].region, this.x - 13f, this.y - hpBarOffset - 3f, 0, 0, (int) (25f * hp / maxHp), 6);
 		}
 	}
 
@@ -297,9 +297,9 @@ public class Enemy extends Role {
 			float[] move = stepToward(x, y, targetX, targetY, moveOffset);
 			x += move[0];
 			y += move[1];
-			// Arrival needs both axes within arriveDistance. moveProgress 0 marks it.
-			if (Math.abs(x - targetX) < arriveDistance && Math.abs(y - targetY) < arriveDistance) {
-				moveProgress = 0f;
+			// Arrival needs both axes within currentStep. speedX 0 marks it.
+			if (Math.abs(x - targetX) < currentStep && Math.abs(y - targetY) < currentStep) {
+				speedX = 0f;
 			}
 			time += moveOffset;
 			isMoving = true;

@@ -1,6 +1,6 @@
 package com.sylavex.defendhome.tower;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import app.anim.Animator;
 import pathfind.PathFinder;
@@ -49,7 +49,7 @@ public class Cannon extends Tower {
         float tY = ((Enemy) this.nextRole).y + velY;
         // The y difference is reversed so a target above the tower gives a positive angle; the
         // factor turns radians into degrees.
-        GameScreen2.pendingOverlays.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.speeds[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
+        GameScreen2.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.tower;
 
-import game.GameConfig;
-import game.GameConfig2;
+import game2.GameConfig;
+import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import game.sprite.Role;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * near the target each tick, without using advanceShot.
  */
 public class FireTower extends Tower {
-	private com.zendetor.system.listener.FlameListener flame;
+	private com.zendetor.core.initializer.VelocityInitializer flame;
 	private ParticleEmitter emitter;
 	private static ParticleEffectData sharedParticles;
 	private int bonusRange = 0;
@@ -49,15 +49,15 @@ public class FireTower extends Tower {
 		ArrayList listeners = emitter.getParticleListeners();
 		for (int i = 0; i < listeners.size(); i++) {
 			ParticleListener listener = (ParticleListener) listeners.get(i);
-			if (listener instanceof com.zendetor.system.listener.FlameListener) {
-				flame = (com.zendetor.system.listener.FlameListener) listener;
+			if (listener instanceof com.zendetor.core.initializer.VelocityInitializer) {
+				flame = (com.zendetor.core.initializer.VelocityInitializer) listener;
 				// Zero velocity, so the flame goes nowhere until a target is aimed at.
 				flame.setVelocityRange(0.0F, 0.0F, 0.0F, 0.0F);
 				break;
 			}
 		}
-		// The emitter lives in the global sprite list; release removes it.
-		GameScreen2.sprites.add(emitter);
+		// The emitter lives in GameScreen2's particle list, which draws and updates it; release removes it.
+		GameScreen2.particles.add(emitter);
 	}
 
 	/**
@@ -84,8 +84,8 @@ public class FireTower extends Tower {
 			// Uses the reload-offset frame of the current heading sector. The flame starts at
 			// point 0 of part 0 of that frame.
 			super.animation.setFrame(heading / super.sectorAngle + super.sectorCount, -1);
-			float startX = x + super.animation.getPart(0).getPoint(0).x;
-			float startY = y + super.animation.getPart(0).getPoint(0).y;
+			float startX = x + super.animation.getPart(0).getPoint(0).left;
+			float startY = y + super.animation.getPart(0).getPoint(0).top;
 			emitter.setSpawnLocation(startX, startY);
 			if (super.rotateTowardTarget()) {
 				if (GameConfig2.musicEnabled)

@@ -1,6 +1,6 @@
 package com.sylavex.defendhome.tower;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -31,7 +31,7 @@ public class Gun extends Tower {
             // Instant hit: damage lands on the target at once with no projectile and no bonus
             // damage; the base result is still returned.
             startReload();
-            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]));
+            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
             if (GameConfig2.musicEnabled) {
                 MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
             }

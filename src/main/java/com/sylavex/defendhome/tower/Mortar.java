@@ -1,6 +1,6 @@
 package com.sylavex.defendhome.tower;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -22,12 +22,12 @@ public class Mortar extends Tower {
 
     private void shoot() {
         // The launch point is shape 0 of animation part 3, offset from the tower position.
-        float thrustX = this.x + this.animation.getPart(3).getShape(0).getX();
-        float thrustY = this.y + this.animation.getPart(3).getShape(0).getY();
+        float thrustX = this.x + this.animation.getPart(3).getPoint(0).left;
+        float thrustY = this.y + this.animation.getPart(3).getPoint(0).top;
         // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
         // is bound to the current target.
-        Missile2 missile = Missile2.obtain(this.mapManager, this.level, this.config.speeds[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]), (Enemy) this.nextRole);
-        GameScreen2.pendingOverlays.addElement(missile);
+        Missile2 missile = Missile2.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
+        GameScreen2.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());
         }

@@ -1,6 +1,6 @@
 package com.sylavex.defendhome.tower;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -22,12 +22,12 @@ public class Rocket extends Tower {
 
     private void shoot() {
         // The launch point comes from animation part 2, not part 3 as in the mortar.
-        float thrustX = this.x + this.animation.getPart(2).getShape(0).getX();
-        float thrustY = this.y + this.animation.getPart(2).getShape(0).getY();
+        float thrustX = this.x + this.animation.getPart(2).getPoint(0).left;
+        float thrustY = this.y + this.animation.getPart(2).getPoint(0).top;
         // Blast radius and rocket style are read per level; damage is rolled between the level's
         // min and max, plus bonus.
-        Missile missile = Missile.obtain(this.mapManager, this.level, this.config.speeds[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]), (Enemy) this.nextRole, this.config.blastRadii[this.level], this.config.rocketStyles[this.level]);
-        GameScreen2.pendingOverlays.addElement(missile);
+        Missile missile = Missile.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
+        GameScreen2.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
         }

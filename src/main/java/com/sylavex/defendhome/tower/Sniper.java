@@ -1,6 +1,6 @@
 package com.sylavex.defendhome.tower;
 
-import app.GameConfig;
+import game2.GameConfig;
 import game2.GameConfig2;
 import app.anim.Animator;
 import pathfind.PathFinder;
@@ -31,7 +31,7 @@ public class Sniper extends Tower {
         Shell shell = new Shell(x, y, targetX, targetY, toHit, flame1, missPercent, target, hp);
         shell.index = 1;
         // Shells go into effects, not the pending overlay list the other towers use.
-        GameScreen2.effects.addElement(shell);
+        GameScreen2.glowEffects.addElement(shell);
     }
 
     @Override
@@ -53,15 +53,15 @@ public class Sniper extends Tower {
             // Aims at the enemy's vertical centre; the muzzle sits muzzleOffset above the part 3
             // shape.
             spawnBullet(
-                this.animation.getPart(3).getShape(0).getX() + towerX
-                , this.y + this.animation.getPart(3).getShape(0).getY() - this.muzzleOffset
+                this.animation.getPart(3).getPoint(0).left + towerX
+                , this.y + this.animation.getPart(3).getPoint(0).top - this.muzzleOffset
                 , this.nextRole.x
                 , this.nextRole.y - this.nextRole.height / 2
                 , this.burstSize
                 , true
                 , this.spread
                 , (Enemy) this.nextRole
-                , this.bonusDamage + GameUtils.randomInRange(this.config.minDamage[this.level], this.config.maxDamage[this.level]));
+                , this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
             if (GameConfig2.musicEnabled) {
                 MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
             }

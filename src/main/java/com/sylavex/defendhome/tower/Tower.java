@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.tower;
 
-import game.GameConfig;
-import game.GameConfig2;
+import game2.GameConfig;
+import game2.GameConfig2;
 import app.anim.Animator;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
@@ -222,7 +222,7 @@ public class Tower extends Role {
 	}
 
 	@Override
-	protected void onMapUpdate(MapView mapView) {
+	protected void advanceAnim(MapView mapView) {
 	}
 
 	/**
@@ -255,12 +255,12 @@ public class Tower extends Role {
 		x = stream.readFloat();
 		y = stream.readFloat();
 		// level later indexes frameSet, so it must be one of the sets updateFrame filled (0 to 2).
-		level = stream.readShort();
+		level = stream.readInt();
 		setLevel(level);
-		heading = stream.readShort();
-		burstIndex = stream.readShort();
-		shotCount = stream.readShort();
-		subStep = stream.readShort();
+		heading = stream.readInt();
+		burstIndex = stream.readInt();
+		shotCount = stream.readInt();
+		subStep = stream.readInt();
 		// The saved position already includes the half-tile offset, so the raw setter keeps it
 		// from being shifted twice.
 		setPositionRaw(x, y);
@@ -327,7 +327,7 @@ public class Tower extends Role {
 		animation.frameIndex = rotating ? heading / sectorAngle + (reloading ? sectorCount : 0)
 				: reloading ? 1 : 0;
 		// The part index may exceed the part count of the newly chosen frame, so it wraps to 0.
-		if (animation.partIndex > animation.getFrameSet(animation.frameIndex).parts.length - 1)
+		if (animation.partIndex > animation.getFrameSet(animation.frameIndex).frames.length - 1)
 			animation.partIndex = 0;
 		// When the reload animation ends, the tower goes back to the idle frame for its current
 		// heading.
@@ -351,9 +351,9 @@ public class Tower extends Role {
 		if (getMinRange(level) == 0) {
 			// The range image is scaled by maxRange / 50, so a max range of 100 draws it at twice
 			// its size. Image 1 marks towers that also have a minimum range.
-			GameScreen2.rangeImage.getImage(0).draw(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
+			GameScreen2.rangeImage.getSheetPart(0).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
 		} else {
-			GameScreen2.rangeImage.getImage(1).draw(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
+			GameScreen2.rangeImage.getSheetPart(1).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
 		}
 
 		// Draws a translucent red disc of max-range radius only while a tile is selected and that

@@ -3,7 +3,7 @@ package com.badlogic.gdx.physics.box2d;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Holder of public fields with fixed defaults. The two M fields are final, so their references
+ * Holder of public fields with fixed defaults. The two Vector2 fields are final, so their references
  * never change; only their contents can be changed.
  */
 public class t {

@@ -80,12 +80,21 @@ public class Body2 extends Persistable {
 
     @Override
     public void writeTo(DataOutputStream stream) throws IOException {
-        // Write order must match readFrom: name, width, height, fixtures, then joints.
+        // Write order must match readFrom: name, width, height, fixtures, joints, then joint records.
         stream.writeUTF(this.name);
         stream.writeInt(this.width);
         stream.writeInt(this.height);
         this.writeList(stream, this.fixtures);
         this.writeList(stream, this.shapes);
+        stream.writeInt(this.joints.size());
+        for (int i = 0; i < this.joints.size(); ++i) {
+            JointRecord joint = (JointRecord) this.joints.get(i);
+            stream.writeInt(joint.jointType);
+            stream.writeInt((int) joint.left);
+            stream.writeInt((int) joint.top);
+            stream.writeInt((int) joint.width);
+            stream.writeInt((int) joint.height);
+        }
     }
 
 }

@@ -1,0 +1,29 @@
+package cn.telvebex.gamebilling.document;
+
+import java.util.List;
+
+import cn.telvebex.gamebilling.model.BillingPackage;
+import cn.telvebex.sdk.binding.ListBinder;
+import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.ModelDescriptor;
+
+/**
+ * CMGC/ChPkgs.xml：根元素 pkgChannelList 所含的渠道包列表。
+ */
+public class BillingDocument extends GameEngine {
+
+    List<?> packages;
+
+    public static ModelDescriptor create() {
+        ModelDescriptor d = new ModelDescriptor(BillingDocument.class, "pkgChannelList");
+        d.getFieldBinders().put("pkgchannellist", new ListBinder(BillingPackage.class) {
+            public List read(GameEngine t) { return ((BillingDocument) t).packages; }
+            public void write(GameEngine t, List v) { ((BillingDocument) t).packages = v; }
+        });
+        return d;
+    }
+
+    public List<?> getPackages() {
+        return packages;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.telvebex.gamebilling.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.text.TextUtils;
+
+import cn.telvebex.sdk.binding.StringBinder;
+import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.ModelDescriptor;
+
+/**
+ * CMGC/ConfigExtend.xml：不显示“更多游戏”和“游戏大厅”的应用 id，以逗号分隔。
+ */
+public class ConfigExtend extends GameEngine {
+
+    String excludedIds;
+
+    public static ModelDescriptor create() {
+        ModelDescriptor d = new ModelDescriptor(ConfigExtend.class, "configExtend");
+        d.getFieldBinders().put("excludedids", new StringBinder() {
+            public String read(GameEngine t) { return ((ConfigExtend) t).excludedIds; }
+            public void write(GameEngine t, String v) { ((ConfigExtend) t).excludedIds = v; }
+        });
+        return d;
+    }
+
+    public List<String> getExcludedIds() {
+        if (TextUtils.isEmpty(excludedIds))
+            return new ArrayList<String>();
+        return Arrays.asList(excludedIds.split(","));
+    }
+}

@@ -1,0 +1,43 @@
+package app.asset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** TextureCache on the Android backend stand-in: textures come from the app's assets through Gdx.files.internal. */
+@RunWith(RobolectricTestRunner.class)
+public class TextureCacheTest {
+    @Before
+    public void startBackend() {
+        Robolectric.buildActivity(AndroidApplication.class).setup().get().initializeForView(new ApplicationAdapter() {});
+        TextureCache.disposeAll();
+    }
+
+    @Test
+    public void loadsAnAssetOnceAndDisposesItAfterTheLastRelease() {
+        Texture round = TextureCache.acquireTexture("td/img/round.png");
+        assertEquals(60, round.getWidth());
+        assertEquals(24, round.getHeight());
+        assertSame(round, TextureCache.acquireTexture("td/img/round.png"));
+        TextureCache.releaseTexture(round);
+        assertSame(round, TextureCache.acquireTexture("td/img/round.png"));
+        TextureCache.releaseTexture(round);
+        TextureCache.releaseTexture(round);
+        assertNotSame(round, TextureCache.acquireTexture("td/img/round.png"));
+    }
+
+    @Test(expected = GdxRuntimeException.class)
+    public void aMissingAssetFailsToLoad() {
+        TextureCache.acquireTexture("td/img/none.png");
+    }
+}
