@@ -34,9 +34,8 @@ public class ParticleEmitterTest {
 		File root = java.nio.file.Files.createTempDirectory("par").toFile();
 		root.deleteOnExit();
 		Gdx.files = stub(Files.class, (proxy, m, args) -> new FileHandle(new File(root, (String) args[0])));
-		game2.GameConfig.spritePath = "";
 		Pixmap pixmap = new Pixmap(8, 8, Pixmap.Format.RGBA8888);
-		PixmapIO.writePNG(Gdx.files.internal("p.png"), pixmap);
+		PixmapIO.writePNG(Gdx.files.internal(game2.GameConfig.spritePath + "p.png"), pixmap);
 		pixmap.dispose();
 	}
 

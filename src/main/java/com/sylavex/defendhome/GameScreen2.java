@@ -55,9 +55,9 @@ public class GameScreen2 extends MapManager {
     public static boolean paused;
     /**
      * Per tower type placement counts for the level, reallocated by setupLevel and saved with the
-     * level.
+     * level. AchievementManager reads them in the menus too, before any level.
      */
-    public static int[] towerCounts;
+    public static int[] towerCounts = new int[6];
     private static final int tileWidth = 140;
     private static final int tileHeight = 140;
     public static final int MODE_ONE = 1;
@@ -902,7 +902,7 @@ public class GameScreen2 extends MapManager {
      */
     public void loseLives(byte amount) {
         lives -= amount;
-        if (lives == 0) {
+        if (lives <= 0) {
             gameOver(false);
         }
     }
@@ -1460,9 +1460,9 @@ public class GameScreen2 extends MapManager {
                 // Zooms out by 0.01 per frame from 1.0 after resetView until minZoom is reached.
                 if (zooming) {
                     if (BaseScreen.instance.zoom > BaseScreen.instance.zoomMin) {
-                        BaseScreen.instance.zoom -= 0.01F;
+                        BaseScreen.instance.setZoom(BaseScreen.instance.zoomTarget = BaseScreen.instance.zoom - 0.01F);
                     } else {
-                        BaseScreen.instance.zoom = BaseScreen.instance.zoomMin;
+                        BaseScreen.instance.setZoom(BaseScreen.instance.zoomTarget = BaseScreen.instance.zoomMin);
                         zooming = false;
                     }
                 }

@@ -56,7 +56,7 @@ public class FireTower extends Tower {
 				break;
 			}
 		}
-		// The emitter lives in GameScreen2's particle list, which draws and updates it; release removes it.
+		// The emitter lives in the global sprite list; release removes it.
 		GameScreen2.particles.add(emitter);
 	}
 
