@@ -24,9 +24,6 @@ public class GameConfig2 {
 	public static int HUD_HEIGHT = 480;
 	public static int HUD_CENTER_X = 400;
 	public static int HUD_CENTER_Y = 240;
-	/** Game width and height as MainStage and ZoomScreen name them. */
-	public static int R = 800;
-	public static int S = 480;
 	/** Device screen in pixels, recorded on resize. */
 	public static int X = 800;
 	public static int Y = 480;
@@ -131,10 +128,6 @@ public class GameConfig2 {
 		{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
 		{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
 		{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1}};
-
-	public static void setResourceRoot(String root) {
-		GameConfig.setResourceRoot(root);
-	}
 
 	/** Records the device screen size in pixels. */
 	public static void setPointerPosition(int width, int height) {

@@ -21,8 +21,7 @@ public class NullGameListener implements GameState {
     @Override public void saveState(RecordStore record) {}
     @Override public void loadState(DataInputStream stream) {}
     /**
-     * Every hook is empty, so a subclass overrides only the callbacks it needs; the get methods
-     * here return void and produce no value.
+     * Every hook is empty, so a subclass overrides only the callbacks it needs.
      */
     @Override public void load() {}
     @Override public void update() {}

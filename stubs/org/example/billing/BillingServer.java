@@ -12,12 +12,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 
 /**
- * Stand-in for the billing SDK's servers (billing.example, the billing server that Charge.xml names,
- * and stats.example, the game-log server), which cannot be had: a small HTTP server on 127.0.0.1:28080.
+ * Stand-in for the billing SDK's billing server (billing.example, the server that Charge.xml names),
+ * which cannot be had: a small HTTP server on 127.0.0.1:28080.
  * Charge.xml's server address is http://127.0.0.1:28080/charging. A test starts and stops it.
  * POST /charging answers the SDK's reply format &lt;response&gt;&lt;status/&gt;&lt;message/&gt;&lt;/response&gt;:
  * a verify-code request (phone number, no code) is accepted, but no code is sent; every payment
- * (WAP pay, or phone number with code) is answered unpaid. Anything else (the stats log) gets "ok".
+ * (WAP pay, or phone number with code) is answered unpaid. Anything else gets "ok".
  */
 public class BillingServer implements HttpHandler {
 
@@ -41,8 +41,7 @@ public class BillingServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String body = read(exchange.getRequestBody());
         String reply = "ok";
-        if ("POST".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/charging")
-                && !exchange.getRequestURI().getPath().contains("/log/")) {
+        if ("POST".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/charging")) {
             boolean phone = param(body, "uAccount") != null;
             boolean code = param(body, "VERICODE") != null;
             reply = phone && !code ? "<response><status>0</status><message>code requested</message></response>"

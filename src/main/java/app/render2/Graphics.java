@@ -24,9 +24,7 @@ import java.util.Stack;
 public class Graphics extends SpriteBatch {
 	public static final int HCENTER = 1;
 	public static final int VCENTER = 2;
-	public static final int LEFT = 4;
 	public static final int RIGHT = 8;
-	public static final int TOP = 16;
 	public static final int BOTTOM = 32;
 	public static final int BASELINE = 64;
 
@@ -51,7 +49,6 @@ public class Graphics extends SpriteBatch {
 	private TextFormat textFormat;
 	private boolean clipOn;
 	private int clipX, clipY, clipWidth, clipHeight;
-	private int regionId;
 
 	public Graphics() {
 		if (defaultFont == null) {
@@ -280,9 +277,8 @@ public class Graphics extends SpriteBatch {
 				srcWidth, srcHeight);
 	}
 
-	/** Region of the sheet the next frame draws from. */
+	/** Nothing here draws by region id, so there is nothing to select. */
 	public void useRegion(int regionId) {
-		this.regionId = regionId;
 	}
 
 	// ---- shapes ----
@@ -353,24 +349,24 @@ public class Graphics extends SpriteBatch {
 	// ---- coordinates ----
 
 	/** Batch x of game x. */
-	public float toBatchX(float x) {
+	private float toBatchX(float x) {
 		return x + offsetX + cameraX;
 	}
 
 	/** Batch y of the bottom of a box of height h whose top is at game y. */
-	public float toBatchY(float y, float h) {
+	private float toBatchY(float y, float h) {
 		return GameConfig2.SCREEN_HEIGHT - (y + offsetY + cameraY) - h;
 	}
 
 	/** Left edge of a box of width w anchored at x. */
-	public static float anchorX(float x, float w, int anchor) {
+	private static float anchorX(float x, float w, int anchor) {
 		if ((anchor & HCENTER) != 0) return x - w / 2;
 		if ((anchor & RIGHT) != 0) return x - w;
 		return x;
 	}
 
 	/** Top edge of a box of height h anchored at y. */
-	public static float anchorY(float y, float h, int anchor) {
+	private static float anchorY(float y, float h, int anchor) {
 		if ((anchor & VCENTER) != 0) return y - h / 2;
 		if ((anchor & (BOTTOM | BASELINE)) != 0) return y - h;
 		return y;

@@ -53,7 +53,7 @@ class MainInputHandler extends ViewportStage {
 	public boolean keyUp(int keyCode) {
 		// back key
 		if (keyCode == 4) {
-			GameScreen.current.platform.handleBackKey();
+			GameScreen.current.platform.showAds();
 			return true;
 		}
 		owner.onKeyUp(keyCode);

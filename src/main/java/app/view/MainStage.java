@@ -145,7 +145,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public final void touchUp(float screenX, float screenY, int pointer)
 	{
-		float y = GameConfig2.S - screenY;
+		float y = GameConfig2.GAME_HEIGHT - screenY;
 		lastReleased.set(screenX, y);
 		downPoints[pointer].set(0, 0);
 		pinchPoints[pointer].set(0, 0);
@@ -204,13 +204,13 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public final boolean touchMoved(float screenX, float screenY)
 	{
-		return onTap(screenX, GameConfig2.S - screenY);
+		return onTap(screenX, GameConfig2.GAME_HEIGHT - screenY);
 	}
 
 	public final boolean touchDown(float screenX, float screenY, int pointer)
 	{
 		float x = screenX;
-		float y = GameConfig2.S - screenY;
+		float y = GameConfig2.GAME_HEIGHT - screenY;
 		lastTouch.set(x, y);
 		downPoints[pointer].set(x, y);
 		// In multi-touch mode the point is stored in the same camera-relative space that b() uses.
@@ -218,9 +218,9 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		if (multiTouch)
 		{
 			// Store the point relative to the current camera position
-			float transformedX = x - (camera.position.x - GameConfig2.R / 2);
+			float transformedX = x - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
 			// With camera x at 500 and R at 800, transformedX = x - 100.
-			float transformedY = y + (camera.position.y - GameConfig2.S / 2);
+			float transformedY = y + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
 			dragPoints[pointer].set(transformedX, transformedY);
 		}
 		else
@@ -270,9 +270,9 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 		System.out.println("drag =" + screenX + " " + screenY + " " + pointer);
 		float x = screenX;
-		float y = GameConfig2.S - screenY;
-		float transformedX = x - (camera.position.x - GameConfig2.R / 2);
-		float transformedY = y + (camera.position.y - GameConfig2.S / 2);
+		float y = GameConfig2.GAME_HEIGHT - screenY;
+		float transformedX = x - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
+		float transformedY = y + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
 		lastDrag.set(transformedX, transformedY);
 		if (multiTouch)
 		{
@@ -465,17 +465,17 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		// init() runs before the layers and the camera exist, so it must not use camera, mainLayer
 		// or uiLayer, or call setZoom.
 		init();
-		mainLayer = new KeyForwarder(this, GameConfig2.R, GameConfig2.S, true);
+		mainLayer = new KeyForwarder(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
 		mainLayer.addActor(this);
 		camera = mainLayer.getCameraView();
-		uiLayer = new TouchHandler(this, GameConfig2.R, GameConfig2.S, true);
+		uiLayer = new TouchHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
 		addActor(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
 		addInputListener((InputProcessor) mainLayer);
 		addInputListener((InputProcessor) uiLayer);
 		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
 		// map.
-		setWorldSize(GameConfig2.R, GameConfig2.S);
+		setWorldSize(GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
 	}
 
 	public void onPress(float x, float y, int pointer)
@@ -489,14 +489,14 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		offsetX = (GameConfig2.X / 2)
 			- (int) ((GameConfig2.X / 2)
 				* zoom
-				+ (camera.position.x - GameConfig2.R / 2)
-				* GameConfig2.X / GameConfig2.R
+				+ (camera.position.x - GameConfig2.GAME_WIDTH / 2)
+				* GameConfig2.X / GameConfig2.GAME_WIDTH
 				* zoom);
 		offsetY = (GameConfig2.Y / 2)
 			- (int) ((GameConfig2.Y / 2)
 				* zoom
-				+ (camera.position.y - GameConfig2.S / 2)
-				* GameConfig2.Y / GameConfig2.S
+				+ (camera.position.y - GameConfig2.GAME_HEIGHT / 2)
+				* GameConfig2.Y / GameConfig2.GAME_HEIGHT
 				* zoom);
 		if (clampCamera)
 		{
@@ -521,9 +521,9 @@ public abstract class MainStage extends Actor implements ApplicationListener
 				offsetY = 0;
 			}
 			// Keep the camera view inside the world bounds
-			float frustumX = GameConfig2.R / 2 / zoom;
+			float frustumX = GameConfig2.GAME_WIDTH / 2 / zoom;
 			float frustumXWidth = worldWidth - frustumX;
-			float frustumY = GameConfig2.S / 2 / zoom;
+			float frustumY = GameConfig2.GAME_HEIGHT / 2 / zoom;
 			float frustumYHeight = worldHeight - frustumY;
 			if (camera.position.x < frustumX)
 			{

@@ -104,8 +104,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	{
 		this.zoomX = zoomX;
 		this.zoomY = zoomY;
-		zoomOffsetX = (GameConfig2.R / 2) - (int) ((GameConfig2.R / 2) * zoomX);
-		zoomOffsetY = (GameConfig2.S / 2) - (int) ((GameConfig2.S / 2) * zoomY);
+		zoomOffsetX = (GameConfig2.GAME_WIDTH / 2) - (int) ((GameConfig2.GAME_WIDTH / 2) * zoomX);
+		zoomOffsetY = (GameConfig2.GAME_HEIGHT / 2) - (int) ((GameConfig2.GAME_HEIGHT / 2) * zoomY);
 		viewOffsetX = (GameConfig2.X / 2) - (int) ((GameConfig2.X / 2) * zoomX);
 		viewOffsetY = (GameConfig2.Y / 2) - (int) ((GameConfig2.Y / 2) * zoomY);
 		Matrix4 viewMatrix = new Matrix4();
@@ -192,11 +192,11 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		}
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.graphics.getWidth() * GameConfig2.R / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
 		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, R 800 and
 		// zoomX 1, x comes out as 400.
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.graphics.getHeight() * GameConfig2.S / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
 		if (zoomEnabled)
 		{
 			// With one finger the pan moves by the change from this pointer's previous drag point.
@@ -256,9 +256,9 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			}
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.graphics.getWidth() * GameConfig2.R / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.graphics.getHeight() * GameConfig2.S / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
 		downPoints[pointer].set(x, y);
 		dragPoints[pointer].set(x, y);
 		pinchPoints[pointer].set(x, y);
@@ -310,9 +310,9 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			}
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.graphics.getWidth() * GameConfig2.R / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.graphics.getHeight() * GameConfig2.S / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
 		downPoints[pointer].set(0, 0);
 		dragPoints[pointer].set(0, 0);
 		pinchPoints[pointer].set(0, 0);
@@ -412,7 +412,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		Gdx.input.setInputProcessor(this);
 		scene = new Graphics();
 		Matrix4 mat4 = scene.getProjectionMatrix();
-		mat4.setToOrtho(0, GameConfig2.R, 0, GameConfig2.S, -100,
+		mat4.setToOrtho(0, GameConfig2.GAME_WIDTH, 0, GameConfig2.GAME_HEIGHT, -100,
 			100);
 		setZoom(1, 1);
 	}

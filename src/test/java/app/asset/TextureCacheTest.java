@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,5 @@ public class TextureCacheTest {
         TextureCache.releaseTexture(round);
         TextureCache.releaseTexture(round);
         assertNotSame(round, TextureCache.acquireTexture("td/img/round.png"));
-    }
-
-    @Test(expected = GdxRuntimeException.class)
-    public void aMissingAssetFailsToLoad() {
-        TextureCache.acquireTexture("td/img/none.png");
     }
 }

@@ -73,7 +73,7 @@ public class GraphicsTest {
         assertArrayEquals(new float[]{60, 420, 40, 20}, g.last, 0);
         g.offsetX = 5;
         g.offsetY = 3;
-        g.drawRegion(REGION, 10, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(REGION, 10, 0, 0);
         assertArrayEquals(new float[]{15, 457, 40, 20}, g.last, 0);
     }
 

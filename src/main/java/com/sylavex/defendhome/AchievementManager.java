@@ -50,8 +50,8 @@ public class AchievementManager {
 	 */
 	private void tryUnlock(int id) {
 
-		// Unlike unlock, this only fires while GameScreen2.instance.gameState is 0 (playing). The
-		// unlocked check stops a condition that stays true across ticks from firing again.
+		// Unlike unlock, this only fires while GameState.state is 0. The unlocked check stops a
+		// condition that stays true across ticks from firing again.
 		if (GameScreen2.instance.gameState != 0 || unlocked[id])
 			return;
 

@@ -24,7 +24,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.sylavex.defendhome.text.GameText2;
 import com.sylavex.defendhome223.R;
 
-import game2.GameConfig2;
+import game2.GameConfig;
 
 /**
  * Hosts the game view and a billing view, and answers the GameEvent callbacks made by game code.
@@ -89,13 +89,6 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         //force close this game !!!
         System.exit(0);
         android.os.Process.killProcess(android.os.Process.myPid());
-    }
-
-    @Override
-    public void handleBackKey() {
-        // The back key reaches here from the game's input thread; the exit dialog is shown by
-        // handler (msgClose).
-        handler.sendEmptyMessage(this.msgClose);
     }
 
     @Override
@@ -476,7 +469,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     public void onStopHook() {
         // GameScreen's constructor calls this as its first step, so the resource root and text are
         // set before the screen reads anything else.
-        GameConfig2.setResourceRoot("td/");
+        GameConfig.setResourceRoot("td/");
         GameText2.bindHud();
     }
 

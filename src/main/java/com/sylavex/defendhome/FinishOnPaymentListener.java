@@ -15,7 +15,7 @@ class FinishOnPaymentListener implements ExitListener {
 
 	@Override
 	public void onExit() {
-		// onExit() finishes the activity; onCancel() leaves it running.
+		// a() finishes the activity; b() leaves it running.
 		activity.finish();
 	}
 

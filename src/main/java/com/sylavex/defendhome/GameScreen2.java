@@ -970,7 +970,7 @@ public class GameScreen2 extends MapManager {
      * Moves the flying shop icon one step per frame and grants the bought item once the icon is
      * within 20 px of its target. Items 0 and 1 add 200 and 800 money, item 2 sets pay2Paid and
      * adds 500, item 3 sets pay1Paid, and item 4 adds 6 bombs. Items 2 to 4 are persisted through
-     * showShop.
+     * saveStats.
      */
     public void updateBuyAnimation(int targetX, int targetY, int currentX, int currentY, int speed) {
         // Velocity keeps 10 fractional bits until the final shift. For example, from (400,240) to
@@ -1483,7 +1483,7 @@ public class GameScreen2 extends MapManager {
                     menuTimer = 0;
                     gameState = 2;
                     loadingSprite.release();
-                    // Without external storage, only a toast is shown and no record is written.
+                    // If a_12.a() returns false, only a toast is shown and no record is written.
                     // Either way the screen then switches back to the map.
                     if (!com.badlogic.gdx.Gdx.files.isExternalStorageAvailable()) {
                         GameScreen.current.platform.onNotify("Need SD Card to store record.");
@@ -1582,7 +1582,7 @@ public class GameScreen2 extends MapManager {
                     } else if (upgradeChoice == 1
                             && GameUtils.pointInRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                         // The tile is found from the tower's pixel position, and it is cleared
-                        // before updateEnemyPaths so enemies may route through it at once.
+                        // before refreshPaths so enemies may route through it at once.
                         this.mapLayers.tiles[(int) selectedTower.y / MapView.tileSize][(int) selectedTower.x / MapView.tileSize] = 0;
                         this.mapLayers.firstLayer.remove(selectedTower);
                         waveManager.updateEnemyPaths();
@@ -2081,7 +2081,7 @@ public class GameScreen2 extends MapManager {
                     } else if (shopItemRects[2].contains(x, y - shopOffsetY)) {
                         if (pressedShopItem == 2 && !buyAnimating) {
                             // Only items 2 and 4 start a platform purchase, with product ids 2 and
-                            // 3. The reward follows later through getCount in
+                            // 3. The reward follows later through getPurchaseResult in
                             // drawBuyAnimation.
                             GameScreen.current.platform.onSetLevel(2);
                         }

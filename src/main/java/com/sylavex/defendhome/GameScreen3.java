@@ -1351,8 +1351,8 @@ public class GameScreen3 extends EmptyGameState {
                 // 开始
                 if (!GameMain.transitioning
                         && selectButtons[1].contains(x, y)) {
-                    // A level starts only if it is unlocked and below GameStats.maxLevel.
-                    // Difficulty 2 also needs GameState.gameOver; otherwise onSetLevel(4) is called
+                    // A level starts only if it is unlocked and below GameStats.playLimit.
+                    // Difficulty 2 also needs Unlocks.hardMode; otherwise onSetLevel(4) is called
                     // and the level does not start. Difficulties 0 and 1 always go to state 8.
                     if (levelIndex < GameStats.openLevel) {
                         if (levelUnlocked[levelIndex]

@@ -137,8 +137,8 @@ public class GameState {
                 // the ticks are 40, 70 and 100, counted after the wave delay.
                 this.spawnTicks[idx] = wave.reward + (j + 1) * wave.health;
                 this.pathIndices[idx] = wave.speed;
-                // Health = delay × speed × (maxHp ± defense), times the level's difficulty
-                // scale only for types with range 1.
+                // Health = delay × speed × (baseValue ± jitter), times the level's difficulty
+                // scale only for types with scalesWithDifficulty 1.
                 this.enemyHealth[idx] = (float) wave.delay * speed
                         * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
                         + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))

@@ -31,7 +31,7 @@ class MessageHandler extends Handler {
 				// Values are read once, when the dialog opens.
 				int minLevel = activity.gameScreen.world.enemyController.mapId;
 				int maxLevel = activity.gameScreen.world.enemyController.levelId;
-				// Stored one higher than the wave index, so wave 0 gives 1.
+				// Stored one higher than first, so first 0 gives 1.
 				int gold = activity.gameScreen.world.enemyController.waveManager.wave + 1;
 				int score = activity.gameScreen.world.enemyController.score;
 				int lives = activity.gameScreen.world.enemyController.difficulty;

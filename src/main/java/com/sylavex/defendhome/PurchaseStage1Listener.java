@@ -12,7 +12,7 @@ class PurchaseStage1Listener implements RequestListener {
 	@Override
 	public void onSuccess(String paramString)
 	{
-		// onSuccess() sets state 1 and raises both the bonus and advance flags.
+		// a() sets state 1 and raises both the bonus and advance flags.
 		DefendHomeActivity.gameState = 1;
 		GameState.bonusReady = true;
 		GameState.readyToAdvance = true;
@@ -21,14 +21,14 @@ class PurchaseStage1Listener implements RequestListener {
 	@Override
 	public void onFailure(String paramString)
 	{
-		// onFailure() only hands off to buyItem003.
+		// b() only hands off to buyItem003.
 		activity.buyItem003();
 	}
 
 	@Override
 	public void onError(String paramString)
 	{
-		// onError() clears both bonus flags but leaves readyToAdvance unchanged.
+		// c() clears both bonus flags but leaves readyToAdvance unchanged.
 		GameState.bonusPending = false;
 		GameState.bonusReady = false;
 	}

@@ -12,7 +12,7 @@ class PurchaseStage2Listener implements RequestListener {
 	@Override
 	public void onSuccess(String paramString)
 	{
-		// onSuccess() sets state 2 and buyAnimating; onFailure() and onError() ignore their argument and do nothing.
+		// a() sets state 2 and dragging; b() and c() ignore their argument and do nothing.
 		DefendHomeActivity.gameState = 2;
 		GameScreen2.buyAnimating = true;
 	}

@@ -12,7 +12,7 @@ class PurchaseStage4Listener implements RequestListener {
 	@Override
 	public void onSuccess(String paramString)
 	{
-		// onSuccess() sets state 4 and buyAnimating; onFailure() and onError() ignore their argument and do nothing.
+		// a() sets state 4 and dragging; b() and c() ignore their argument and do nothing.
 		DefendHomeActivity.gameState = 4;
 		GameScreen2.buyAnimating = true;
 	}

@@ -7,7 +7,6 @@ package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
 import android.os.Build;
-import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -110,8 +109,8 @@ public class AndroidApplication extends Activity implements Application {
 
     @Override public ApplicationType getType() { return ApplicationType.Android; }
     @Override public int getVersion() { return Build.VERSION.SDK_INT; }
-    @Override public long getJavaHeap() { return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory(); }
-    @Override public long getNativeHeap() { return Debug.getNativeHeapAllocatedSize(); }
+    @Override public long getJavaHeap() { return 0; }
+    @Override public long getNativeHeap() { return 0; }
     @Override public Preferences getPreferences(String name) { return null; }
     @Override public Clipboard getClipboard() { return null; }
 

@@ -48,12 +48,6 @@ public class AndroidFileHandle extends FileHandle {
     }
 
     @Override
-    public FileHandle sibling(String name) {
-        if (file.getPath().length() == 0) throw new GdxRuntimeException("Cannot get the sibling of the root.");
-        return new AndroidFileHandle(assets, new File(file.getParent(), name), type);
-    }
-
-    @Override
     public FileHandle parent() {
         File parent = file.getParentFile();
         return new AndroidFileHandle(assets, parent == null ? new File("") : parent, type);

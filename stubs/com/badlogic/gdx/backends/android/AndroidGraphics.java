@@ -22,7 +22,7 @@ public class AndroidGraphics extends MockGraphics implements Runnable {
     final Handler handler = new Handler(Looper.getMainLooper());
     boolean created, paused;
     int width, height;
-    long lastFrameTime, frameStart, frameId;
+    long lastFrameTime, frameStart;
     float deltaTime;
     int frames, fps;
 
@@ -71,7 +71,6 @@ public class AndroidGraphics extends MockGraphics implements Runnable {
             }
             frames++;
             app.runRunnables();
-            frameId++;
             listener.render();
         }
         if (!paused && view.isAttachedToWindow()) handler.postAtTime(this, time + FRAME_MS);
@@ -106,6 +105,5 @@ public class AndroidGraphics extends MockGraphics implements Runnable {
     @Override public int getBackBufferHeight() { return height; }
     @Override public float getDeltaTime() { return deltaTime; }
     @Override public int getFramesPerSecond() { return fps; }
-    @Override public long getFrameId() { return frameId; }
     @Override public GraphicsType getType() { return GraphicsType.AndroidGL; }
 }

@@ -64,7 +64,5 @@ public class AndroidInput extends MockInput implements View.OnTouchListener, Vie
     }
 
     @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
-    @Override public InputProcessor getInputProcessor() { return processor; }
     @Override public void setCatchBackKey(boolean catchBack) { this.catchBack = catchBack; }
-    @Override public boolean isCatchBackKey() { return catchBack; }
 }

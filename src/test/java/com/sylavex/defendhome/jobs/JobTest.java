@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -26,8 +29,10 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.anim.ColoredRect;
 import app.view.BaseScreen;
@@ -52,7 +57,8 @@ public abstract class JobTest {
     protected DefendHomeActivity activity;
     protected ViewGroup layout;
     protected View gameView;
-    private int pointer;
+    /** Start with no network (the SDK checks it at start-up). */
+    protected boolean offline;
 
     /** Starts the app and answers the splash's sound question; returns once the game has been created. */
     protected void start(boolean sound) {
@@ -60,6 +66,12 @@ public abstract class JobTest {
         GameScreen2.paused = GameScreen2.buyAnimating = false;
         GameStats.pay1Paid = GameStats.pay2Paid = false;
         DefendHomeActivity.gameState = 0;
+        if (offline) {
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+                shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
         activity = Robolectric.buildActivity(DefendHomeActivity.class).setup().get();
         layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         View splash = layout.getChildAt(0);
@@ -193,6 +205,13 @@ public abstract class JobTest {
         up(p[0], p[1]);
     }
 
+    protected static <T extends Role> T first(Role head, Class<T> type) {
+        for (Role r = head; r != null; r = r.prevRole)
+            if (type.isInstance(r))
+                return type.cast(r);
+        return null;
+    }
+
     protected static <T extends Role> int count(Role head, Class<T> type) {
         int n = 0;
         for (Role r = head; r != null; r = r.prevRole)
@@ -238,6 +257,55 @@ public abstract class JobTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 views(((ViewGroup) v).getChildAt(i), all);
         return all;
+    }
+
+    /** Closes an SDK dialog with its close image (the SDK's own ButtonStateClickListener). */
+    protected static void clickClose(Dialog d) {
+        for (View v : views(d.getWindow().getDecorView(), new ArrayList<View>()))
+            if (v.isShown() && shadowOf(v).getOnClickListener() != null
+                    && shadowOf(v).getOnClickListener().getClass().getSimpleName().equals("ButtonStateClickListener")) {
+                v.performClick();
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no close in " + texts(d));
+    }
+
+    protected static <T extends View> T find(Dialog d, Class<T> type) {
+        for (View v : views(d.getWindow().getDecorView(), new ArrayList<View>()))
+            if (type.isInstance(v) && v.isShown())
+                return type.cast(v);
+        throw new AssertionError("no " + type.getSimpleName() + " in " + texts(d));
+    }
+
+    /** Two fingers on the line y = 240 going from (a0, a1) to (b0, b1); returns while both are still down. */
+    protected void pinch(float a0, float a1, float b0, float b1) {
+        send(MotionEvent.ACTION_DOWN, a0);
+        send(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), a0, a1);
+        send(MotionEvent.ACTION_MOVE, b0, b1);
+        frames(1);
+    }
+
+    protected void release(float b0, float b1) {
+        send(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), b0, b1);
+        send(MotionEvent.ACTION_UP, b0);
+        frames(1);
+    }
+
+    private void send(int action, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 240;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        gameView.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     protected static AlertDialog alert() {
