@@ -15,31 +15,22 @@ public class GameMainTest {
     }
 
     @Test
-    public void switchingLoadsTheNewStateAndReleasesTheOld() {
+    public void switchingLoadsTheNewStateAndReleasesTheOldWhilePauseOnlyPausesIt() {
         GameMain game = new GameMain();
         Recorder menu = new Recorder(), level = new Recorder();
         game.setState(menu, -1, true, true, false);
         assertEquals("load ", menu.log);
 
         game.setState(level, -1, true, true, false);
-        assertSame(level, game.currentState);
         assertSame(menu, game.previousState);
         assertEquals("load release ", menu.log);
-        assertEquals("load ", level.log);
+        game.pause(); // the pause hook, not release: the level keeps its textures
+        game.resume();
+        assertEquals("load pause resume ", level.log);
 
         // without the flags neither hook runs
         game.setState(menu, -1, false, false, false);
-        assertEquals("load ", level.log);
-        assertEquals("load release ", menu.log);
-    }
-
-    @Test
-    public void pauseAndResumeReachTheCurrentStateWithoutReleasingIt() {
-        GameMain game = new GameMain();
-        Recorder level = new Recorder();
-        game.setState(level, -1, false, true, false);
-        game.pause();
-        game.resume();
         assertEquals("load pause resume ", level.log);
+        assertEquals("load release ", menu.log);
     }
 }

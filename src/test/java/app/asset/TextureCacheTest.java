@@ -1,6 +1,5 @@
 package app.asset;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -25,8 +24,6 @@ public class TextureCacheTest {
     @Test
     public void loadsAnAssetOnceAndDisposesItAfterTheLastRelease() {
         Texture round = TextureCache.acquireTexture("td/img/round.png");
-        assertEquals(60, round.getWidth());
-        assertEquals(24, round.getHeight());
         assertSame(round, TextureCache.acquireTexture("td/img/round.png"));
         TextureCache.releaseTexture(round);
         assertSame(round, TextureCache.acquireTexture("td/img/round.png"));

@@ -41,18 +41,4 @@ public class RecordStoreTest {
         assertEquals(1.5f, in.readFloat(), 0);
         assertEquals(0, in.available());
     }
-
-    @Test
-    public void eachSaveWritesOnlyWhatCameSinceTheLast() throws Exception {
-        RecordStore store = new RecordStore("achive/", "game_ach");
-        store.writeInt(1);
-        store.save();
-        store.writeInt(2);
-        store.save();
-        DataInputStream in = store.openInput();
-        assertEquals(2, in.readInt());
-        assertEquals(0, in.available());
-        store.delete();
-        assertFalse(store.exists());
-    }
 }

@@ -178,8 +178,7 @@ public class GameScreen extends BaseScreen {
         });
         
         // Players are indexed in array order: 0 is 5.ogg, 1 is 6.ogg, 2 is 8.ogg, 4 is 10.ogg, 5
-        // is 11.ogg and 17 is cannon.ogg. The calls below rely on these indexes, so new sounds go
-        // at the end (18 is 21.ogg, 19 is pass.ogg).
+        // is 11.ogg and 17 is cannon.ogg. The calls below rely on these indexes.
         MusicPlayer.loadPlayers(new String[] {
         		GameConfig.soundPath + "5.ogg",
         		GameConfig.soundPath + "6.ogg",

@@ -55,7 +55,7 @@ public class GameScreen2 extends MapManager {
     public static boolean paused;
     /**
      * Per tower type placement counts for the level, reallocated by setupLevel and saved with the
-     * level. AchievementManager reads them in the menus too, before any level.
+     * level.
      */
     public static int[] towerCounts = new int[6];
     private static final int tileWidth = 140;
@@ -257,7 +257,7 @@ public class GameScreen2 extends MapManager {
         this.effectAlpha = 1.0F;
         this.pendingTowerType = -1;
         // One row per shop item (0–4) and one column per text language; drawShopItems picks the
-        // column from GameScreen3.skinIndex.
+        // column from GameScreen3.language.
         this.shopTexts = new String[][]{{"\u8d2d\u4e70800\u91d1\u94b1\uff0c\u4ec5\u9650\u672c\u5173\u4f7f\u7528\u3002",
                 "Cost $0.99 to buy 200 coins, effective only in current game.",
                 "$0.99\uc18c\ube44\ud558\uc5ec 200\uac1c\ub3d9\uc804 \uad6c\uc785, \ubcf8 \ub808\ubca8\uc5d0\ub9cc \uc0ac\uc6a9\uac00\ub2a5.",
@@ -955,7 +955,7 @@ public class GameScreen2 extends MapManager {
         money = LevelLoader.levelInfos[mapId].lives;
         fastForward = false;
         paused = false;
-        // A fresh GameState per level, so nothing carries over from the previous run.
+        // A fresh WaveManager per level, so nothing carries over from the previous run.
         waveManager = new GameState(this, mapId, difficulty);
         explosions.clear();
         glowEffects.clear();

@@ -1571,8 +1571,8 @@ public class GameScreen3 extends EmptyGameState {
     }
 
     /**
-     * File layout, one slot after another for the outer (all four, so the page of 3 is kept),
-     * middle and rank loops: name, date, then score, level, stars, world and stage as ints. One boolean follows last. loadRecords reads
+     * File layout, one slot after another for the outer, middle and rank loops: name, date, then
+     * score, level, stars, world and stage as ints. One boolean follows last. loadRecords reads
      * the same fields in the same order, so any change must be made in both methods.
      */
     public void saveRecords() {

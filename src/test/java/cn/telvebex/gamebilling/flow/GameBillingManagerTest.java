@@ -71,7 +71,9 @@ public class GameBillingManagerTest {
         }
         GameBillingManager.setNetworkType(null); // read again by the SDK's start-up thread
         GameBillingManager.startSdkWithoutPackage(activity);
-        waitFor(() -> GameBillingManager.getNetworkType() != null);
+        // the start-up thread posts its network answer after it sets the type: wait for it to end
+        waitFor(() -> GameBillingManager.getNetworkType() != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof WifiCheckThread));
     }
 
     @After

@@ -126,7 +126,7 @@ public class GameDataTest {
 	}
 
 	@Test
-	public void uiSheetsHaveThePointsTheirScreensIndex() {
+	public void sheetsHaveThePointsAndActionsTheirScreensAndTowersIndex() {
 		// sheet, part count, then pairs of (part, points that part must have)
 		Object[][] needs = {
 				{ "UI_Cover", 16, 1, 7, 8, 5 }, { "UI_Help", 8, 0, 3 }, { "UI_Pause", 18, 0, 5, 8, 9 },
@@ -147,10 +147,7 @@ public class GameDataTest {
 			assertTrue(pause.getSheetPart(p).regions.length >= 4);
 		}
 		pause.release();
-	}
-
-	@Test
-	public void towerSheetsHaveAHeadingAndReloadActionWithMuzzlePoints() {
+		// a tower sheet: a heading and reload action per direction, each with a muzzle point
 		TowerLoader.loadTowers();
 		Animator tower = new Animator(GameConfig.spritePath + TowerLoader.towerData[3].effectName);
 		assertTrue(tower.getPartCount() >= 40);
