@@ -423,14 +423,16 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     public void rebuildScreen() {
         instance = this;
 
-        // The GameScreen constructor points GameScreen.current at this new screen. The existing
-        // layout is then reused as the content view.
+        // The GameScreen constructor points GameScreen.current at this new screen. Its view takes
+        // the old one's place in the existing layout, which is reused as the content view.
+        layout.removeView(gameView);
         gameScreen = new GameScreen(this);
         gameView = initializeForView(gameScreen);
         if (gameView instanceof GLSurfaceView) {
             glView = (GLSurfaceView) gameView;
         }
 
+        layout.addView(gameView);
         this.setContentView(layout);
     }
 

@@ -1568,11 +1568,11 @@ public class GameScreen2 extends MapManager {
                                 AchievementManager.instance.unlock(26);
                             }
                         } else if (selectedTower.typeIndex == 3) {
-                            if (!AchievementManager.instance.unlocked[27] && selectedTower.level == 2) {
+                            if (!AchievementManager.instance.unlocked[28] && selectedTower.level == 2) {
                                 AchievementManager.instance.unlock(28);
                             }
                         } else if (selectedTower.typeIndex == 4) {
-                            if (!AchievementManager.instance.unlocked[28] && selectedTower.level == 2) {
+                            if (!AchievementManager.instance.unlocked[27] && selectedTower.level == 2) {
                                 AchievementManager.instance.unlock(27);
                             }
                         } else if (selectedTower.typeIndex == 5 && !AchievementManager.instance.unlocked[29]

@@ -694,7 +694,8 @@ public class GameScreen3 extends EmptyGameState {
                 if (i < LIST_LIMIT - 1) {
                     insertPos = i + 1;
                 } else {
-                    insertPos = LIST_LIMIT - 1;
+                    // Every stored score is higher, so the new one does not enter the list.
+                    return;
                 }
                 break;
             }

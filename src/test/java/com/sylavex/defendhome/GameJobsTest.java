@@ -13,11 +13,14 @@ import com.sylavex.defendhome.data.Levels;
 import com.sylavex.defendhome.data.SpawnEntry;
 import com.sylavex.defendhome.data.TowerData;
 import com.sylavex.defendhome.data.TowerLoader;
+import com.sylavex.defendhome.effects.Shell;
 import com.sylavex.defendhome.enemy.Enemy;
 import com.sylavex.defendhome.text.GameText2;
 import com.sylavex.defendhome.tower.Tower;
 
+import app.anim.Animator;
 import game.sprite.Role;
+import game2.GameConfig;
 import game2.GameConfig2;
 import game2.storage.RecordStore;
 
@@ -219,6 +222,29 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void aSniperAtTheTopLevelUnlocksItsOwnAchievementAndItsShellHitsOnce() throws Exception {
+		enterLevel(1);
+		AchievementManager.instance.unlock(27);
+		call("placeTowerAt", 3, 2, 1, true, true);
+		Tower tower = towerAt(2, 1);
+		for (int i = 0; i < 2; i++) {
+			level.touchDownWorld(tower.x, tower.y, 0);
+			level.touchUpWorld(tower.x, tower.y, 0);
+			level.touchDownWorld(tower.x + 140, tower.y, 0);
+			level.touchUpWorld(tower.x + 140, tower.y, 0);
+		}
+		assertEquals(2, tower.level);
+		assertTrue(AchievementManager.instance.unlocked[28]);
+
+		for (int i = 0; i < 200 && enemiesOnMap() < 1; i++) level.update();
+		Enemy enemy = level.waveManager.enemies[0];
+		enemy.hp = 100;
+		Shell shell = new Shell(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
+		for (int i = 0; i < 20 && !shell.done; i++) shell.update();
+		assertEquals(99, enemy.hp, 0f);
+	}
+
+	@Test
 	public void aWaveSpawnsItsEnemiesAndAnEscapeCostsLives() {
 		enterLevel(2);
 		int attack = level.waveManager.enemies[0].info.attack;
@@ -294,6 +320,10 @@ public class GameJobsTest {
 		assertArrayEquals(new String[] { "BBB", "CCC", "AAA" },
 				new String[] { menu.recordNames[3][1][0], menu.recordNames[3][1][1], menu.recordNames[3][1][2] });
 		assertEquals(700, menu.recordScores[3][1][1]);
+		// A score below all ten stored ones stays out and drops none of them.
+		java.util.Arrays.fill(menu.recordScores[3][2], 100);
+		menu.insertRecord("LOW", 50, 2, 1, 3, 3);
+		assertEquals(100, menu.recordScores[3][2][9]);
 	}
 
 	@Test

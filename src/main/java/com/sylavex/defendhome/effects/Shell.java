@@ -70,9 +70,10 @@ public class Shell extends Projectile {
     public void update() {
         if (!done) {
             sprite.play(0, 1);
-            // Runs on every update in which sprite.finished is set.
+            // Runs on the first update in which sprite.finished is set; the enemy is hit once.
             if (sprite.finished) {
                 detonate();
+                enemy = null;
             }
             // Falls linearly from startValue to 0. With duration 10 and startValue 6, it is 3 at
             // tick 5.

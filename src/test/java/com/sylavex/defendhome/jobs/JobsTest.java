@@ -26,6 +26,7 @@ import cn.telvebex.gamebilling.ui.SplashView;
 import com.badlogic.gdx.Gdx;
 import com.sylavex.defendhome.AchievementManager;
 import com.sylavex.defendhome.DefendHomeActivity;
+import com.sylavex.defendhome.GameScreen;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.GameScreen3;
 import com.sylavex.defendhome.GameState;
@@ -55,6 +56,11 @@ public class JobsTest extends JobTest {
         assertTrue(DefendHomeActivity.feeEnabled);
         assertEquals(1f, SoundManager.getVolume(), 0f);
         assertEquals(1f, MusicPlayer.getVolume(), 0f);
+        // rebuildScreen puts a new game view in the old one's place, and the new game starts
+        activity.rebuildScreen();
+        assertEquals(1, layout.getChildCount());
+        assertNotEquals(gameView, layout.getChildAt(0));
+        until(() -> GameScreen.current.world != null, 20);
     }
 
     @Test
