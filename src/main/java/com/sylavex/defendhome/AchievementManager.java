@@ -59,6 +59,9 @@ public class AchievementManager {
 
 		// The whole flag array is written out on every unlock, not only the new entry.
 		unlocked[achievementId] = true;
+		// A banner still on screen frees its texture first; the next update loads it again.
+		if (phase != PHASE_HIDDEN && phase != PHASE_SHOWN)
+			onHide();
 		phase = PHASE_HIDDEN;
 		RecordStore recordStore = new RecordStore("achive/",
 				GameStats.achievementKey);
@@ -215,8 +218,10 @@ public class AchievementManager {
 		if (unlocked[id])
 			return;
 
-		// Calling this while a banner is moving switches it to the new id and sends it back to the
-		// show step.
+		// Calling this while a banner is moving frees its texture, switches it to the new id and
+		// sends it back to the show step.
+		if (phase != PHASE_HIDDEN && phase != PHASE_SHOWN)
+			onHide();
 		phase = PHASE_HIDDEN;
 		this.achievementId = id;
 		unlocked[achievementId] = true;

@@ -20,8 +20,7 @@ public class EnemyTypeLoader {
 	 */
 	public static void load() {
 		String pathname = GameConfig.defaultPath + "Enemys.bin";
-		try {
-			DataInputStream input = GameUtils.openDataStream(pathname);
+		try (DataInputStream input = GameUtils.openDataStream(pathname)) {
 			kinds = new int[input.readInt()];
 			for (int i = 0; i < kinds.length; i++) {
 				kinds[i] = input.readByte();

@@ -14,8 +14,7 @@ public class Lv5_1Loader {
      */
     public static SpawnEntry[] load() {
         String path =  GameConfig.defaultPath + "Lv5_1.bin" ;
-        try {
-            DataInputStream input = GameUtils.openDataStream(path);
+        try (DataInputStream input = GameUtils.openDataStream(path)) {
             pathTiles = new int[input.readInt()];
             int i = 0;
             while (i < pathTiles.length) {

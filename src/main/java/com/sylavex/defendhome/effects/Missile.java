@@ -78,10 +78,10 @@ public class Missile extends Projectile {
 			final int dist = (int) (xDist + yDist);
 			
 			// Arrives when the remaining distance is under one step. The missile then snaps to the
-			// aim point, so the explosion lands there.
+			// aim point, which also becomes the splash centre, so the explosion lands there.
 			if (GameUtils.integerSqrt(dist) < speed) {
-				x = target.x;
-				y = target.y - target.height/2;
+				x = targetX = target.x;
+				y = targetY = target.y - target.height/2;
 				detonate();
 				setActive(false);
 			} else {

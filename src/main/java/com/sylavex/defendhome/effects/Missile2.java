@@ -60,10 +60,10 @@ public class Missile2 extends Projectile {
             speed *= 1.1f;
             // Measures to the target's vertical middle (y minus half height), the same point aimed
             // at below. Once that distance is under one step, the missile lands there rather than
-            // stepping past it.
+            // stepping past it, and that point is the splash centre.
             if (GameUtils.integerSqrt((long) (int) ((x - target.x) * (x - target.x) + (y - target.y + target.height / 2) * (y - target.y + target.height / 2))) < speed) {
-                x = target.x;
-                y = target.y - target.height / 2;
+                x = targetX = target.x;
+                y = targetY = target.y - target.height / 2;
                 detonate();
                 // Clearing active lets obtain() hand this instance out again.
                 setActive(false);

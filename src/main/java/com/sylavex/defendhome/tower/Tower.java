@@ -482,10 +482,10 @@ public class Tower extends Role {
 				if (targets.size() == 0) {
 					targets.addElement((Enemy) candidate);
 				} else {
-					for (int i = 0; i < targets.size(); i++) {
-						// Inserts the candidate before the first entry with a smaller time,
-						// keeping targets in descending time order.
-						if (((Enemy) targets.elementAt(i)).time < enemy.time) {
+					for (int i = 0; i <= targets.size(); i++) {
+						// Inserts the candidate before the first entry with a smaller time, or
+						// appends it, keeping targets in descending time order.
+						if (i == targets.size() || ((Enemy) targets.elementAt(i)).time < enemy.time) {
 							targets.insertElementAt(enemy, i);
 							break;
 						}
