@@ -32,9 +32,10 @@ public class BuoyancyApplier {
 			
 			Vector2 pos = body.getWorldCenter();
 			
+			// y points down in these worlds (PhysicsWorld.GRAVITY), so a larger y is under the water.
 			if (pos.y > waterLevel) {
 				// only the first fixture counts. For example, area 3 and getMass() of 2 give 19.6, and
-				// an area below 2 pushes down.
+				// an area below 2 pushes up.
 				float area = ((Fixture) body.getFixtureList().get(0)).getDensity();
 				float buoyancryForce = (area - 2.0f) * 9.8f * body.getMass();
 				Vector2 buoyancyVec = new Vector2(0, buoyancryForce);

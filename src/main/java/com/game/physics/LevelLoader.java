@@ -120,7 +120,7 @@ public class LevelLoader {
 				anchor = wj2.groundAnchorA.cpy()
 						.scl(0.03125F);
 				// frequency, damping and motor values are set on the def after initialize.
-				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), a3.getWorldCenter());
+				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), wj2.localAxis);
 				jointDef3.collideConnected = wj2.collideConnected;
 				jointDef3.frequencyHz = wj2.frequency;
 				jointDef3.dampingRatio = wj2.dampingRatio;
@@ -318,6 +318,7 @@ public class LevelLoader {
 		Body body = world.createBody(bd);
 		
 		body.createFixture(fd).setUserData(sprite);
+		cs.dispose();
 		body.setUserData(sprite);
 		// fixture.restitution is read as degrees: 0.017453292 is pi/180, so 90 gives about 1.5708
 		// radians.
@@ -415,7 +416,7 @@ public class LevelLoader {
 				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
 				anchor = wj2.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), a3.getWorldCenter());
+				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), wj2.localAxis);
 				jointDef3.collideConnected = wj2.collideConnected;
 				jointDef3.frequencyHz = wj2.frequency;
 				jointDef3.dampingRatio = wj2.dampingRatio;
@@ -506,6 +507,7 @@ public class LevelLoader {
 		Body body = world.createBody(bd);
 		
 		body.createFixture(fd).setUserData(sprite);
+		polygon.dispose();
 		body.setUserData(sprite);
 		body.setTransform(new Vector2(fixture.x + offx, fixture.y + offy)
 				.scl(0.03125F),

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.a.b.a.a.a.Joint2;
 import com.a.b.a.a.a.PrismaticJoint;
+import com.a.b.a.a.a.WheelJoint;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -17,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 import org.junit.Test;
@@ -38,7 +40,6 @@ public class LevelLoaderTest {
 
     static Shape shape(com.game.engine.level.physics.PhysicsWorld file, int type, float... xy) {
         Shape s = file.getShapes().createShape();
-        s.index = file.getShapes().shapeCount() - 1;
         s.shapeType = (byte) type;
         s.textureKind = 2; // no sprite: the test needs no textures
         s.textureName = "none";
@@ -56,8 +57,10 @@ public class LevelLoaderTest {
             out.writeInt(0);
             out.writeInt(0);
         }));
+        file.getShapes().createShape(); // made and removed again, as in an editor
         Shape box = shape(file, Shape.SHAPE_POLYGON, -16, -16, 16, -16, 16, 16, -16, 16);
         Shape wheel = shape(file, Shape.SHAPE_CIRCLE);
+        file.getShapes().removeShape(0);
         file.getBodies().createBody();
         Body2 level = file.getBody(0);
         level.name = "test";
@@ -90,6 +93,8 @@ public class LevelLoaderTest {
         assertEquals(3, level.fixtures.size());
         assertEquals(1, level.shapes.size());
         assertSame(level.fixtures.get(2), ((Joint2) level.shapes.get(0)).bodyB);
+        assertEquals(Shape.SHAPE_POLYGON, ((Fixture2) level.fixtures.get(1)).shape.shapeType);
+        assertEquals(Shape.SHAPE_CIRCLE, ((Fixture2) level.fixtures.get(2)).shape.shapeType);
         JointRecord record = (JointRecord) level.joints.get(0);
         assertEquals(40, record.height, 0);
 
@@ -116,6 +121,41 @@ public class LevelLoaderTest {
         world.step(0.1f);
         assertTrue(bodies.get(1).getPosition().y > 2); // gravity is +y (y down)
         assertEquals(12.5f, bodies.get(0).getPosition().y, 0);
+        world.dispose();
+    }
+
+    @Test
+    public void savedFileLoadsTwiceIntoOneWorldAndAFailedSaveSaysSo() throws IOException {
+        com.game.engine.level.physics.PhysicsWorld file = read(level(2));
+        ((Fixture2) file.getBody(0).fixtures.get(0)).shape = shape(file, Shape.SHAPE_CIRCLE); // a new shape
+        File dir = java.nio.file.Files.createTempDirectory("level").toFile();
+        File saved = new File(dir, "level.bin");
+        assertFalse(file.saveFile(dir)); // a folder cannot be written as a file
+        assertTrue(file.saveFile(saved));
+        file.loadFile(saved); // appends a second copy
+        assertEquals(6, file.getShapes().shapeCount());
+        Shape copy = file.getShapes().getShape(5);
+        assertEquals(5, copy.index);
+        assertSame(copy, ((Fixture2) file.getBody(1).fixtures.get(0)).shape);
+        saved.delete();
+        dir.delete();
+    }
+
+    @Test
+    public void wheelJointHasBodyAsCentrePlusAnchorAndAnXAxis() throws IOException {
+        Body2 level = read(level(2)).getBody(0);
+        WheelJoint axle = new WheelJoint();
+        axle.initialize(1, 2, new Vector2(32, 0));
+        level.shapes.set(0, axle);
+        PhysicsWorld world = new LevelLoader().buildInNewWorld(level, false);
+        new LevelLoader().createBodies(world, level, 0, 64);
+        Array<Joint> joints = new Array<Joint>();
+        world.world.getJoints(joints);
+        assertEquals(2, joints.size);
+        for (Joint joint : joints) {
+            assertEquals(new Vector2(1, 0), ((com.badlogic.gdx.physics.box2d.joints.WheelJoint) joint).getLocalAxisA());
+            assertEquals(joint.getBodyB().getPosition(), joint.getAnchorA()); // the wheel's centre
+        }
         world.dispose();
     }
 

@@ -85,9 +85,9 @@ public class Fixture2 extends Persistable {
 
     @Override
     public void readFrom(DataInputStream stream) throws IOException {
-        // The index is a signed byte, so only shapes 0..127 resolve; index 200 is written as 0xC8,
-        // read back as -56, and getShape returns null.
-        shape = world.getShapes().getShape(stream.readByte());
+        // The index is an unsigned byte counted from the file's first shape, so shapes 0..255
+        // resolve.
+        shape = world.getShapes().getShape(world.shapeBase + stream.readUnsignedByte());
         x = stream.readFloat();
         y = stream.readFloat();
         angle = stream.readFloat();

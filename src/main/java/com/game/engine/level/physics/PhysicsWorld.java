@@ -14,6 +14,11 @@ public class PhysicsWorld extends Persistable
   public static final String FORMAT_TAG = "PhysicsWorld";
   public ShapeList shapes;
   public BodyList bodies;
+  /**
+   * Position of the first shape read by the current readFrom; fixtures add it to the shape index
+   * they read, since that index counts from the start of the file.
+   */
+  public int shapeBase;
 
   /**
    * If reading fails, the stack trace is printed and the world is returned with whatever was read
@@ -69,12 +74,13 @@ public class PhysicsWorld extends Persistable
     if (formatTag.equals("PhysicsWorld")) {
       // Shapes must be read before bodies, because each fixture resolves its shape index against
       // the shapes already loaded.
+      this.shapeBase = this.shapes.shapeCount();
       int shapeCount = stream.readInt();
       for (int i = 0; i < shapeCount; i++) {
         Shape shape = new Shape();
         shape.readFrom(stream);
-        // Index is the shape's position in the file, which is what fixtures store.
-        shape.index = i;
+        // Index is the shape's position in this list, which is what fixtures store when saved.
+        shape.index = this.shapes.shapeCount();
         this.shapes.addShape(shape);
       }
 
@@ -82,7 +88,7 @@ public class PhysicsWorld extends Persistable
       for (int i = 0; i < bodyCount; i++) {
         Body2 body = new Body2(this);
         body.readFrom(stream);
-        body.index = i;
+        body.index = this.bodies.bodyCount();
         this.bodies.addBody(body);
       }
 
@@ -118,11 +124,18 @@ public class PhysicsWorld extends Persistable
     }
   }
 
-  public void saveFile(File file) {
+  /**
+   * Returns false, after printing the stack trace, if the file could not be written in full.
+   */
+  public boolean saveFile(File file) {
     try {
-      writeTo(new DataOutputStream(new FileOutputStream(file)));
+      DataOutputStream stream = new DataOutputStream(new FileOutputStream(file));
+      writeTo(stream);
+      stream.close();
+      return true;
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
   }
 }

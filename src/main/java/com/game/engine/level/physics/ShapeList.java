@@ -30,6 +30,7 @@ public class ShapeList
    */
   public Shape createShape() {
     Shape shape = new Shape();
+    shape.index = this.shapes.size();
     this.shapes.addElement(shape);
     return shape;
   }
@@ -55,11 +56,15 @@ public class ShapeList
   }
 
   /**
-   * Out-of-range indexes are ignored; removing a shape moves every later shape down one position.
+   * Out-of-range indexes are ignored; removing a shape moves every later shape down one position,
+   * and its index with it.
    */
   public void removeShape(int index) {
     if ((index > -1) && (index < this.shapes.size())) {
       this.shapes.removeElementAt(index);
+      for (int i = index; i < this.shapes.size(); i++) {
+        ((Shape)this.shapes.elementAt(i)).index = i;
+      }
     }
   }
 
