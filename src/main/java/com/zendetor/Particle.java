@@ -10,8 +10,8 @@ import app.render2.Graphics;
 import java.util.ArrayList;
 
 /**
- * Pooled by ParticleEmitter and reused between spawns. index is first set from the emitter's max
- * life, then overwritten with the sort key on every spawn.
+ * Pooled by ParticleEmitter and reused between spawns. index is set from the emitter's max life
+ * when the particle is made and on every spawn.
  */
 public class Particle extends Sprite
 {

@@ -161,8 +161,9 @@ public class ParticleEmitter
 				particle.setPosition(x,y);
 			}
 			
-			// This overrides the value attach() stored. Listeners and modifiers run newest first.
-			particle.setIndex(sortKey);
+			// Each spawn takes the emitter's max life as its index, as attach() does. Listeners and
+			// modifiers run newest first.
+			particle.setIndex(maxLife);
 
 			ArrayList listeners = this.particleListeners;
 			for(int i=particleListenerCount-1;i>=0;i--)
@@ -270,12 +271,12 @@ public class ParticleEmitter
 		this.dstBlend=dstBlend;
 	}
 	
-	private static final int DEFAULT_SRC_BLEND = 1;
-	private static final int DEFAULT_DST_BLEND = 771;
+	private static final int DEFAULT_SRC_BLEND = 770;
+	private static final int DEFAULT_DST_BLEND = 1;
 
 	public void draw(Graphics ps)
 	{
-		if(blendEnabled)ps.setBlendFunction(770, 1);
+		if(blendEnabled)ps.setBlendFunction(srcBlend, dstBlend);
 		
 		final Particle particle[]=particles;
 		// Only live slots are drawn, highest first.

@@ -2,13 +2,14 @@ package com.zendetor;
 
 import static org.junit.Assert.*;
 
+import app.render2.Graphics;
+import app.render2.GraphicsTest;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.zendetor.data.ParticleEffectData;
 
 import java.io.ByteArrayInputStream;
@@ -26,14 +27,14 @@ import org.junit.Test;
 public class ParticleEmitterTest {
 	@BeforeClass
 	public static void setUpGdx() throws Exception {
-		GdxNativesLoader.load();
+		GraphicsTest.fakeGl(); // a GL on which shaders compile, so that a Graphics can be made
 		InvocationHandler nothing = (proxy, m, args) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class
 				? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
-		Gdx.gl = Gdx.gl20 = stub(GL20.class, nothing);
 		Gdx.graphics = stub(com.badlogic.gdx.Graphics.class, nothing);
 		File root = java.nio.file.Files.createTempDirectory("par").toFile();
 		root.deleteOnExit();
-		Gdx.files = stub(Files.class, (proxy, m, args) -> new FileHandle(new File(root, (String) args[0])));
+		Gdx.files = stub(Files.class, (proxy, m, args) -> m.getName().equals("classpath")
+				? new FileHandle((String) args[0], Files.FileType.Classpath) {} : new FileHandle(new File(root, (String) args[0])));
 		Pixmap pixmap = new Pixmap(8, 8, Pixmap.Format.RGBA8888);
 		PixmapIO.writePNG(Gdx.files.internal(game2.GameConfig.spritePath + "p.png"), pixmap);
 		pixmap.dispose();
@@ -85,6 +86,27 @@ public class ParticleEmitterTest {
 		assertTrue(p.isFinished());
 		assertEquals(0.5f, p.getColor().a, 0.01f); // at age 0.25 of 0..0.5
 		assertEquals(2, emitter.getActiveCount());
+		emitter.update(0.25f); // the first two slots are reused and live again
+		assertEquals(2, emitter.getActiveCount());
+		assertFalse(p.isFinished());
+	}
+
+	@Test
+	public void drawSetsTheChosenBlendFunctionThenTheUsualOne() throws Exception {
+		ParticleEmitter emitter = emitter(new float[][] { VELOCITY }, new float[0][]);
+		java.util.List<Integer> blends = new java.util.ArrayList<Integer>();
+		Graphics g = new Graphics() {
+			@Override
+			public void setBlendFunction(int src, int dst) {
+				blends.add(src);
+				blends.add(dst);
+			}
+		};
+		blends.clear();
+		emitter.draw(g); // additive by default
+		emitter.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		emitter.draw(g);
+		assertEquals(java.util.Arrays.asList(770, 1, 770, 771, 1, 771, 770, 771), blends);
 	}
 
 	@Test

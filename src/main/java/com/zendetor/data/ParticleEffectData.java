@@ -113,8 +113,7 @@ public class ParticleEffectData extends ParticleNode {
 	}
 
 	public ParticleEffectData load(File file) {
-		try {
-			DataInputStream dataIn = new DataInputStream(new FileInputStream(file));
+		try (DataInputStream dataIn = new DataInputStream(new FileInputStream(file))) {
 			// An empty file only creates a default emitter. That path and any failed read both
 			// return null, so callers must check the result.
 			if (dataIn.available() == 0) {
@@ -167,14 +166,17 @@ public class ParticleEffectData extends ParticleNode {
 	}
 
 	/**
-	 * Write errors are printed, not thrown.
+	 * Write errors are printed, not thrown, and make this return false.
 	 */
-	public void save(File file) {
+	public boolean save(File file) {
 		try {
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
 			this.write(out);
+			out.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
