@@ -62,8 +62,8 @@ public class RoleList {
 
 	// 按底边纵坐标做选择排序，之后重建反向链接
 	public void sortByY() {
-		// Ascending getBottom, so roles lower down come later. Only forward links move inside the
-		// loop.
+		// Ascending getBottom, so roles lower down come later. Inside the loop only forward links
+		// move, apart from clearing a new head's back link.
 		Role currentNode = head;
 		Role prevNode = null;
 		Role minNode;
@@ -81,6 +81,7 @@ public class RoleList {
 			if (currentNode != minNode) {
 				if (currentNode == head) {
 					head = minNode;
+					minNode.previousRole = null;
 				} else {
 					prevNode.prevRole = minNode;
 				}
@@ -99,7 +100,7 @@ public class RoleList {
 			currentNode = minNode.prevRole;
 			prevNode = minNode;
 		}
-		// Back links are rebuilt from the forward chain; head's previousRole is left as it was.
+		// Back links are rebuilt from the forward chain; a new head's was cleared when it moved up.
 		Role current = head;
 		while (current != null) {
 			if (current.prevRole != null) {
@@ -135,12 +136,14 @@ public class RoleList {
 			s.previousRole=son;
 		}
 		size++;
-		listener.requestRepaint();
+		if (listener != null) {
+			listener.requestRepaint();
+		}
 	}
 
 	/**
-	 * t must directly follow s. Only forward links and the node before s change; previousRole and
-	 * head stay as they were.
+	 * t must directly follow s. Both links of s, t and their neighbours change, and t becomes head
+	 * when s was.
 	 */
 	public void swap(Role s, Role t) {
 		Role prev = s.previousRole;
@@ -148,7 +151,14 @@ public class RoleList {
 		t.prevRole = s;
 		if (prev != null) {
 			prev.prevRole = t;
+		} else {
+			head = t;
 		}
+		if (s.prevRole != null) {
+			s.prevRole.previousRole = s;
+		}
+		s.previousRole = t;
+		t.previousRole = prev;
 	}
 
 	/**
@@ -218,7 +228,9 @@ public class RoleList {
 					size--;
 				}
 			}
-			listener.requestRepaint();
+			if (listener != null) {
+				listener.requestRepaint();
+			}
 		}
 	}
 }

@@ -77,6 +77,7 @@ public class SpriteList {
 				if (curr != next) {
 					if (curr == head) {
 						head = next;
+						next.previousRole = null;
 					} else {
 						previous.prevRole = next;
 					}
@@ -128,12 +129,14 @@ public class SpriteList {
 			rl.previousRole = lastRole;
 		}
 		count++;
-		// Needs mv, which only the MapView constructor sets.
-		mv.requestRepaint();
+		// Only a list built with the MapView constructor has mv to ask for a repaint.
+		if (mv != null) {
+			mv.requestRepaint();
+		}
 	}
 
 	/**
-	 * Expects r2 to follow r1 directly. Only prevRole links change here.
+	 * Expects r2 to follow r1 directly. Both links change, and r2 becomes head when r1 was.
 	 */
 	public void swapWith(Role r1, Role r2) {
 		Role previous = r1.previousRole;
@@ -141,7 +144,14 @@ public class SpriteList {
 		r2.prevRole = r1;
 		if (previous != null) {
 			previous.prevRole = r2;
+		} else {
+			head = r2;
 		}
+		if (r1.prevRole != null) {
+			r1.prevRole.previousRole = r1;
+		}
+		r1.previousRole = r2;
+		r2.previousRole = previous;
 	}
 
 	/**
@@ -206,6 +216,8 @@ public class SpriteList {
 				count--;
 			}
 		}
-		mv.requestRepaint();
+		if (mv != null) {
+			mv.requestRepaint();
+		}
 	}
 }
