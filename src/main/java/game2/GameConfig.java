@@ -126,8 +126,11 @@ public class GameConfig {
         avatarPath = root + "avatar" + "/";
         scriptPath = root + "script" + "/";
         spritePath = root + "sprite" + "/";
+        achievementPath = root + "ach" + "/";
+        helpPath = root + "help" + "/";
         fontPath = root + "font" + "/";
         imagePath = root + "img" + "/";
+        newImagePath = root + "newImg" + "/";
         mapPath = root + "map" + "/";
         defaultPath = root + "def" + "/";
         soundPath = root + "sound" + "/";

@@ -33,4 +33,16 @@ public class GameMainTest {
         assertEquals("load pause resume ", level.log);
         assertEquals("load release ", menu.log);
     }
+
+    @Test
+    public void aNewResourceRootMovesEveryFolder() {
+        GameConfig.setResourceRoot("res/");
+        try {
+            assertEquals("res/ach/", GameConfig.achievementPath);
+            assertEquals("res/help/", GameConfig.helpPath);
+            assertEquals("res/newImg/", GameConfig.newImagePath);
+        } finally {
+            GameConfig.setResourceRoot("td/");
+        }
+    }
 }

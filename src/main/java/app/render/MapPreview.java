@@ -7,6 +7,7 @@ import game.sprite.RoleList;
 import game.sprite.SpriteList;
 import app.util.GameUtils;
 import app.render2.Graphics;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class MapPreview extends MapView {
      */
     public MapPreview(MapManager owner, String mapName, int heroColumn, int heroRow, boolean showOverlay, boolean showHud, int mode) {
         this(owner);
-        this.loadPreview(mapName, heroRow, heroRow, showOverlay, showHud);
+        this.loadPreview(mapName, heroColumn, heroRow, showOverlay, showHud);
         this.viewWidth = this.mapPixelWidth;
         this.viewHeight = this.mapPixelHeight;
     }
@@ -93,6 +94,8 @@ public class MapPreview extends MapView {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(dis);
         }
     }
 

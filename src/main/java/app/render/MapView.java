@@ -14,9 +14,11 @@ import app.util.ResourceCache;
 import app.render2.Graphics;
 import app.render2.Picture;
 import app.view.BaseScreen;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -78,7 +80,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public MapView(MapManager owner, String mapName, int cols, int rows, boolean hidden, boolean showHud, int mode) {
         this(owner);
-        this.loadMap(mapName, rows, rows);
+        this.loadMap(mapName, cols, rows);
     }
 
     /**
@@ -182,8 +184,10 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     public void insertIntoLayer(Sprite sprite, int layerIndex) {
-        // No layer array is kept, so the source array is always null here
-        Sprite[] layerSprites = null;
+        // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
+        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Sprite[] layerSprites = new Sprite[layerItems.size()];
+        layerItems.copyInto(layerSprites);
         Vector newSprites = new Vector(layerSprites.length + 1);
         for (int i = 0; i < layerSprites.length; i++) {
             newSprites.addElement(layerSprites[i]);
@@ -199,6 +203,8 @@ public class MapView extends ResourceCache implements RecordHandler {
                 break;
         }
         sortSpritesByDepth(updatedSprites);
+        layerItems.removeAllElements();
+        Collections.addAll(layerItems, updatedSprites);
     }
 
     public void drawItem(Sprite item, Graphics g, int hudOffsetX, int hudOffsetY) {
@@ -296,6 +302,8 @@ public class MapView extends ResourceCache implements RecordHandler {
             GameMain.targetProgress = 100;
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(dis);
         }
     }
 
@@ -337,8 +345,10 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     public void insertIntoLayers(Sprite[] newSprites, int layerIndex) {
-        // No layer array is kept, so the source array is always null here
-        Sprite[] layerSprites = null;
+        // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
+        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Sprite[] layerSprites = new Sprite[layerItems.size()];
+        layerItems.copyInto(layerSprites);
 
         Vector mergedSprites = new Vector(layerSprites.length + newSprites.length);
         for (int i = 0; i < layerSprites.length; i++) {
@@ -356,6 +366,8 @@ public class MapView extends ResourceCache implements RecordHandler {
                 break;
         }
         sortSpritesByDepth(updatedSprites);
+        layerItems.removeAllElements();
+        Collections.addAll(layerItems, updatedSprites);
     }
 
     /**
@@ -482,10 +494,12 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     public void removeSprite(Sprite sprite, int layerIndex) {
-        // No layer array is kept, so the source array is always null here
-        Sprite[] layerSprites = null;
+        // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
+        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Sprite[] layerSprites = new Sprite[layerItems.size()];
+        layerItems.copyInto(layerSprites);
 
-        Vector remainingSprites = new Vector(layerSprites.length - 1);
+        Vector remainingSprites = new Vector(layerSprites.length);
         for (int i = 0; i < layerSprites.length; i++) {
             Sprite s = layerSprites[i];
             if (!s.equals(sprite)) {
@@ -503,6 +517,8 @@ public class MapView extends ResourceCache implements RecordHandler {
                 break;
         }
         sortSpritesByDepth(updatedSprites);
+        layerItems.removeAllElements();
+        Collections.addAll(layerItems, updatedSprites);
     }
 
     public void paintOverlay(Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
@@ -542,10 +558,12 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     public void removeLayerSprites(Sprite[] targetSprites, int layerIndex) {
-        // No layer array is kept, so the source array is always null here
-        Sprite[] layerSprites = null;
+        // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
+        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Sprite[] layerSprites = new Sprite[layerItems.size()];
+        layerItems.copyInto(layerSprites);
 
-        Vector remainingSprites = new Vector(layerSprites.length - 1);
+        Vector remainingSprites = new Vector(layerSprites.length);
         for (int i = 0; i < layerSprites.length; i++) {
             Sprite sprite = layerSprites[i];
             boolean found = false;
@@ -570,6 +588,8 @@ public class MapView extends ResourceCache implements RecordHandler {
                 break;
         }
         sortSpritesByDepth(updatedSprites);
+        layerItems.removeAllElements();
+        Collections.addAll(layerItems, updatedSprites);
     }
 
     public final int getRows() {
@@ -626,6 +646,9 @@ public class MapView extends ResourceCache implements RecordHandler {
             for (int q = 0; q < dst.length; q++) {
                 dst[q] = null;
             }
+            // The whole sheets go back into tileImages, as readMapData left them; the pieces are
+            // not kept.
+            tileImages = buf;
             Role hero = this.firstLayer.head;
             while (hero != null) {
                 hero.reset();
