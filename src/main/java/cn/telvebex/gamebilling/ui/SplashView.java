@@ -482,13 +482,13 @@ public class SplashView extends View {
 			case PHASE_LOGO:
 				// Phase lengths in frames: logo 8, rotate 3, show animTable.length, end
 				// HOLD_FRAMES.
-				if (frame == 8) {
+				if (frame >= 8) {
 					phase = PHASE_ROTATE;
 					frame = 0;
 				}
 				break;
 			case PHASE_ROTATE:
-				if (frame == 3) {
+				if (frame >= 3) {
 					phase = PHASE_SHOW;
 					frame = 0;
 				}
@@ -502,7 +502,7 @@ public class SplashView extends View {
 				}
 				break;
 			case PHASE_END:
-				if (frame == HOLD_FRAMES) {
+				if (frame >= HOLD_FRAMES) {
 					state = STATE_FINISH;
 					frame = 0;
 				}

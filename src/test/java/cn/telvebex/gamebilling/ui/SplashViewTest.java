@@ -25,6 +25,15 @@ public class SplashViewTest {
 
     @Test
     public void soundAnswerReachesTheListenerAfterTheAnimation() {
+        assertEquals(Boolean.TRUE, answerAfterTheAnimation(1));
+    }
+
+    @Test
+    public void anExtraRedrawBetweenTicksStillEndsTheAnimation() {
+        assertEquals(Boolean.TRUE, answerAfterTheAnimation(2));
+    }
+
+    private static Boolean answerAfterTheAnimation(int drawsPerTick) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final Boolean[] answer = { null };
         SplashView.soundEnabled = false;
@@ -39,8 +48,10 @@ public class SplashViewTest {
         splash.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, y, 0));
         for (int frame = 0; frame < 200 && answer[0] == null; frame++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(85));
-            splash.draw(canvas);
+            for (int draw = 0; draw < drawsPerTick; draw++) {
+                splash.draw(canvas);
+            }
         }
-        assertEquals(Boolean.TRUE, answer[0]);
+        return answer[0];
     }
 }
