@@ -14,9 +14,9 @@ public class ListResponse extends Response {
      */
     public static ModelDescriptor createResponseDescriptor() {
         ModelDescriptor rd = new ListResponseDescriptor(ListResponse.class, "ListResponse");
-        rd.getFieldBinders().put("totalRows", new TotalRowsBinder());
+        rd.getFieldBinders().put("totalrows", new TotalRowsBinder());
         rd.getFieldBinders().put("pagecount", new PageCountBinder());
-        rd.getFieldBinders().put("currentPage", new CurrentPageBinder());
+        rd.getFieldBinders().put("currentpage", new CurrentPageBinder());
         return rd;
     }
 
