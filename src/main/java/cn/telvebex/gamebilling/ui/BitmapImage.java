@@ -53,7 +53,9 @@ public class BitmapImage {
 
 		InputStream is = null;
 		is = context.getAssets().open(name);
-		return fromStream(is);
+		BitmapImage bitmapImage = fromStream(is);
+		is.close();
+		return bitmapImage;
 	}
 
     public static BitmapImage loadAssetScaled(Context context, String name,
@@ -63,7 +65,15 @@ public class BitmapImage {
 		}
 		InputStream is = null;
 		is = context.getAssets().open(name);
-		BitmapImage bitmapImage = fromStream(is);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		is.close();
+		if (bitmap == null) {
+			return null;
+		}
+		// The requested factor takes the place of the one from GameBillingManager.getInstance().
+		BitmapImage bitmapImage = new BitmapImage(bitmap);
+		bitmapImage.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scaleWidth),
+				(int) (bitmap.getHeight() * scaleWidth), true);
 		return bitmapImage;
 	}
 
@@ -116,7 +126,9 @@ public class BitmapImage {
 
 		InputStream is = null;
 		is = appContext.getAssets().open(name);
-		return fromStream(is);
+		BitmapImage bitmapImage = fromStream(is);
+		is.close();
+		return bitmapImage;
 	}
 
 	private void setBitmap(Bitmap bitmap) {
