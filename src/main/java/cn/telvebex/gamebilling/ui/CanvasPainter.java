@@ -3,7 +3,6 @@ package cn.telvebex.gamebilling.ui;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Region;
 
 /**
  * Draws onto a Canvas backed by a Bitmap, using one fill paint and a stroke paint copied from it.
@@ -170,7 +169,11 @@ public class CanvasPainter {
 	 *            the height of the new clip
 	 */
 	public void clipRect(int x, int y, int width, int height) {
-		canvas.clipRect(x, y, x + width, y + height, Region.Op.REPLACE);
+		// Back to the state the constructor saved, then intersect: Canvas refuses Region.Op.REPLACE
+		// from target SDK 28 on.
+		canvas.restore();
+		canvas.save();
+		canvas.clipRect(x, y, x + width, y + height);
 	}
 
 	/**
