@@ -125,6 +125,7 @@ public class SdkContext {
         }
         setNetworkType(NetworkType.NONE);
         cmwap = false;
+        wifiConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State wifiState = network != null ? network.getState() : null;
