@@ -213,7 +213,7 @@ public class SpriteGroup {
                     // 0.017453292 is pi / 180, degrees to radians. For example, 90 gives about
                     // 1.5708.
                     final double n11 = Math.atan2(n9, n8) - (this.baseAngle + n3) * 0.017453292f;
-                    graphics.drawRegion(spriteFrame.region, (float)(n10 * Math.cos(n11)) - spriteFrame.width / 2 + n, (float)(n10 * Math.sin(n11)) - spriteFrame.height / 2 + n2, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, n6 * this.scaleX[i], n7 * this.scaleY[i], -(-n3 + this.baseAngle + this.angles[i]));
+                    graphics.drawRegion(spriteFrame.region, (float)(n10 * Math.cos(n11)) - spriteFrame.width / 2 + n, (float)(n10 * Math.sin(n11)) - spriteFrame.height / 2 + n2, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, n6 * this.scaleX[i], n7 * this.scaleY[i], -(this.baseAngle + n3 + this.angles[i]));
                 } else {
                     graphics.drawRegion(spriteFrame.region, this.xs[i] + n, this.ys[i] + n2, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, n6 * this.scaleX[i], n7 * this.scaleY[i], -(this.baseAngle + n3 + this.angles[i]));
                 }

@@ -44,10 +44,10 @@ public class SpriteSheet {
         this.rawData = null;
         this.fileName = fileName;
         this.extended = extended;
-        try {
+        try (DataInputStream stream = new DataInputStream(FileLocator.resolve(fileName).read())) {
             // On a read error the exception is printed and the sheet keeps whatever arrays were
             // already filled.
-            readPlainSheet(new DataInputStream(FileLocator.resolve(fileName).read()), extended);
+            readPlainSheet(stream, extended);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,10 +60,10 @@ public class SpriteSheet {
         this.rawData = null;
         this.fileName = fileName;
         this.extended = extended;
-        try {
+        try (DataInputStream stream = new DataInputStream(FileLocator.resolve(fileName).read())) {
             // Every texture is replaced by textureName and every frame rectangle is shifted by
             // srcX, srcY.
-            readOffsetSheet(new DataInputStream(FileLocator.resolve(fileName).read()), extended, textureName, srcX, srcY);
+            readOffsetSheet(stream, extended, textureName, srcX, srcY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,10 +76,10 @@ public class SpriteSheet {
         this.rawData = null;
         this.fileName = fileName;
         this.extended = extended;
-        try {
+        try (DataInputStream stream = new DataInputStream(FileLocator.resolve(fileName).read())) {
             // Texture names containing an entry of oldNames are swapped for the matching newNames
             // entry.
-            readRemappedSheet(new DataInputStream(FileLocator.resolve(fileName).read()), extended, oldNames, newNames);
+            readRemappedSheet(stream, extended, oldNames, newNames);
         } catch (Exception e) {
             e.printStackTrace();
         }

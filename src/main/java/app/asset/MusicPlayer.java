@@ -3,8 +3,6 @@ package app.asset;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Gdx;
 
-import java.io.File;
-
 /**
  * All per-sound arrays are indexed like names and are sized by loadPlayers.
  */
@@ -27,7 +25,7 @@ public class MusicPlayer {
     public static void setVolume(float volume) {
         MusicPlayer.volume = volume;
         for (int i = 0; i < players.length; i++) {
-            players[i].setVolume(i, volume);
+            if (players[i] != null) players[i].setVolume(i, volume);
         }
     }
 
@@ -121,17 +119,6 @@ public class MusicPlayer {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        }
-
-        for (int i = 0; i < players.length; i++) {
-            try {
-                com.badlogic.gdx.files.FileHandle fh = FileLocator.resolve(names[i]);
-                new File(fh.path());
-                players[i] = Gdx.audio.newSound(FileLocator.resolve(names[i]));
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-
         }
     }
 

@@ -1,5 +1,7 @@
 package app.asset;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.DataInputStream;
 
 public class PackIndex {
@@ -27,9 +29,10 @@ public class PackIndex {
                 offsets[i] = stream.readInt();
                 sizes[i] = stream.readInt();
             }
-            stream.close();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            StreamUtils.closeQuietly(stream);
         }
 
 

@@ -98,6 +98,13 @@ public class SoundManager {
 
     public static void pauseByName(String name) {
         String soundName = (!name.endsWith(extension)) ? (name + extension) : name;
+        if (aliases != null)
+            for (int i = 0; i < aliases.length; i++) {
+                if (aliases[i].equals(soundName)) {
+                    soundName = soundNames[i];
+                    break;
+                }
+            }
         for (int i = 0; i < soundNames.length; i++) {
             if (soundNames[i].endsWith(soundName)) {
                 pause(i);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.TextureData;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.EOFException;
 import java.io.InputStream;
@@ -65,7 +66,9 @@ public class StreamTextureData implements TextureData {
         if (prepared) throw new GdxRuntimeException("Already prepared");
         if (pixmap == null) {
             byte[] data = new byte[byteCount];
-            readFully(source.read(), data, offset, byteCount);
+            InputStream input = source.read();
+            readFully(input, data, offset, byteCount);
+            StreamUtils.closeQuietly(input);
             pixmap = new Pixmap(data, 0, data.length);
             width = pixmap.getWidth();
             height = pixmap.getHeight();

@@ -31,7 +31,7 @@ public class Picture {
     public static Picture load(String fn) {
         String convertedFileName = fn;
         if(fn.startsWith("/")) {
-            convertedFileName = fn.substring(0, fn.length());
+            convertedFileName = fn.substring(1);
         }
 
         Texture t = TextureCache.acquireTexture(convertedFileName);

@@ -44,9 +44,9 @@ public final class TextFormat {
 
     /** Formats are cached under the sum of their three settings */
     public static TextFormat getCached(int align, int kind, int pad) {
-        // The key is the plain sum of the settings, e.g. KIND_BIT_ONE + PAD_8 + ALIGN_64 = 1 + 8 +
-        // 64 = 73.
-        Integer i = new Integer(kind+pad+align);
+        // The key is the sum of the settings with align shifted past the pads (PAD_32 equals
+        // ALIGN_32), e.g. KIND_BIT_ONE + PAD_8 + (ALIGN_64 << 2) = 1 + 8 + 256 = 265.
+        Integer i = new Integer(kind+pad+(align<<2));
         TextFormat res = (TextFormat)CACHE.get(i);
         if(res == null) {
             res = new TextFormat(align, kind, pad);
@@ -90,7 +90,7 @@ public final class TextFormat {
     public static final int SELECT_ONE = 1;
 
     private static TextFormat DEFAULT;
-    private static TextFormat[] INSTANCES = {DEFAULT, DEFAULT};
+    private static TextFormat[] INSTANCES = {getDefault(), getDefault()};
     private static Hashtable CACHE = new Hashtable();
 
     private int kind;
@@ -124,5 +124,5 @@ public final class TextFormat {
     /**
      * Uses the same sum as the cache key in getCached.
      */
-    public int hashCode() { return kind + pad + align; }
+    public int hashCode() { return kind + pad + (align<<2); }
 }

@@ -35,7 +35,7 @@ public final class DrawUtils {
 
   public static void drawImageAlpha(Graphics g, int anchor, Picture p, int x,
       int y, int tx, int ty, int width, int height, int transform) {
-    g.drawRegion(p, tx, ty, width, height, transform, x, y, 20);
+    g.drawRegion(p, tx, ty, width, height, transform, x, y, anchor);
   }
 
   /**

@@ -152,15 +152,15 @@ public class GameUtils {
 
   /**
    * word must not be empty, or indexOf keeps finding it at 0 and the loop never ends. Each pass
-   * rescans from the start.
+   * scans on from the end of the last replacement.
    */
   public static String replaceAll(String orig, String word, String with) {
     int l = word.length();
     String result = orig;
     int index = result.indexOf(word);
     while (index != -1) {
-      result = result.substring(0, index) + result.substring(index + l);
-      index = result.indexOf(word);
+      result = result.substring(0, index) + with + result.substring(index + l);
+      index = result.indexOf(word, index + with.length());
     }
     return result;
   }
@@ -272,7 +272,7 @@ public class GameUtils {
     int chars = width / charWidth;
     String[] rows = new String[message.length()
         / chars
-        + (((message.length() * charWidth) % width == 0) ? 0 : 1)];
+        + ((message.length() % chars == 0) ? 0 : 1)];
     for (int i = 0; i < rows.length - 1; i++) {
       rows[i] = message.substring(i * chars, (i + 1) * chars);
     }

@@ -59,6 +59,7 @@ public abstract class BaseScreen implements ApplicationListener {
 	public float zoomTarget = 1.0f;
 
 	private float pinchStartDistance;
+	private float pinchStartZoom;
 	private float currentDistance;
 
 	public boolean zoomEnabled;
@@ -398,6 +399,9 @@ public abstract class BaseScreen implements ApplicationListener {
 	 * between pointers 0 and 1.
 	 */
 	public final boolean touchDown(float x, float y, int pointer) {
+		if (pointer >= pointerLimit) {
+			return false;
+		}
 
 		y = GameConfig2.GAME_HEIGHT - y;
 
@@ -416,17 +420,21 @@ public abstract class BaseScreen implements ApplicationListener {
 				zoomTarget = zoom;
 			} else if (pointerCount == 2) {
 				pinchStartDistance = dragPoints[0].dst(dragPoints[1]);
-				zoomTarget = zoom;
+				pinchStartZoom = zoomTarget = zoom;
 			}
 		}
 		return onTouchUp(x, y, pointer);
 	}
 
 	/**
-	 * One finger pans by the change from the previous camera point. Two fingers set zoomTarget by
-	 * distance ratio: start 100, now 150 at zoom 1 gives 1.5, clamped to [zoomMin, zoomMax].
+	 * One finger pans by the change from the previous camera point. Two fingers set zoomTarget to
+	 * the zoom at the pinch start times the distance ratio: start 100, now 150 at zoom 1 gives 1.5,
+	 * clamped to [zoomMin, zoomMax].
 	 */
 	public final boolean touchDragged(float xPos, float yPos, int pointer) {
+		if (pointer >= pointerLimit) {
+			return false;
+		}
 
 		yPos = GameConfig2.GAME_HEIGHT - yPos;
 
@@ -447,7 +455,7 @@ public abstract class BaseScreen implements ApplicationListener {
 				updateCamera();
 			} else if (pointerCount == 2) {
 				currentDistance = dragPoints[0].dst(dragPoints[1]);
-				zoomTarget = zoom * currentDistance / pinchStartDistance;
+				zoomTarget = pinchStartZoom * currentDistance / pinchStartDistance;
 				if (zoomTarget > zoomMax) {
 					zoomTarget = zoomMax;
 				} else if (zoomTarget < zoomMin) {
@@ -462,6 +470,9 @@ public abstract class BaseScreen implements ApplicationListener {
 	}
 
 	public final boolean touchUp(float xPos, float yPos, int pointer) {
+		if (pointer >= pointerLimit) {
+			return false;
+		}
 
 		yPos = GameConfig2.GAME_HEIGHT - yPos;
 

@@ -20,13 +20,13 @@ class KeyForwarder extends ViewportStage {
 
 	@Override
 	public boolean keyDown(int keyCode) {
-		target.mapKeyCode(keyCode);
+		target.keyDown(keyCode);
 		return super.keyDown(keyCode);
 	}
 
 	@Override
 	public boolean keyUp(int keyCode) {
-		target.onKeyUp(keyCode);
+		target.keyUp(keyCode);
 		return super.keyUp(keyCode);
 	}
 }

@@ -28,6 +28,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	private int minOffsetX;
 	private int minOffsetY;
 	protected float pinchStartDistance;
+	protected float pinchStartZoom;
 	protected float currentPinchDistance;
 	private InputDispatcher inputDispatcher = new InputDispatcher();
 	private float zoom = 1;
@@ -41,7 +42,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	private int frameDelayMs = 1000 / targetFps;
 	private int maxPointers = 5;
 	/**
-	 * Indexed by pointer id, so pointers must be below maxPointers (five).
+	 * Indexed by pointer id; the touch methods ignore pointers from maxPointers (five) up.
 	 */
 	public Vector2[] downPoints = new Vector2[maxPointers];
 	public Vector2[] dragPoints = new Vector2[maxPointers];
@@ -145,6 +146,10 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public final void touchUp(float screenX, float screenY, int pointer)
 	{
+		if (pointer >= maxPointers)
+		{
+			return;
+		}
 		float y = GameConfig2.GAME_HEIGHT - screenY;
 		lastReleased.set(screenX, y);
 		downPoints[pointer].set(0, 0);
@@ -209,6 +214,10 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public final boolean touchDown(float screenX, float screenY, int pointer)
 	{
+		if (pointer >= maxPointers)
+		{
+			return false;
+		}
 		float x = screenX;
 		float y = GameConfig2.GAME_HEIGHT - screenY;
 		lastTouch.set(x, y);
@@ -227,7 +236,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		{
 			dragPoints[pointer].set(x, y);
 		}
-		pinchPoints[pointer].set(x, y);
+		pinchPoints[pointer].set(dragPoints[pointer]);
 		touchCount = touchCount + 1 > maxPointers ? maxPointers : touchCount + 1;
 		if (multiTouch)
 		{
@@ -238,7 +247,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			else if (touchCount == 2)
 			{
 				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
-				targetZoom = zoom;
+				pinchStartZoom = targetZoom = zoom;
 			}
 		}
 		return onTouchDown(x, y, pointer);
@@ -268,6 +277,10 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public final void touchDragged(float screenX, float screenY, int pointer)
 	{
+		if (pointer >= maxPointers)
+		{
+			return;
+		}
 		System.out.println("drag =" + screenX + " " + screenY + " " + pointer);
 		float x = screenX;
 		float y = GameConfig2.GAME_HEIGHT - screenY;
@@ -295,7 +308,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 				{
 					float lastZoom = targetZoom;
 					currentPinchDistance = pinchPoints[0].dst(pinchPoints[1]);
-					float distancePinchZoom = currentPinchDistance
+					float distancePinchZoom = pinchStartZoom * currentPinchDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
 					if (delta > zoomTolerance)
@@ -472,7 +485,6 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		addActor(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
 		addInputListener((InputProcessor) mainLayer);
-		addInputListener((InputProcessor) uiLayer);
 		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
 		// map.
 		setWorldSize(GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);

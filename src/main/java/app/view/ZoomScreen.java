@@ -27,6 +27,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	private int viewOffsetX;
 	private int viewOffsetY;
 	protected float pinchStartDistance;
+	protected float pinchStartZoom;
 	protected float currentDistance;
 	public final boolean paused = false;
 	public static ZoomScreen instance;
@@ -37,8 +38,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	private static Graphics scene;
 	private int maxPointers = 5;
 	/**
-	 * Indexed by pointer id, so every pointer passed to the touch handlers must be below
-	 * maxPointers (five).
+	 * Indexed by pointer id; the touch handlers pass pointers from maxPointers (five) up to the
+	 * listeners only.
 	 */
 	public Vector2[] downPoints = new Vector2[maxPointers];
 	public Vector2[] dragPoints = new Vector2[maxPointers];
@@ -190,6 +191,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 				return true;
 			}
 		}
+		if (pointer >= maxPointers)
+		{
+			return false;
+		}
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
@@ -211,14 +216,14 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			else
 			{
 				// Only pointers 0 and 1 take part in a pinch. For example, a start distance of 200
-				// and a current distance of 300 give 1.5. The target changes only when it differs
-				// by more than zoomTolerance, which damps jitter, and it is then clamped to the
-				// range minZoom to maxZoom.
+				// and a current distance of 300 give 1.5 times the zoom at the pinch start. The
+				// target changes only when it differs by more than zoomTolerance, which damps
+				// jitter, and it is then clamped to the range minZoom to maxZoom.
 				if (pinchStartDistance != 0)
 				{
 					float lastZoom = targetZoom;
 					currentDistance = pinchPoints[0].dst(pinchPoints[1]);
-					float distancePinchZoom = currentDistance
+					float distancePinchZoom = pinchStartZoom * currentDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
 					if (delta > zoomTolerance)
@@ -255,6 +260,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 				return true;
 			}
 		}
+		if (pointer >= maxPointers)
+		{
+			return false;
+		}
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
@@ -271,7 +280,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			if (pointer == 1)
 			{
 				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
-				targetZoom = zoomX;
+				pinchStartZoom = targetZoom = zoomX;
 			}
 		}
 		return onTouchDown(x, y, pointer, button);
@@ -308,6 +317,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			{
 				return true;
 			}
+		}
+		if (pointer >= maxPointers)
+		{
+			return false;
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
