@@ -59,7 +59,6 @@ public abstract class BaseScreen implements ApplicationListener {
 	public float zoomTarget = 1.0f;
 
 	private float pinchStartDistance;
-	private float pinchStartZoom;
 	private float currentDistance;
 
 	public boolean zoomEnabled;
@@ -420,16 +419,15 @@ public abstract class BaseScreen implements ApplicationListener {
 				zoomTarget = zoom;
 			} else if (pointerCount == 2) {
 				pinchStartDistance = dragPoints[0].dst(dragPoints[1]);
-				pinchStartZoom = zoomTarget = zoom;
+				zoomTarget = zoom;
 			}
 		}
 		return onTouchUp(x, y, pointer);
 	}
 
 	/**
-	 * One finger pans by the change from the previous camera point. Two fingers set zoomTarget to
-	 * the zoom at the pinch start times the distance ratio: start 100, now 150 at zoom 1 gives 1.5,
-	 * clamped to [zoomMin, zoomMax].
+	 * One finger pans by the change from the previous camera point. Two fingers set zoomTarget by
+	 * distance ratio: start 100, now 150 at zoom 1 gives 1.5, clamped to [zoomMin, zoomMax].
 	 */
 	public final boolean touchDragged(float xPos, float yPos, int pointer) {
 		if (pointer >= pointerLimit) {
@@ -455,7 +453,7 @@ public abstract class BaseScreen implements ApplicationListener {
 				updateCamera();
 			} else if (pointerCount == 2) {
 				currentDistance = dragPoints[0].dst(dragPoints[1]);
-				zoomTarget = pinchStartZoom * currentDistance / pinchStartDistance;
+				zoomTarget = zoom * currentDistance / pinchStartDistance;
 				if (zoomTarget > zoomMax) {
 					zoomTarget = zoomMax;
 				} else if (zoomTarget < zoomMin) {

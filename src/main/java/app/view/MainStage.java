@@ -28,7 +28,6 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	private int minOffsetX;
 	private int minOffsetY;
 	protected float pinchStartDistance;
-	protected float pinchStartZoom;
 	protected float currentPinchDistance;
 	private InputDispatcher inputDispatcher = new InputDispatcher();
 	private float zoom = 1;
@@ -247,7 +246,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			else if (touchCount == 2)
 			{
 				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
-				pinchStartZoom = targetZoom = zoom;
+				targetZoom = zoom;
 			}
 		}
 		return onTouchDown(x, y, pointer);
@@ -308,7 +307,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 				{
 					float lastZoom = targetZoom;
 					currentPinchDistance = pinchPoints[0].dst(pinchPoints[1]);
-					float distancePinchZoom = pinchStartZoom * currentPinchDistance
+					float distancePinchZoom = zoom * currentPinchDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
 					if (delta > zoomTolerance)

@@ -27,7 +27,6 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	private int viewOffsetX;
 	private int viewOffsetY;
 	protected float pinchStartDistance;
-	protected float pinchStartZoom;
 	protected float currentDistance;
 	public final boolean paused = false;
 	public static ZoomScreen instance;
@@ -215,15 +214,16 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			}
 			else
 			{
-				// Only pointers 0 and 1 take part in a pinch. For example, a start distance of 200
-				// and a current distance of 300 give 1.5 times the zoom at the pinch start. The
-				// target changes only when it differs by more than zoomTolerance, which damps
-				// jitter, and it is then clamped to the range minZoom to maxZoom.
+				// Only pointers 0 and 1 take part in a pinch. The points are divided by zoomX, so
+				// zoomX times the distance ratio is the zoom at the pinch start times the finger
+				// spread ratio: from zoom 1, a start distance of 200 and a current distance of 300
+				// give 1.5. The target changes only when it differs by more than zoomTolerance,
+				// which damps jitter, and it is then clamped to the range minZoom to maxZoom.
 				if (pinchStartDistance != 0)
 				{
 					float lastZoom = targetZoom;
 					currentDistance = pinchPoints[0].dst(pinchPoints[1]);
-					float distancePinchZoom = pinchStartZoom * currentDistance
+					float distancePinchZoom = zoomX * currentDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
 					if (delta > zoomTolerance)
@@ -280,7 +280,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			if (pointer == 1)
 			{
 				pinchStartDistance = pinchPoints[0].dst(pinchPoints[1]);
-				pinchStartZoom = targetZoom = zoomX;
+				targetZoom = zoomX;
 			}
 		}
 		return onTouchDown(x, y, pointer, button);

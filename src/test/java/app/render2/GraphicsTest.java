@@ -2,6 +2,7 @@ package app.render2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -19,7 +20,7 @@ public class GraphicsTest {
 
     /** An interface whose calls go to answer; Object's own methods and unanswered calls get plain defaults. */
     @SuppressWarnings("unchecked")
-    static <T> T fake(Class<T> type, java.util.function.BiFunction<String, Object[], Object> answer) {
+    public static <T> T fake(Class<T> type, java.util.function.BiFunction<String, Object[], Object> answer) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             if (m.getName().equals("hashCode")) return System.identityHashCode(p);
             if (m.getName().equals("equals")) return p == a[0];
@@ -117,5 +118,13 @@ public class GraphicsTest {
         assertArrayEquals(new int[]{10, 360, 18, 118}, arcs.get(0));
         assertArrayEquals(new int[]{0, 380, 330, 360}, arcs.get(1));
         assertArrayEquals(new int[]{0, 380, 0, 30}, arcs.get(2));
+    }
+
+    @Test
+    public void textFormatsByIndexAndByTheirCachedSettings() {
+        assertSame(TextFormat.getDefault(), TextFormat.getByIndex(TextFormat.SELECT_ONE));
+        TextFormat.getCached(TextFormat.ALIGN_NONE, TextFormat.KIND_NONE, TextFormat.PAD_32);
+        TextFormat aligned = TextFormat.getCached(TextFormat.ALIGN_32, TextFormat.KIND_NONE, TextFormat.PAD_NONE);
+        assertArrayEquals(new int[]{TextFormat.ALIGN_32, TextFormat.PAD_NONE}, new int[]{aligned.getAlign(), aligned.getPad()});
     }
 }
