@@ -398,6 +398,9 @@ public abstract class BaseScreen implements ApplicationListener {
 	 * between pointers 0 and 1.
 	 */
 	public final boolean touchDown(float x, float y, int pointer) {
+		if (pointer >= pointerLimit) {
+			return false;
+		}
 
 		y = GameConfig2.GAME_HEIGHT - y;
 
@@ -427,6 +430,9 @@ public abstract class BaseScreen implements ApplicationListener {
 	 * distance ratio: start 100, now 150 at zoom 1 gives 1.5, clamped to [zoomMin, zoomMax].
 	 */
 	public final boolean touchDragged(float xPos, float yPos, int pointer) {
+		if (pointer >= pointerLimit) {
+			return false;
+		}
 
 		yPos = GameConfig2.GAME_HEIGHT - yPos;
 
@@ -462,6 +468,9 @@ public abstract class BaseScreen implements ApplicationListener {
 	}
 
 	public final boolean touchUp(float xPos, float yPos, int pointer) {
+		if (pointer >= pointerLimit) {
+			return false;
+		}
 
 		yPos = GameConfig2.GAME_HEIGHT - yPos;
 

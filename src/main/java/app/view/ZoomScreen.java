@@ -37,8 +37,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	private static Graphics scene;
 	private int maxPointers = 5;
 	/**
-	 * Indexed by pointer id, so every pointer passed to the touch handlers must be below
-	 * maxPointers (five).
+	 * Indexed by pointer id; the touch handlers pass pointers from maxPointers (five) up to the
+	 * listeners only.
 	 */
 	public Vector2[] downPoints = new Vector2[maxPointers];
 	public Vector2[] dragPoints = new Vector2[maxPointers];
@@ -190,6 +190,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 				return true;
 			}
 		}
+		if (pointer >= maxPointers)
+		{
+			return false;
+		}
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
@@ -210,15 +214,16 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			}
 			else
 			{
-				// Only pointers 0 and 1 take part in a pinch. For example, a start distance of 200
-				// and a current distance of 300 give 1.5. The target changes only when it differs
-				// by more than zoomTolerance, which damps jitter, and it is then clamped to the
-				// range minZoom to maxZoom.
+				// Only pointers 0 and 1 take part in a pinch. The points are divided by zoomX, so
+				// zoomX times the distance ratio is the zoom at the pinch start times the finger
+				// spread ratio: from zoom 1, a start distance of 200 and a current distance of 300
+				// give 1.5. The target changes only when it differs by more than zoomTolerance,
+				// which damps jitter, and it is then clamped to the range minZoom to maxZoom.
 				if (pinchStartDistance != 0)
 				{
 					float lastZoom = targetZoom;
 					currentDistance = pinchPoints[0].dst(pinchPoints[1]);
-					float distancePinchZoom = currentDistance
+					float distancePinchZoom = zoomX * currentDistance
 						/ pinchStartDistance;
 					float delta = Math.abs(distancePinchZoom - lastZoom);
 					if (delta > zoomTolerance)
@@ -254,6 +259,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			{
 				return true;
 			}
+		}
+		if (pointer >= maxPointers)
+		{
+			return false;
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
@@ -308,6 +317,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			{
 				return true;
 			}
+		}
+		if (pointer >= maxPointers)
+		{
+			return false;
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
