@@ -25,17 +25,17 @@ class BillingHandler extends Handler
             }
             if (message.what == 1002)
             {
-                GameBillingManager.startBypassedPurchase(GameBillingManager.getAppContext(), true, false, GameBillingManager.getScale().getCurrentCode(), new VerifyResultListener(this));
+                GameBillingManager.startBypassedPurchase(GameBillingManager.getAppContext(), true, false, GameBillingManager.getInstance().getCurrentCode(), new VerifyResultListener(this));
                 return;
             }
             Activity activity = (Activity)message.obj;
-            GameBillingManager.getScale().reportDeviceInfo(activity);
-            if (message.arg1 == 0 || GameBillingManager.isPurchased(GameBillingManager.getScale().getCurrentCode()) || GameBillingManager.hasOrderRelation() || GameBillingManager.getScale().isFetching())
+            GameBillingManager.getInstance().reportDeviceInfo(activity);
+            if (message.arg1 == 0 || GameBillingManager.isPurchased(GameBillingManager.getInstance().getCurrentCode()) || GameBillingManager.hasOrderRelation() || GameBillingManager.getInstance().isFetching())
                 return;
             cn.telvebex.sdk.dialog.NetworkType networkType = GameBillingManager.getNetworkType();
             if (cn.telvebex.sdk.dialog.NetworkType.CMWAP == networkType)
             {
-                GameBillingManager.getScale().queryOrderRelation();
+                GameBillingManager.getInstance().queryOrderRelation();
             }
             else if (cn.telvebex.sdk.dialog.NetworkType.WIFI == networkType)
             {

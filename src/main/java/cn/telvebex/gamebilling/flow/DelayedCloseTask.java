@@ -21,6 +21,6 @@ class DelayedCloseTask extends TimerTask
     {
         GameBillingManager.startPurchase(activity, true, false, orderId, new ExitResultListener(this, activity));
         cancel();
-        GameBillingManager.getScale().setTimer(null);
+        GameBillingManager.getInstance().setTimer(null);
     }
 }

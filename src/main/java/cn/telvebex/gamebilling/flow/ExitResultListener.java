@@ -22,9 +22,9 @@ class ExitResultListener implements RequestListener
     @Override
     public void onFailure(String content)
     {
-        if (GameBillingManager.getScale().getPendingCallback() != null)
+        if (GameBillingManager.getInstance().getPendingCallback() != null)
         {
-            GameBillingManager.getScale().getPendingCallback().onExit();
+            GameBillingManager.getInstance().getPendingCallback().onExit();
             GameBillingManager.shutdown();
         }
         else

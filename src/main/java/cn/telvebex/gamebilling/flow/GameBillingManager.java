@@ -93,7 +93,7 @@ public class GameBillingManager extends SdkContext {
         activities = new ArrayList<Activity>();
     }
 
-    public static float getInstance() {
+    public static float getScale() {
         return scale;
     }
 
@@ -101,7 +101,7 @@ public class GameBillingManager extends SdkContext {
         return listener;
     }
 
-    public static final GameBillingManager getScale() {
+    public static final GameBillingManager getInstance() {
         return instance;
     }
 
@@ -120,10 +120,10 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static String readStoredValue(String keyName) {
-        if (getAppContext() == null || getScale() == null || getScale().getChargeInfo() == null) {
+        if (getAppContext() == null || getInstance() == null || getInstance().getChargeInfo() == null) {
             throw new RuntimeException("Cannot find instance or context of billing SDK...");
         }
-        String keyValue = getScale().getChargeInfo().getKeyFor("");
+        String keyValue = getInstance().getChargeInfo().getKeyFor("");
         String storedKey = BillingConstants.cpId + "_" + keyValue + keyName;
         try {
             storedKey = CryptoUtil.encryptBytesToHex(storedKey.getBytes("UTF-8"));
@@ -189,12 +189,12 @@ public class GameBillingManager extends SdkContext {
 
     public static void startActivationTimer(Activity activity, int delay) {
         startSdkWithoutPackage(activity);
-        String chargeCode = getScale().getCurrentCode();
+        String chargeCode = getInstance().getCurrentCode();
         boolean alreadyPurchased = isPurchased(chargeCode);
         boolean orderOk = !alreadyPurchased && !hasOrderRelation();
-        if (orderOk && TextUtils.isEmpty(getPackageId()) && getScale().getTimer() == null) {
-            getScale().setTimer(new Timer());
-            getScale().getTimer().schedule(new DelayedCloseTask(activity, chargeCode), delay);
+        if (orderOk && TextUtils.isEmpty(getPackageId()) && getInstance().getTimer() == null) {
+            getInstance().setTimer(new Timer());
+            getInstance().getTimer().schedule(new DelayedCloseTask(activity, chargeCode), delay);
         }
     }
 
@@ -206,26 +206,26 @@ public class GameBillingManager extends SdkContext {
         instance.attach(activity);
         setHandler(handler2);
 
-        if (getInstance() == 0f)
+        if (getScale() == 0f)
             new SplashView(activity).setChannel(SdkUtil.getChannelName());
 
-        getScale().valueCache.clear();
-        getScale().getActivities().clear();
+        getInstance().valueCache.clear();
+        getInstance().getActivities().clear();
 
-        getScale().registerNetworkReceiver();
-        getScale().loadConfigFiles(activity);
+        getInstance().registerNetworkReceiver();
+        getInstance().loadConfigFiles(activity);
         if (!TextUtils.isEmpty(redirect))
-            getScale().getConsumeCodeInfo().setGameCode(redirect);
-        getScale().setPackageList(loadChannelPackages(activity));
-        getScale().registerNetworkReceiver();
-        getScale().validateChargeCode();
+            getInstance().getConsumeCodeInfo().setGameCode(redirect);
+        getInstance().setPackageList(loadChannelPackages(activity));
+        getInstance().registerNetworkReceiver();
+        getInstance().validateChargeCode();
 
         SmsUtil.init(activity);
 
         incrementStartingFlag();
 
-        if (getScale().getConsumeCodeInfo() == null || getScale().getChargeInfo() == null || getScale().getChargeItems() == null
-                || getScale().getChargeItems().isEmpty()) {
+        if (getInstance().getConsumeCodeInfo() == null || getInstance().getChargeInfo() == null || getInstance().getChargeItems() == null
+                || getInstance().getChargeItems().isEmpty()) {
             throw new RuntimeException("Cannot find billing information!");
         }
         String configXml = SdkUtil.readAssetFile(activity, "Config.xml");
@@ -234,19 +234,19 @@ public class GameBillingManager extends SdkContext {
 
         String smsPkgId = getPackageId();
         boolean hasPackage = !TextUtils.isEmpty(smsPkgId);
-        boolean isPaid = isPurchased(getScale().getCurrentCode());
+        boolean isPaid = isPurchased(getInstance().getCurrentCode());
         boolean orderOk = !isPaid && !hasOrderRelation();
         boolean needQuery = hasPackage && orderOk;
         refreshPurchaseUi(activity, needQuery);
     }
 
     private static void refreshPurchaseUi(Activity pkgActivity, boolean needQuery) {
-        getScale().setFetching(!needQuery);
+        getInstance().setFetching(!needQuery);
         pkgActivity.runOnUiThread(new StartupTask(needQuery, pkgActivity));
     }
 
     public static void postCallback(Context ctx, ExitListener callback) {
-        if (getScale() != null && getAppContext() != null)
+        if (getInstance() != null && getAppContext() != null)
             getHandler().post(new ConfirmDialogTask(ctx, callback));
     }
 
@@ -273,9 +273,9 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static void startPurchaseForUnity(Context ctx, boolean isCharge, boolean orderRelated, String chargeCode, String unityObject, String unityMethod) {
-        if (getScale() != null) {
-            getScale().unityObject = unityObject;
-            getScale().unityMethod = unityMethod;
+        if (getInstance() != null) {
+            getInstance().unityObject = unityObject;
+            getInstance().unityMethod = unityMethod;
         }
         startPurchase(ctx, isCharge, orderRelated, chargeCode, null);
     }
@@ -289,11 +289,11 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static void sendUnityMessage(String data) {
-        if (getScale() != null) {
-            if (TextUtils.isEmpty(getScale().unityObject) || TextUtils.isEmpty(getScale().unityMethod))
+        if (getInstance() != null) {
+            if (TextUtils.isEmpty(getInstance().unityObject) || TextUtils.isEmpty(getInstance().unityMethod))
                 return;
             try {
-                UnityPlayer.UnitySendMessage(getScale().unityObject, getScale().unityMethod, data);
+                UnityPlayer.UnitySendMessage(getInstance().unityObject, getInstance().unityMethod, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -301,10 +301,10 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static void writeStoredValue(String name, String value) {
-        if (getAppContext() == null || getScale() == null || getScale().getChargeInfo() == null) {
+        if (getAppContext() == null || getInstance() == null || getInstance().getChargeInfo() == null) {
             throw new RuntimeException("Cannot find instance or context of billing SDK...");
         }
-        String keyValue = getScale().getChargeInfo().getKeyFor("");
+        String keyValue = getInstance().getChargeInfo().getKeyFor("");
         String strKey = BillingConstants.cpId + "_" + keyValue + name;
         String strValue = value;
         try {
@@ -325,10 +325,10 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static void removeRequestTimes(List<String> keys) {
-        if (getScale() != null && getScale().getRequestTimes() != null) {
+        if (getInstance() != null && getInstance().getRequestTimes() != null) {
             for (String key : keys) {
-                if (getScale().getRequestTimes().containsKey(key))
-                    getScale().getRequestTimes().remove(key);
+                if (getInstance().getRequestTimes().containsKey(key))
+                    getInstance().getRequestTimes().remove(key);
             }
         }
     }
@@ -340,7 +340,7 @@ public class GameBillingManager extends SdkContext {
     }
 
     private static boolean canPurchase(boolean orderRelated, String billingCode) {
-        if (getScale() != null && !TextUtils.isEmpty(billingCode)) {
+        if (getInstance() != null && !TextUtils.isEmpty(billingCode)) {
             if (orderRelated)
                 return true;
             boolean alreadyPurchased = isPurchased(billingCode);
@@ -348,10 +348,10 @@ public class GameBillingManager extends SdkContext {
                 SdkUtil.showToast(getAppContext(), ResourceUtil.getStringId("gc_billing_ok_history"));
                 return false;
             } else {
-                if (!getScale().isBypassed() && !TextUtils.isEmpty(getPackageId())) {
+                if (!getInstance().isBypassed() && !TextUtils.isEmpty(getPackageId())) {
                     boolean needOrder = !alreadyPurchased && !hasOrderRelation();
                     boolean jobOrderCheck = false;
-                    if (needOrder && billingCode.equals(getScale().getCurrentCode())) {
+                    if (needOrder && billingCode.equals(getInstance().getCurrentCode())) {
                         jobOrderCheck = true;
                     }
                     return needOrder && !jobOrderCheck;
@@ -363,12 +363,12 @@ public class GameBillingManager extends SdkContext {
     }
 
     private static BillingPackage findBillingPackage() {
-        if (getScale() == null || getScale().getChargeInfo() == null)
+        if (getInstance() == null || getInstance().getChargeInfo() == null)
             return null;
-        String pkgKey = getScale().getChargeInfo().getAppSecret();
+        String pkgKey = getInstance().getChargeInfo().getAppSecret();
         if (TextUtils.isEmpty(pkgKey))
             return null;
-        List<?> packageList = getScale().getPackageList();
+        List<?> packageList = getInstance().getPackageList();
         if (packageList == null || packageList.isEmpty())
             return null;
         for (Object obj : packageList) {
@@ -388,13 +388,13 @@ public class GameBillingManager extends SdkContext {
         String userKey = null;
         String result;
         try {
-            if (getScale() != null)
-                userKey = getScale().getChargeInfo().getKeyFor(keyName);
+            if (getInstance() != null)
+                userKey = getInstance().getChargeInfo().getKeyFor(keyName);
             if (TextUtils.isEmpty(userKey))
                 userKey = defaultKey;
-            if (getScale().valueCache.containsKey(userKey)) {
-                result = getScale().valueCache.get(userKey);
-                getScale().valueCache.remove(userKey);
+            if (getInstance().valueCache.containsKey(userKey)) {
+                result = getInstance().valueCache.get(userKey);
+                getInstance().valueCache.remove(userKey);
             } else {
                 result = "0";
             }
@@ -406,8 +406,8 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static void shutdown() {
-        if (getScale() != null)
-            getScale().reset();
+        if (getInstance() != null)
+            getInstance().reset();
     }
 
     public static void openPortalPage(Context context) {
@@ -425,8 +425,8 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static void assignPendingCallback(ExitListener callback) {
-        if (getScale() != null)
-            getScale().setPendingCallback(callback);
+        if (getInstance() != null)
+            getInstance().setPendingCallback(callback);
     }
 
     public static void incrementCounter(String keyName) {
@@ -444,21 +444,21 @@ public class GameBillingManager extends SdkContext {
     public static void putCachedValue(String keyName, String value) {
         String userKey = null;
         try {
-            if (getScale() != null)
-                userKey = getScale().getChargeInfo().getKeyFor(keyName);
+            if (getInstance() != null)
+                userKey = getInstance().getChargeInfo().getKeyFor(keyName);
 
             if (TextUtils.isEmpty(userKey))
                 userKey = defaultKey;
-            getScale().valueCache.put(userKey, value);
+            getInstance().valueCache.put(userKey, value);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     public static boolean isRequestThrottled(String requestKey) {
-        if (getScale() == null || getScale().getRequestTimes() == null)
+        if (getInstance() == null || getInstance().getRequestTimes() == null)
             return false;
-        Map<String, Long> requestTimes = getScale().getRequestTimes();
+        Map<String, Long> requestTimes = getInstance().getRequestTimes();
         if (requestTimes.containsKey(requestKey)) {
             long lastTime = requestTimes.get(requestKey);
             long currentTime = System.currentTimeMillis();
@@ -474,29 +474,29 @@ public class GameBillingManager extends SdkContext {
     private static BillingPackage getCurrentPackage() {
         String pkgId = ResourceUtil.getStringOrEmpty("gc_billing_package_id");
         String pkgName = ResourceUtil.getStringOrEmpty("gc_billing_package_name");
-        if (getScale() == null)
+        if (getInstance() == null)
             return null;
         BillingPackage pkgInfo;
-        if (getScale().getBillingPackage() == null) {
+        if (getInstance().getBillingPackage() == null) {
             pkgInfo = findBillingPackage();
             if (pkgInfo != null)
-                getScale().setBillingPackage(pkgInfo);
+                getInstance().setBillingPackage(pkgInfo);
             else {
-                getScale().setBillingPackage(new BillingPackage(pkgId, pkgName));
-                pkgInfo = getScale().getBillingPackage();
+                getInstance().setBillingPackage(new BillingPackage(pkgId, pkgName));
+                pkgInfo = getInstance().getBillingPackage();
             }
         } else
-            pkgInfo = getScale().getBillingPackage();
+            pkgInfo = getInstance().getBillingPackage();
         return pkgInfo;
     }
 
     public static String takePendingValue(String keyName) {
-        if (getScale() == null || getScale().getChargeInfo() == null)
+        if (getInstance() == null || getInstance().getChargeInfo() == null)
             return "";
-        String lookupKey = getScale().getChargeInfo().getKeyFor(keyName);
-        if (getScale().pendingValues.containsKey(lookupKey)) {
-            String pendingVal = getScale().pendingValues.get(lookupKey);
-            getScale().pendingValues.remove(lookupKey);
+        String lookupKey = getInstance().getChargeInfo().getKeyFor(keyName);
+        if (getInstance().pendingValues.containsKey(lookupKey)) {
+            String pendingVal = getInstance().pendingValues.get(lookupKey);
+            getInstance().pendingValues.remove(lookupKey);
             return pendingVal;
         }
         return "";
@@ -512,18 +512,18 @@ public class GameBillingManager extends SdkContext {
     }
 
     static void startBypassedPurchase(Context context, boolean isCharge, boolean orderRelated, String billingCode, RequestListener listener) {
-        getScale().setBypassed(true);
+        getInstance().setBypassed(true);
         startPurchase(context, isCharge, orderRelated, billingCode, listener);
     }
 
     public static void removeRequestTime(String requestKey) {
-        if (getScale() != null && getScale().getRequestTimes() != null && getScale().getRequestTimes().containsKey(requestKey))
-            getScale().getRequestTimes().remove(requestKey);
+        if (getInstance() != null && getInstance().getRequestTimes() != null && getInstance().getRequestTimes().containsKey(requestKey))
+            getInstance().getRequestTimes().remove(requestKey);
     }
 
     public static void putPendingValue(String keyName, String value) {
-        if (getScale() != null && !TextUtils.isEmpty(keyName) && !TextUtils.isEmpty(value))
-            getScale().pendingValues.put(keyName, value);
+        if (getInstance() != null && !TextUtils.isEmpty(keyName) && !TextUtils.isEmpty(value))
+            getInstance().pendingValues.put(keyName, value);
     }
 
     public static void launchGameHall(Context context) {
@@ -645,7 +645,7 @@ public class GameBillingManager extends SdkContext {
         String gameKey = null;
 
         String pkgId = getPackageId();
-        if (getScale() == null || getAppContext() == null || TextUtils.isEmpty(pkgId)) {
+        if (getInstance() == null || getAppContext() == null || TextUtils.isEmpty(pkgId)) {
             return;
         }
         SharedPreferences prefs = null;
@@ -670,15 +670,15 @@ public class GameBillingManager extends SdkContext {
     }
 
     public static boolean isExcluded() {
-        return !(getScale() == null || getScale().getConfigExtend() == null || getScale().getChargeInfo() == null)
-                && getScale().getConfigExtend().getExcludedIds().contains(getScale().getChargeInfo().getAppSecret());
+        return !(getInstance() == null || getInstance().getConfigExtend() == null || getInstance().getChargeInfo() == null)
+                && getInstance().getConfigExtend().getExcludedIds().contains(getInstance().getChargeInfo().getAppSecret());
     }
 
     private static String buildCounterSummary() {
         if (getAppContext() == null)
             return null;
 
-        List<ChargeItem> items = getScale().getChargeItems();
+        List<ChargeItem> items = getInstance().getChargeItems();
         if (items == null || items.isEmpty())
             return null;
 
@@ -740,7 +740,7 @@ public class GameBillingManager extends SdkContext {
     }
 
     private void validateChargeCode() {
-        List<ChargeItem> items = getScale().getChargeItems();
+        List<ChargeItem> items = getInstance().getChargeItems();
         if (items == null || items.isEmpty())
             throw new RuntimeException("Cannot find charge information, be sure that your game have add a avail config file.");
         String chargeCode = items.get(0).getChargeIndex();
@@ -858,7 +858,7 @@ public class GameBillingManager extends SdkContext {
 
     public void queryOrderRelation() {
         final String pkgIdVal = getPackageId();
-        if (getScale() != null && !TextUtils.isEmpty(pkgIdVal)) {
+        if (getInstance() != null && !TextUtils.isEmpty(pkgIdVal)) {
             boolean online = isCmwap() && !isFetching();
             if (online && retryCount < 3) {
                 retryCount++;
@@ -973,7 +973,7 @@ public class GameBillingManager extends SdkContext {
             WebView webView = new WebView(getAppContext());
             String userAgent = CryptoUtil.encryptToHex(webView.getSettings().getUserAgentString());
             String appKey = chargeInfo.getAppSecret();
-            String appSecret = getScale().getConsumeCodeInfo().getAppCode();
+            String appSecret = getInstance().getConsumeCodeInfo().getAppCode();
             String gameId = BillingConstants.cpId;
             String channelId = BillingConstants.channelId;
             String resolution = screenWidth + "_" + screenHeight;
@@ -998,7 +998,7 @@ public class GameBillingManager extends SdkContext {
         String network = "" + getNetworkType();
         String gameId = BillingConstants.cpId;
         String channel = BillingConstants.channelId;
-        String spCode = getScale().getConsumeCodeInfo().getAppCode();
+        String spCode = getInstance().getConsumeCodeInfo().getAppCode();
         String appSecret = chargeInfo.getKey();
         String appSecret2 = chargeInfo.getAppSecret();
         try {

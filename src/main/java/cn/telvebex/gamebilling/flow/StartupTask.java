@@ -19,10 +19,10 @@ class StartupTask implements Runnable
     @Override
     public void run()
     {
-        GameBillingManager.getScale().setRequestHandler(new AppCredentials("Signature-OF-Key", "Signature-OF-Secret"));
+        GameBillingManager.getInstance().setRequestHandler(new AppCredentials("Signature-OF-Key", "Signature-OF-Secret"));
         GameBillingManager.setWifiConnected(true);
         if (restart)
-            GameBillingManager.getScale().startActivationCheck();
+            GameBillingManager.getInstance().startActivationCheck();
         new WifiCheckThread(this, restart, activity).start();
     }
 }

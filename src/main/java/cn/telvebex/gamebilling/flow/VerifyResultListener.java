@@ -12,7 +12,7 @@ class VerifyResultListener implements RequestListener
     @Override
     public void onSuccess(String content)
     {
-        GameBillingManager.getScale().setBypassed(false);
+        GameBillingManager.getInstance().setBypassed(false);
     }
 
     @Override
@@ -24,10 +24,10 @@ class VerifyResultListener implements RequestListener
     @Override
     public void onError(String content)
     {
-        GameBillingManager.getScale().setBypassed(false);
-        if (GameBillingManager.getScale().getPendingCallback() != null)
+        GameBillingManager.getInstance().setBypassed(false);
+        if (GameBillingManager.getInstance().getPendingCallback() != null)
         {
-            GameBillingManager.getScale().getPendingCallback().onExit();
+            GameBillingManager.getInstance().getPendingCallback().onExit();
             GameBillingManager.shutdown();
         }
         else

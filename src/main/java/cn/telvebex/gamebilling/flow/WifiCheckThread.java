@@ -25,7 +25,7 @@ class WifiCheckThread extends Thread
         if (restart)
             restartFlag = 1;
         Message message;
-        if (!GameBillingManager.getScale().refreshNetworkState())
+        if (!GameBillingManager.getInstance().refreshNetworkState())
         {
             message = GameBillingManager.getHandler().obtainMessage(-1, restartFlag, 0, activity);
         }

@@ -17,7 +17,7 @@ public class AppCredentials {
     }
 
     public void query(final QueryCallback callback) {
-        ChargeInfo chargeInfo = GameBillingManager.getScale() == null ? null : GameBillingManager.getScale().getChargeInfo();
+        ChargeInfo chargeInfo = GameBillingManager.getInstance() == null ? null : GameBillingManager.getInstance().getChargeInfo();
         if (chargeInfo == null) {
             callback.onFailure("Billing SDK is not started");
             return;

@@ -121,7 +121,7 @@ public class BillingDialog extends Dialog {
    * dialog non-cancelable, so it must run before any layout is built or chosen.
    */
   private void applyDensityScale() {
-    float scale = GameBillingManager.getInstance();
+    float scale = GameBillingManager.getScale();
     spacingTiny = (int) (spacingTiny * scale);
     spacingMedium = (int) (spacingMedium * scale);
     spacingSmall = (int) (spacingSmall * scale);
@@ -163,7 +163,7 @@ public class BillingDialog extends Dialog {
    */
   private ChargeItem findBillingInfo(String billingIndex) {
     if (!TextUtils.isEmpty(billingIndex)) {
-      Iterator iterator = GameBillingManager.getScale().getChargeItems().iterator();
+      Iterator iterator = GameBillingManager.getInstance().getChargeItems().iterator();
       while (iterator.hasNext()) {
         ChargeItem billingInfo = (ChargeItem) iterator.next();
         String chargeIndex = billingInfo.getChargeIndex();
@@ -418,7 +418,7 @@ public class BillingDialog extends Dialog {
     contentLayout.addView(groupLayout);
 
     // Consume code, password and project code each get a gray line only when non-empty.
-    String consumeCode = GameBillingManager.getScale().getConsumeCodeInfo().getConsumeCode();
+    String consumeCode = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumeCode();
     if (!TextUtils.isEmpty(consumeCode)) {
       contentLayout.addView(createStyledLabel(
           CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_2"),
@@ -426,7 +426,7 @@ public class BillingDialog extends Dialog {
           spacingSmall, false, Color.GRAY));
     }
 
-    String consumePass = GameBillingManager.getScale().getConsumeCodeInfo().getConsumePass();
+    String consumePass = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumePass();
     if (!TextUtils.isEmpty(consumePass)) {
       contentLayout.addView(createStyledLabel(
           CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_3"),
@@ -434,7 +434,7 @@ public class BillingDialog extends Dialog {
           spacingTiny, false, Color.GRAY));
     }
 
-    String projectCode = GameBillingManager.getScale().getConsumeCodeInfo().getProjectCode();
+    String projectCode = GameBillingManager.getInstance().getConsumeCodeInfo().getProjectCode();
     if (!TextUtils.isEmpty(projectCode)) {
       contentLayout.addView(createStyledLabel(
           CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_4"),
@@ -451,13 +451,13 @@ public class BillingDialog extends Dialog {
     // Reporting needs both the manager and a network. The matched item is non-null here when
     // reached from showBilling, which has already checked it. Only SMS mode (0) also stores the
     // charge index on the shared charge info.
-    if (GameBillingManager.getScale() != null && CommonUtil.isNetworkAvailable(context)) {
+    if (GameBillingManager.getInstance() != null && CommonUtil.isNetworkAvailable(context)) {
       ChargeItem billingItem = findBillingInfo(billingIndex);
       String chargeIndex = billingItem.getChargeIndex();
       if (dialogType == 0) {
-        GameBillingManager.getScale().getChargeInfo().setChargeIndex(chargeIndex);
+        GameBillingManager.getInstance().getChargeInfo().setChargeIndex(chargeIndex);
       }
-      GameBillingManager.getScale().reportEvent(chargeIndex);
+      GameBillingManager.getInstance().reportEvent(chargeIndex);
     }
 
     LinearLayout contentLayout = null;
@@ -514,7 +514,7 @@ public class BillingDialog extends Dialog {
   }
 
   private void sendSms() {
-    String eventName = GameBillingManager.getScale().getChargeInfo().getSmsNumber();
+    String eventName = GameBillingManager.getInstance().getChargeInfo().getSmsNumber();
     String content = buildSmsMessage(billingIndex);
 
     // The SMS content doubles as the throttle key, so an identical message is not resent while
@@ -675,7 +675,7 @@ public class BillingDialog extends Dialog {
   }
 
   private String getServerAddress() {
-    String serverAddress = GameBillingManager.getScale().getChargeInfo().getServerUrl();
+    String serverAddress = GameBillingManager.getInstance().getChargeInfo().getServerUrl();
     String outdatedAddress = "billing.example:8080";
     String replacementAddress = "billing.example";
     
@@ -703,7 +703,7 @@ public class BillingDialog extends Dialog {
   }
 
   private String buildSmsMessage(String billingIndex) {
-    String billingValue = GameBillingManager.getScale().getChargeInfo().getBillingCode();
+    String billingValue = GameBillingManager.getInstance().getChargeInfo().getBillingCode();
     // The billing code must be longer than chargeTypeB, or this throws before any SMS is built.
     // Its first chargeTypeB.length() characters are compared with both charge types to decide
     // whether the type prefix is rewritten and a pending value appended.
@@ -890,21 +890,21 @@ public class BillingDialog extends Dialog {
       }
     }
 
-    String consumeCode = GameBillingManager.getScale().getConsumeCodeInfo().getConsumeCode();
+    String consumeCode = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumeCode();
     if (!TextUtils.isEmpty(consumeCode)) {
       String formattedCode = CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_2"), new String[] { consumeCode });
       contentLayout.addView(createStyledLabel(formattedCode, SMALL_TEXT_SIZE, spacingLarge,
           spacingSmall, false, Color.GRAY));
     }
 
-    String consumePass = GameBillingManager.getScale().getConsumeCodeInfo().getConsumePass();
+    String consumePass = GameBillingManager.getInstance().getConsumeCodeInfo().getConsumePass();
     if (!TextUtils.isEmpty(consumePass)) {
       String formattedPass = CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_3"), new String[] { consumePass });
       contentLayout.addView(createStyledLabel(formattedPass, SMALL_TEXT_SIZE, spacingLarge,
           spacingTiny, false, Color.GRAY));
     }
 
-    String projectCode = GameBillingManager.getScale().getConsumeCodeInfo().getProjectCode();
+    String projectCode = GameBillingManager.getInstance().getConsumeCodeInfo().getProjectCode();
     if (!TextUtils.isEmpty(projectCode)) {
       String formattedProject = CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_4"), new String[] { projectCode });
       contentLayout.addView(createStyledLabel(formattedProject, SMALL_TEXT_SIZE,

@@ -13,7 +13,7 @@ import cn.telvebex.gamebilling.flow.GameBillingManager;
 
 /**
  * Wraps a Bitmap that is scaled on construction by the factor from
- * GameBillingManager.getInstance(). It also keeps the position the image was last drawn at.
+ * GameBillingManager.getScale(). It also keeps the position the image was last drawn at.
  */
 public class BitmapImage {
 
@@ -70,7 +70,7 @@ public class BitmapImage {
 		if (bitmap == null) {
 			return null;
 		}
-		// The requested factor takes the place of the one from GameBillingManager.getInstance().
+		// The requested factor takes the place of the one from GameBillingManager.getScale().
 		BitmapImage bitmapImage = new BitmapImage(bitmap);
 		bitmapImage.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scaleWidth),
 				(int) (bitmap.getHeight() * scaleWidth), true);
@@ -137,9 +137,9 @@ public class BitmapImage {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int newWidth = (int) (width * GameBillingManager
-				.getInstance());
+				.getScale());
 		int newHeight = (int) (height * GameBillingManager
-				.getInstance());
+				.getScale());
 
 		if (newHeight > 0 && newWidth > 0) {
 			this.bitmap = Bitmap.createScaledBitmap(bitmap, newWidth,

@@ -145,7 +145,7 @@ public class SplashView extends View {
 		}
 		// Runs before margin is scaled; measureScreen is what calls GameBillingManager.setScale.
 		measureScreen(screenRatio4_3);
-		margin = (int) (margin * GameBillingManager.getInstance());
+		margin = (int) (margin * GameBillingManager.getScale());
 		loadImages(50, soundAsked, activity);
 		if (!hasGameInstalled()) {
 			SdkUtils.showMessageDialog(this.activity, ResourceUtil.getStringOrEmpty("gc_billing_cmgc_game_tag"), new FinishActivityClickListener(this, activity));

@@ -100,7 +100,7 @@ public class SdkContext {
         setActivity(actvty);
         setAppContext(actvty);
 
-        GameBillingManager.getScale().setCurrentActivity(actvty);
+        GameBillingManager.getInstance().setCurrentActivity(actvty);
         setConnected(false);
     }
 

@@ -13,7 +13,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        GameBillingManager billing = GameBillingManager.getScale();
+        GameBillingManager billing = GameBillingManager.getInstance();
         if (billing != null) {
             billing.setConnected(false);
             billing.refreshNetworkState();

@@ -132,7 +132,7 @@ public class GameBillingManagerTest {
     @Test
     public void assetsParseIntoChargeInfoAndConsumeCodeInfo() {
         start("", true);
-        GameBillingManager billing = GameBillingManager.getScale();
+        GameBillingManager billing = GameBillingManager.getInstance();
         assertEquals("http://127.0.0.1:28080/charging", billing.getChargeInfo().getServerUrl());
         assertEquals("1065000000", billing.getChargeInfo().getSmsNumber());
         assertEquals("DH223APP", billing.getConsumeCodeInfo().getAppCode());
@@ -216,7 +216,7 @@ public class GameBillingManagerTest {
         shadowOf(getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog(), "Exit");
         assertTrue(exited[0]);
-        assertNull(GameBillingManager.getScale());
+        assertNull(GameBillingManager.getInstance());
     }
 
     @Test
