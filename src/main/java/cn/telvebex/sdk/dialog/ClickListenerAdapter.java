@@ -8,16 +8,19 @@ import android.view.View;
  */
 class ClickListenerAdapter implements DialogInterface.OnClickListener {
 
-    private final View.OnClickListener l;
+    private final View.OnClickListener listener;
 
-    ClickListenerAdapter(View.OnClickListener l) {
-        this.l = l;
+    ClickListenerAdapter(View.OnClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (l != null) {
-            l.onClick(null);
+        // A null listener turns the click into a no-op.
+        if (listener != null) {
+            // A dialog button has no View, so listeners get null and must not dereference it;
+            // dialog and which are dropped.
+            listener.onClick(null);
         }
     }
 }
