@@ -83,7 +83,7 @@ public class GameBillingManager extends SdkContext {
     private static RequestListener listener;
 
     private static GameBillingManager instance;
-    private static Handler handler2 = new BillingHandler();
+    private static Handler billingHandler = new BillingHandler();
 
     int retryCount = 0;
     int state = 0;
@@ -143,9 +143,9 @@ public class GameBillingManager extends SdkContext {
             return "@@@@@@@@@";
         String result;
         try {
-            String pkgId = BillingConstants.cpId;
-            if (!TextUtils.isEmpty(pkgId)) {
-                result = SdkUtil.hashValue(pkgId);
+            String cpId = BillingConstants.cpId;
+            if (!TextUtils.isEmpty(cpId)) {
+                result = SdkUtil.hashValue(cpId);
             } else {
                 WifiManager wifiManager = (WifiManager) getAppContext().getSystemService(Context.WIFI_SERVICE);
                 String macAddr = wifiManager.getConnectionInfo().getMacAddress();
@@ -204,7 +204,7 @@ public class GameBillingManager extends SdkContext {
 
         instance = new GameBillingManager(activity);
         instance.attach(activity);
-        setHandler(handler2);
+        setHandler(billingHandler);
 
         if (getScale() == 0f)
             new SplashView(activity).setChannel(SdkUtil.getChannelName());
@@ -240,9 +240,9 @@ public class GameBillingManager extends SdkContext {
         refreshPurchaseUi(activity, needQuery);
     }
 
-    private static void refreshPurchaseUi(Activity pkgActivity, boolean needQuery) {
+    private static void refreshPurchaseUi(Activity activity, boolean needQuery) {
         getInstance().setFetching(!needQuery);
-        pkgActivity.runOnUiThread(new StartupTask(needQuery, pkgActivity));
+        activity.runOnUiThread(new StartupTask(needQuery, activity));
     }
 
     public static void postCallback(Context ctx, ExitListener callback) {
@@ -618,8 +618,8 @@ public class GameBillingManager extends SdkContext {
     private void loadConfigFiles(Context context) {
         try {
             final String configXmlData = SdkUtil.readAssetFile(context, "Charge.xml");
-            byte[] cipherBytes = CryptoUtil.decryptFromHex(TextUtils.isEmpty(configXmlData) ? SdkUtil.readAssetFile(context, "ChargeCMGC.xml") : configXmlData);
-            final Object doc = SdkUtil.parseObject(new String(cipherBytes).replace("&", "&amp;").getBytes("UTF-8"));
+            byte[] xmlBytes = CryptoUtil.decryptFromHex(TextUtils.isEmpty(configXmlData) ? SdkUtil.readAssetFile(context, "ChargeCMGC.xml") : configXmlData);
+            final Object doc = SdkUtil.parseObject(new String(xmlBytes).replace("&", "&amp;").getBytes("UTF-8"));
             if (doc instanceof ChargeInfo)
                 chargeInfo = (ChargeInfo) doc;
             final String consumeXml = SdkUtil.readAssetFile(context, "ConsumeCodeInfo.xml");
@@ -972,8 +972,8 @@ public class GameBillingManager extends SdkContext {
             String networkType = "" + getNetworkType();
             WebView webView = new WebView(getAppContext());
             String userAgent = CryptoUtil.encryptToHex(webView.getSettings().getUserAgentString());
-            String appKey = chargeInfo.getAppSecret();
-            String appSecret = getInstance().getConsumeCodeInfo().getAppCode();
+            String appSecret = chargeInfo.getAppSecret();
+            String appCode = getInstance().getConsumeCodeInfo().getAppCode();
             String gameId = BillingConstants.cpId;
             String channelId = BillingConstants.channelId;
             String resolution = screenWidth + "_" + screenHeight;
@@ -982,7 +982,7 @@ public class GameBillingManager extends SdkContext {
             String startingFlag = getStartingFlag();
             String counterFlags = buildCounterSummary();
             content = SdkUtil.format("{0},{1},{2},{3},{4},{5},{6},{7},{8},{9},{10},{11},{12},{13},{14}", gameId, channelId, startingFlag, Build.MANUFACTURER,
-                    Build.MODEL, Build.VERSION.RELEASE, resolution, networkType, userAgent, chargeInfo.getChannelCode(), appKey, appSecret, gameVersion, counterFlags, deviceId);
+                    Build.MODEL, Build.VERSION.RELEASE, resolution, networkType, userAgent, chargeInfo.getChannelCode(), appSecret, appCode, gameVersion, counterFlags, deviceId);
         } catch (Exception e) {
             e.printStackTrace();
             content = "";
@@ -998,11 +998,11 @@ public class GameBillingManager extends SdkContext {
         String network = "" + getNetworkType();
         String gameId = BillingConstants.cpId;
         String channel = BillingConstants.channelId;
-        String spCode = getInstance().getConsumeCodeInfo().getAppCode();
-        String appSecret = chargeInfo.getKey();
-        String appSecret2 = chargeInfo.getAppSecret();
+        String appCode = getInstance().getConsumeCodeInfo().getAppCode();
+        String chargeKey = chargeInfo.getKey();
+        String appSecret = chargeInfo.getAppSecret();
         try {
-            content = SdkUtil.format("{0},{1},{2},{3},{4},{5},{6}", network, gameId, channel, spCode, appSecret, appSecret2, event);
+            content = SdkUtil.format("{0},{1},{2},{3},{4},{5},{6}", network, gameId, channel, appCode, chargeKey, appSecret, event);
         } catch (Exception e) {
             e.printStackTrace();
             content = "";

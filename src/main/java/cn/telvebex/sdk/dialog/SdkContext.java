@@ -95,12 +95,12 @@ public class SdkContext {
         SdkContext.networkType = networkType;
     }
 
-    public void attach(final Activity actvty) {
+    public void attach(final Activity activity) {
 
-        setActivity(actvty);
-        setAppContext(actvty);
+        setActivity(activity);
+        setAppContext(activity);
 
-        GameBillingManager.getInstance().setCurrentActivity(actvty);
+        GameBillingManager.getInstance().setCurrentActivity(activity);
         setConnected(false);
     }
 
