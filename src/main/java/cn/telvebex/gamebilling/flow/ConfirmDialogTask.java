@@ -21,7 +21,7 @@ class ConfirmDialogTask implements Runnable
     public void run()
     {
         BillingDialog dialog = new BillingDialog(GameBillingManager.getAppContext(), ResourceUtil.getStyleId("Theme_dialog"));
-        dialog.showWithSession(context, listener);
+        dialog.showExitDialog(context, listener);
         dialog.show();
     }
 }

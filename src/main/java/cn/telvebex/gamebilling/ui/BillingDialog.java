@@ -112,7 +112,7 @@ public class BillingDialog extends Dialog {
 
   Context context;
   RequestListener listener;
-  ExitListener sessionInfo;
+  ExitListener exitListener;
 
   /**
    * Multiplies the current pixel sizes by the manager's scale in place, so each call compounds on
@@ -319,7 +319,7 @@ public class BillingDialog extends Dialog {
     }
   }
 
-  final void dismissDialog(boolean isVerifyTimer) {
+  final void cancelTimer(boolean isVerifyTimer) {
     if (isVerifyTimer) {
       if (verifyCodeTimer != null) {
         verifyCodeTimer.cancel();
@@ -352,15 +352,15 @@ public class BillingDialog extends Dialog {
 
     // Returns null after dismissing when no item matches. The layout builders call setLayoutParams
     // on the result without a check, so they depend on showBilling having validated the index.
-    ChargeItem spdbi = findBillingInfo(billingIndex);
-    if (spdbi == null) {
+    ChargeItem billingItem = findBillingInfo(billingIndex);
+    if (billingItem == null) {
       this.dismiss();
       return null;
     }
 
-    contentLayout.addView(createStyledLabel(CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_6"), new String[] { spdbi.getPrice() }), TITLE_TEXT_SIZE, spacingLarge, spacingSmall,
+    contentLayout.addView(createStyledLabel(CommonUtil.format(ResourceUtil.getStringOrEmpty("gc_billing_info_sms_6"), new String[] { billingItem.getPrice() }), TITLE_TEXT_SIZE, spacingLarge, spacingSmall,
         false, ORANGE_COLOR));
-    contentLayout.addView(createBillingLabel(spdbi));
+    contentLayout.addView(createBillingLabel(billingItem));
 
     if (hasOrderRelation) {
       contentLayout.addView(createTextLabel(CommonUtil.format(
@@ -368,12 +368,12 @@ public class BillingDialog extends Dialog {
           new String[] { packageName })));
     }
 
-    Spanned cntPhoneNum = Html.fromHtml(CommonUtil.format(
+    Spanned phonePrompt = Html.fromHtml(CommonUtil.format(
           ResourceUtil.getStringOrEmpty("gc_billing_net_phone"),
           new String[] { "<font color='#E00808'>" +
           ResourceUtil.getStringOrEmpty("gc_billing_net_phone_2") +
           "</font>" }));
-    TextView phoneLabel = createSpannedLabel(cntPhoneNum, SMALL_TEXT_SIZE, spacingMedium);
+    TextView phoneLabel = createSpannedLabel(phonePrompt, SMALL_TEXT_SIZE, spacingMedium);
 
     phoneLabel.setFocusable(true);
     phoneLabel.setFocusableInTouchMode(true);
@@ -505,7 +505,7 @@ public class BillingDialog extends Dialog {
         sendSms();
         break;
       case 1:
-        startSmsOrder();
+        startWapOrder();
         break;
       case 2:
         submitPhoneNumber();
@@ -514,7 +514,7 @@ public class BillingDialog extends Dialog {
   }
 
   private void sendSms() {
-    String eventName = GameBillingManager.getInstance().getChargeInfo().getSmsNumber();
+    String smsNumber = GameBillingManager.getInstance().getChargeInfo().getSmsNumber();
     String content = buildSmsMessage(billingIndex);
 
     // The SMS content doubles as the throttle key, so an identical message is not resent while
@@ -522,12 +522,12 @@ public class BillingDialog extends Dialog {
     // told of the failure.
     if (!GameBillingManager.isRequestThrottled(content)) {
       SmsSendCallback callback = new SmsSendResultCallback(this, context,
-          eventName, content);
+          smsNumber, content);
 
       try {
         // The UI is locked before sending, so it is already locked if send throws.
         setSendingState(false);
-        SmsSender.send(context, eventName, content, callback, 20000);
+        SmsSender.send(context, smsNumber, content, callback, 20000);
       } catch (Exception e) {
         e.printStackTrace();
         callback.onSendFailed();
@@ -538,7 +538,7 @@ public class BillingDialog extends Dialog {
     }
   }
 
-  final void startSmsOrder() {
+  final void startWapOrder() {
     if (!CommonUtil.isNetworkAvailable(context)) {
       listener.onFailure(billingIndex);
       return;
@@ -1001,12 +1001,12 @@ public class BillingDialog extends Dialog {
     containerParam.setMargins(0, spacingMedium, 0, 0);
     logoContainer.setLayoutParams(containerParam);
 
-    ImageView gameBillingView = new ImageView(context);
-    gameBillingView.setImageDrawable(ResourceUtil.getDrawable("gc_cmgc_logo_s"));
-    gameBillingView.setOnClickListener(new ServiceAltClickListener(this));
+    ImageView logoImage = new ImageView(context);
+    logoImage.setImageDrawable(ResourceUtil.getDrawable("gc_cmgc_logo_s"));
+    logoImage.setOnClickListener(new ServiceAltClickListener(this));
 
     logoContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-    logoContainer.addView(gameBillingView);
+    logoContainer.addView(logoImage);
     
     return logoContainer;
   }
@@ -1069,12 +1069,12 @@ public class BillingDialog extends Dialog {
     columnLayout.setGravity(Gravity.CENTER_HORIZONTAL);
     columnLayout.setLayoutParams(innerParam);
 
-    Button refreshButton = createButton(
+    Button backButton = createButton(
         ResourceUtil.getDrawableId("gc_billing_green_selector"),
         ResourceUtil.getStringId("gc_billing_dialog_cancel"));
-    refreshButton.setOnClickListener(new RefreshClickListener(this));
+    backButton.setOnClickListener(new RefreshClickListener(this));
 
-    columnLayout.addView(refreshButton);
+    columnLayout.addView(backButton);
 
     LinearLayout secondColumn = new LinearLayout(context);
     secondColumn.setOrientation(LinearLayout.VERTICAL);
@@ -1125,12 +1125,12 @@ public class BillingDialog extends Dialog {
       serviceLayout.setGravity(Gravity.CENTER_HORIZONTAL);
       serviceLayout.setLayoutParams(innerParam);
       
-      ImageView myGame = new ImageView(context);
-      myGame.setImageResource(ResourceUtil.getDrawableId("gc_gamehall"));
-      myGame.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
-      myGame.setOnClickListener(new ServiceClickListener(this));
+      ImageView gameHall = new ImageView(context);
+      gameHall.setImageResource(ResourceUtil.getDrawableId("gc_gamehall"));
+      gameHall.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
+      gameHall.setOnClickListener(new ServiceClickListener(this));
 
-      serviceLayout.addView(myGame);
+      serviceLayout.addView(gameHall);
       serviceLayout.addView(createStyledLabel(ResourceUtil.getStringOrEmpty("gc_billing_gamehall"), SMALL_TEXT_SIZE, spacingSmall, 0, true, Color.BLACK));
 
       rowLayout.addView(columnLayout);
@@ -1246,10 +1246,10 @@ public class BillingDialog extends Dialog {
     checkBillingHistory();
   }
 
-  public void showWithSession(Context context, ExitListener sessionInfo) {
+  public void showExitDialog(Context context, ExitListener exitListener) {
     this.context = context;
 
-    this.sessionInfo = sessionInfo;
+    this.exitListener = exitListener;
 
     applyDensityScale();
     LinearLayout contentLayout;

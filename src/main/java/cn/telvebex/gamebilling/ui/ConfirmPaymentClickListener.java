@@ -14,11 +14,11 @@ class ConfirmPaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The order is: dismiss, shut down the manager, then call onExit only if a session exists.
+        // The order is: dismiss, shut down the manager, then call onExit only if an exit listener is set.
         dialog.dismiss();
         GameBillingManager.shutdown();
-        if (dialog.sessionInfo != null) {
-            dialog.sessionInfo.onExit();
+        if (dialog.exitListener != null) {
+            dialog.exitListener.onExit();
         }
     }
 }

@@ -14,12 +14,12 @@ class PayCallback extends PayCallbackBase {
 	}
 
 	/**
-	 * Both outcomes dismiss the dialog and clear this transaction's request time before notifying
+	 * Both outcomes cancel the handling timer and clear the request time kept under the tag before notifying
 	 * the listener; only success clears phoneNumber.
 	 */
 	@Override
 	public void onSuccess() {
-		owner.dismissDialog(false);
+		owner.cancelTimer(false);
 		GameBillingManager.removeRequestTime(payload);
 		owner.listener.onSuccess(owner.billingIndex);
 		owner.phoneNumber = null;
@@ -27,7 +27,7 @@ class PayCallback extends PayCallbackBase {
 
 	@Override
 	public void onFailure(String err) {
-		owner.dismissDialog(false);
+		owner.cancelTimer(false);
 		GameBillingManager.removeRequestTime(payload);
 		owner.listener.onFailure(owner.billingIndex);
 	}

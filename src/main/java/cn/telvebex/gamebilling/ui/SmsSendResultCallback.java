@@ -34,24 +34,24 @@ class SmsSendResultCallback extends SmsSendCallback {
     public void onSendSuccess(String requestKey, String requestValue) {
         // Sending state is cleared and the request time removed before the listener is called, on
         // both paths.
-        dialog.dismissDialog(false);
+        dialog.cancelTimer(false);
         GameBillingManager.removeRequestTime(requestValue);
         dialog.listener.onSuccess(dialog.billingIndex);
     }
 
     /**
-     * With no network the failure is reported. On CMWAP startSmsOrder is called. On any other
+     * With no network the failure is reported. On CMWAP startWapOrder is called. On any other
      * network the dialog switches to the contact layout, with dialogType set to 2.
      */
     @Override
     public void onSendFailure(String requestKey, String requestValue) {
-        dialog.dismissDialog(false);
+        dialog.cancelTimer(false);
         GameBillingManager.removeRequestTime(requestValue);
         NetworkType type = GameBillingManager.getNetworkType();
         if (NetworkType.NONE == type) {
             dialog.listener.onFailure(dialog.billingIndex);
         } else if (NetworkType.CMWAP == type) {
-            dialog.startSmsOrder();
+            dialog.startWapOrder();
         } else {
             dialog.dialogType = 2;
             dialog.setContentView(dialog.isLandscape ? dialog.createLandscapeContactLayout()

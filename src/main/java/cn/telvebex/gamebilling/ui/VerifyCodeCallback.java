@@ -21,7 +21,7 @@ class VerifyCodeCallback extends PayCallbackBase {
 	 */
 	@Override
 	public void onSuccess() {
-		owner.dismissDialog(true);
+		owner.cancelTimer(true);
 		owner.dialogType = -3;
 		View verifyCodeView = owner.isLandscape ? owner.createLandscapeSmsLayout() : owner.createSmsInfoLayout();
 		owner.setContentView(verifyCodeView);
@@ -31,7 +31,7 @@ class VerifyCodeCallback extends PayCallbackBase {
 	public void onFailure(String err) {
 		// Puts the confirm button back into its "get again" state, the same as when the timer
 		// finishes, so the user can request a code again.
-		owner.dismissDialog(true);
+		owner.cancelTimer(true);
 		SdkUtils.showToast(owner.context, ResourceUtil.getString("gc_billing_fail_vericode"));
 		SdkUtils.log("BillingDialog", "Fetch verifycode fail and reason:" + err);
 		owner.confirmButton.setText(ResourceUtil.getStringOrEmpty("gc_billing_dialog_getverifycode_again"));

@@ -19,7 +19,7 @@ class WapPayCallback extends PayCallbackBase {
 
 	@Override
 	public void onSuccess() {
-		owner.dismissDialog(false);
+		owner.cancelTimer(false);
 		owner.retryCount = 0;// reset retry count
 		GameBillingManager.removeRequestTime(orderId);
 		owner.listener.onSuccess(owner.billingIndex);
@@ -27,7 +27,7 @@ class WapPayCallback extends PayCallbackBase {
 
 	@Override
 	public void onFailure(String err) {
-		owner.dismissDialog(false);
+		owner.cancelTimer(false);
 		SdkUtils.log("BillingDialog", "CMWAP billing fail and reason:" + err);
 		GameBillingManager.removeRequestTime(orderId);
 		// Retries the WAP billing while retryCount is below 3. retryCount goes back to 0 on
