@@ -8,9 +8,9 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 	private final List choices;
 	final ContactsClickListener owner;
 
-	ChoiceClickListener(ContactsClickListener contactCallback, List choices) {
+	ChoiceClickListener(ContactsClickListener contactsListener, List choices) {
 		super();
-		owner = contactCallback;
+		owner = contactsListener;
 		this.choices = choices;
 	}
 

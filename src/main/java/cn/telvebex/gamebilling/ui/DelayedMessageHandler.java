@@ -15,8 +15,8 @@ class DelayedMessageHandler extends Handler {
      * Binds to the Looper of the creating thread, so the handler must be built on a thread that
      * has one.
      */
-    DelayedMessageHandler(SplashView token) {
-        owner = token;
+    DelayedMessageHandler(SplashView splashView) {
+        owner = splashView;
     }
 
     /**

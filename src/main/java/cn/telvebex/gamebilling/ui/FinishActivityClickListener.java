@@ -7,9 +7,9 @@ class FinishActivityClickListener implements View.OnClickListener {
 
     final SplashView owner;
 
-    FinishActivityClickListener(SplashView token, Activity act) {
-        owner = token;
-        activity = act;
+    FinishActivityClickListener(SplashView splashView, Activity activity) {
+        owner = splashView;
+        this.activity = activity;
     }
 
     private final Activity activity;

@@ -5,12 +5,12 @@ import cn.telvebex.gamebilling.flow.GameBillingManager;
 
 class PayCallback extends PayCallbackBase {
 	final BillingDialog owner;
-	private final String payload;
+	private final String requestTag;
 
-	PayCallback(BillingDialog paramDialog, String transactionId) {
+	PayCallback(BillingDialog dialog, String requestTag) {
 		super();
-		owner = paramDialog;
-		payload = transactionId;
+		owner = dialog;
+		this.requestTag = requestTag;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class PayCallback extends PayCallbackBase {
 	@Override
 	public void onSuccess() {
 		owner.cancelTimer(false);
-		GameBillingManager.removeRequestTime(payload);
+		GameBillingManager.removeRequestTime(requestTag);
 		owner.listener.onSuccess(owner.billingIndex);
 		owner.phoneNumber = null;
 	}
@@ -28,7 +28,7 @@ class PayCallback extends PayCallbackBase {
 	@Override
 	public void onFailure(String err) {
 		owner.cancelTimer(false);
-		GameBillingManager.removeRequestTime(payload);
+		GameBillingManager.removeRequestTime(requestTag);
 		owner.listener.onFailure(owner.billingIndex);
 	}
 }

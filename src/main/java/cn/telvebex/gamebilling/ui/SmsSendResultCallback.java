@@ -7,7 +7,7 @@ import cn.telvebex.sdk.dialog.NetworkType;
 import cn.telvebex.sdk.sms.SmsSendCallback;
 
 /**
- * Handles SMS send outcomes. A timeout is treated as a send failure, using the key and value given
+ * Handles SMS send outcomes. A timeout is treated as a send failure, using the number and content given
  * at construction.
  */
 class SmsSendResultCallback extends SmsSendCallback {
@@ -15,27 +15,27 @@ class SmsSendResultCallback extends SmsSendCallback {
     final BillingDialog dialog;
 
     SmsSendResultCallback(BillingDialog billingDialog, Context context,
-                          String requestKey, String requestValue) {
+                          String number, String content) {
         super(context);
         dialog = billingDialog;
-        this.requestKey = requestKey;
-        this.requestValue = requestValue;
+        this.number = number;
+        this.content = content;
     }
 
-    private final String requestKey;
-    private final String requestValue;
+    private final String number;
+    private final String content;
 
     @Override
     public void onTimeout() {
-        onSendFailure(requestKey, requestValue);
+        onSendFailure(number, content);
     }
 
     @Override
-    public void onSendSuccess(String requestKey, String requestValue) {
+    public void onSendSuccess(String number, String content) {
         // Sending state is cleared and the request time removed before the listener is called, on
         // both paths.
         dialog.cancelTimer(false);
-        GameBillingManager.removeRequestTime(requestValue);
+        GameBillingManager.removeRequestTime(content);
         dialog.listener.onSuccess(dialog.billingIndex);
     }
 
@@ -44,9 +44,9 @@ class SmsSendResultCallback extends SmsSendCallback {
      * network the dialog switches to the contact layout, with dialogType set to 2.
      */
     @Override
-    public void onSendFailure(String requestKey, String requestValue) {
+    public void onSendFailure(String number, String content) {
         dialog.cancelTimer(false);
-        GameBillingManager.removeRequestTime(requestValue);
+        GameBillingManager.removeRequestTime(content);
         NetworkType type = GameBillingManager.getNetworkType();
         if (NetworkType.NONE == type) {
             dialog.listener.onFailure(dialog.billingIndex);

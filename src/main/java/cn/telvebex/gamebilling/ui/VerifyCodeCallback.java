@@ -10,9 +10,9 @@ class VerifyCodeCallback extends PayCallbackBase {
 
 	final BillingDialog owner;
 
-	VerifyCodeCallback(BillingDialog paramDialog) {
+	VerifyCodeCallback(BillingDialog dialog) {
 		super();
-		owner = paramDialog;
+		owner = dialog;
 	}
 
 	/**

@@ -6,22 +6,22 @@ import cn.telvebex.sdk.util.SdkUtils;
 
 class WapPayCallback extends PayCallbackBase {
 	final BillingDialog owner;
-	private final String orderId;
-	private final String wapUrl;
-	private final String wapToken;
-	WapPayCallback(BillingDialog paramDialog, String orderId, String wapUrl, String wapToken) {
+	private final String requestTag;
+	private final String serverUrl;
+	private final String chargeIndex;
+	WapPayCallback(BillingDialog dialog, String requestTag, String serverUrl, String chargeIndex) {
 		super();
-		owner = paramDialog;
-		this.orderId = orderId;
-		this.wapUrl = wapUrl;
-		this.wapToken = wapToken;
+		owner = dialog;
+		this.requestTag = requestTag;
+		this.serverUrl = serverUrl;
+		this.chargeIndex = chargeIndex;
 	}
 
 	@Override
 	public void onSuccess() {
 		owner.cancelTimer(false);
 		owner.retryCount = 0;// reset retry count
-		GameBillingManager.removeRequestTime(orderId);
+		GameBillingManager.removeRequestTime(requestTag);
 		owner.listener.onSuccess(owner.billingIndex);
 	}
 
@@ -29,11 +29,11 @@ class WapPayCallback extends PayCallbackBase {
 	public void onFailure(String err) {
 		owner.cancelTimer(false);
 		SdkUtils.log("BillingDialog", "CMWAP billing fail and reason:" + err);
-		GameBillingManager.removeRequestTime(orderId);
+		GameBillingManager.removeRequestTime(requestTag);
 		// Retries the WAP billing while retryCount is below 3. retryCount goes back to 0 on
 		// success and after the final failure is reported, so the next purchase starts from zero.
 		if (owner.retryCount < 3) {
-			owner.wapBillingAction(wapUrl, wapToken, orderId);
+			owner.wapBillingAction(serverUrl, chargeIndex, requestTag);
 		} else {
 			owner.listener.onFailure(owner.billingIndex);
 			owner.retryCount = 0;
