@@ -209,10 +209,10 @@ public class BillingDialog extends Dialog {
     para.setMargins(spacingLarge * 2, spacingMedium, spacingLarge * 2, spacingLarge);
     button.setGravity(Gravity.CENTER);
     button.setLayoutParams(para);
-    // A null listener falls back to the payment-confirm handler. createExitButton relies on this,
+    // A null listener falls back to the exit handler. createExitButton relies on this,
     // and createNoNetworkLayout overrides it afterwards.
     if (listener == null) {
-      button.setOnClickListener(new ConfirmPaymentClickListener(this));
+      button.setOnClickListener(new ExitClickListener(this));
     } else {
       button.setOnClickListener(listener);
     }
@@ -1003,7 +1003,7 @@ public class BillingDialog extends Dialog {
 
     ImageView logoImage = new ImageView(context);
     logoImage.setImageDrawable(ResourceUtil.getDrawable("gc_cmgc_logo_s"));
-    logoImage.setOnClickListener(new ServiceAltClickListener(this));
+    logoImage.setOnClickListener(new LogoClickListener(this));
 
     logoContainer.setGravity(Gravity.CENTER_HORIZONTAL);
     logoContainer.addView(logoImage);
@@ -1072,7 +1072,7 @@ public class BillingDialog extends Dialog {
     Button backButton = createButton(
         ResourceUtil.getDrawableId("gc_billing_green_selector"),
         ResourceUtil.getStringId("gc_billing_dialog_cancel"));
-    backButton.setOnClickListener(new RefreshClickListener(this));
+    backButton.setOnClickListener(new BackToBillingClickListener(this));
 
     columnLayout.addView(backButton);
 
@@ -1115,7 +1115,7 @@ public class BillingDialog extends Dialog {
       ImageView moreGames = new ImageView(context);
       moreGames.setImageResource(ResourceUtil.getDrawableId("gc_more_game"));
       moreGames.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
-      moreGames.setOnClickListener(new QueryClickListener(this));
+      moreGames.setOnClickListener(new MoreGamesClickListener(this));
 
       columnLayout.addView(moreGames);
       columnLayout.addView(createStyledLabel(ResourceUtil.getStringOrEmpty("gc_billing_more"), SMALL_TEXT_SIZE, spacingSmall, 0, true, Color.BLACK));
@@ -1128,7 +1128,7 @@ public class BillingDialog extends Dialog {
       ImageView gameHall = new ImageView(context);
       gameHall.setImageResource(ResourceUtil.getDrawableId("gc_gamehall"));
       gameHall.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
-      gameHall.setOnClickListener(new ServiceClickListener(this));
+      gameHall.setOnClickListener(new GameHallClickListener(this));
 
       serviceLayout.addView(gameHall);
       serviceLayout.addView(createStyledLabel(ResourceUtil.getStringOrEmpty("gc_billing_gamehall"), SMALL_TEXT_SIZE, spacingSmall, 0, true, Color.BLACK));

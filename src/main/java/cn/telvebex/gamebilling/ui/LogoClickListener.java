@@ -4,17 +4,18 @@ import android.view.View;
 
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 
-class ServiceClickListener implements View.OnClickListener {
+class LogoClickListener implements View.OnClickListener {
 
     final BillingDialog dialog;
 
-    ServiceClickListener(BillingDialog billingDialog) {
+    LogoClickListener(BillingDialog billingDialog) {
         dialog = billingDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens the game hall with the dialog's context. The dialog stays open.
+        // Same action as GameHallClickListener: it launches the game hall without closing the
+        // dialog.
         GameBillingManager.launchGameHall(dialog.context);
     }
 }

@@ -2,11 +2,11 @@ package cn.telvebex.gamebilling.ui;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class BackToBillingClickListener implements View.OnClickListener {
 
     final BillingDialog dialog;
 
-    RefreshClickListener(BillingDialog billingDialog) {
+    BackToBillingClickListener(BillingDialog billingDialog) {
         dialog = billingDialog;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 
-class QueryClickListener implements View.OnClickListener {
+class MoreGamesClickListener implements View.OnClickListener {
 
     final BillingDialog dialog;
 
-    QueryClickListener(BillingDialog billingDialog) {
+    MoreGamesClickListener(BillingDialog billingDialog) {
         dialog = billingDialog;
     }
 

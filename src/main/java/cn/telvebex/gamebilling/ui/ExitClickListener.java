@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 
-class ConfirmPaymentClickListener implements View.OnClickListener {
+class ExitClickListener implements View.OnClickListener {
 
     final BillingDialog dialog;
 
-    ConfirmPaymentClickListener(BillingDialog billingDialog) {
+    ExitClickListener(BillingDialog billingDialog) {
         dialog = billingDialog;
     }
 

@@ -4,18 +4,17 @@ import android.view.View;
 
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 
-class ServiceAltClickListener implements View.OnClickListener {
+class GameHallClickListener implements View.OnClickListener {
 
     final BillingDialog dialog;
 
-    ServiceAltClickListener(BillingDialog billingDialog) {
+    GameHallClickListener(BillingDialog billingDialog) {
         dialog = billingDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Same action as ServiceClickListener: it launches the game hall without closing the
-        // dialog.
+        // Opens the game hall with the dialog's context. The dialog stays open.
         GameBillingManager.launchGameHall(dialog.context);
     }
 }
