@@ -14,13 +14,13 @@ class BillingHandler extends Handler
     {
         if (message.what == -1)
         {
-            GameBillingManager.postPendingUpdate();
+            GameBillingManager.postNoNetworkDialog();
         }
         else
         {
             if (message.what == 1001)
             {
-                GameBillingManager.postPendingUpdate();
+                GameBillingManager.postNoNetworkDialog();
                 return;
             }
             if (message.what == 1002)

@@ -247,7 +247,7 @@ public class GameBillingManager extends SdkContext {
 
     public static void postCallback(Context ctx, ExitListener callback) {
         if (getInstance() != null && getAppContext() != null)
-            getHandler().post(new ConfirmDialogTask(ctx, callback));
+            getHandler().post(new ExitDialogTask(ctx, callback));
     }
 
     public static void openBrowser(Context context, String url) {
@@ -268,7 +268,7 @@ public class GameBillingManager extends SdkContext {
         if (getAppContext() != null && canPurchase(orderRelated, billingCode)) {
             if (listener != null)
                 setListener(listener);
-            getHandler().post(new MessageDialogTask(context, isCharge, orderRelated, billingCode));
+            getHandler().post(new BillingDialogTask(context, isCharge, orderRelated, billingCode));
         }
     }
 
@@ -786,8 +786,8 @@ public class GameBillingManager extends SdkContext {
         writeStoredValue(startingFlagKey, startingVal);
     }
 
-    static void postPendingUpdate() {
-        getHandler().post(new ThemeDialogTask());
+    static void postNoNetworkDialog() {
+        getHandler().post(new NoNetworkDialogTask());
     }
 
     private void reset() {

@@ -3,7 +3,7 @@ package cn.telvebex.gamebilling.flow;
 import cn.telvebex.gamebilling.ui.BillingDialog;
 import cn.telvebex.sdk.dialog.ResourceUtil;
 
-class ThemeDialogTask implements Runnable
+class NoNetworkDialogTask implements Runnable
 {
     @Override
     public void run()

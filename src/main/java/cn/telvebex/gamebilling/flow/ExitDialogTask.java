@@ -5,13 +5,13 @@ import android.content.Context;
 import cn.telvebex.gamebilling.ui.BillingDialog;
 import cn.telvebex.sdk.dialog.ResourceUtil;
 
-class ConfirmDialogTask implements Runnable
+class ExitDialogTask implements Runnable
 {
     private final Context context;
 
     private final ExitListener listener;
 
-    ConfirmDialogTask(Context context, ExitListener listener)
+    ExitDialogTask(Context context, ExitListener listener)
     {
         this.context = context;
         this.listener = listener;
