@@ -23,7 +23,7 @@ class DelayedMessageHandler extends Handler {
      * Removes any pending message of the same kind first, so repeated calls keep only the latest
      * delay.
      */
-    public void scheduleZero(long delayMillis) {
+    public void scheduleTick(long delayMillis) {
         removeMessages(0);
         sendMessageDelayed(obtainMessage(0), delayMillis);
     }

@@ -105,7 +105,7 @@ public class SplashView extends View {
 	private int phase;
 	private int screenHeight;
 	private int screenWidth;
-	private int state = 1;
+	private int state = STATE_MENU;
 	private Bitmap buffer;
 	private CanvasPainter drawer;
 	private DelayedMessageHandler ticker;
@@ -252,19 +252,19 @@ public class SplashView extends View {
 	}
 
 	/**
-	 * down is true for ACTION_UP (see onTouchEvent). A press only highlights the button and
+	 * released is true for ACTION_UP (see onTouchEvent). A press only highlights the button and
 	 * redraws; the release starts the ticker so that advanceState reads the choice. The hit box
 	 * reaches margin pixels past each button, and touches are ignored while animating.
 	 */
-	public void handleTouch(int x, int y, boolean down) {
+	public void handleTouch(int x, int y, boolean released) {
 		if (yesImage != null && noImage != null) {
 			if (x >= yesImage.getX() - margin && x <= yesImage.getX() + yesImage.getWidth() + margin && y >= yesImage.getY() - margin
 					&& y <= yesImage.getY() + yesImage.getHeight() + margin) {
 				if (!animating) {
 					setChoice(CHOICE_YES);
-					animating = down;
+					animating = released;
 					if (animating) {
-						ticker.scheduleZero(FRAME_DELAY);
+						ticker.scheduleTick(FRAME_DELAY);
 					} else {
 						postInvalidate();
 					}
@@ -272,9 +272,9 @@ public class SplashView extends View {
 			} else if (x >= noImage.getX() - margin && x <= noImage.getX() + noImage.getWidth() + margin && y >= noImage.getY() - margin && y <= noImage.getY() + noImage.getHeight() + margin) {
 				if (!animating) {
 					setChoice(CHOICE_NO);
-					animating = down;
+					animating = released;
 					if (animating) {
-						ticker.scheduleZero(FRAME_DELAY);
+						ticker.scheduleTick(FRAME_DELAY);
 					} else {
 						postInvalidate();
 					}
@@ -291,10 +291,10 @@ public class SplashView extends View {
 		// Without the menu, start straight in STATE_ANIMATE and keep ticking; with it, ticking
 		// stops until a button is released.
 		if (!this.soundAsked) {
-			state = 2;
+			state = STATE_ANIMATE;
 			animating = true;
 		} else {
-			state = 1;
+			state = STATE_MENU;
 			animating = false;
 		}
 		// A failed load stops here and leaves the remaining images null; drawFrame then throws,
@@ -322,39 +322,39 @@ public class SplashView extends View {
 		}
 		// Requests a tick come back
 		ticker = new DelayedMessageHandler(this);
-		ticker.scheduleZero(delay);
+		ticker.scheduleTick(delay);
 	}
 
-	protected void drawFrame(CanvasPainter g2d) {
+	protected void drawFrame(CanvasPainter painter) {
 		switch (state) {
 		case STATE_START:
-			drawBackground(g2d);
-			g2d.drawImage(titleImage, screenWidth / 2 - titleImage.getWidth() / 2, screenHeight / 4, 80);
-			g2d.clipRect(0, 0, screenWidth, screenHeight);
+			drawBackground(painter);
+			painter.drawImage(titleImage, screenWidth / 2 - titleImage.getWidth() / 2, screenHeight / 4, 80);
+			painter.clipRect(0, 0, screenWidth, screenHeight);
 			break;
 		case STATE_MENU:
-			drawBackground(g2d);
+			drawBackground(painter);
 			// The menu is laid out bottom up: buttons, then the sound question (same row in
 			// landscape, raised by its height plus 8 margins in portrait), then the small logo,
 			// then the title.
 			int buttonYPos = screenHeight - yesImage.getHeight() - margin;
-			g2d.drawImage(choice == CHOICE_YES ? yesHighlight : yesImage, margin, buttonYPos, 96);
-			g2d.drawImage(choice == CHOICE_NO ? noHighlight : noImage, screenWidth - noImage.getWidth() - margin, buttonYPos, 96);
+			painter.drawImage(choice == CHOICE_YES ? yesHighlight : yesImage, margin, buttonYPos, 96);
+			painter.drawImage(choice == CHOICE_NO ? noHighlight : noImage, screenWidth - noImage.getWidth() - margin, buttonYPos, 96);
 			int soundYPos = buttonYPos - (landscape ? 0 : soundAskImage.getHeight() + margin * 8);
-			g2d.drawImage(soundAskImage, (screenWidth - soundAskImage.getWidth()) / 2, soundYPos, 96);
+			painter.drawImage(soundAskImage, (screenWidth - soundAskImage.getWidth()) / 2, soundYPos, 96);
 			int logoCmgcSmallYPos = soundYPos - (logoCmgcSmall.getHeight() + margin);
-			g2d.drawImage(logoCmgcSmall, (screenWidth - logoCmgcSmall.getWidth()) / 2, logoCmgcSmallYPos, 96);
+			painter.drawImage(logoCmgcSmall, (screenWidth - logoCmgcSmall.getWidth()) / 2, logoCmgcSmallYPos, 96);
 			// Centers the title in the space above the small logo, e.g. logo at 300 and a title
 			// 100 high gives y = 100.
 			int titleYPos = (logoCmgcSmallYPos - titleImage.getHeight()) / 2;
-			g2d.drawImage(titleImage, (screenWidth - titleImage.getWidth()) / 2, titleYPos, 96);
+			painter.drawImage(titleImage, (screenWidth - titleImage.getWidth()) / 2, titleYPos, 96);
 			break;
 		case STATE_ANIMATE:
-			drawBackground(g2d);
-			g2d.drawImage(rocker, (screenWidth - rocker.getWidth()) / 2, (screenHeight - rocker.getHeight()) / 2, 96);
+			drawBackground(painter);
+			painter.drawImage(rocker, (screenWidth - rocker.getWidth()) / 2, (screenHeight - rocker.getHeight()) / 2, 96);
 			switch (phase) {
 			case PHASE_LOGO:
-				g2d.drawImage(logoCmgc, (screenWidth - logoCmgc.getWidth()) / 2, (screenHeight - logoCmgc.getHeight()) / 2, 96);
+				painter.drawImage(logoCmgc, (screenWidth - logoCmgc.getWidth()) / 2, (screenHeight - logoCmgc.getHeight()) / 2, 96);
 				frame++;
 				return;
 			case PHASE_SHOW:
@@ -370,13 +370,13 @@ public class SplashView extends View {
 					if (logoType >= 0) {
 						int rotStartX = rocStart + i * rocSize / 3 + (rocSize / 3 - rotateImages[i].getWidth()) / 2;
 						int rotStartY = (screenHeight - rotateImages[i].getHeight()) / 2;
-						g2d.drawImage(rotateImages[i], rotStartX, rotStartY, 96);
+						painter.drawImage(rotateImages[i], rotStartX, rotStartY, 96);
 					} else if (logoType == -2) {
-						g2d.drawImage(logoImages[i], startX, startY + bounce * 2, 96);
+						painter.drawImage(logoImages[i], startX, startY + bounce * 2, 96);
 					} else if (logoType == -3) {
-						g2d.drawImage(logoImages[i], startX, startY, 96);
+						painter.drawImage(logoImages[i], startX, startY, 96);
 					} else if (logoType == -4) {
-						g2d.drawImage(logoImages[i], startX, startY - bounce, 96);
+						painter.drawImage(logoImages[i], startX, startY - bounce, 96);
 					}
 				}
 				frame++;
@@ -387,7 +387,7 @@ public class SplashView extends View {
 				for (int i = 0; i < 3; i++) {
 					int startX2 = rocStart2 + i * rocSize2 / 3 + (rocSize2 / 3 - logoImages[i].getWidth()) / 2;
 					int startY2 = (screenHeight - logoImages[i].getHeight()) / 2;
-					g2d.drawImage(logoImages[i], startX2, startY2, 96);
+					painter.drawImage(logoImages[i], startX2, startY2, 96);
 				}
 				frame++;
 				return;
@@ -556,7 +556,7 @@ public class SplashView extends View {
 	public void restartTimer() {
 		if (attached) {
 			ticker = new DelayedMessageHandler(this);
-			ticker.scheduleZero(50);
+			ticker.scheduleTick(50);
 		}
 	}
 
@@ -585,9 +585,9 @@ public class SplashView extends View {
 				// Keeps the period near FRAME_DELAY: a tick costing 30 ms schedules the next in 55
 				// ms, and an overrun waits 10 ms.
 				if (cost < FRAME_DELAY) {
-					ticker.scheduleZero((FRAME_DELAY - cost));
+					ticker.scheduleTick((FRAME_DELAY - cost));
 				} else {
-					ticker.scheduleZero(10);
+					ticker.scheduleTick(10);
 				}
 			}
 		} else {
