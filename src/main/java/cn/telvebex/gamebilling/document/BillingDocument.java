@@ -4,21 +4,21 @@ import java.util.List;
 
 import cn.telvebex.gamebilling.model.BillingPackage;
 import cn.telvebex.sdk.binding.ListBinder;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
 /**
  * CMGC/ChPkgs.xml：根元素 pkgChannelList 所含的渠道包列表。
  */
-public class BillingDocument extends GameEngine {
+public class BillingDocument extends XmlEntity {
 
     List<?> packages;
 
     public static ModelDescriptor create() {
         ModelDescriptor d = new ModelDescriptor(BillingDocument.class, "pkgChannelList");
         d.getFieldBinders().put("pkgchannellist", new ListBinder(BillingPackage.class) {
-            public List read(GameEngine t) { return ((BillingDocument) t).packages; }
-            public void write(GameEngine t, List v) { ((BillingDocument) t).packages = v; }
+            public List read(XmlEntity t) { return ((BillingDocument) t).packages; }
+            public void write(XmlEntity t, List v) { ((BillingDocument) t).packages = v; }
         });
         return d;
     }

@@ -30,8 +30,8 @@ import cn.telvebex.gamebilling.model.ConsumeCodeInfo;
 import cn.telvebex.gamebilling.request.AppCredentials;
 import cn.telvebex.gamebilling.request.QueryCallback;
 import cn.telvebex.gamebilling.ui.SplashView;
-import cn.telvebex.sdk.core.CompletionListener;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.core.CompletionNotice;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.network.HttpRequest;
 import cn.telvebex.sdk.network.NetworkChangeReceiver;
 import cn.telvebex.sdk.sms.SmsUtil;
@@ -754,15 +754,15 @@ public class GameBillingManager extends SdkContext {
     }
 
     private static void registerSdkClasses() {
-        GameEngine.register(ChargeInfo.create());
-        GameEngine.register(ChargeItem.create());
-        GameEngine.register(ChargeDocument.create());
-        GameEngine.register(ConsumeCodeInfo.create());
-        GameEngine.register(BillingPackage.create());
-        GameEngine.register(ConfigExtend.create());
-        GameEngine.register(BillingDocument.create());
-        GameEngine.register(CompletionListener.create());
-        GameEngine.register(ThemeOption.create());
+        XmlEntity.register(ChargeInfo.create());
+        XmlEntity.register(ChargeItem.create());
+        XmlEntity.register(ChargeDocument.create());
+        XmlEntity.register(ConsumeCodeInfo.create());
+        XmlEntity.register(BillingPackage.create());
+        XmlEntity.register(ConfigExtend.create());
+        XmlEntity.register(BillingDocument.create());
+        XmlEntity.register(CompletionNotice.create());
+        XmlEntity.register(ThemeOption.create());
     }
 
     final void onRelationResult(boolean result) {

@@ -10,7 +10,7 @@ import cn.telvebex.sdk.callback.ResultCallback;
 import cn.telvebex.sdk.dialog.RequestParams;
 import cn.telvebex.sdk.dialog.SdkConstants;
 import cn.telvebex.sdk.dialog.SdkUtil;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 import cn.telvebex.sdk.network.HttpRequest;
 import cn.telvebex.sdk.response.Response;
@@ -19,7 +19,7 @@ import cn.telvebex.sdk.response.Response;
  * 计费配置（Charge.xml）：短信号码、计费代码（前两位为计费类型）、计费服务器地址、应用的 key 与 secret、
  * 渠道代码和版本号。另有访问计费服务器的两个静态方法。
  */
-public class ChargeInfo extends GameEngine {
+public class ChargeInfo extends XmlEntity {
 
     String appSecret;
     String versionCode;
@@ -33,32 +33,32 @@ public class ChargeInfo extends GameEngine {
     public static ModelDescriptor create() {
         ModelDescriptor d = new ModelDescriptor(ChargeInfo.class, "chargeInfo");
         d.getFieldBinders().put("appsecret", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).appSecret; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).appSecret = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).appSecret; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).appSecret = v; }
         });
         d.getFieldBinders().put("versioncode", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).versionCode; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).versionCode = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).versionCode; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).versionCode = v; }
         });
         d.getFieldBinders().put("channelcode", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).channelCode; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).channelCode = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).channelCode; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).channelCode = v; }
         });
         d.getFieldBinders().put("key", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).key; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).key = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).key; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).key = v; }
         });
         d.getFieldBinders().put("smsnumber", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).smsNumber; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).smsNumber = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).smsNumber; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).smsNumber = v; }
         });
         d.getFieldBinders().put("serverurl", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).serverUrl; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).serverUrl = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).serverUrl; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).serverUrl = v; }
         });
         d.getFieldBinders().put("billingcode", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeInfo) t).billingCode; }
-            public void write(GameEngine t, String v) { ((ChargeInfo) t).billingCode = v; }
+            public String read(XmlEntity t) { return ((ChargeInfo) t).billingCode; }
+            public void write(XmlEntity t, String v) { ((ChargeInfo) t).billingCode = v; }
         });
         return d;
     }
@@ -119,7 +119,7 @@ public class ChargeInfo extends GameEngine {
      * 服务器回复 &lt;response&gt;&lt;status/&gt;&lt;message/&gt;&lt;/response&gt;，status 为 0 时成功。
      */
     public static void request(String serverUrl, String chargeIndex, String phone, String verifyCode, final PayCallbackBase callback) {
-        GameEngine.register(Response.createResponseDescriptor());
+        XmlEntity.register(Response.createResponseDescriptor());
         StringBuilder body = new StringBuilder();
         body.append(RequestParams.PARAM_CONTENT_ID).append('=').append(encode(chargeIndex));
         if (phone != null)

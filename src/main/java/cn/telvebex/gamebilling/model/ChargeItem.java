@@ -1,13 +1,13 @@
 package cn.telvebex.gamebilling.model;
 
 import cn.telvebex.sdk.binding.StringBinder;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
 /**
  * 一个计费点（ConsumeCodeInfo.xml 的一项）：计费点编号（末三位为道具代码）、价格和名称。
  */
-public class ChargeItem extends GameEngine {
+public class ChargeItem extends XmlEntity {
 
     String chargeIndex;
     String price;
@@ -16,16 +16,16 @@ public class ChargeItem extends GameEngine {
     public static ModelDescriptor create() {
         ModelDescriptor d = new ModelDescriptor(ChargeItem.class, "consumeCode");
         d.getFieldBinders().put("chargeindex", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeItem) t).chargeIndex; }
-            public void write(GameEngine t, String v) { ((ChargeItem) t).chargeIndex = v; }
+            public String read(XmlEntity t) { return ((ChargeItem) t).chargeIndex; }
+            public void write(XmlEntity t, String v) { ((ChargeItem) t).chargeIndex = v; }
         });
         d.getFieldBinders().put("price", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeItem) t).price; }
-            public void write(GameEngine t, String v) { ((ChargeItem) t).price = v; }
+            public String read(XmlEntity t) { return ((ChargeItem) t).price; }
+            public void write(XmlEntity t, String v) { ((ChargeItem) t).price = v; }
         });
         d.getFieldBinders().put("name", new StringBinder() {
-            public String read(GameEngine t) { return ((ChargeItem) t).name; }
-            public void write(GameEngine t, String v) { ((ChargeItem) t).name = v; }
+            public String read(XmlEntity t) { return ((ChargeItem) t).name; }
+            public void write(XmlEntity t, String v) { ((ChargeItem) t).name = v; }
         });
         return d;
     }

@@ -7,21 +7,21 @@ import java.util.List;
 import android.text.TextUtils;
 
 import cn.telvebex.sdk.binding.StringBinder;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
 /**
  * CMGC/ConfigExtend.xml：不显示“更多游戏”和“游戏大厅”的应用 id，以逗号分隔。
  */
-public class ConfigExtend extends GameEngine {
+public class ConfigExtend extends XmlEntity {
 
     String excludedIds;
 
     public static ModelDescriptor create() {
         ModelDescriptor d = new ModelDescriptor(ConfigExtend.class, "configExtend");
         d.getFieldBinders().put("excludedids", new StringBinder() {
-            public String read(GameEngine t) { return ((ConfigExtend) t).excludedIds; }
-            public void write(GameEngine t, String v) { ((ConfigExtend) t).excludedIds = v; }
+            public String read(XmlEntity t) { return ((ConfigExtend) t).excludedIds; }
+            public void write(XmlEntity t, String v) { ((ConfigExtend) t).excludedIds = v; }
         });
         return d;
     }

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * boolean 包装类的绑定类
@@ -15,12 +15,12 @@ import cn.telvebex.sdk.model.GameEngine;
 public abstract class BooleanBinder extends FieldBinder {
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         // Only "true", in any letter case, gives true. Anything else, empty text included, gives
         // false without error.
@@ -28,19 +28,19 @@ public abstract class BooleanBinder extends FieldBinder {
     }
 
     @Override
-    public void serialize(GameEngine target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer ser)
             throws IOException {
         // Always writes "true" or "false".
         String value = String.valueOf(read(target));
         ser.text(value);
     }
 
-    public abstract void write(GameEngine target, boolean text);
+    public abstract void write(XmlEntity target, boolean text);
 
-    public abstract boolean read(GameEngine target);
+    public abstract boolean read(XmlEntity target);
 
     @Override
-    public void fromText(GameEngine target, String text) {
+    public void fromText(XmlEntity target, String text) {
         write(target, Boolean.parseBoolean(text));
     }
 }

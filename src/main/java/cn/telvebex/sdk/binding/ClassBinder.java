@@ -1,6 +1,6 @@
 package cn.telvebex.sdk.binding;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * 绑定除了基本类型之外的一些类型，需要传入 Class 对象，另外也需要实现 read copy
@@ -17,10 +17,10 @@ public abstract class ClassBinder extends BaseBinder {
         this.type = type;
     }
 
-    public abstract GameEngine read(GameEngine target);
+    public abstract XmlEntity read(XmlEntity target);
 
     /** copy。意思为直接将值放入绑定的字段 **/
-    public abstract void copy(GameEngine source, GameEngine destination);
+    public abstract void copy(XmlEntity source, XmlEntity destination);
 
     public Class getType() {
         return type;

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * 时间类型的绑定类
@@ -25,17 +25,17 @@ public abstract class DateBinder extends FieldBinder {
      */
     static DateFormat format = createFormat();
 
-    public abstract Date read(GameEngine target);
+    public abstract Date read(XmlEntity target);
 
-    public abstract void write(GameEngine target, Date date);
+    public abstract void write(XmlEntity target, Date date);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         try {
 
@@ -51,7 +51,7 @@ public abstract class DateBinder extends FieldBinder {
     }
 
     @Override
-    public void serialize(GameEngine target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer ser)
             throws IOException {
         Date date = read(target);
         // A null date emits no text, so a round trip keeps it null.
@@ -60,7 +60,7 @@ public abstract class DateBinder extends FieldBinder {
     }
 
     @Override
-    public void fromText(GameEngine target, String text) {
+    public void fromText(XmlEntity target, String text) {
         try {
 
             write(target, format.parse(text));

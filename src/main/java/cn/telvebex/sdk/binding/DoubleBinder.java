@@ -5,24 +5,24 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * This class has no serialize or fromText, so concrete subclasses must provide both.
  */
 public abstract class DoubleBinder extends FieldBinder {
 
-    public abstract double read(GameEngine target);
+    public abstract double read(XmlEntity target);
 
-    public abstract void write(GameEngine target, double text);
+    public abstract void write(XmlEntity target, double text);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException.
         write(target, Double.parseDouble(par.nextText()));

@@ -1,6 +1,6 @@
 package cn.telvebex.sdk.binding;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * 枚举类型的绑定类
@@ -18,12 +18,12 @@ public abstract class EnumBinder extends FieldBinder {
         this.enumType = enumType;
     }
 
-    public abstract Enum read(GameEngine target);
+    public abstract Enum read(XmlEntity target);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
-    public abstract void write(GameEngine target, Enum value);
+    public abstract void write(XmlEntity target, Enum value);
 }

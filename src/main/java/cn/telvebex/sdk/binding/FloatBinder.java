@@ -5,24 +5,24 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * This class has no serialize or fromText, so concrete subclasses must provide both.
  */
 public abstract class FloatBinder extends FieldBinder {
 
-    public abstract float read(GameEngine target);
+    public abstract float read(XmlEntity target);
 
-    public abstract void write(GameEngine target, float text);
+    public abstract void write(XmlEntity target, float text);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException.
         write(target, Float.parseFloat(par.nextText()));

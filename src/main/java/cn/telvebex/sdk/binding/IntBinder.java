@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * int 包装类的绑定类
@@ -14,17 +14,17 @@ import cn.telvebex.sdk.model.GameEngine;
  */
 public abstract class IntBinder extends FieldBinder {
 
-    public abstract int read(GameEngine target);
+    public abstract int read(XmlEntity target);
 
-    public abstract void write(GameEngine target, int text);
+    public abstract void write(XmlEntity target, int text);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException. So do out-of-range values such
         // as 3000000000.
@@ -32,7 +32,7 @@ public abstract class IntBinder extends FieldBinder {
     }
 
     @Override
-    public void serialize(GameEngine target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer ser)
             throws IOException {
         // Always writes decimal text; for example, -5 becomes "-5".
         String value = String.valueOf(read(target));
@@ -40,7 +40,7 @@ public abstract class IntBinder extends FieldBinder {
     }
 
     @Override
-    public void fromText(GameEngine target, String text) {
+    public void fromText(XmlEntity target, String text) {
         // Malformed text throws here as well instead of storing a default.
         write(target, Integer.parseInt(text));
     }

@@ -2,7 +2,7 @@ package cn.telvebex.sdk.binding;
 
 import java.util.List;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * List 类型的绑定类
@@ -23,8 +23,8 @@ public abstract class ListBinder extends BaseBinder {
         return elementType;
     }
 
-    public abstract List read(GameEngine target);
+    public abstract List read(XmlEntity target);
 
-    public abstract void write(GameEngine target, List value);
+    public abstract void write(XmlEntity target, List value);
 
 }

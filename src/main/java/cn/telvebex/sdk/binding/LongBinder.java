@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * long 包装类的抽象绑定类
@@ -14,24 +14,24 @@ import cn.telvebex.sdk.model.GameEngine;
  */
 public abstract class LongBinder extends FieldBinder {
 
-    public abstract long read(GameEngine target);
+    public abstract long read(XmlEntity target);
 
-    public abstract void write(GameEngine target, long value);
+    public abstract void write(XmlEntity target, long value);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException, and nothing is written then.
         write(target, Long.parseLong(par.nextText()));
     }
 
     @Override
-    public void serialize(GameEngine target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer ser)
             throws IOException {
         // Always writes decimal text; for example, 1234 becomes "1234".
         String value = String.valueOf(read(target));
@@ -39,7 +39,7 @@ public abstract class LongBinder extends FieldBinder {
     }
 
     @Override
-    public void fromText(GameEngine target, String text) {
+    public void fromText(XmlEntity target, String text) {
         // Malformed text throws here as well instead of storing a default.
         write(target, Long.parseLong(text));
     }

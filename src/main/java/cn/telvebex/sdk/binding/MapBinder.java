@@ -2,7 +2,7 @@ package cn.telvebex.sdk.binding;
 
 import java.util.HashMap;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * Map 类型的绑定类
@@ -13,8 +13,8 @@ public abstract class MapBinder extends BaseBinder {
     /**
      * Works on HashMap, not Map, so other map types need converting first.
      */
-    public abstract HashMap read(GameEngine target);
+    public abstract HashMap read(XmlEntity target);
 
-    public abstract void write(GameEngine target, HashMap value);
+    public abstract void write(XmlEntity target, HashMap value);
 
 }

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /**
  * 字符类型的绑定类。序列化的时候，如果值为 null，则不会添加该字段到 xml 中
@@ -14,24 +14,24 @@ import cn.telvebex.sdk.model.GameEngine;
  */
 public abstract class StringBinder extends FieldBinder {
 
-    public abstract String read(GameEngine target);
+    public abstract String read(XmlEntity target);
 
     @Override
-    public void copy(GameEngine source, GameEngine destination) {
+    public void copy(XmlEntity source, XmlEntity destination) {
         write(destination, read(source));
     }
 
-    public abstract void write(GameEngine target, String value);
+    public abstract void write(XmlEntity target, String value);
 
     @Override
-    public void parse(GameEngine target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
             XmlPullParserException {
         // The raw element text is stored. An empty element gives an empty string, never null.
         write(target, par.nextText());
     }
 
     @Override
-    public void serialize(GameEngine target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer ser)
             throws IOException {
         String value = read(target);
         // A null value emits no text at all.
@@ -40,7 +40,7 @@ public abstract class StringBinder extends FieldBinder {
     }
 
     @Override
-    public void fromText(GameEngine target, String text) {
+    public void fromText(XmlEntity target, String text) {
         // The literal text "null" is stored as an empty string, not as null.
         write(target, "null".equals(text) ? "" : text);
     }

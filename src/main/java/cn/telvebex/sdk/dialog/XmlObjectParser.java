@@ -12,7 +12,7 @@ import cn.telvebex.sdk.binding.BaseBinder;
 import cn.telvebex.sdk.binding.ClassBinder;
 import cn.telvebex.sdk.binding.FieldBinder;
 import cn.telvebex.sdk.binding.ListBinder;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
 /**
@@ -32,13 +32,13 @@ public class XmlObjectParser {
      * 解析顶层对象
      */
     public Object parse() throws IOException, XmlPullParserException {
-        GameEngine result = null; // This is to take care of multiple roots in XML.
+        XmlEntity result = null; // This is to take care of multiple roots in XML.
 
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 String classname = parser.getName();
-                ModelDescriptor tclass = GameEngine.getEntityClass(classname);
+                ModelDescriptor tclass = XmlEntity.getDescriptor(classname);
                 if (tclass == null) {
                     throw new XmlPullParserException("Unknown toplevel class '" + classname + "'.");
                 } else {
@@ -54,9 +54,9 @@ public class XmlObjectParser {
     /**
      * parse for sub-object
      */
-    private GameEngine parseObject(ModelDescriptor tclass) throws IOException, XmlPullParserException {
+    private XmlEntity parseObject(ModelDescriptor tclass) throws IOException, XmlPullParserException {
 
-        GameEngine result = tclass.createInstance();
+        XmlEntity result = tclass.createInstance();
         String endTag = parser.getName();
         if (!TextUtils.isEmpty(endTag)) {
             endTag = endTag.toLowerCase();
@@ -94,7 +94,7 @@ public class XmlObjectParser {
                         } else if (b instanceof ClassBinder) {
 
                             ClassBinder classbinder = (ClassBinder) b;
-                            ModelDescriptor tclasssub = GameEngine.getEntityClass(classbinder.getType());
+                            ModelDescriptor tclasssub = XmlEntity.getDescriptor(classbinder.getType());
 
                             if (tclasssub != null) {
                                 classbinder.copy(result, parseAs(tclasssub));
@@ -123,7 +123,7 @@ public class XmlObjectParser {
         return result;
     }
 
-    private GameEngine parseAs(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
+    private XmlEntity parseAs(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
         return parseObject(tclass);
     }
 
@@ -168,10 +168,10 @@ public class XmlObjectParser {
     /**
      * return the parsed sub - Object
      */
-    private GameEngine readElement() throws IOException, XmlPullParserException {
+    private XmlEntity readElement() throws IOException, XmlPullParserException {
 
         String classname = parser.getName();
-        ModelDescriptor tclass = GameEngine.getEntityClass(classname);
+        ModelDescriptor tclass = XmlEntity.getDescriptor(classname);
         if (tclass == null) {
             throw new XmlPullParserException("Don't know class '" + classname + "'.");
         } else {
@@ -185,7 +185,7 @@ public class XmlObjectParser {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private GameEngine parseElementObject(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
+    private XmlEntity parseElementObject(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
         return parseElementObjectLenient(tclass);
     }
 
@@ -196,8 +196,8 @@ public class XmlObjectParser {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private GameEngine parseElementObjectLenient(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
-        GameEngine result = tclass.createInstance();
+    private XmlEntity parseElementObjectLenient(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
+        XmlEntity result = tclass.createInstance();
         String endTag = parser.getName();
         if (!TextUtils.isEmpty(endTag)) {
             endTag = endTag.toLowerCase();
@@ -237,7 +237,7 @@ public class XmlObjectParser {
 
                         ClassBinder classbinder = (ClassBinder) b;
 
-                        ModelDescriptor tclasssub = GameEngine.getEntityClass(classbinder.getType());
+                        ModelDescriptor tclasssub = XmlEntity.getDescriptor(classbinder.getType());
 
                         if (tclasssub != null) {
                             classbinder.copy(result, parseAs(tclasssub));

@@ -32,9 +32,9 @@ public class ModelDescriptor {
     }
 
     /** 新建一个实体，默认用类的无参构造 **/
-    public GameEngine createInstance() {
+    public XmlEntity createInstance() {
         try {
-            return (GameEngine) type.newInstance();
+            return (XmlEntity) type.newInstance();
         } catch (Exception e) {
             throw new RuntimeException("Cannot create " + type, e);
         }

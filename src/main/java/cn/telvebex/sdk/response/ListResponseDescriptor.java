@@ -1,6 +1,6 @@
 package cn.telvebex.sdk.response;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
 /** 绑定 ListResponse 对象的描述类 **/
@@ -11,7 +11,7 @@ class ListResponseDescriptor extends ModelDescriptor {
     }
 
     @Override
-    public GameEngine createInstance() {
+    public XmlEntity createInstance() {
         // The class passed to the constructor is not used here; this always builds a ListResponse.
         return new ListResponse();
     }

@@ -1,9 +1,9 @@
 package cn.telvebex.sdk.response;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
-public class Response extends GameEngine {
+public class Response extends XmlEntity {
 
     /**
      * Stays 0 until it is set or parsed.

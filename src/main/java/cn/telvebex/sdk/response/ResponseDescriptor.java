@@ -1,6 +1,6 @@
 package cn.telvebex.sdk.response;
 
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 import cn.telvebex.sdk.model.ModelDescriptor;
 
 /** 绑定 Response 对象的描述类 **/
@@ -11,7 +11,7 @@ class ResponseDescriptor extends ModelDescriptor {
     }
 
     @Override
-    public GameEngine createInstance() {
+    public XmlEntity createInstance() {
         // This always builds a plain Response, whatever class was passed to the constructor.
         return new Response();
     }

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.telvebex.sdk.dialog.SdkUtil;
-import cn.telvebex.sdk.model.GameEngine;
+import cn.telvebex.sdk.model.XmlEntity;
 
 /** A list response binds its paging fields, whose tags the parser reads in lower case. */
 @RunWith(RobolectricTestRunner.class)
@@ -15,7 +15,7 @@ public class ListResponseTest {
 
     @Test
     public void pagingFieldsAreBound() throws Exception {
-        GameEngine.register(ListResponse.createResponseDescriptor());
+        XmlEntity.register(ListResponse.createResponseDescriptor());
         ListResponse response = (ListResponse) SdkUtil.parseObject(("<ListResponse><pageCount>3</pageCount>"
                 + "<totalRows>42</totalRows><currentPage>2</currentPage></ListResponse>").getBytes("UTF-8"));
         assertEquals(Integer.valueOf(3), response.getPageCount());

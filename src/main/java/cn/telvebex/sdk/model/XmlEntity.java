@@ -7,7 +7,7 @@ import java.util.Map;
  * 所有可由 xml 绑定的实体的基类，同时保存已注册的实体描述（按根标签名和按类查找）。
  * 标签名不区分大小写。
  */
-public class GameEngine {
+public class XmlEntity {
 
     private static final Map<String, ModelDescriptor> byName = new HashMap<String, ModelDescriptor>();
     private static final Map<Class, ModelDescriptor> byClass = new HashMap<Class, ModelDescriptor>();
@@ -19,12 +19,12 @@ public class GameEngine {
     }
 
     /** 按根标签名查找，未注册时为 null **/
-    public static synchronized ModelDescriptor getEntityClass(String rootName) {
+    public static synchronized ModelDescriptor getDescriptor(String rootName) {
         return rootName == null ? null : byName.get(rootName.toLowerCase());
     }
 
     /** 按类查找，未注册时为 null **/
-    public static synchronized ModelDescriptor getEntityClass(Class type) {
+    public static synchronized ModelDescriptor getDescriptor(Class type) {
         return byClass.get(type);
     }
 }
