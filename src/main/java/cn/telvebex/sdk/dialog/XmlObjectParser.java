@@ -37,12 +37,12 @@ public class XmlObjectParser {
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
-                String classname = parser.getName();
-                ModelDescriptor tclass = XmlEntity.getDescriptor(classname);
-                if (tclass == null) {
-                    throw new XmlPullParserException("Unknown toplevel class '" + classname + "'.");
+                String className = parser.getName();
+                ModelDescriptor descriptor = XmlEntity.getDescriptor(className);
+                if (descriptor == null) {
+                    throw new XmlPullParserException("Unknown toplevel class '" + className + "'.");
                 } else {
-                    result = parseObject(tclass);
+                    result = parseObject(descriptor);
                 }
             }
             eventType = parser.next();
@@ -54,9 +54,9 @@ public class XmlObjectParser {
     /**
      * parse for sub-object
      */
-    private XmlEntity parseObject(ModelDescriptor tclass) throws IOException, XmlPullParserException {
+    private XmlEntity parseObject(ModelDescriptor descriptor) throws IOException, XmlPullParserException {
 
-        XmlEntity result = tclass.createInstance();
+        XmlEntity result = descriptor.createInstance();
         String endTag = parser.getName();
         if (!TextUtils.isEmpty(endTag)) {
             endTag = endTag.toLowerCase();
@@ -76,34 +76,34 @@ public class XmlObjectParser {
                     }
                     if (parser.getAttributeCount() > 0) {
                         for (int i = 0; i < parser.getAttributeCount(); i++) {
-                            String name2 = parser.getAttributeName(i);
-                            if (!TextUtils.isEmpty(name2)) {
-                                name2 = name2.toLowerCase();
+                            String attributeName = parser.getAttributeName(i);
+                            if (!TextUtils.isEmpty(attributeName)) {
+                                attributeName = attributeName.toLowerCase();
                             }
-                            FieldBinder binder = (FieldBinder) tclass.getFieldBinders().get(name2);
+                            FieldBinder binder = (FieldBinder) descriptor.getFieldBinders().get(attributeName);
                             if (binder != null) {
                                 binder.fromText(result, parser.getAttributeValue(i));
                             }
                         }
                     }
 
-                    BaseBinder b = (BaseBinder) tclass.getFieldBinders().get(elementName);
-                    if (b instanceof FieldBinder || b instanceof ClassBinder || b instanceof ListBinder) {
-                        if (b instanceof FieldBinder) {
-                            ((FieldBinder) b).parse(result, parser);
-                        } else if (b instanceof ClassBinder) {
+                    BaseBinder elementBinder = (BaseBinder) descriptor.getFieldBinders().get(elementName);
+                    if (elementBinder instanceof FieldBinder || elementBinder instanceof ClassBinder || elementBinder instanceof ListBinder) {
+                        if (elementBinder instanceof FieldBinder) {
+                            ((FieldBinder) elementBinder).parse(result, parser);
+                        } else if (elementBinder instanceof ClassBinder) {
 
-                            ClassBinder classbinder = (ClassBinder) b;
-                            ModelDescriptor tclasssub = XmlEntity.getDescriptor(classbinder.getType());
+                            ClassBinder classBinder = (ClassBinder) elementBinder;
+                            ModelDescriptor childDescriptor = XmlEntity.getDescriptor(classBinder.getType());
 
-                            if (tclasssub != null) {
-                                classbinder.copy(result, parseAs(tclasssub));
+                            if (childDescriptor != null) {
+                                classBinder.copy(result, parseAs(childDescriptor));
                             } else {
-                                SdkUtil.log(TAG, "unknown " + classbinder.getType());
+                                SdkUtil.log(TAG, "unknown " + classBinder.getType());
                             }
-                        } else //b instanceof ListBinder
+                        } else //elementBinder instanceof ListBinder
                         {
-                            ((ListBinder) b).write(result, parseChildList());
+                            ((ListBinder) elementBinder).write(result, parseChildList());
                         }
                     }
 
@@ -123,8 +123,8 @@ public class XmlObjectParser {
         return result;
     }
 
-    private XmlEntity parseAs(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
-        return parseObject(tclass);
+    private XmlEntity parseAs(final ModelDescriptor descriptor) throws IOException, XmlPullParserException {
+        return parseObject(descriptor);
     }
 
     /**
@@ -138,10 +138,10 @@ public class XmlObjectParser {
 
     private ArrayList parseList() throws IOException, XmlPullParserException {
 
-        ArrayList thelist = new ArrayList();
-        String listtag = parser.getName();
-        if (!TextUtils.isEmpty(listtag)) {
-            listtag = listtag.toLowerCase();
+        ArrayList list = new ArrayList();
+        String listTag = parser.getName();
+        if (!TextUtils.isEmpty(listTag)) {
+            listTag = listTag.toLowerCase();
         }
         // Read any children and append them to the "list".
         // Terminate when we see the end of the parent tag.
@@ -149,11 +149,11 @@ public class XmlObjectParser {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_TAG:
-                    thelist.add(readElement());
+                    list.add(readElement());
                     break;
                 case XmlPullParser.END_TAG:
-                    if (listtag.equalsIgnoreCase(parser.getName())) {
-                        return thelist;
+                    if (listTag.equalsIgnoreCase(parser.getName())) {
+                        return list;
                     }
                     break;
                 default:
@@ -162,7 +162,7 @@ public class XmlObjectParser {
         }
 
 
-        return thelist;
+        return list;
     }
 
     /**
@@ -170,12 +170,12 @@ public class XmlObjectParser {
      */
     private XmlEntity readElement() throws IOException, XmlPullParserException {
 
-        String classname = parser.getName();
-        ModelDescriptor tclass = XmlEntity.getDescriptor(classname);
-        if (tclass == null) {
-            throw new XmlPullParserException("Don't know class '" + classname + "'.");
+        String className = parser.getName();
+        ModelDescriptor descriptor = XmlEntity.getDescriptor(className);
+        if (descriptor == null) {
+            throw new XmlPullParserException("Don't know class '" + className + "'.");
         } else {
-            return parseElementObject(tclass);
+            return parseElementObject(descriptor);
         }
     }
 
@@ -185,19 +185,19 @@ public class XmlObjectParser {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private XmlEntity parseElementObject(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
-        return parseElementObjectLenient(tclass);
+    private XmlEntity parseElementObject(final ModelDescriptor descriptor) throws IOException, XmlPullParserException {
+        return parseElementObjectLenient(descriptor);
     }
 
     /**
      * 细化的解析
      *
-     * @param tclass
+     * @param descriptor
      * @throws IOException
      * @throws XmlPullParserException
      */
-    private XmlEntity parseElementObjectLenient(final ModelDescriptor tclass) throws IOException, XmlPullParserException {
-        XmlEntity result = tclass.createInstance();
+    private XmlEntity parseElementObjectLenient(final ModelDescriptor descriptor) throws IOException, XmlPullParserException {
+        XmlEntity result = descriptor.createInstance();
         String endTag = parser.getName();
         if (!TextUtils.isEmpty(endTag)) {
             endTag = endTag.toLowerCase();
@@ -216,37 +216,37 @@ public class XmlObjectParser {
 
                     if (parser.getAttributeCount() > 0) {
                         for (int i = 0; i < parser.getAttributeCount(); i++) {
-                            String name2 = parser.getAttributeName(i);
-                            if (!TextUtils.isEmpty(name2)) {
-                                name2 = name2.toLowerCase();
+                            String attributeName = parser.getAttributeName(i);
+                            if (!TextUtils.isEmpty(attributeName)) {
+                                attributeName = attributeName.toLowerCase();
                             }
-                            FieldBinder binder = (FieldBinder) tclass.getFieldBinders().get(name2);
+                            FieldBinder binder = (FieldBinder) descriptor.getFieldBinders().get(attributeName);
                             if (binder != null) {
                                 binder.fromText(result, parser.getAttributeValue(i));
                             }
                         }
                     }
 
-                    BaseBinder b = (BaseBinder) tclass.getFieldBinders().get(elementName);
-                    if (b == null) {
+                    BaseBinder elementBinder = (BaseBinder) descriptor.getFieldBinders().get(elementName);
+                    if (elementBinder == null) {
                         break;
                     }
-                    if (b instanceof FieldBinder) {
-                        ((FieldBinder) b).parse(result, parser);
-                    } else if (b instanceof ClassBinder) {
+                    if (elementBinder instanceof FieldBinder) {
+                        ((FieldBinder) elementBinder).parse(result, parser);
+                    } else if (elementBinder instanceof ClassBinder) {
 
-                        ClassBinder classbinder = (ClassBinder) b;
+                        ClassBinder classBinder = (ClassBinder) elementBinder;
 
-                        ModelDescriptor tclasssub = XmlEntity.getDescriptor(classbinder.getType());
+                        ModelDescriptor childDescriptor = XmlEntity.getDescriptor(classBinder.getType());
 
-                        if (tclasssub != null) {
-                            classbinder.copy(result, parseAs(tclasssub));
+                        if (childDescriptor != null) {
+                            classBinder.copy(result, parseAs(childDescriptor));
                         } else {
-                            SdkUtil.log(TAG, "unknown " + classbinder.getType());
+                            SdkUtil.log(TAG, "unknown " + classBinder.getType());
                         }
 
-                    } else if (b instanceof ListBinder) {
-                        ((ListBinder) b).write(result, parseChildList());
+                    } else if (elementBinder instanceof ListBinder) {
+                        ((ListBinder) elementBinder).write(result, parseChildList());
 
                     } else {
 
