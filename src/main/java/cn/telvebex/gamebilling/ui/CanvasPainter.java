@@ -17,15 +17,15 @@ public class CanvasPainter {
 
 	public static final int BIT_2 = 1 << 1;
 
-	public static final int BIT_4 = 1 << 2;
+	public static final int ALIGN_LEFT = 1 << 2;
 
-	public static final int BIT_8 = 1 << 3;
+	public static final int ALIGN_RIGHT = 1 << 3;
 
 	public static final int BIT_16 = 1 << 4;
 
 	public static final int BIT_32 = 1 << 5;
 
-	public static final int BIT_64 = 1 << 6;
+	public static final int ALIGN_CENTER = 1 << 6;
 
 	public static final int MODE_1 = 1;
 
@@ -139,16 +139,17 @@ public class CanvasPainter {
 	}
 
 	public void setAlignment(int anchor) {
-		// BIT_4 alone or with BIT_16 or BIT_2 gives LEFT, BIT_8 alone or with BIT_16 gives RIGHT,
-		// and BIT_64 alone or with BIT_16 gives CENTER. Each sets the text size to 22.
-		if (BIT_4 == anchor || (BIT_16 | BIT_4) == anchor
-				|| (BIT_4 | BIT_2) == anchor) {
+		// ALIGN_LEFT alone or with BIT_16 or BIT_2 gives LEFT, ALIGN_RIGHT alone or with BIT_16
+		// gives RIGHT, and ALIGN_CENTER alone or with BIT_16 gives CENTER. Each sets the text size
+		// to 22.
+		if (ALIGN_LEFT == anchor || (BIT_16 | ALIGN_LEFT) == anchor
+				|| (ALIGN_LEFT | BIT_2) == anchor) {
 			paint.setTextAlign(Paint.Align.LEFT);
 			paint.setTextSize(22);
-		} else if (BIT_8 == anchor || (BIT_16 | BIT_8) == anchor) {
+		} else if (ALIGN_RIGHT == anchor || (BIT_16 | ALIGN_RIGHT) == anchor) {
 			paint.setTextAlign(Paint.Align.RIGHT);
 			paint.setTextSize(22);
-		} else if (BIT_64 == anchor || (BIT_64 | BIT_16) == anchor) {
+		} else if (ALIGN_CENTER == anchor || (ALIGN_CENTER | BIT_16) == anchor) {
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setTextSize(22);
 		}
