@@ -226,7 +226,7 @@ public class BillingDialog extends Dialog {
     param.gravity = Gravity.CENTER;
     // Weight 0 keeps the bar at its own height, while the scroll panel above takes weight 1 and
     // absorbs the rest.
-    param.weight = (float) 0.0;
+    param.weight = 0.0f;
     bottomBar.setLayoutParams(param);
     bottomBar.setGravity(Gravity.CENTER);
     bottomBar.setPadding(0, spacingMedium, 0, spacingMedium * 2);
@@ -284,7 +284,7 @@ public class BillingDialog extends Dialog {
 
     ScrollView phoneView = createContactPanel();
     LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-    param.weight = (float) 1.0;
+    param.weight = 1.0f;
     phoneView.setLayoutParams(param);
     rootLayout.addView(phoneView);
     rootLayout.addView(createBottomBar(buttonWidth, buttonHeight));
@@ -589,7 +589,7 @@ public class BillingDialog extends Dialog {
         LayoutParams.FILL_PARENT);
     // In landscape the content column takes the remaining width, and the right column holds the
     // logo and a bottom bar at sideColumnWidth.
-    param.weight = (float) 1.0;
+    param.weight = 1.0f;
     contentLayout.setLayoutParams(param);
     contentLayout.setOrientation(LinearLayout.VERTICAL);
     contentLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -694,7 +694,7 @@ public class BillingDialog extends Dialog {
 
     ScrollView scrollView = createSmsInfoPanel();
     LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-    param.weight = (float) 1.0;
+    param.weight = 1.0f;
     scrollView.setLayoutParams(param);
     outerLayout.addView(scrollView);
     outerLayout.addView(createBottomBar(buttonWidth, buttonHeight));
@@ -838,7 +838,7 @@ public class BillingDialog extends Dialog {
 
     ScrollView panelView = createDetailPanel();
     LayoutParams param = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-    param.weight = (float) 1.0;
+    param.weight = 1.0f;
     panelView.setLayoutParams(param);
     outerLayout.addView(panelView);
 
@@ -931,7 +931,7 @@ public class BillingDialog extends Dialog {
     LinearLayout contentLayout = new LinearLayout(context);
     LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.FILL_PARENT);
-    param.weight = (float) 1.0;
+    param.weight = 1.0f;
     contentLayout.setLayoutParams(param);
     contentLayout.setOrientation(LinearLayout.VERTICAL);
     contentLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -1062,7 +1062,7 @@ public class BillingDialog extends Dialog {
 
     LayoutParams innerParam = new LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-    innerParam.weight = (float) 1.0;
+    innerParam.weight = 1.0f;
 
     LinearLayout columnLayout = new LinearLayout(context);
     columnLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1290,8 +1290,8 @@ public class BillingDialog extends Dialog {
     LayoutParams topParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     LayoutParams bottomParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     // The logo gets two thirds of the row width and the games row one third (weights 2 and 1).
-    topParam.weight = (float) 2;
-    bottomParam.weight = (float) 1;
+    topParam.weight = 2.0f;
+    bottomParam.weight = 1.0f;
     topParam.setMargins(spacingLarge, 0, spacingLarge, 0);
     bottomParam.setMargins(spacingLarge, 0, spacingLarge, 0);
 
@@ -1350,8 +1350,8 @@ public class BillingDialog extends Dialog {
 
     LayoutParams topParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     LayoutParams bottomParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    topParam.weight = (float) 2;
-    bottomParam.weight = (float) 1;
+    topParam.weight = 2.0f;
+    bottomParam.weight = 1.0f;
     topParam.setMargins(spacingLarge, 0, spacingLarge, 0);
     bottomParam.setMargins(spacingLarge, 0, spacingLarge, 0);
 

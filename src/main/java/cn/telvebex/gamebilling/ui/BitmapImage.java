@@ -182,8 +182,8 @@ public class BitmapImage {
 	 * rather than a copy.
 	 */
 	public Bitmap copyScaled() {
-		int newWidth = (int) (getWidth() * 1);
-		int newHeight = (int) (getHeight() * 1);
+		int newWidth = getWidth();
+		int newHeight = getHeight();
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth,
 				newHeight, true);
 		return scaledBitmap;

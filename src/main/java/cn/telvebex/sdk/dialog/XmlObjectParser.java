@@ -87,7 +87,7 @@ public class XmlObjectParser {
                         }
                     }
 
-                    BaseBinder elementBinder = (BaseBinder) descriptor.getFieldBinders().get(elementName);
+                    BaseBinder elementBinder = descriptor.getFieldBinders().get(elementName);
                     if (elementBinder instanceof FieldBinder || elementBinder instanceof ClassBinder || elementBinder instanceof ListBinder) {
                         if (elementBinder instanceof FieldBinder) {
                             ((FieldBinder) elementBinder).parse(result, parser);
@@ -227,7 +227,7 @@ public class XmlObjectParser {
                         }
                     }
 
-                    BaseBinder elementBinder = (BaseBinder) descriptor.getFieldBinders().get(elementName);
+                    BaseBinder elementBinder = descriptor.getFieldBinders().get(elementName);
                     if (elementBinder == null) {
                         break;
                     }
