@@ -20,19 +20,19 @@ public abstract class BooleanBinder extends FieldBinder {
     }
 
     @Override
-    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         // Only "true", in any letter case, gives true. Anything else, empty text included, gives
         // false without error.
-        write(target, Boolean.parseBoolean(par.nextText()));
+        write(target, Boolean.parseBoolean(parser.nextText()));
     }
 
     @Override
-    public void serialize(XmlEntity target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer serializer)
             throws IOException {
         // Always writes "true" or "false".
         String value = String.valueOf(read(target));
-        ser.text(value);
+        serializer.text(value);
     }
 
     public abstract void write(XmlEntity target, boolean text);

@@ -35,11 +35,11 @@ public abstract class DateBinder extends FieldBinder {
     }
 
     @Override
-    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         try {
 
-            Date date = format.parse(par.nextText());
+            Date date = format.parse(parser.nextText());
             write(target, date);
 
         } catch (ParseException ex) {
@@ -51,12 +51,12 @@ public abstract class DateBinder extends FieldBinder {
     }
 
     @Override
-    public void serialize(XmlEntity target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer serializer)
             throws IOException {
         Date date = read(target);
         // A null date emits no text, so a round trip keeps it null.
         if (date != null)
-            ser.text(format.format(date));
+            serializer.text(format.format(date));
     }
 
     @Override

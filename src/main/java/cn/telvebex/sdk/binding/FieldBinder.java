@@ -15,11 +15,11 @@ import cn.telvebex.sdk.model.XmlEntity;
 public abstract class FieldBinder extends BaseBinder {
 
     /** 序列化绑定的字段 **/
-    public abstract void serialize(XmlEntity target, XmlSerializer ser)
+    public abstract void serialize(XmlEntity target, XmlSerializer serializer)
             throws IOException;
 
     /** 解析并绑定的字段 **/
-    public abstract void parse(XmlEntity target, XmlPullParser par)
+    public abstract void parse(XmlEntity target, XmlPullParser parser)
             throws IOException, XmlPullParserException;
 
     /** copy。意思为将 source 中绑定字段的值放入 destination 的绑定字段 **/

@@ -22,9 +22,9 @@ public abstract class FloatBinder extends FieldBinder {
     }
 
     @Override
-    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException.
-        write(target, Float.parseFloat(par.nextText()));
+        write(target, Float.parseFloat(parser.nextText()));
     }
 }

@@ -24,19 +24,19 @@ public abstract class IntBinder extends FieldBinder {
     }
 
     @Override
-    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException. So do out-of-range values such
         // as 3000000000.
-        write(target, Integer.parseInt(par.nextText()));
+        write(target, Integer.parseInt(parser.nextText()));
     }
 
     @Override
-    public void serialize(XmlEntity target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer serializer)
             throws IOException {
         // Always writes decimal text; for example, -5 becomes "-5".
         String value = String.valueOf(read(target));
-        ser.text(value);
+        serializer.text(value);
     }
 
     @Override

@@ -24,18 +24,18 @@ public abstract class LongBinder extends FieldBinder {
     }
 
     @Override
-    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         // Empty or non-numeric text throws NumberFormatException, and nothing is written then.
-        write(target, Long.parseLong(par.nextText()));
+        write(target, Long.parseLong(parser.nextText()));
     }
 
     @Override
-    public void serialize(XmlEntity target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer serializer)
             throws IOException {
         // Always writes decimal text; for example, 1234 becomes "1234".
         String value = String.valueOf(read(target));
-        ser.text(value);
+        serializer.text(value);
     }
 
     @Override

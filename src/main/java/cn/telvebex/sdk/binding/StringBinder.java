@@ -24,19 +24,19 @@ public abstract class StringBinder extends FieldBinder {
     public abstract void write(XmlEntity target, String value);
 
     @Override
-    public void parse(XmlEntity target, XmlPullParser par) throws IOException,
+    public void parse(XmlEntity target, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         // The raw element text is stored. An empty element gives an empty string, never null.
-        write(target, par.nextText());
+        write(target, parser.nextText());
     }
 
     @Override
-    public void serialize(XmlEntity target, XmlSerializer ser)
+    public void serialize(XmlEntity target, XmlSerializer serializer)
             throws IOException {
         String value = read(target);
         // A null value emits no text at all.
         if (value != null)
-            ser.text(value);
+            serializer.text(value);
     }
 
     @Override

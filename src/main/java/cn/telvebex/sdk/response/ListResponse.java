@@ -13,11 +13,11 @@ public class ListResponse extends Response {
      * binders are not registered here.
      */
     public static ModelDescriptor createResponseDescriptor() {
-        ModelDescriptor rd = new ListResponseDescriptor(ListResponse.class, "ListResponse");
-        rd.getFieldBinders().put("totalrows", new TotalRowsBinder());
-        rd.getFieldBinders().put("pagecount", new PageCountBinder());
-        rd.getFieldBinders().put("currentpage", new CurrentPageBinder());
-        return rd;
+        ModelDescriptor descriptor = new ListResponseDescriptor(ListResponse.class, "ListResponse");
+        descriptor.getFieldBinders().put("totalrows", new TotalRowsBinder());
+        descriptor.getFieldBinders().put("pagecount", new PageCountBinder());
+        descriptor.getFieldBinders().put("currentpage", new CurrentPageBinder());
+        return descriptor;
     }
 
     /** 分页页数 **/

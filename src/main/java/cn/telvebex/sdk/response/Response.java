@@ -16,11 +16,11 @@ public class Response extends XmlEntity {
      * message.
      */
     public static ModelDescriptor createResponseDescriptor() {
-        ModelDescriptor rd = new ResponseDescriptor(Response.class, "response");
-        rd.getFieldBinders()
+        ModelDescriptor descriptor = new ResponseDescriptor(Response.class, "response");
+        descriptor.getFieldBinders()
                 .put("status", new StatusBinder());
-        rd.getFieldBinders().put("message", new MessageBinder());
-        return rd;
+        descriptor.getFieldBinders().put("message", new MessageBinder());
+        return descriptor;
     }
 
     public int getStatus() {
