@@ -1194,8 +1194,8 @@ public class BillingDialog extends Dialog {
     rootLayout.addView(createTitleBar());
     rootLayout.addView(createLogoView());
     rootLayout.addView(createMoreGamesRow());
-    String exitTip = ResourceUtil.getStringOrEmpty("gc_billing_require");
-    rootLayout.addView(createStyledLabel(exitTip, BODY_TEXT_SIZE, spacingLarge, spacingSmall, true, Color.BLACK));
+    String requireTip = ResourceUtil.getStringOrEmpty("gc_billing_require");
+    rootLayout.addView(createStyledLabel(requireTip, BODY_TEXT_SIZE, spacingLarge, spacingSmall, true, Color.BLACK));
     rootLayout.addView(createActionRow());
     return rootLayout;
   }
@@ -1285,26 +1285,26 @@ public class BillingDialog extends Dialog {
     middleLayout.setGravity(Gravity.CENTER);
 
     LinearLayout logoView = createLogoView();
-    LinearLayout rightView = createMoreGamesRow();
+    LinearLayout gamesRow = createMoreGamesRow();
 
-    LayoutParams topParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    LayoutParams bottomParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    LayoutParams logoParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    LayoutParams rowParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     // The logo gets two thirds of the row width and the games row one third (weights 2 and 1).
-    topParam.weight = 2.0f;
-    bottomParam.weight = 1.0f;
-    topParam.setMargins(spacingLarge, 0, spacingLarge, 0);
-    bottomParam.setMargins(spacingLarge, 0, spacingLarge, 0);
+    logoParam.weight = 2.0f;
+    rowParam.weight = 1.0f;
+    logoParam.setMargins(spacingLarge, 0, spacingLarge, 0);
+    rowParam.setMargins(spacingLarge, 0, spacingLarge, 0);
 
-    logoView.setLayoutParams(topParam);
-    rightView.setLayoutParams(bottomParam);
+    logoView.setLayoutParams(logoParam);
+    gamesRow.setLayoutParams(rowParam);
 
     middleLayout.addView(logoView);
-    middleLayout.addView(rightView);
+    middleLayout.addView(gamesRow);
     rootLayout.addView(createTitleBar());
     rootLayout.addView(middleLayout);
 
-    String exitTip = ResourceUtil.getStringOrEmpty("gc_billing_require");
-    rootLayout.addView(createStyledLabel(exitTip, BODY_TEXT_SIZE, spacingLarge, spacingSmall, true, Color.BLACK));
+    String requireTip = ResourceUtil.getStringOrEmpty("gc_billing_require");
+    rootLayout.addView(createStyledLabel(requireTip, BODY_TEXT_SIZE, spacingLarge, spacingSmall, true, Color.BLACK));
 
     rootLayout.addView(createActionRow());
 
@@ -1346,20 +1346,20 @@ public class BillingDialog extends Dialog {
     middleLayout.setGravity(Gravity.CENTER);
 
     LinearLayout logoView = createLogoView();
-    LinearLayout rightView = createMoreGamesRow();
+    LinearLayout gamesRow = createMoreGamesRow();
 
-    LayoutParams topParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    LayoutParams bottomParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    topParam.weight = 2.0f;
-    bottomParam.weight = 1.0f;
-    topParam.setMargins(spacingLarge, 0, spacingLarge, 0);
-    bottomParam.setMargins(spacingLarge, 0, spacingLarge, 0);
+    LayoutParams logoParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    LayoutParams rowParam = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    logoParam.weight = 2.0f;
+    rowParam.weight = 1.0f;
+    logoParam.setMargins(spacingLarge, 0, spacingLarge, 0);
+    rowParam.setMargins(spacingLarge, 0, spacingLarge, 0);
 
-    logoView.setLayoutParams(topParam);
-    rightView.setLayoutParams(bottomParam);
+    logoView.setLayoutParams(logoParam);
+    gamesRow.setLayoutParams(rowParam);
 
     middleLayout.addView(logoView);
-    middleLayout.addView(rightView);
+    middleLayout.addView(gamesRow);
     rootLayout.addView(createTitleBar());
     rootLayout.addView(middleLayout);
     rootLayout.addView(createExitButton());

@@ -59,7 +59,7 @@ public class BitmapImage {
 	}
 
     public static BitmapImage loadAssetScaled(Context context, String name,
-			float scaleWidth) throws IOException {
+			float scale) throws IOException {
 		if (name.startsWith("/")) {
 			name = name.substring(1, name.length());
 		}
@@ -72,8 +72,8 @@ public class BitmapImage {
 		}
 		// The requested factor takes the place of the one from GameBillingManager.getScale().
 		BitmapImage bitmapImage = new BitmapImage(bitmap);
-		bitmapImage.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scaleWidth),
-				(int) (bitmap.getHeight() * scaleWidth), true);
+		bitmapImage.bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale),
+				(int) (bitmap.getHeight() * scale), true);
 		return bitmapImage;
 	}
 
