@@ -4,7 +4,7 @@ public interface ProgressListener
 {
     void onStart();
 
-    void onProgress(int i);
+    void onProgress(int progress);
 
     void onSuccess();
 

@@ -2,9 +2,9 @@ package cn.telvebex.gamebilling.flow;
 
 public interface RequestListener
 {
-    void onSuccess(String s);
+    void onSuccess(String message);
 
-    void onFailure(String s);
+    void onFailure(String message);
 
-    void onError(String s);
+    void onError(String message);
 }
