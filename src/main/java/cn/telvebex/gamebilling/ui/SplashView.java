@@ -358,36 +358,36 @@ public class SplashView extends View {
 				frame++;
 				return;
 			case PHASE_SHOW:
-				int rocSize = rocker.getWidth();
-				int rocStart = (screenWidth - rocSize) / 2;
+				int rockerWidth = rocker.getWidth();
+				int rockerX = (screenWidth - rockerWidth) / 2;
 				for (int i = 0; i < 3; i++) {
 					int logoType = animTable[frame][i];
 					// Each slot is one third of the rocker, with the image centered in it. E.g. a
 					// rocker 300 wide at x 250: slot 1 starts at 350, and a 60-wide image lands at
 					// 370.
-					int startX = rocStart + i * rocSize / 3 + (rocSize / 3 - logoImages[i].getWidth()) / 2;
-					int startY = (screenHeight - logoImages[i].getHeight()) / 2;
+					int logoX = rockerX + i * rockerWidth / 3 + (rockerWidth / 3 - logoImages[i].getWidth()) / 2;
+					int logoY = (screenHeight - logoImages[i].getHeight()) / 2;
 					if (logoType >= 0) {
-						int rotStartX = rocStart + i * rocSize / 3 + (rocSize / 3 - rotateImages[i].getWidth()) / 2;
-						int rotStartY = (screenHeight - rotateImages[i].getHeight()) / 2;
-						painter.drawImage(rotateImages[i], rotStartX, rotStartY, 96);
+						int rotateX = rockerX + i * rockerWidth / 3 + (rockerWidth / 3 - rotateImages[i].getWidth()) / 2;
+						int rotateY = (screenHeight - rotateImages[i].getHeight()) / 2;
+						painter.drawImage(rotateImages[i], rotateX, rotateY, 96);
 					} else if (logoType == -2) {
-						painter.drawImage(logoImages[i], startX, startY + bounce * 2, 96);
+						painter.drawImage(logoImages[i], logoX, logoY + bounce * 2, 96);
 					} else if (logoType == -3) {
-						painter.drawImage(logoImages[i], startX, startY, 96);
+						painter.drawImage(logoImages[i], logoX, logoY, 96);
 					} else if (logoType == -4) {
-						painter.drawImage(logoImages[i], startX, startY - bounce, 96);
+						painter.drawImage(logoImages[i], logoX, logoY - bounce, 96);
 					}
 				}
 				frame++;
 				return;
 			case PHASE_END:
-				int rocSize2 = rocker.getWidth();
-				int rocStart2 = (screenWidth - rocSize2) / 2;
+				int endRockerWidth = rocker.getWidth();
+				int endRockerX = (screenWidth - endRockerWidth) / 2;
 				for (int i = 0; i < 3; i++) {
-					int startX2 = rocStart2 + i * rocSize2 / 3 + (rocSize2 / 3 - logoImages[i].getWidth()) / 2;
-					int startY2 = (screenHeight - logoImages[i].getHeight()) / 2;
-					painter.drawImage(logoImages[i], startX2, startY2, 96);
+					int endLogoX = endRockerX + i * endRockerWidth / 3 + (endRockerWidth / 3 - logoImages[i].getWidth()) / 2;
+					int endLogoY = (screenHeight - logoImages[i].getHeight()) / 2;
+					painter.drawImage(logoImages[i], endLogoX, endLogoY, 96);
 				}
 				frame++;
 				return;
@@ -576,12 +576,12 @@ public class SplashView extends View {
 	 */
 	public void tickFrame() {
 		if (running) {
-			long update = System.currentTimeMillis();
+			long tickStart = System.currentTimeMillis();
 			advanceState();
 			if (animating) {
 				// Redraw and schedule the next frame
 				postInvalidate();
-				long cost = System.currentTimeMillis() - update;
+				long cost = System.currentTimeMillis() - tickStart;
 				// Keeps the period near FRAME_DELAY: a tick costing 30 ms schedules the next in 55
 				// ms, and an overrun waits 10 ms.
 				if (cost < FRAME_DELAY) {
