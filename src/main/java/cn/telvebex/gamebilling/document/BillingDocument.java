@@ -15,12 +15,12 @@ public class BillingDocument extends XmlEntity {
     List<?> packages;
 
     public static ModelDescriptor create() {
-        ModelDescriptor d = new ModelDescriptor(BillingDocument.class, "pkgChannelList");
-        d.getFieldBinders().put("pkgchannellist", new ListBinder(BillingPackage.class) {
-            public List read(XmlEntity t) { return ((BillingDocument) t).packages; }
-            public void write(XmlEntity t, List v) { ((BillingDocument) t).packages = v; }
+        ModelDescriptor descriptor = new ModelDescriptor(BillingDocument.class, "pkgChannelList");
+        descriptor.getFieldBinders().put("pkgchannellist", new ListBinder(BillingPackage.class) {
+            public List read(XmlEntity target) { return ((BillingDocument) target).packages; }
+            public void write(XmlEntity target, List value) { ((BillingDocument) target).packages = value; }
         });
-        return d;
+        return descriptor;
     }
 
     public List<?> getPackages() {

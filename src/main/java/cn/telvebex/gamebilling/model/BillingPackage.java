@@ -24,24 +24,24 @@ public class BillingPackage extends XmlEntity {
     }
 
     public static ModelDescriptor create() {
-        ModelDescriptor d = new ModelDescriptor(BillingPackage.class, "pkgChannel");
-        d.getFieldBinders().put("id", new StringBinder() {
-            public String read(XmlEntity t) { return ((BillingPackage) t).id; }
-            public void write(XmlEntity t, String v) { ((BillingPackage) t).id = v; }
+        ModelDescriptor descriptor = new ModelDescriptor(BillingPackage.class, "pkgChannel");
+        descriptor.getFieldBinders().put("id", new StringBinder() {
+            public String read(XmlEntity target) { return ((BillingPackage) target).id; }
+            public void write(XmlEntity target, String value) { ((BillingPackage) target).id = value; }
         });
-        d.getFieldBinders().put("name", new StringBinder() {
-            public String read(XmlEntity t) { return ((BillingPackage) t).name; }
-            public void write(XmlEntity t, String v) { ((BillingPackage) t).name = v; }
+        descriptor.getFieldBinders().put("name", new StringBinder() {
+            public String read(XmlEntity target) { return ((BillingPackage) target).name; }
+            public void write(XmlEntity target, String value) { ((BillingPackage) target).name = value; }
         });
-        d.getFieldBinders().put("key", new StringBinder() {
-            public String read(XmlEntity t) { return ((BillingPackage) t).key; }
-            public void write(XmlEntity t, String v) { ((BillingPackage) t).key = v; }
+        descriptor.getFieldBinders().put("key", new StringBinder() {
+            public String read(XmlEntity target) { return ((BillingPackage) target).key; }
+            public void write(XmlEntity target, String value) { ((BillingPackage) target).key = value; }
         });
-        d.getFieldBinders().put("alias", new StringBinder() {
-            public String read(XmlEntity t) { return ((BillingPackage) t).alias; }
-            public void write(XmlEntity t, String v) { ((BillingPackage) t).alias = v; }
+        descriptor.getFieldBinders().put("alias", new StringBinder() {
+            public String read(XmlEntity target) { return ((BillingPackage) target).alias; }
+            public void write(XmlEntity target, String value) { ((BillingPackage) target).alias = value; }
         });
-        return d;
+        return descriptor;
     }
 
     public String getId() {

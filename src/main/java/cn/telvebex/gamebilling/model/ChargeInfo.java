@@ -31,36 +31,36 @@ public class ChargeInfo extends XmlEntity {
     String chargeIndex;
 
     public static ModelDescriptor create() {
-        ModelDescriptor d = new ModelDescriptor(ChargeInfo.class, "chargeInfo");
-        d.getFieldBinders().put("appsecret", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).appSecret; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).appSecret = v; }
+        ModelDescriptor descriptor = new ModelDescriptor(ChargeInfo.class, "chargeInfo");
+        descriptor.getFieldBinders().put("appsecret", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).appSecret; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).appSecret = value; }
         });
-        d.getFieldBinders().put("versioncode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).versionCode; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).versionCode = v; }
+        descriptor.getFieldBinders().put("versioncode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).versionCode; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).versionCode = value; }
         });
-        d.getFieldBinders().put("channelcode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).channelCode; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).channelCode = v; }
+        descriptor.getFieldBinders().put("channelcode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).channelCode; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).channelCode = value; }
         });
-        d.getFieldBinders().put("key", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).key; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).key = v; }
+        descriptor.getFieldBinders().put("key", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).key; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).key = value; }
         });
-        d.getFieldBinders().put("smsnumber", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).smsNumber; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).smsNumber = v; }
+        descriptor.getFieldBinders().put("smsnumber", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).smsNumber; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).smsNumber = value; }
         });
-        d.getFieldBinders().put("serverurl", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).serverUrl; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).serverUrl = v; }
+        descriptor.getFieldBinders().put("serverurl", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).serverUrl; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).serverUrl = value; }
         });
-        d.getFieldBinders().put("billingcode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeInfo) t).billingCode; }
-            public void write(XmlEntity t, String v) { ((ChargeInfo) t).billingCode = v; }
+        descriptor.getFieldBinders().put("billingcode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeInfo) target).billingCode; }
+            public void write(XmlEntity target, String value) { ((ChargeInfo) target).billingCode = value; }
         });
-        return d;
+        return descriptor;
     }
 
     /** 本应用名下的键：应用 key 加上给定的名字，用作存储和缓存的键 **/

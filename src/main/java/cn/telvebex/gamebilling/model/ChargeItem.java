@@ -14,20 +14,20 @@ public class ChargeItem extends XmlEntity {
     String name;
 
     public static ModelDescriptor create() {
-        ModelDescriptor d = new ModelDescriptor(ChargeItem.class, "consumeCode");
-        d.getFieldBinders().put("chargeindex", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeItem) t).chargeIndex; }
-            public void write(XmlEntity t, String v) { ((ChargeItem) t).chargeIndex = v; }
+        ModelDescriptor descriptor = new ModelDescriptor(ChargeItem.class, "consumeCode");
+        descriptor.getFieldBinders().put("chargeindex", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeItem) target).chargeIndex; }
+            public void write(XmlEntity target, String value) { ((ChargeItem) target).chargeIndex = value; }
         });
-        d.getFieldBinders().put("price", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeItem) t).price; }
-            public void write(XmlEntity t, String v) { ((ChargeItem) t).price = v; }
+        descriptor.getFieldBinders().put("price", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeItem) target).price; }
+            public void write(XmlEntity target, String value) { ((ChargeItem) target).price = value; }
         });
-        d.getFieldBinders().put("name", new StringBinder() {
-            public String read(XmlEntity t) { return ((ChargeItem) t).name; }
-            public void write(XmlEntity t, String v) { ((ChargeItem) t).name = v; }
+        descriptor.getFieldBinders().put("name", new StringBinder() {
+            public String read(XmlEntity target) { return ((ChargeItem) target).name; }
+            public void write(XmlEntity target, String value) { ((ChargeItem) target).name = value; }
         });
-        return d;
+        return descriptor;
     }
 
     public String getChargeIndex() {

@@ -18,12 +18,12 @@ public class ConfigExtend extends XmlEntity {
     String excludedIds;
 
     public static ModelDescriptor create() {
-        ModelDescriptor d = new ModelDescriptor(ConfigExtend.class, "configExtend");
-        d.getFieldBinders().put("excludedids", new StringBinder() {
-            public String read(XmlEntity t) { return ((ConfigExtend) t).excludedIds; }
-            public void write(XmlEntity t, String v) { ((ConfigExtend) t).excludedIds = v; }
+        ModelDescriptor descriptor = new ModelDescriptor(ConfigExtend.class, "configExtend");
+        descriptor.getFieldBinders().put("excludedids", new StringBinder() {
+            public String read(XmlEntity target) { return ((ConfigExtend) target).excludedIds; }
+            public void write(XmlEntity target, String value) { ((ConfigExtend) target).excludedIds = value; }
         });
-        return d;
+        return descriptor;
     }
 
     public List<String> getExcludedIds() {

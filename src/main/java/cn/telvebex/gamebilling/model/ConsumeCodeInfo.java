@@ -21,32 +21,32 @@ public class ConsumeCodeInfo extends XmlEntity {
     List<ChargeItem> items;
 
     public static ModelDescriptor create() {
-        ModelDescriptor d = new ModelDescriptor(ConsumeCodeInfo.class, "consumerCodeList");
-        d.getFieldBinders().put("consumercodelist", new ListBinder(ChargeItem.class) {
-            public List read(XmlEntity t) { return ((ConsumeCodeInfo) t).items; }
-            public void write(XmlEntity t, List v) { ((ConsumeCodeInfo) t).items = v; }
+        ModelDescriptor descriptor = new ModelDescriptor(ConsumeCodeInfo.class, "consumerCodeList");
+        descriptor.getFieldBinders().put("consumercodelist", new ListBinder(ChargeItem.class) {
+            public List read(XmlEntity target) { return ((ConsumeCodeInfo) target).items; }
+            public void write(XmlEntity target, List value) { ((ConsumeCodeInfo) target).items = value; }
         });
-        d.getFieldBinders().put("appcode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ConsumeCodeInfo) t).appCode; }
-            public void write(XmlEntity t, String v) { ((ConsumeCodeInfo) t).appCode = v; }
+        descriptor.getFieldBinders().put("appcode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ConsumeCodeInfo) target).appCode; }
+            public void write(XmlEntity target, String value) { ((ConsumeCodeInfo) target).appCode = value; }
         });
-        d.getFieldBinders().put("consumecode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ConsumeCodeInfo) t).consumeCode; }
-            public void write(XmlEntity t, String v) { ((ConsumeCodeInfo) t).consumeCode = v; }
+        descriptor.getFieldBinders().put("consumecode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ConsumeCodeInfo) target).consumeCode; }
+            public void write(XmlEntity target, String value) { ((ConsumeCodeInfo) target).consumeCode = value; }
         });
-        d.getFieldBinders().put("consumepass", new StringBinder() {
-            public String read(XmlEntity t) { return ((ConsumeCodeInfo) t).consumePass; }
-            public void write(XmlEntity t, String v) { ((ConsumeCodeInfo) t).consumePass = v; }
+        descriptor.getFieldBinders().put("consumepass", new StringBinder() {
+            public String read(XmlEntity target) { return ((ConsumeCodeInfo) target).consumePass; }
+            public void write(XmlEntity target, String value) { ((ConsumeCodeInfo) target).consumePass = value; }
         });
-        d.getFieldBinders().put("projectcode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ConsumeCodeInfo) t).projectCode; }
-            public void write(XmlEntity t, String v) { ((ConsumeCodeInfo) t).projectCode = v; }
+        descriptor.getFieldBinders().put("projectcode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ConsumeCodeInfo) target).projectCode; }
+            public void write(XmlEntity target, String value) { ((ConsumeCodeInfo) target).projectCode = value; }
         });
-        d.getFieldBinders().put("gamecode", new StringBinder() {
-            public String read(XmlEntity t) { return ((ConsumeCodeInfo) t).gameCode; }
-            public void write(XmlEntity t, String v) { ((ConsumeCodeInfo) t).gameCode = v; }
+        descriptor.getFieldBinders().put("gamecode", new StringBinder() {
+            public String read(XmlEntity target) { return ((ConsumeCodeInfo) target).gameCode; }
+            public void write(XmlEntity target, String value) { ((ConsumeCodeInfo) target).gameCode = value; }
         });
-        return d;
+        return descriptor;
     }
 
     /** 重定向到另一个游戏代码 **/
