@@ -169,8 +169,8 @@ public class BillingDialog extends Dialog {
         String chargeIndex = billingInfo.getChargeIndex();
         // match by the last three characters of the charge index
         if (billingInfo != null && !TextUtils.isEmpty(chargeIndex) && chargeIndex.length() >= 3) {
-          String tmp = chargeIndex.substring(chargeIndex.length() - 3);
-          if (billingIndex.equals(tmp)) {
+          String suffix = chargeIndex.substring(chargeIndex.length() - 3);
+          if (billingIndex.equals(suffix)) {
             return billingInfo;
           }
         }
