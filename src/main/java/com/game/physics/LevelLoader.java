@@ -16,10 +16,10 @@ import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
 import com.game.engine.level.physics.Body2;
 import com.game.engine.level.physics.Fixture2;
 import com.game.engine.level.physics.Shape;
-import com.a.b.a.a.a.Joint2;
-import com.a.b.a.a.a.PrismaticJoint;
-import com.a.b.a.a.a.WeldJoint;
-import com.a.b.a.a.a.WheelJoint;
+import com.game.engine.level.physics.joints.Joint2;
+import com.game.engine.level.physics.joints.PrismaticJoint;
+import com.game.engine.level.physics.joints.WeldJoint;
+import com.game.engine.level.physics.joints.WheelJoint;
 import app.asset.TextureCache;
 
 import java.util.HashMap;

@@ -2,9 +2,9 @@ package com.game.physics;
 
 import static org.junit.Assert.*;
 
-import com.a.b.a.a.a.Joint2;
-import com.a.b.a.a.a.PrismaticJoint;
-import com.a.b.a.a.a.WheelJoint;
+import com.game.engine.level.physics.joints.Joint2;
+import com.game.engine.level.physics.joints.PrismaticJoint;
+import com.game.engine.level.physics.joints.WheelJoint;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;

@@ -1,6 +1,6 @@
 package com.game.engine.level.physics;
 
-import com.a.b.a.a.a.Joint2;
+import com.game.engine.level.physics.joints.Joint2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

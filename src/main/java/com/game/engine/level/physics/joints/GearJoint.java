@@ -1,4 +1,4 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 /**
  * Adds no stream fields, so ratio is neither written nor read.

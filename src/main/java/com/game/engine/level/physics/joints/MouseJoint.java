@@ -1,4 +1,4 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 import com.badlogic.gdx.math.Vector2;
 
