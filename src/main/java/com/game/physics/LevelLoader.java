@@ -13,10 +13,10 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
-import com.game.engine.level.physics.Body2;
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.BodyData;
+import com.game.engine.level.physics.FixtureData;
 import com.game.engine.level.physics.Shape;
-import com.game.engine.level.physics.joints.Joint2;
+import com.game.engine.level.physics.joints.JointData;
 import com.game.engine.level.physics.joints.PrismaticJoint;
 import com.game.engine.level.physics.joints.WeldJoint;
 import com.game.engine.level.physics.joints.WheelJoint;
@@ -72,9 +72,9 @@ public class LevelLoader {
 	 * bodyIndexA and bodyIndexB are positions in bodies, so this must run after all bodies exist.
 	 * Types other than 1, 8 and 11 are skipped, and an index past the end of bodies throws.
 	 */
-	private void addJoints(PhysicsWorld world, Body2 levelBody, Vector bodies) {
+	private void addJoints(PhysicsWorld world, BodyData levelBody, Vector bodies) {
 		for (int i=0; i<levelBody.shapes.size(); i++) {
-			Joint2 joint = (Joint2) levelBody.shapes.get(i);
+			JointData joint = (JointData) levelBody.shapes.get(i);
 			switch (joint.type) {
 			case 1:
 				PrismaticJoint pj = (PrismaticJoint) joint;
@@ -138,7 +138,7 @@ public class LevelLoader {
 	 * adds optional bounds, then one body per circle or polygon fixture, then joints. It then
 	 * hands the list to the world and calls listener.update once. Returns the world it was given.
 	 */
-	public PhysicsWorld build(Body2 levelBody, PhysicsWorld world, boolean addBounds) {
+	public PhysicsWorld build(BodyData levelBody, PhysicsWorld world, boolean addBounds) {
 		if (addBounds) {
 			// four boxes 10 units thick, just outside the rectangle 0..width by 0..height: above,
 			// below, left and right.
@@ -151,7 +151,7 @@ public class LevelLoader {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<levelBody.fixtures.size();i++) {
-			Fixture2 sf = (Fixture2) levelBody.fixtures.elementAt(i);
+			FixtureData sf = (FixtureData) levelBody.fixtures.elementAt(i);
 
 			Shape shape = sf.shape;
 			
@@ -172,7 +172,7 @@ public class LevelLoader {
 		return world; 
 	}
 	
-	public PhysicsWorld buildInNewWorld(Body2 levelBody, boolean addBounds) {
+	public PhysicsWorld buildInNewWorld(BodyData levelBody, boolean addBounds) {
 		PhysicsWorld world = new PhysicsWorld(PhysicsWorld.GRAVITY, true);
 		return build(levelBody, world, addBounds);
 	}
@@ -181,12 +181,12 @@ public class LevelLoader {
 	 * like build without bounds, except that unsupported shape types add a null, so positions in
 	 * bodies follow fixture order.
 	 */
-	public PhysicsWorld buildInWorld(PhysicsWorld world, Body2 levelBody, int index) {
+	public PhysicsWorld buildInWorld(PhysicsWorld world, BodyData levelBody, int index) {
 		
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<levelBody.fixtures.size();i++) {
-			Fixture2 sf = (Fixture2) levelBody.fixtures.elementAt(i);
+			FixtureData sf = (FixtureData) levelBody.fixtures.elementAt(i);
 
 			Shape shape = sf.shape;
 			Body body = null;
@@ -218,11 +218,11 @@ public class LevelLoader {
 	 * listener.update is called; the caller owns the returned list. Unsupported shape types leave
 	 * a null at their position.
 	 */
-	public Vector createBodies(PhysicsWorld world, Body2 bodySet, float x, float y) {
+	public Vector createBodies(PhysicsWorld world, BodyData bodySet, float x, float y) {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<bodySet.fixtures.size();i++) {
-			Fixture2 sf = (Fixture2) bodySet.fixtures.elementAt(i);
+			FixtureData sf = (FixtureData) bodySet.fixtures.elementAt(i);
 
 			Shape shape = sf.shape;
 			Body body = null;
@@ -246,7 +246,7 @@ public class LevelLoader {
 	 * shape.textureRegion, which loadSprites assigns, so loadSprites must run first. Other kinds leave
 	 * the body and fixture without a sprite.
 	 */
-	protected Body createCircleBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
+	protected Body createCircleBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offx,
 			float offy) {
 		Object sprite = null;
 		
@@ -373,9 +373,9 @@ public class LevelLoader {
 	/**
 	 * same steps as addJoints; createBodies uses this one to join its own body list.
 	 */
-	public void createJoints(PhysicsWorld world, Body2 levelBody, Vector bodies) {
+	public void createJoints(PhysicsWorld world, BodyData levelBody, Vector bodies) {
 		for (int i=0; i<levelBody.shapes.size(); i++) {
-			Joint2 joint = (Joint2) levelBody.shapes.get(i);
+			JointData joint = (JointData) levelBody.shapes.get(i);
 			switch (joint.type) {
 			case 1:
 				PrismaticJoint pj = (PrismaticJoint) joint;
@@ -437,7 +437,7 @@ public class LevelLoader {
 	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.density
 	 * and fixture.friction.
 	 */
-	protected Body createPolygonBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
+	protected Body createPolygonBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offx,
 			float offy) {
 		Object sprite = null;
 		

@@ -1,6 +1,6 @@
 package com.game.physics;
 
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.FixtureData;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
@@ -16,6 +16,6 @@ class NoOpListener implements BodyListener {
 	}
 
 	@Override
-	public void onBodyCreated(Body b, Fixture2 f) {
+	public void onBodyCreated(Body b, FixtureData f) {
 	}
 }

@@ -3,7 +3,7 @@ package com.game.physics;
 import game2.GameConfig2;
 import app.anim.Animator;
 import app.render2.Graphics;
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.FixtureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -128,9 +128,9 @@ public class PhysicsWorld
 				Object o = ((Fixture) fixtures.get(j)).getUserData();
 				if (o instanceof ShiftedSprite) {
 					ShiftedSprite s = (ShiftedSprite) o;
-					// The user data must be a Fixture2. Its density and friction are passed as the
+					// The user data must be a FixtureData. Its density and friction are passed as the
 					// two scale factors.
-					Fixture2 fxt = ((Fixture2) s.getUserData());
+					FixtureData fxt = ((FixtureData) s.getUserData());
 					// 57.295776 is 180/π, so the value is converted from radians to degrees and
 					// negated.
 					s.setRotation(-b.getAngle() * 57.295776f);
@@ -145,7 +145,7 @@ public class PhysicsWorld
 					Animator s = (Animator) o;
 					// replay runs on every draw of every Animator.
 					s.replay();
-					Fixture2 fxt = ((Fixture2) s.getUserData());
+					FixtureData fxt = ((FixtureData) s.getUserData());
 					s.setScale(fxt.density, fxt.friction);
 					s.setAngle(-b.getAngle() * 57.295776f);
 					Vector2 p = b.getPosition().scl(32.0f);

@@ -10,7 +10,7 @@ public class ShiftedSprite extends Sprite {
 	private int layer;
 	
 	/**
-	 * LevelLoader stores the body's Fixture2 here.
+	 * LevelLoader stores the body's FixtureData here.
 	 */
 	private Object userData;
 

@@ -2,7 +2,7 @@ package com.game.physics;
 
 import static org.junit.Assert.*;
 
-import com.game.engine.level.physics.joints.Joint2;
+import com.game.engine.level.physics.joints.JointData;
 import com.game.engine.level.physics.joints.PrismaticJoint;
 import com.game.engine.level.physics.joints.WheelJoint;
 import com.badlogic.gdx.math.Vector2;
@@ -10,8 +10,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef.JointType;
 import com.badlogic.gdx.utils.Array;
-import com.game.engine.level.physics.Body2;
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.BodyData;
+import com.game.engine.level.physics.FixtureData;
 import com.game.engine.level.physics.JointRecord;
 import com.game.engine.level.physics.Shape;
 import java.io.ByteArrayInputStream;
@@ -62,20 +62,20 @@ public class LevelLoaderTest {
         Shape wheel = shape(file, Shape.SHAPE_CIRCLE);
         file.getShapes().removeShape(0);
         file.getBodies().createBody();
-        Body2 level = file.getBody(0);
+        BodyData level = file.getBody(0);
         level.name = "test";
         level.width = 640;
         level.height = 480;
-        Fixture2 ground = new Fixture2(box, 320, 400);
-        ground.type = Fixture2.TYPE_STATIC;
+        FixtureData ground = new FixtureData(box, 320, 400);
+        ground.type = FixtureData.TYPE_STATIC;
         level.fixtures.add(ground);
-        level.fixtures.add(new Fixture2(box, 96, 64));
-        level.fixtures.add(new Fixture2(wheel, 128, 64));
+        level.fixtures.add(new FixtureData(box, 96, 64));
+        level.fixtures.add(new FixtureData(wheel, 128, 64));
         PrismaticJoint pin = new PrismaticJoint();
         pin.initialize(1, jointBodyB, new Vector2(32, 0)); // anchor = box centre + 1 m = wheel centre
         level.shapes.add(pin);
         JointRecord record = new JointRecord();
-        record.jointType = Joint2.TYPE_PRISMATIC;
+        record.jointType = JointData.TYPE_PRISMATIC;
         record.left = 10;
         record.top = 20;
         record.width = 30;
@@ -88,13 +88,13 @@ public class LevelLoaderTest {
     public void writtenLevelReadsBackAndLoadsIntoWorld() throws IOException {
         com.game.engine.level.physics.PhysicsWorld file = read(level(2));
         assertEquals(2, file.getShapes().shapeCount());
-        Body2 level = file.getBody(0);
+        BodyData level = file.getBody(0);
         assertEquals("test", level.name);
         assertEquals(3, level.fixtures.size());
         assertEquals(1, level.shapes.size());
-        assertSame(level.fixtures.get(2), ((Joint2) level.shapes.get(0)).bodyB);
-        assertEquals(Shape.SHAPE_POLYGON, ((Fixture2) level.fixtures.get(1)).shape.shapeType);
-        assertEquals(Shape.SHAPE_CIRCLE, ((Fixture2) level.fixtures.get(2)).shape.shapeType);
+        assertSame(level.fixtures.get(2), ((JointData) level.shapes.get(0)).bodyB);
+        assertEquals(Shape.SHAPE_POLYGON, ((FixtureData) level.fixtures.get(1)).shape.shapeType);
+        assertEquals(Shape.SHAPE_CIRCLE, ((FixtureData) level.fixtures.get(2)).shape.shapeType);
         JointRecord record = (JointRecord) level.joints.get(0);
         assertEquals(40, record.height, 0);
 
@@ -102,7 +102,7 @@ public class LevelLoaderTest {
         LevelLoader loader = new LevelLoader();
         loader.setListener(new ContactAdapter() {
             @Override
-            public void onBodyCreated(Body b, Fixture2 f) {
+            public void onBodyCreated(Body b, FixtureData f) {
                 bodies.add(b);
             }
         });
@@ -127,7 +127,7 @@ public class LevelLoaderTest {
     @Test
     public void savedFileLoadsTwiceIntoOneWorldAndAFailedSaveSaysSo() throws IOException {
         com.game.engine.level.physics.PhysicsWorld file = read(level(2));
-        ((Fixture2) file.getBody(0).fixtures.get(0)).shape = shape(file, Shape.SHAPE_CIRCLE); // a new shape
+        ((FixtureData) file.getBody(0).fixtures.get(0)).shape = shape(file, Shape.SHAPE_CIRCLE); // a new shape
         File dir = java.nio.file.Files.createTempDirectory("level").toFile();
         File saved = new File(dir, "level.bin");
         assertFalse(file.saveFile(dir)); // a folder cannot be written as a file
@@ -136,14 +136,14 @@ public class LevelLoaderTest {
         assertEquals(6, file.getShapes().shapeCount());
         Shape copy = file.getShapes().getShape(5);
         assertEquals(5, copy.index);
-        assertSame(copy, ((Fixture2) file.getBody(1).fixtures.get(0)).shape);
+        assertSame(copy, ((FixtureData) file.getBody(1).fixtures.get(0)).shape);
         saved.delete();
         dir.delete();
     }
 
     @Test
     public void wheelJointHasBodyAsCentrePlusAnchorAndAnXAxis() throws IOException {
-        Body2 level = read(level(2)).getBody(0);
+        BodyData level = read(level(2)).getBody(0);
         WheelJoint axle = new WheelJoint();
         axle.initialize(1, 2, new Vector2(32, 0));
         level.shapes.set(0, axle);
@@ -161,7 +161,7 @@ public class LevelLoaderTest {
 
     @Test
     public void jointWithUnknownFixtureIsDroppedOnRead() throws IOException {
-        Body2 level = read(level(7)).getBody(0);
+        BodyData level = read(level(7)).getBody(0);
         assertEquals(0, level.shapes.size());
         assertEquals(1, level.joints.size()); // what follows the joint is still read
         assertEquals(0, new LevelLoader().buildInNewWorld(level, false).world.getJointCount());

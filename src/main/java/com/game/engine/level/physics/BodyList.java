@@ -24,8 +24,8 @@ public class BodyList
   /**
    * Returns null for any index outside 0..size-1.
    */
-  public Body2 getBody(int index) {
-    return (index > -1) && (index < this.bodies.size()) ? (Body2)this.bodies.elementAt(index) : null;
+  public BodyData getBody(int index) {
+    return (index > -1) && (index < this.bodies.size()) ? (BodyData)this.bodies.elementAt(index) : null;
   }
 
   public Vector getBodies() {
@@ -36,7 +36,7 @@ public class BodyList
    * The new body is bound to this list's world, so its fixtures can resolve shapes.
    */
   public void createBody() {
-    this.bodies.addElement(new Body2(this.world));
+    this.bodies.addElement(new BodyData(this.world));
   }
 
   /**
@@ -52,7 +52,7 @@ public class BodyList
     this.world = world;
   }
 
-  public void addBody(Body2 body) {
+  public void addBody(BodyData body) {
     this.bodies.addElement(body);
   }
 }

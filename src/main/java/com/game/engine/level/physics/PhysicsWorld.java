@@ -62,7 +62,7 @@ public class PhysicsWorld extends Persistable
     return this.bodies;
   }
 
-  public Body2 getBody(int index) {
+  public BodyData getBody(int index) {
     return this.bodies.getBody(index);
   }
 
@@ -86,7 +86,7 @@ public class PhysicsWorld extends Persistable
 
       int bodyCount = stream.readInt();
       for (int i = 0; i < bodyCount; i++) {
-        Body2 body = new Body2(this);
+        BodyData body = new BodyData(this);
         body.readFrom(stream);
         body.index = this.bodies.bodyCount();
         this.bodies.addBody(body);

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class DistanceJoint extends Joint2 {
+public class DistanceJoint extends JointData {
 	public float length=0f;
 	public float frequency=0f;
 	

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class FrictionJoint extends Joint2 {
+public class FrictionJoint extends JointData {
 	public float maxForce = 0f;
 	public float maxTorque = 0f;
 	

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class LineJoint extends Joint2 {
+public class LineJoint extends JointData {
 	public boolean enableMotor = false;
 	public float maxMotorForce = 0f;
 	public float motorSpeed = 0f;

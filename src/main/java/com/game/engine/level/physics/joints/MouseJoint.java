@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class MouseJoint extends Joint2 {
+public class MouseJoint extends JointData {
 	/**
 	 * These defaults apply only to new instances; readFrom overwrites all three.
 	 */

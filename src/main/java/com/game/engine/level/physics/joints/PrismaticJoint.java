@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class PrismaticJoint extends Joint2 {
+public class PrismaticJoint extends JointData {
     public boolean enableLimit = false;
     public float lowerTranslation = 0f;
     public float upperTranslation = 0f;

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Ratio is appended after the base record, so readFrom must read it in that same place.
  */
-public class PulleyJoint extends Joint2 {
+public class PulleyJoint extends JointData {
 	public float ratio = 1f;
 	public PulleyJoint(){
 		type =TYPE_PULLEY;

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Appends 2 booleans and 4 floats (18 bytes) to the 45-byte base record, giving 63 bytes in all.
  */
-public class RevoluteJoint extends Joint2 {
+public class RevoluteJoint extends JointData {
 	public boolean enableLimit=false;
 	public float lowerAngle=0f;
 	public float upperAngle=0f;

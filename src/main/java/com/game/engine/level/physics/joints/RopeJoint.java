@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class RopeJoint extends Joint2 {
+public class RopeJoint extends JointData {
 	public float maxLength=0f;
 	public RopeJoint() {
 		type = TYPE_ROPE;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 /**
  * Adds no fields, so its record is just the 45-byte base.
  */
-public class WeldJoint extends Joint2 {
+public class WeldJoint extends JointData {
 	public WeldJoint(){
 		type =TYPE_WELD;
 	}

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class WheelJoint extends Joint2 {
+public class WheelJoint extends JointData {
 	/**
 	 * These three vectors are never written, and localAxis starts at (1, 0) in every new instance.
 	 */

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class Fixture2 extends Persistable {
+public class FixtureData extends Persistable {
 
     /**
      * Indexed by the TYPE_ constants, so the order here must follow their values 0 to 5.
@@ -61,11 +61,11 @@ public class Fixture2 extends Persistable {
      * readFrom resolves the shape through world, so only fixtures built with this constructor can
      * be read.
      */
-    public Fixture2(PhysicsWorld world) {
+    public FixtureData(PhysicsWorld world) {
         this.world = world;
     }
 
-    public Fixture2(Shape shape, float scaledX, float scaledY) {
+    public FixtureData(Shape shape, float scaledX, float scaledY) {
         this.shape = shape;
         this.x = scaledX;
         this.y = scaledY;
@@ -74,7 +74,7 @@ public class Fixture2 extends Persistable {
         this.restitution = 0f;
     }
 
-    public Fixture2(Shape shape, float scaledX, float scaledY, float density, float restitution) {
+    public FixtureData(Shape shape, float scaledX, float scaledY, float density, float restitution) {
         this.shape = shape;
         this.x = scaledX;
         this.y = scaledY;

@@ -1,13 +1,13 @@
 package com.game.engine.level.physics;
 
-import com.game.engine.level.physics.joints.Joint2;
+import com.game.engine.level.physics.joints.JointData;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public class Body2 extends Persistable {
+public class BodyData extends Persistable {
 
     public PhysicsWorld world;
     public Vector fixtures;
@@ -21,7 +21,7 @@ public class Body2 extends Persistable {
     public String name;
     public int index;
 
-    public Body2(PhysicsWorld world) {
+    public BodyData(PhysicsWorld world) {
         this.world = world;
         this.fixtures = new Vector();
         this.shapes = new Vector();
@@ -33,8 +33,8 @@ public class Body2 extends Persistable {
      * Returns null for negative or too-large indexes, which readFrom uses to detect unresolvable
      * joint ends.
      */
-    public Fixture2 getFixture(int index) {
-        return (index > -1) && (this.fixtures.size() > index) ? (Fixture2) this.fixtures.elementAt(index) : null;
+    public FixtureData getFixture(int index) {
+        return (index > -1) && (this.fixtures.size() > index) ? (FixtureData) this.fixtures.elementAt(index) : null;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class Body2 extends Persistable {
         // position in this body.
         int fixtureCount = stream.readInt();
         for (int i = 0; i < fixtureCount; ++i) {
-            Fixture2 fixture = new Fixture2(this.world);
+            FixtureData fixture = new FixtureData(this.world);
             fixture.readFrom(stream);
             this.fixtures.add(fixture);
         }
@@ -55,7 +55,7 @@ public class Body2 extends Persistable {
         int shapeCount = stream.readInt();
         for (int i = 0; i < shapeCount; ++i) {
             // The leading int selects the joint kind before its own data is read.
-            Joint2 shape = Joint2.create(stream.readInt());
+            JointData shape = JointData.create(stream.readInt());
             shape.readFrom(stream);
             shape.bodyA = this.getFixture(shape.bodyIndexA);
             shape.bodyB = this.getFixture(shape.bodyIndexB);

@@ -1,6 +1,6 @@
 package com.game.engine.level.physics.joints;
 
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.FixtureData;
 import com.game.engine.level.physics.Persistable;
 import com.badlogic.gdx.math.Vector2;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * The base record is the type int, eight anchor floats, two body index ints and one boolean: 4 +
  * 32 + 8 + 1 = 45 bytes. Subclasses append their own fields after it.
  */
-public class Joint2 extends Persistable {
+public class JointData extends Persistable {
     public static final int TYPE_NONE = 0;
     public static final int TYPE_PRISMATIC = 1;
     public static final int TYPE_REVOLUTE = 2;
@@ -45,8 +45,8 @@ public class Joint2 extends Persistable {
     /**
      * bodyA and bodyB are never written; only the body indices persist.
      */
-    public Fixture2 bodyA;
-    public Fixture2 bodyB;
+    public FixtureData bodyA;
+    public FixtureData bodyB;
     public boolean collideConnected;
     public Vector2 groundAnchorA = new Vector2();
     public Vector2 groundAnchorB = new Vector2();
@@ -60,10 +60,10 @@ public class Joint2 extends Persistable {
 
     /**
      * Maps a stored type to its subclass. Any other value, TYPE_NONE included, yields a plain
-     * Joint2 whose type stays 0, so a record created from type 99 is written back as 0.
+     * JointData whose type stays 0, so a record created from type 99 is written back as 0.
      */
-    public static Joint2 create(int type) {
-        Joint2 j = null;
+    public static JointData create(int type) {
+        JointData j = null;
         switch (type) {
             case TYPE_MOUSE: {
                 j = new MouseJoint();
@@ -110,7 +110,7 @@ public class Joint2 extends Persistable {
                 break;
             }
             default: {
-                j = new Joint2();
+                j = new JointData();
                 break;
             }
         }
