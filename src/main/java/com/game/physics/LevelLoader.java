@@ -73,8 +73,8 @@ public class LevelLoader {
 	 * Types other than 1, 8 and 11 are skipped, and an index past the end of bodies throws.
 	 */
 	private void addJoints(PhysicsWorld world, BodyData levelBody, Vector bodies) {
-		for (int i=0; i<levelBody.shapes.size(); i++) {
-			JointData joint = (JointData) levelBody.shapes.get(i);
+		for (int i=0; i<levelBody.joints.size(); i++) {
+			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
 			case 1:
 				PrismaticJoint pj = (PrismaticJoint) joint;
@@ -374,8 +374,8 @@ public class LevelLoader {
 	 * same steps as addJoints; createBodies uses this one to join its own body list.
 	 */
 	public void createJoints(PhysicsWorld world, BodyData levelBody, Vector bodies) {
-		for (int i=0; i<levelBody.shapes.size(); i++) {
-			JointData joint = (JointData) levelBody.shapes.get(i);
+		for (int i=0; i<levelBody.joints.size(); i++) {
+			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
 			case 1:
 				PrismaticJoint pj = (PrismaticJoint) joint;

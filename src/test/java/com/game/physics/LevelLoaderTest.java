@@ -73,14 +73,14 @@ public class LevelLoaderTest {
         level.fixtures.add(new FixtureData(wheel, 128, 64));
         PrismaticJoint pin = new PrismaticJoint();
         pin.initialize(1, jointBodyB, new Vector2(32, 0)); // anchor = box centre + 1 m = wheel centre
-        level.shapes.add(pin);
+        level.joints.add(pin);
         JointRecord record = new JointRecord();
         record.jointType = JointData.TYPE_PRISMATIC;
         record.left = 10;
         record.top = 20;
         record.width = 30;
         record.height = 40;
-        level.joints.add(record);
+        level.jointRecords.add(record);
         return write(file::writeTo);
     }
 
@@ -91,11 +91,11 @@ public class LevelLoaderTest {
         BodyData level = file.getBody(0);
         assertEquals("test", level.name);
         assertEquals(3, level.fixtures.size());
-        assertEquals(1, level.shapes.size());
-        assertSame(level.fixtures.get(2), ((JointData) level.shapes.get(0)).bodyB);
+        assertEquals(1, level.joints.size());
+        assertSame(level.fixtures.get(2), ((JointData) level.joints.get(0)).bodyB);
         assertEquals(Shape.SHAPE_POLYGON, ((FixtureData) level.fixtures.get(1)).shape.shapeType);
         assertEquals(Shape.SHAPE_CIRCLE, ((FixtureData) level.fixtures.get(2)).shape.shapeType);
-        JointRecord record = (JointRecord) level.joints.get(0);
+        JointRecord record = (JointRecord) level.jointRecords.get(0);
         assertEquals(40, record.height, 0);
 
         Vector<Body> bodies = new Vector<Body>();
@@ -146,7 +146,7 @@ public class LevelLoaderTest {
         BodyData level = read(level(2)).getBody(0);
         WheelJoint axle = new WheelJoint();
         axle.initialize(1, 2, new Vector2(32, 0));
-        level.shapes.set(0, axle);
+        level.joints.set(0, axle);
         PhysicsWorld world = new LevelLoader().buildInNewWorld(level, false);
         new LevelLoader().createBodies(world, level, 0, 64);
         Array<Joint> joints = new Array<Joint>();
@@ -162,8 +162,8 @@ public class LevelLoaderTest {
     @Test
     public void jointWithUnknownFixtureIsDroppedOnRead() throws IOException {
         BodyData level = read(level(7)).getBody(0);
-        assertEquals(0, level.shapes.size());
-        assertEquals(1, level.joints.size()); // what follows the joint is still read
+        assertEquals(0, level.joints.size());
+        assertEquals(1, level.jointRecords.size()); // what follows the joint is still read
         assertEquals(0, new LevelLoader().buildInNewWorld(level, false).world.getJointCount());
     }
 }

@@ -11,8 +11,8 @@ public class BodyData extends Persistable {
 
     public PhysicsWorld world;
     public Vector fixtures;
-    public Vector shapes;
     public Vector joints;
+    public Vector jointRecords;
     /**
      * 720 by 480 is kept only until readFrom overwrites both values.
      */
@@ -24,8 +24,8 @@ public class BodyData extends Persistable {
     public BodyData(PhysicsWorld world) {
         this.world = world;
         this.fixtures = new Vector();
-        this.shapes = new Vector();
         this.joints = new Vector();
+        this.jointRecords = new Vector();
         this.name = "body";
     }
 
@@ -52,29 +52,29 @@ public class BodyData extends Persistable {
             this.fixtures.add(fixture);
         }
 
-        int shapeCount = stream.readInt();
-        for (int i = 0; i < shapeCount; ++i) {
+        int jointCount = stream.readInt();
+        for (int i = 0; i < jointCount; ++i) {
             // The leading int selects the joint kind before its own data is read.
-            JointData shape = JointData.create(stream.readInt());
-            shape.readFrom(stream);
-            shape.bodyA = this.getFixture(shape.bodyIndexA);
-            shape.bodyB = this.getFixture(shape.bodyIndexB);
+            JointData joint = JointData.create(stream.readInt());
+            joint.readFrom(stream);
+            joint.bodyA = this.getFixture(joint.bodyIndexA);
+            joint.bodyB = this.getFixture(joint.bodyIndexB);
             // joints whose fixtures cannot be resolved are dropped
-            if (shape.bodyA != null && shape.bodyB != null) {
-                this.shapes.add(shape);
+            if (joint.bodyA != null && joint.bodyB != null) {
+                this.joints.add(joint);
             }
         }
 
         // Each record is five ints in this order: type, left, top, width, height.
-        int jointCount = stream.readInt();
-        for (int i = 0; i < jointCount; ++i) {
-            JointRecord joint = new JointRecord();
-            joint.jointType = stream.readInt();
-            joint.left = stream.readInt();
-            joint.top = stream.readInt();
-            joint.width = stream.readInt();
-            joint.height = stream.readInt();
-            this.joints.add(joint);
+        int recordCount = stream.readInt();
+        for (int i = 0; i < recordCount; ++i) {
+            JointRecord record = new JointRecord();
+            record.jointType = stream.readInt();
+            record.left = stream.readInt();
+            record.top = stream.readInt();
+            record.width = stream.readInt();
+            record.height = stream.readInt();
+            this.jointRecords.add(record);
         }
     }
 
@@ -85,15 +85,15 @@ public class BodyData extends Persistable {
         stream.writeInt(this.width);
         stream.writeInt(this.height);
         this.writeList(stream, this.fixtures);
-        this.writeList(stream, this.shapes);
-        stream.writeInt(this.joints.size());
-        for (int i = 0; i < this.joints.size(); ++i) {
-            JointRecord joint = (JointRecord) this.joints.get(i);
-            stream.writeInt(joint.jointType);
-            stream.writeInt((int) joint.left);
-            stream.writeInt((int) joint.top);
-            stream.writeInt((int) joint.width);
-            stream.writeInt((int) joint.height);
+        this.writeList(stream, this.joints);
+        stream.writeInt(this.jointRecords.size());
+        for (int i = 0; i < this.jointRecords.size(); ++i) {
+            JointRecord record = (JointRecord) this.jointRecords.get(i);
+            stream.writeInt(record.jointType);
+            stream.writeInt((int) record.left);
+            stream.writeInt((int) record.top);
+            stream.writeInt((int) record.width);
+            stream.writeInt((int) record.height);
         }
     }
 
