@@ -7,6 +7,7 @@ import com.zendetor.system.modifier.ParticleModifier;
 import com.game.particle.offset.Displacer;
 import com.game.particle.offset.Position;
 import com.game.particle.offset.RandomJitter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -271,8 +272,8 @@ public class ParticleEmitter
 		this.dstBlend=dstBlend;
 	}
 	
-	private static final int DEFAULT_SRC_BLEND = 770;
-	private static final int DEFAULT_DST_BLEND = 1;
+	private static final int DEFAULT_SRC_BLEND = GL20.GL_SRC_ALPHA;
+	private static final int DEFAULT_DST_BLEND = GL20.GL_ONE;
 
 	public void draw(Graphics ps)
 	{
@@ -282,7 +283,7 @@ public class ParticleEmitter
 		// Only live slots are drawn, highest first.
 		for(int i=activeCount-1;i>=0;i--)particle[i].draw(ps);
 		
-		if(blendEnabled)ps.setBlendFunction(770, 771);
+		if(blendEnabled)ps.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	public void addModifier(ParticleModifier modifier)

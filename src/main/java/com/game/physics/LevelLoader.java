@@ -3,6 +3,7 @@ package com.game.physics;
 import game2.GameConfig;
 import app.anim.Animator;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -76,7 +77,7 @@ public class LevelLoader {
 		for (int i=0; i<levelBody.joints.size(); i++) {
 			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
-			case 1:
+			case JointData.TYPE_PRISMATIC:
 				PrismaticJoint pj = (PrismaticJoint) joint;
 				// type 1 becomes a revolute joint. Its upper and lower translation are used as
 				// angle limits, and maxMotorForce as maximum torque.
@@ -99,7 +100,7 @@ public class LevelLoader {
 				jointDef.maxMotorTorque = pj.maxMotorForce;
 				world.createJoint(jointDef);
 				break;			
-			case 8:
+			case JointData.TYPE_WELD:
 				WeldJoint wj = (WeldJoint) joint;
 				WeldJointDef jointDef2 = new WeldJointDef();
 				jointDef2.collideConnected = wj.collideConnected;
@@ -111,7 +112,7 @@ public class LevelLoader {
 				world.createJoint(jointDef2);
 				break;
 				
-			case 11:
+			case JointData.TYPE_WHEEL:
 				WheelJoint wj2 = (WheelJoint) joint;
 				WheelJointDef jointDef3 = new WheelJointDef();
 				jointDef3.collideConnected = wj2.collideConnected;
@@ -157,10 +158,10 @@ public class LevelLoader {
 			
 			// shape type 1 is a circle and 0 a polygon. Other types add nothing here, so later
 			// bodies move down a position and joint indices count only created bodies.
-			if (shape.shapeType == 1) {
+			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
 				bodies.add(createCircleBody(world, sf, shape, 0,
 						0));
-			} else if (shape.shapeType == 0) {
+			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
 				bodies.add(createPolygonBody(world, sf, shape, 0,
 						0));
 			}
@@ -191,10 +192,10 @@ public class LevelLoader {
 			Shape shape = sf.shape;
 			Body body = null;
 			
-			if (shape.shapeType == 1) {
+			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
 				body = createCircleBody(world, sf, shape, 0,
 						0);
-			} else if (shape.shapeType == 0) {
+			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
 				body = createPolygonBody(world, sf, shape, 0,
 						0);
 			}
@@ -227,10 +228,10 @@ public class LevelLoader {
 			Shape shape = sf.shape;
 			Body body = null;
 			
-			if (shape.shapeType == 1) {
+			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
 				body = createCircleBody(world, sf, shape, x,
 						y);
-			} else if (shape.shapeType == 0) {
+			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
 				body = createPolygonBody(world, sf, shape, x,
 						y);
 			}
@@ -250,7 +251,7 @@ public class LevelLoader {
 			float offy) {
 		Object sprite = null;
 		
-		if (shape.textureKind == 1) {
+		if (shape.textureKind == Shape.TEXTURE_ANIMATION) {
 			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 					true, true);
 			sprite = ns;
@@ -258,7 +259,7 @@ public class LevelLoader {
 			ns.setFrame(shape.textureId, -1);
 			ns.setScale(fixture.density, fixture.friction);
 			ns.setUserData(fixture);
-		} else if (shape.textureKind == 0) {
+		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
 			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
 			sprite = ss;
 			ss.setUserData(fixture);
@@ -275,26 +276,26 @@ public class LevelLoader {
 		
 		// body type, collision category and mask by fixture type
 		switch (fixture.type) {
-		case 0:
-		case 5:
+		case FixtureData.TYPE_DYNAMIC:
+		case FixtureData.TYPE_EXPLOSIVE:
 			bd.type = BodyType.DynamicBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 1:
+		case FixtureData.TYPE_STATIC:
 			bd.type = BodyType.StaticBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 2:
-		case 4:
+		case FixtureData.TYPE_KINEMATIC:
+		case FixtureData.TYPE_OSCILLATING:
 			bd.type = BodyType.KinematicBody;
 			mask = 1;
 			category = 1;
 			break;
 		// Box2D needs each fixture's category in the other's mask. Category 2 is outside mask 1,
 		// so type-3 fixtures touch only other type-3 fixtures.
-		case 3:
+		case FixtureData.TYPE_DECORATION:
 			bd.type = BodyType.StaticBody;
 			category = 2;
 			mask = 3;
@@ -320,11 +321,11 @@ public class LevelLoader {
 		body.createFixture(fd).setUserData(sprite);
 		cs.dispose();
 		body.setUserData(sprite);
-		// fixture.restitution is read as degrees: 0.017453292 is pi/180, so 90 gives about 1.5708
+		// fixture.restitution is read as degrees: degreesToRadians is pi/180, so 90 gives about 1.5708
 		// radians.
 		body.setTransform(new Vector2(fixture.x + offx, fixture.y+offy)
 				.scl(0.03125F),
-				0.017453292F * fixture.restitution);
+				MathUtils.degreesToRadians * fixture.restitution);
 		
 		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
 		body.setAngularVelocity(fixture.angularVelocity);
@@ -338,7 +339,7 @@ public class LevelLoader {
 		// the mover takes fixture.x and fixture.y as start, amplitude and frequency as end, and
 		// phase as speed. It is added last, so the call it makes on the body in its constructor
 		// comes after the fixture's values.
-		if (fixture.type == 4) {
+		if (fixture.type == FixtureData.TYPE_OSCILLATING) {
 			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
 		}
 		
@@ -377,7 +378,7 @@ public class LevelLoader {
 		for (int i=0; i<levelBody.joints.size(); i++) {
 			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
-			case 1:
+			case JointData.TYPE_PRISMATIC:
 				PrismaticJoint pj = (PrismaticJoint) joint;
 				RevoluteJointDef jointDef = new RevoluteJointDef();
 				jointDef.collideConnected = pj.collideConnected;
@@ -396,7 +397,7 @@ public class LevelLoader {
 				jointDef.maxMotorTorque = pj.maxMotorForce;
 				world.createJoint(jointDef);
 				break;			
-			case 8:
+			case JointData.TYPE_WELD:
 				WeldJoint wj = (WeldJoint) joint;
 				WeldJointDef jointDef2 = new WeldJointDef();
 				jointDef2.collideConnected = wj.collideConnected;
@@ -408,7 +409,7 @@ public class LevelLoader {
 				world.createJoint(jointDef2);
 				break;
 				
-			case 11:
+			case JointData.TYPE_WHEEL:
 				WheelJoint wj2 = (WheelJoint) joint;
 				WheelJointDef jointDef3 = new WheelJointDef();
 				jointDef3.collideConnected = wj2.collideConnected;
@@ -441,7 +442,7 @@ public class LevelLoader {
 			float offy) {
 		Object sprite = null;
 		
-		if (shape.textureKind == 1) {
+		if (shape.textureKind == Shape.TEXTURE_ANIMATION) {
 			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 					true, true);
 			sprite = ns;
@@ -449,7 +450,7 @@ public class LevelLoader {
 			ns.setFrame(shape.textureId, -1);
 			ns.setScale(fixture.density, fixture.friction);
 			ns.setUserData(fixture);
-		} else if (shape.textureKind == 0) {
+		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
 			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
 			sprite = ss;
 			ss.setUserData(fixture);
@@ -467,24 +468,24 @@ public class LevelLoader {
 		
 		// body type, collision category and mask by fixture type
 		switch (fixture.type) {
-		case 0:
-		case 5:
+		case FixtureData.TYPE_DYNAMIC:
+		case FixtureData.TYPE_EXPLOSIVE:
 			bd.type = BodyType.DynamicBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 1:
+		case FixtureData.TYPE_STATIC:
 			bd.type = BodyType.StaticBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 2:
-		case 4:
+		case FixtureData.TYPE_KINEMATIC:
+		case FixtureData.TYPE_OSCILLATING:
 			bd.type = BodyType.KinematicBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 3:
+		case FixtureData.TYPE_DECORATION:
 			bd.type = BodyType.StaticBody;
 			category = 2;
 			mask = 3;
@@ -511,7 +512,7 @@ public class LevelLoader {
 		body.setUserData(sprite);
 		body.setTransform(new Vector2(fixture.x + offx, fixture.y + offy)
 				.scl(0.03125F),
-				0.017453292F * fixture.restitution);
+				MathUtils.degreesToRadians * fixture.restitution);
 		
 		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
 		body.setAngularVelocity(fixture.angularVelocity);
@@ -520,7 +521,7 @@ public class LevelLoader {
 		
 		listener.onBodyCreated(body, fixture);
 		
-		if (fixture.type == 4) {
+		if (fixture.type == FixtureData.TYPE_OSCILLATING) {
 			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
 		}
 		

@@ -4,6 +4,7 @@ import game2.GameConfig2;
 import app.anim.Animator;
 import app.render2.Graphics;
 import com.game.engine.level.physics.FixtureData;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -131,9 +132,9 @@ public class PhysicsWorld
 					// The user data must be a FixtureData. Its density and friction are passed as the
 					// two scale factors.
 					FixtureData fxt = ((FixtureData) s.getUserData());
-					// 57.295776 is 180/π, so the value is converted from radians to degrees and
+					// radiansToDegrees is 180/π, so the value is converted from radians to degrees and
 					// negated.
-					s.setRotation(-b.getAngle() * 57.295776f);
+					s.setRotation(-b.getAngle() * MathUtils.radiansToDegrees);
 					s.setScale(fxt.density, fxt.friction);
 					Vector2 p = b.getPosition().scl(32.0f);
 					// Centred on the body point, with y flipped against SCREEN_HEIGHT. The
@@ -147,7 +148,7 @@ public class PhysicsWorld
 					s.replay();
 					FixtureData fxt = ((FixtureData) s.getUserData());
 					s.setScale(fxt.density, fxt.friction);
-					s.setAngle(-b.getAngle() * 57.295776f);
+					s.setAngle(-b.getAngle() * MathUtils.radiansToDegrees);
 					Vector2 p = b.getPosition().scl(32.0f);
 					s.draw(b2Renderer, p.x, p.y);
 				}

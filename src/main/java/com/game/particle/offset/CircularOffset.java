@@ -13,9 +13,9 @@ public class CircularOffset extends Radial {
 
 	@Override
 	public void computeOffset(float[] offset) {
-		// 3.1415927f * 2 is 2π, so the angle spans a full turn as a() goes from 0 to 1. radiusX
+		// PI2 is 2π, so the angle spans a full turn as random() goes from 0 to 1. radiusX
 		// and radiusY scale their own axis.
-		float angle = MathUtils.random() * 3.1415927f * 2.f;
+		float angle = MathUtils.random() * MathUtils.PI2;
 	    offset[0] = x + radiusX * MathUtils.cos(angle);
 	    offset[1] = y + radiusY * MathUtils.sin(angle);
 	}

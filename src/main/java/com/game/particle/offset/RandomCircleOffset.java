@@ -19,7 +19,7 @@ public class RandomCircleOffset extends Radial {
 	
 	@Override
 	public void computeOffset(float[] offset) {
-		float angle = MathUtils.random() * 3.1415927f * 2.f;
+		float angle = MathUtils.random() * MathUtils.PI2;
 	    // Each axis makes its own MathUtils.a() call, so x and y get separate scale factors on top
 	    // of the angle term.
 	    offset[0] = x + radiusX * MathUtils.cos(angle) * MathUtils.random();

@@ -71,7 +71,7 @@ public class PhysicsWorld extends Persistable
   {
     // A wrong tag is reported and nothing more is read, leaving the world empty.
     String formatTag = stream.readUTF();
-    if (formatTag.equals("PhysicsWorld")) {
+    if (formatTag.equals(FORMAT_TAG)) {
       // Shapes must be read before bodies, because each fixture resolves its shape index against
       // the shapes already loaded.
       this.shapeBase = this.shapes.shapeCount();
