@@ -100,13 +100,13 @@ public class Particle extends Sprite
 	}
 	
 	@Override
-	public void draw(Batch ps)
+	public void draw(Batch batch)
 	{
 		// The shift back must mirror the shift before drawing so the particle's stored position is
 		// the same after the call.
-		if(ps instanceof Graphics)
+		if(batch instanceof Graphics)
 		{
-			Graphics g = (Graphics) ps;
+			Graphics g = (Graphics) batch;
 			translate(g.cameraX-originX, g.cameraY-originY);
 			getY();
 			super.draw(g);
@@ -119,7 +119,7 @@ public class Particle extends Sprite
 				
 			translate(-originX,-originY);
 			
-			super.draw(ps);
+			super.draw(batch);
 			
 			translate(originX, originY);
 		}
@@ -172,10 +172,10 @@ public class Particle extends Sprite
 		super.setRotation(val); // the drawn rotation is the Sprite's, which this method overrides
 	}
 
-	public void setAcceleration(float velocityX, float velocityY)
+	public void setAcceleration(float x, float y)
 	{
-		this.accelerationX = velocityX;
-		this.accelerationY = velocityY;
+		this.accelerationX = x;
+		this.accelerationY = y;
 
 	}
 	
@@ -189,10 +189,10 @@ public class Particle extends Sprite
 		this.maxLife  = life;
 	}
 	
-	public void adjustAcceleration(float normalX,float normalY)
+	public void adjustAcceleration(float x,float y)
 	{
-		accelerationX = accelerationX-normalX;
-		accelerationY = accelerationY-normalY;
+		accelerationX = accelerationX-x;
+		accelerationY = accelerationY-y;
 	}
 	
 	public float getAge()

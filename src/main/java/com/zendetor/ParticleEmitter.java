@@ -24,7 +24,7 @@ public class ParticleEmitter
 {
 	private int maxLife;
 	
-	private final float[] spawnPoint_ = new float[2];
+	private final float[] spawnPoint = new float[2];
 	
 	private boolean running;
 	private int capacity;
@@ -143,9 +143,9 @@ public class ParticleEmitter
 		if(activeCount<capacity)
 		{
 			particle = particles[activeCount];
-			spawnShape.computeOffset(this.spawnPoint_);
-			x=spawnPoint_[0];
-			y=spawnPoint_[1];
+			spawnShape.computeOffset(this.spawnPoint);
+			x=spawnPoint[0];
+			y=spawnPoint[1];
 			
 			// A texture is picked at random only when a slot is first filled. Reused particles
 			// keep theirs.
@@ -275,15 +275,15 @@ public class ParticleEmitter
 	private static final int DEFAULT_SRC_BLEND = GL20.GL_SRC_ALPHA;
 	private static final int DEFAULT_DST_BLEND = GL20.GL_ONE;
 
-	public void draw(Graphics ps)
+	public void draw(Graphics graphics)
 	{
-		if(blendEnabled)ps.setBlendFunction(srcBlend, dstBlend);
+		if(blendEnabled)graphics.setBlendFunction(srcBlend, dstBlend);
 		
 		final Particle particle[]=particles;
 		// Only live slots are drawn, highest first.
-		for(int i=activeCount-1;i>=0;i--)particle[i].draw(ps);
+		for(int i=activeCount-1;i>=0;i--)particle[i].draw(graphics);
 		
-		if(blendEnabled)ps.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		if(blendEnabled)graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	public void addModifier(ParticleModifier modifier)

@@ -37,8 +37,8 @@ public class BuoyancyApplier {
 				// only the first fixture counts. For example, area 3 and getMass() of 2 give 19.6, and
 				// an area below 2 pushes up.
 				float area = ((Fixture) body.getFixtureList().get(0)).getDensity();
-				float buoyancryForce = (area - 2.0f) * 9.8f * body.getMass();
-				Vector2 buoyancyVec = new Vector2(0, buoyancryForce);
+				float buoyancyForce = (area - 2.0f) * 9.8f * body.getMass();
+				Vector2 buoyancyVec = new Vector2(0, buoyancyForce);
 			
 				body.applyForce(buoyancyVec, pos, true);
 				

@@ -78,57 +78,57 @@ public class LevelLoader {
 			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
 			case JointData.TYPE_PRISMATIC:
-				PrismaticJoint pj = (PrismaticJoint) joint;
+				PrismaticJoint prismatic = (PrismaticJoint) joint;
 				// type 1 becomes a revolute joint. Its upper and lower translation are used as
 				// angle limits, and maxMotorForce as maximum torque.
-				RevoluteJointDef jointDef = new RevoluteJointDef();
-				jointDef.collideConnected = pj.collideConnected;
-				Body a = (Body) bodies.get(pj.bodyIndexA);
-				Body b = (Body) bodies.get(pj.bodyIndexB);
-				Vector2 anchor = pj.groundAnchorA.cpy()
+				RevoluteJointDef revoluteDef = new RevoluteJointDef();
+				revoluteDef.collideConnected = prismatic.collideConnected;
+				Body revoluteA = (Body) bodies.get(prismatic.bodyIndexA);
+				Body revoluteB = (Body) bodies.get(prismatic.bodyIndexB);
+				Vector2 anchor = prismatic.groundAnchorA.cpy()
 						.scl(0.03125F);
 				// initialize runs before the limit and motor fields are set; the anchor is built
 				// from body A and groundAnchorA with the 0.03125 factor.
-				jointDef.initialize(a, b, a.getWorldCenter().add(anchor));
+				revoluteDef.initialize(revoluteA, revoluteB, revoluteA.getWorldCenter().add(anchor));
 				
-				jointDef.collideConnected = pj.collideConnected;
-				jointDef.enableLimit = pj.enableLimit;
-				jointDef.upperAngle = pj.upperTranslation;
-				jointDef.lowerAngle = pj.lowerTranslation;
-				jointDef.enableMotor = pj.enableMotor;
-				jointDef.motorSpeed = pj.motorSpeed;
-				jointDef.maxMotorTorque = pj.maxMotorForce;
-				world.createJoint(jointDef);
+				revoluteDef.collideConnected = prismatic.collideConnected;
+				revoluteDef.enableLimit = prismatic.enableLimit;
+				revoluteDef.upperAngle = prismatic.upperTranslation;
+				revoluteDef.lowerAngle = prismatic.lowerTranslation;
+				revoluteDef.enableMotor = prismatic.enableMotor;
+				revoluteDef.motorSpeed = prismatic.motorSpeed;
+				revoluteDef.maxMotorTorque = prismatic.maxMotorForce;
+				world.createJoint(revoluteDef);
 				break;			
 			case JointData.TYPE_WELD:
-				WeldJoint wj = (WeldJoint) joint;
-				WeldJointDef jointDef2 = new WeldJointDef();
-				jointDef2.collideConnected = wj.collideConnected;
-				Body a2 = (Body) bodies.get(wj.bodyIndexA);
-				Body b2 = (Body) bodies.get(wj.bodyIndexB);
-				anchor = wj.groundAnchorA.cpy()
+				WeldJoint weld = (WeldJoint) joint;
+				WeldJointDef weldDef = new WeldJointDef();
+				weldDef.collideConnected = weld.collideConnected;
+				Body weldA = (Body) bodies.get(weld.bodyIndexA);
+				Body weldB = (Body) bodies.get(weld.bodyIndexB);
+				anchor = weld.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef2.initialize(a2, b2, a2.getWorldCenter().add(anchor));
-				world.createJoint(jointDef2);
+				weldDef.initialize(weldA, weldB, weldA.getWorldCenter().add(anchor));
+				world.createJoint(weldDef);
 				break;
 				
 			case JointData.TYPE_WHEEL:
-				WheelJoint wj2 = (WheelJoint) joint;
-				WheelJointDef jointDef3 = new WheelJointDef();
-				jointDef3.collideConnected = wj2.collideConnected;
-				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
-				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
-				anchor = wj2.groundAnchorA.cpy()
+				WheelJoint wheel = (WheelJoint) joint;
+				WheelJointDef wheelDef = new WheelJointDef();
+				wheelDef.collideConnected = wheel.collideConnected;
+				Body wheelA = (Body) bodies.get(wheel.bodyIndexA);
+				Body wheelB = (Body) bodies.get(wheel.bodyIndexB);
+				anchor = wheel.groundAnchorA.cpy()
 						.scl(0.03125F);
 				// frequency, damping and motor values are set on the def after initialize.
-				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), wj2.localAxis);
-				jointDef3.collideConnected = wj2.collideConnected;
-				jointDef3.frequencyHz = wj2.frequency;
-				jointDef3.dampingRatio = wj2.dampingRatio;
-				jointDef3.enableMotor = wj2.enableMotor;
-				jointDef3.motorSpeed = wj2.motorSpeed;
-				jointDef3.maxMotorTorque = wj2.maxMotorTorque;
-				world.createJoint(jointDef3);
+				wheelDef.initialize(wheelA, wheelB, wheelA.getWorldCenter().add(anchor), wheel.localAxis);
+				wheelDef.collideConnected = wheel.collideConnected;
+				wheelDef.frequencyHz = wheel.frequency;
+				wheelDef.dampingRatio = wheel.dampingRatio;
+				wheelDef.enableMotor = wheel.enableMotor;
+				wheelDef.motorSpeed = wheel.motorSpeed;
+				wheelDef.maxMotorTorque = wheel.maxMotorTorque;
+				world.createJoint(wheelDef);
 				break;
 			}
 		}
@@ -152,17 +152,17 @@ public class LevelLoader {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<levelBody.fixtures.size();i++) {
-			FixtureData sf = (FixtureData) levelBody.fixtures.elementAt(i);
+			FixtureData fixture = (FixtureData) levelBody.fixtures.elementAt(i);
 
-			Shape shape = sf.shape;
+			Shape shape = fixture.shape;
 			
 			// shape type 1 is a circle and 0 a polygon. Other types add nothing here, so later
 			// bodies move down a position and joint indices count only created bodies.
 			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
-				bodies.add(createCircleBody(world, sf, shape, 0,
+				bodies.add(createCircleBody(world, fixture, shape, 0,
 						0));
 			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
-				bodies.add(createPolygonBody(world, sf, shape, 0,
+				bodies.add(createPolygonBody(world, fixture, shape, 0,
 						0));
 			}
 		}
@@ -187,16 +187,16 @@ public class LevelLoader {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<levelBody.fixtures.size();i++) {
-			FixtureData sf = (FixtureData) levelBody.fixtures.elementAt(i);
+			FixtureData fixture = (FixtureData) levelBody.fixtures.elementAt(i);
 
-			Shape shape = sf.shape;
+			Shape shape = fixture.shape;
 			Body body = null;
 			
 			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
-				body = createCircleBody(world, sf, shape, 0,
+				body = createCircleBody(world, fixture, shape, 0,
 						0);
 			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
-				body = createPolygonBody(world, sf, shape, 0,
+				body = createPolygonBody(world, fixture, shape, 0,
 						0);
 			}
 			
@@ -223,16 +223,16 @@ public class LevelLoader {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<bodySet.fixtures.size();i++) {
-			FixtureData sf = (FixtureData) bodySet.fixtures.elementAt(i);
+			FixtureData fixture = (FixtureData) bodySet.fixtures.elementAt(i);
 
-			Shape shape = sf.shape;
+			Shape shape = fixture.shape;
 			Body body = null;
 			
 			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
-				body = createCircleBody(world, sf, shape, x,
+				body = createCircleBody(world, fixture, shape, x,
 						y);
 			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
-				body = createPolygonBody(world, sf, shape, x,
+				body = createPolygonBody(world, fixture, shape, x,
 						y);
 			}
 			
@@ -247,29 +247,29 @@ public class LevelLoader {
 	 * shape.textureRegion, which loadSprites assigns, so loadSprites must run first. Other kinds leave
 	 * the body and fixture without a sprite.
 	 */
-	protected Body createCircleBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offx,
-			float offy) {
+	protected Body createCircleBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offsetX,
+			float offsetY) {
 		Object sprite = null;
 		
 		if (shape.textureKind == Shape.TEXTURE_ANIMATION) {
-			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+			Animator animator = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 					true, true);
-			sprite = ns;
+			sprite = animator;
 			
-			ns.setFrame(shape.textureId, -1);
-			ns.setScale(fixture.density, fixture.friction);
-			ns.setUserData(fixture);
+			animator.setFrame(shape.textureId, -1);
+			animator.setScale(fixture.density, fixture.friction);
+			animator.setUserData(fixture);
 		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
-			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
-			sprite = ss;
-			ss.setUserData(fixture);
+			ShiftedSprite shiftedSprite = new ShiftedSprite(shape.textureRegion);
+			sprite = shiftedSprite;
+			shiftedSprite.setUserData(fixture);
 		}
 		
-		CircleShape cs = new CircleShape();
+		CircleShape circle = new CircleShape();
 		// radius = scale * density * 0.03125; e.g. scale 16 and density 2 give 1.0.
-		cs.setRadius(shape.scale * fixture.density
+		circle.setRadius(shape.scale * fixture.density
 				* 0.03125F);
-		BodyDef bd = new BodyDef();
+		BodyDef bodyDef = new BodyDef();
 		
 		int mask;
 		int category;
@@ -278,25 +278,25 @@ public class LevelLoader {
 		switch (fixture.type) {
 		case FixtureData.TYPE_DYNAMIC:
 		case FixtureData.TYPE_EXPLOSIVE:
-			bd.type = BodyType.DynamicBody;
+			bodyDef.type = BodyType.DynamicBody;
 			mask = 1;
 			category = 1;
 			break;
 		case FixtureData.TYPE_STATIC:
-			bd.type = BodyType.StaticBody;
+			bodyDef.type = BodyType.StaticBody;
 			mask = 1;
 			category = 1;
 			break;
 		case FixtureData.TYPE_KINEMATIC:
 		case FixtureData.TYPE_OSCILLATING:
-			bd.type = BodyType.KinematicBody;
+			bodyDef.type = BodyType.KinematicBody;
 			mask = 1;
 			category = 1;
 			break;
 		// Box2D needs each fixture's category in the other's mask. Category 2 is outside mask 1,
 		// so type-3 fixtures touch only other type-3 fixtures.
 		case FixtureData.TYPE_DECORATION:
-			bd.type = BodyType.StaticBody;
+			bodyDef.type = BodyType.StaticBody;
 			category = 2;
 			mask = 3;
 			break;
@@ -306,24 +306,24 @@ public class LevelLoader {
 			category = 1;
 			break;
 		}
-		FixtureDef fd = new FixtureDef();
+		FixtureDef fixtureDef = new FixtureDef();
 		// density, friction and restitution come from the shape; the fixture's own density and
 		// friction fields serve as scale instead.
-		fd.density = shape.density;
-		fd.restitution = shape.elasticity;
-		fd.friction = shape.friction;
-		fd.shape = cs;
-		fd.filter.categoryBits = (short) (category);
-		fd.filter.maskBits = (short) (mask);
+		fixtureDef.density = shape.density;
+		fixtureDef.restitution = shape.elasticity;
+		fixtureDef.friction = shape.friction;
+		fixtureDef.shape = circle;
+		fixtureDef.filter.categoryBits = (short) (category);
+		fixtureDef.filter.maskBits = (short) (mask);
 		
-		Body body = world.createBody(bd);
+		Body body = world.createBody(bodyDef);
 		
-		body.createFixture(fd).setUserData(sprite);
-		cs.dispose();
+		body.createFixture(fixtureDef).setUserData(sprite);
+		circle.dispose();
 		body.setUserData(sprite);
 		// fixture.restitution is read as degrees: degreesToRadians is pi/180, so 90 gives about 1.5708
 		// radians.
-		body.setTransform(new Vector2(fixture.x + offx, fixture.y+offy)
+		body.setTransform(new Vector2(fixture.x + offsetX, fixture.y+offsetY)
 				.scl(0.03125F),
 				MathUtils.degreesToRadians * fixture.restitution);
 		
@@ -349,16 +349,16 @@ public class LevelLoader {
 	/**
 	 * sets loaded once every shape has been handled; an empty shape list still sets it.
 	 */
-	public void loadSprites(com.game.engine.level.physics.PhysicsWorld bs) {
-		for (int i=0; i<bs.getShapes().shapeCount(); i++) {
-			Shape shape = bs.getShapes().getShape(i);
+	public void loadSprites(com.game.engine.level.physics.PhysicsWorld file) {
+		for (int i=0; i<file.getShapes().shapeCount(); i++) {
+			Shape shape = file.getShapes().getShape(i);
 			
 			if (shape.textureName.endsWith(".spr")) {
 				if (sprites.get(shape.textureName) == null) {
-					Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+					Animator animator = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 							true, true);
 					
-					sprites.put(shape.textureName, ns);
+					sprites.put(shape.textureName, animator);
 				}
 			} else {
 				System.out.println("buff world "+GameConfig.spritePath+shape.textureName);
@@ -379,52 +379,52 @@ public class LevelLoader {
 			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
 			case JointData.TYPE_PRISMATIC:
-				PrismaticJoint pj = (PrismaticJoint) joint;
-				RevoluteJointDef jointDef = new RevoluteJointDef();
-				jointDef.collideConnected = pj.collideConnected;
-				Body a = (Body) bodies.get(pj.bodyIndexA);
-				Body b = (Body) bodies.get(pj.bodyIndexB);
-				Vector2 anchor = pj.groundAnchorA.cpy()
+				PrismaticJoint prismatic = (PrismaticJoint) joint;
+				RevoluteJointDef revoluteDef = new RevoluteJointDef();
+				revoluteDef.collideConnected = prismatic.collideConnected;
+				Body revoluteA = (Body) bodies.get(prismatic.bodyIndexA);
+				Body revoluteB = (Body) bodies.get(prismatic.bodyIndexB);
+				Vector2 anchor = prismatic.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef.initialize(a, b, a.getWorldCenter().add(anchor));
+				revoluteDef.initialize(revoluteA, revoluteB, revoluteA.getWorldCenter().add(anchor));
 				
-				jointDef.collideConnected = pj.collideConnected;
-				jointDef.enableLimit = pj.enableLimit;
-				jointDef.upperAngle = pj.upperTranslation;
-				jointDef.lowerAngle = pj.lowerTranslation;
-				jointDef.enableMotor = pj.enableMotor;
-				jointDef.motorSpeed = pj.motorSpeed;
-				jointDef.maxMotorTorque = pj.maxMotorForce;
-				world.createJoint(jointDef);
+				revoluteDef.collideConnected = prismatic.collideConnected;
+				revoluteDef.enableLimit = prismatic.enableLimit;
+				revoluteDef.upperAngle = prismatic.upperTranslation;
+				revoluteDef.lowerAngle = prismatic.lowerTranslation;
+				revoluteDef.enableMotor = prismatic.enableMotor;
+				revoluteDef.motorSpeed = prismatic.motorSpeed;
+				revoluteDef.maxMotorTorque = prismatic.maxMotorForce;
+				world.createJoint(revoluteDef);
 				break;			
 			case JointData.TYPE_WELD:
-				WeldJoint wj = (WeldJoint) joint;
-				WeldJointDef jointDef2 = new WeldJointDef();
-				jointDef2.collideConnected = wj.collideConnected;
-				Body a2 = (Body) bodies.get(wj.bodyIndexA);
-				Body b2 = (Body) bodies.get(wj.bodyIndexB);
-				anchor = wj.groundAnchorA.cpy()
+				WeldJoint weld = (WeldJoint) joint;
+				WeldJointDef weldDef = new WeldJointDef();
+				weldDef.collideConnected = weld.collideConnected;
+				Body weldA = (Body) bodies.get(weld.bodyIndexA);
+				Body weldB = (Body) bodies.get(weld.bodyIndexB);
+				anchor = weld.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef2.initialize(a2, b2, a2.getWorldCenter().add(anchor));
-				world.createJoint(jointDef2);
+				weldDef.initialize(weldA, weldB, weldA.getWorldCenter().add(anchor));
+				world.createJoint(weldDef);
 				break;
 				
 			case JointData.TYPE_WHEEL:
-				WheelJoint wj2 = (WheelJoint) joint;
-				WheelJointDef jointDef3 = new WheelJointDef();
-				jointDef3.collideConnected = wj2.collideConnected;
-				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
-				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
-				anchor = wj2.groundAnchorA.cpy()
+				WheelJoint wheel = (WheelJoint) joint;
+				WheelJointDef wheelDef = new WheelJointDef();
+				wheelDef.collideConnected = wheel.collideConnected;
+				Body wheelA = (Body) bodies.get(wheel.bodyIndexA);
+				Body wheelB = (Body) bodies.get(wheel.bodyIndexB);
+				anchor = wheel.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), wj2.localAxis);
-				jointDef3.collideConnected = wj2.collideConnected;
-				jointDef3.frequencyHz = wj2.frequency;
-				jointDef3.dampingRatio = wj2.dampingRatio;
-				jointDef3.enableMotor = wj2.enableMotor;
-				jointDef3.motorSpeed = wj2.motorSpeed;
-				jointDef3.maxMotorTorque = wj2.maxMotorTorque;
-				world.createJoint(jointDef3);
+				wheelDef.initialize(wheelA, wheelB, wheelA.getWorldCenter().add(anchor), wheel.localAxis);
+				wheelDef.collideConnected = wheel.collideConnected;
+				wheelDef.frequencyHz = wheel.frequency;
+				wheelDef.dampingRatio = wheel.dampingRatio;
+				wheelDef.enableMotor = wheel.enableMotor;
+				wheelDef.motorSpeed = wheel.motorSpeed;
+				wheelDef.maxMotorTorque = wheel.maxMotorTorque;
+				world.createJoint(wheelDef);
 				break;
 			}
 		}
@@ -438,22 +438,22 @@ public class LevelLoader {
 	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.density
 	 * and fixture.friction.
 	 */
-	protected Body createPolygonBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offx,
-			float offy) {
+	protected Body createPolygonBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offsetX,
+			float offsetY) {
 		Object sprite = null;
 		
 		if (shape.textureKind == Shape.TEXTURE_ANIMATION) {
-			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+			Animator animator = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 					true, true);
-			sprite = ns;
+			sprite = animator;
 			
-			ns.setFrame(shape.textureId, -1);
-			ns.setScale(fixture.density, fixture.friction);
-			ns.setUserData(fixture);
+			animator.setFrame(shape.textureId, -1);
+			animator.setScale(fixture.density, fixture.friction);
+			animator.setUserData(fixture);
 		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
-			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
-			sprite = ss;
-			ss.setUserData(fixture);
+			ShiftedSprite shiftedSprite = new ShiftedSprite(shape.textureRegion);
+			sprite = shiftedSprite;
+			shiftedSprite.setUserData(fixture);
 		}
 
 		Vector2[] vertices = shape.getScaledVertices(
@@ -461,7 +461,7 @@ public class LevelLoader {
 		PolygonShape polygon = new PolygonShape();
 		polygon.set(vertices);
 
-		BodyDef bd = new BodyDef();
+		BodyDef bodyDef = new BodyDef();
 	
 		int mask;
 		int category;
@@ -470,23 +470,23 @@ public class LevelLoader {
 		switch (fixture.type) {
 		case FixtureData.TYPE_DYNAMIC:
 		case FixtureData.TYPE_EXPLOSIVE:
-			bd.type = BodyType.DynamicBody;
+			bodyDef.type = BodyType.DynamicBody;
 			mask = 1;
 			category = 1;
 			break;
 		case FixtureData.TYPE_STATIC:
-			bd.type = BodyType.StaticBody;
+			bodyDef.type = BodyType.StaticBody;
 			mask = 1;
 			category = 1;
 			break;
 		case FixtureData.TYPE_KINEMATIC:
 		case FixtureData.TYPE_OSCILLATING:
-			bd.type = BodyType.KinematicBody;
+			bodyDef.type = BodyType.KinematicBody;
 			mask = 1;
 			category = 1;
 			break;
 		case FixtureData.TYPE_DECORATION:
-			bd.type = BodyType.StaticBody;
+			bodyDef.type = BodyType.StaticBody;
 			category = 2;
 			mask = 3;
 			break;
@@ -496,21 +496,21 @@ public class LevelLoader {
 			break;
 		}
 
-		FixtureDef fd = new FixtureDef();
-		fd.density = shape.density;
-		fd.restitution = shape.elasticity;
-		fd.friction = shape.friction;
-		fd.shape = polygon;
-		fd.filter.categoryBits = (short) (category);
-		fd.filter.maskBits = (short) (mask);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = shape.density;
+		fixtureDef.restitution = shape.elasticity;
+		fixtureDef.friction = shape.friction;
+		fixtureDef.shape = polygon;
+		fixtureDef.filter.categoryBits = (short) (category);
+		fixtureDef.filter.maskBits = (short) (mask);
 
 		
-		Body body = world.createBody(bd);
+		Body body = world.createBody(bodyDef);
 		
-		body.createFixture(fd).setUserData(sprite);
+		body.createFixture(fixtureDef).setUserData(sprite);
 		polygon.dispose();
 		body.setUserData(sprite);
-		body.setTransform(new Vector2(fixture.x + offx, fixture.y + offy)
+		body.setTransform(new Vector2(fixture.x + offsetX, fixture.y + offsetY)
 				.scl(0.03125F),
 				MathUtils.degreesToRadians * fixture.restitution);
 		

@@ -106,8 +106,8 @@ public class PhysicsWorld
 		
 		// Movers update once per call, after all world steps.
 		for (int i = 0; i < updatables.size(); i++) {
-			PlatformMover u = (PlatformMover) updatables.get(i);
-			u.update();
+			PlatformMover mover = (PlatformMover) updatables.get(i);
+			mover.update();
 		}
 	}
 
@@ -120,7 +120,7 @@ public class PhysicsWorld
 		this.substepThreshold = substepThreshold;
 	}
 
-	public void renderBodies(Graphics b2Renderer) { //Draw Box2D Bodies
+	public void renderBodies(Graphics graphics) { //Draw Box2D Bodies
 		for (Body b : (Vector<Body>) bodies) {
 			//Draw EachFixtures one by one
 			int max = b.getFixtureList().size;
@@ -131,26 +131,26 @@ public class PhysicsWorld
 					ShiftedSprite s = (ShiftedSprite) o;
 					// The user data must be a FixtureData. Its density and friction are passed as the
 					// two scale factors.
-					FixtureData fxt = ((FixtureData) s.getUserData());
+					FixtureData fixtureData = ((FixtureData) s.getUserData());
 					// radiansToDegrees is 180/π, so the value is converted from radians to degrees and
 					// negated.
 					s.setRotation(-b.getAngle() * MathUtils.radiansToDegrees);
-					s.setScale(fxt.density, fxt.friction);
+					s.setScale(fixtureData.density, fixtureData.friction);
 					Vector2 p = b.getPosition().scl(32.0f);
 					// Centred on the body point, with y flipped against SCREEN_HEIGHT. The
 					// Animator branch passes the point unflipped.
 					s.setPosition(p.x - s.getWidth() / 2, GameConfig2.SCREEN_HEIGHT - p.y - s.getHeight() / 2);
-					s.draw(b2Renderer);	
+					s.draw(graphics);	
 				} else
 				if (o instanceof Animator) {					
 					Animator s = (Animator) o;
 					// replay runs on every draw of every Animator.
 					s.replay();
-					FixtureData fxt = ((FixtureData) s.getUserData());
-					s.setScale(fxt.density, fxt.friction);
+					FixtureData fixtureData = ((FixtureData) s.getUserData());
+					s.setScale(fixtureData.density, fixtureData.friction);
 					s.setAngle(-b.getAngle() * MathUtils.radiansToDegrees);
 					Vector2 p = b.getPosition().scl(32.0f);
-					s.draw(b2Renderer, p.x, p.y);
+					s.draw(graphics, p.x, p.y);
 				}
 			}
 		}

@@ -38,44 +38,44 @@ public class InitializerData extends ParticleNode {
 	 * An unrecognised type returns null.
 	 */
 	public static ParticleListener createInitializer(InitializerData data) {
-		ParticleListener inherit = null;
+		ParticleListener initializer = null;
 		switch (data.type) {
 		case 0:
-			inherit = new AccelerationInitializer(data.value1, data.value2, data.value3, data.value4);
+			initializer = new AccelerationInitializer(data.value1, data.value2, data.value3, data.value4);
 			break;
 		case 1:
-			inherit = new AlphaInitializer(data.value1, data.value2);
+			initializer = new AlphaInitializer(data.value1, data.value2);
 			break;
 		case 2:
-			inherit = new ColorInitializer(data.value1, data.value2, data.value3, data.value4, data.value5, data.value6);
+			initializer = new ColorInitializer(data.value1, data.value2, data.value3, data.value4, data.value5, data.value6);
 			break;
 		case 3:
-			inherit = new GravityInitializer();
+			initializer = new GravityInitializer();
 			break;
 		case 4:
-			inherit = new RotationInitializer(data.value1, data.value2);
+			initializer = new RotationInitializer(data.value1, data.value2);
 			break;
 		case 5:
-			inherit = new VelocityInitializer(data.value1, data.value2, data.value3, data.value4);
+			initializer = new VelocityInitializer(data.value1, data.value2, data.value3, data.value4);
 			break;
 		case 6:
 			// The cast truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
-			inherit = new DCircleInitializer(data.value1, (int) data.value2);
+			initializer = new DCircleInitializer(data.value1, (int) data.value2);
 			break;
 		case 7:
 			// Colours are stored as floats and cut to int. Floats hold integers exactly only up to
 			// 2^24, e.g. 0xFFFFFF = 16777215.
-			inherit = new DGradualColorInitializer((int) data.value1, (int) data.value2, data.value3, data.value4);
+			initializer = new DGradualColorInitializer((int) data.value1, (int) data.value2, data.value3, data.value4);
 			break;
 		case 8:
-			inherit = new DInjectionInitializer(data.value1, data.value2, data.value3, data.value4);
+			initializer = new DInjectionInitializer(data.value1, data.value2, data.value3, data.value4);
 			break;
 		case 9:
 			// particleSum is stored as a float and truncated to an int count.
-			inherit = new DRandomColorInitializer((int) data.value1);
+			initializer = new DRandomColorInitializer((int) data.value1);
 			break;
 		}
-		return inherit;
+		return initializer;
 	}
 
 	/**

@@ -17,11 +17,11 @@ public class DistanceJoint extends JointData {
 	/**
 	 * Anchors are stored by reference, and anchorA and anchorB are left as they are.
 	 */
-	public void initialize(int ab,int bb,Vector2 ap,Vector2 bp){
-		this.bodyIndexA = ab;
-		this.bodyIndexB = bb;
-		this.groundAnchorA = ap;
-		this.groundAnchorB = bp;
+	public void initialize(int indexA,int indexB,Vector2 groundA,Vector2 groundB){
+		this.bodyIndexA = indexA;
+		this.bodyIndexB = indexB;
+		this.groundAnchorA = groundA;
+		this.groundAnchorB = groundB;
 	}
 	
 	@Override

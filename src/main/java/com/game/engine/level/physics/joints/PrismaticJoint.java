@@ -22,9 +22,9 @@ public class PrismaticJoint extends JointData {
      * Only groundAnchorA is set, by reference; groundAnchorB and both local anchors are left
      * unchanged.
      */
-    public void initialize(int ab, int bb, Vector2 offset) {
-        bodyIndexA = ab;
-        bodyIndexB = bb;
+    public void initialize(int indexA, int indexB, Vector2 offset) {
+        bodyIndexA = indexA;
+        bodyIndexB = indexB;
         groundAnchorA = offset;
     }
 

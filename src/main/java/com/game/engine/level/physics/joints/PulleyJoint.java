@@ -18,14 +18,14 @@ public class PulleyJoint extends JointData {
 	/**
 	 * The vectors are stored by reference, not copied.
 	 */
-	public void initialize(int ab, int bb, Vector2 ap, Vector2 bp, Vector2 la, Vector2 lb, float r){
-		bodyIndexA = ab;
-		bodyIndexB = bb;
-		groundAnchorA = ap;
-		groundAnchorB = bp;
-		anchorA = la;
-		anchorB = lb;
-		ratio = r;
+	public void initialize(int indexA, int indexB, Vector2 groundA, Vector2 groundB, Vector2 localA, Vector2 localB, float ratio){
+		bodyIndexA = indexA;
+		bodyIndexB = indexB;
+		groundAnchorA = groundA;
+		groundAnchorB = groundB;
+		anchorA = localA;
+		anchorB = localB;
+		this.ratio = ratio;
 	}
 	
 	@Override

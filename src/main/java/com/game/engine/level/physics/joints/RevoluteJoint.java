@@ -25,11 +25,11 @@ public class RevoluteJoint extends JointData {
 	 * Only the ground anchors are set, by reference; anchorA and anchorB keep their current
 	 * values.
 	 */
-	public void initialize(int ab, int bb, Vector2 ap, Vector2 bp){
-		bodyIndexA = ab;
-		bodyIndexB = bb;
-		groundAnchorA = ap;
-		groundAnchorB = bp;
+	public void initialize(int indexA, int indexB, Vector2 groundA, Vector2 groundB){
+		bodyIndexA = indexA;
+		bodyIndexB = indexB;
+		groundAnchorA = groundA;
+		groundAnchorB = groundB;
 	}
 	
 	@Override

@@ -24,9 +24,9 @@ public class WheelJoint extends JointData {
 		type=TYPE_WHEEL;
 	}
 	
-	public void initialize(int ab,int bb,Vector2 anchor){
-		this.bodyIndexA = ab;
-		this.bodyIndexB = bb;
+	public void initialize(int indexA,int indexB,Vector2 anchor){
+		this.bodyIndexA = indexA;
+		this.bodyIndexB = indexB;
 		this.groundAnchorA = anchor; 
 	}
 	
