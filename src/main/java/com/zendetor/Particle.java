@@ -108,7 +108,6 @@ public class Particle extends Sprite
 		{
 			Graphics g = (Graphics) batch;
 			translate(g.cameraX-originX, g.cameraY-originY);
-			getY();
 			super.draw(g);
 			translate(-g.cameraX+originX, -g.cameraY+originY);
 			

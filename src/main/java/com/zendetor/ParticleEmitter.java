@@ -55,8 +55,8 @@ public class ParticleEmitter
 	 */
 	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, TextureRegion texture)
 	{
-		this.dstBlend = this.DEFAULT_DST_BLEND;
-		this.srcBlend = this.DEFAULT_SRC_BLEND;
+		this.dstBlend = DEFAULT_DST_BLEND;
+		this.srcBlend = DEFAULT_SRC_BLEND;
 		this.particleListeners=new ArrayList();
 		this.modifiers=new ArrayList();
 		this.running=true;
@@ -76,8 +76,8 @@ public class ParticleEmitter
 
 	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, TextureRegion[] textures)
 	{
-		this.dstBlend = this.DEFAULT_DST_BLEND;
-		this.srcBlend = this.DEFAULT_SRC_BLEND;
+		this.dstBlend = DEFAULT_DST_BLEND;
+		this.srcBlend = DEFAULT_SRC_BLEND;
 		this.particleListeners=new ArrayList();
 		this.modifiers=new ArrayList();
 		this.running=true;

@@ -2,7 +2,6 @@ package com.game.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import java.util.Vector;
 
@@ -36,11 +35,10 @@ public class BuoyancyApplier {
 			if (pos.y > waterLevel) {
 				// only the first fixture counts. For example, area 3 and getMass() of 2 give 19.6, and
 				// an area below 2 pushes up.
-				float area = ((Fixture) body.getFixtureList().get(0)).getDensity();
+				float area = body.getFixtureList().get(0).getDensity();
 				float buoyancyForce = (area - 2.0f) * 9.8f * body.getMass();
-				Vector2 buoyancyVec = new Vector2(0, buoyancyForce);
 			
-				body.applyForce(buoyancyVec, pos, true);
+				body.applyForce(new Vector2(0, buoyancyForce), pos, true);
 				
 			}
 			

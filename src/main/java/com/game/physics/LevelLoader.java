@@ -62,8 +62,8 @@ public class LevelLoader {
 		boxFixture.friction = 0.3f;
 		// category 1 with mask 1: bounds collide with fixture types 0, 1, 2, 4, 5 and unknown
 		// types, but not with type 3, whose category 2 is outside this mask.
-		boxFixture.filter.categoryBits = (short) 1;
-		boxFixture.filter.maskBits = (short) 1;
+		boxFixture.filter.categoryBits = FixtureData.CATEGORY_DEFAULT;
+		boxFixture.filter.maskBits = FixtureData.MASK_DEFAULT;
 
 		world.createBody(boxDef).createFixture(boxFixture);
 		poly.dispose();
