@@ -97,8 +97,8 @@ public class ParticleEmitter
 			if(width<=textures[i].getRegionWidth())width=textures[i].getRegionWidth();
 			if(height<=textures[i].getRegionHeight())height=textures[i].getRegionHeight();
 		}
-		// Half the largest d() and e() over all textures. d 32 and 64 with e 16 and 8 give (32,
-		// 8).
+		// Half the largest region width and height over all textures. Widths 32 and 64 with heights
+		// 16 and 8 give (32, 8).
 		setPosition(width*0.5f, height*0.5f);
 	}
 
@@ -127,7 +127,7 @@ public class ParticleEmitter
 	
 	private float nextEmissionRate()
 	{
-		// Equal bounds skip the draw from g.a().
+		// Equal bounds skip the draw from MathUtils.random().
 		return minEmissionRate==maxEmissionRate? minEmissionRate:MathUtils.random()*(maxEmissionRate-minEmissionRate)+minEmissionRate;
 	}
 	

@@ -20,7 +20,7 @@ public class RandomCircleOffset extends Radial {
 	@Override
 	public void computeOffset(float[] offset) {
 		float angle = MathUtils.random() * MathUtils.PI2;
-	    // Each axis makes its own MathUtils.a() call, so x and y get separate scale factors on top
+	    // Each axis makes its own MathUtils.random() call, so x and y get separate scale factors on top
 	    // of the angle term.
 	    offset[0] = x + radiusX * MathUtils.cos(angle) * MathUtils.random();
 	    offset[1] = y + radiusY * MathUtils.sin(angle) * MathUtils.random();

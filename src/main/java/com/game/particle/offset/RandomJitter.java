@@ -12,8 +12,8 @@ public class RandomJitter extends Sized {
 
 	@Override
 	public void computeOffset(float[] offset) {
-	    // Starts at the left edge, x - halfWidth, and adds width scaled by MathUtils.a(). For
-	    // example, x 10 with width 4 gives 8 + 4 × a().
+	    // Starts at the left edge, x - halfWidth, and adds width scaled by MathUtils.random(). For
+	    // example, x 10 with width 4 gives 8 + 4 × random().
 	    offset[0] = this.x - halfWidth+ MathUtils.random() * width;
 	    offset[1] = this.y - halfHeight +  MathUtils.random() * height;
 	}
