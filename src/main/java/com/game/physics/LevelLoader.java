@@ -363,9 +363,9 @@ public class LevelLoader {
 			} else {
 				System.out.println("buff world "+GameConfig.spritePath+shape.textureName);
 				shape.texture = TextureCache.acquireTexture(GameConfig.spritePath+shape.textureName);
-				// textureId, groupIndex, categoryBits and maskBits are passed as the region's x,
+				// textureId, regionY, regionWidth and regionHeight are passed as the region's x,
 				// y, width and height.
-				shape.textureRegion = new TextureRegion(shape.texture, shape.textureId, shape.groupIndex, shape.categoryBits, shape.maskBits);
+				shape.textureRegion = new TextureRegion(shape.texture, shape.textureId, shape.regionY, shape.regionWidth, shape.regionHeight);
 			}
 		}
 		loaded = true;

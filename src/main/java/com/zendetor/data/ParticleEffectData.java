@@ -19,12 +19,12 @@ import java.io.InputStream;
 import java.util.Vector;
 
 /**
- * Editable description of a particle effect: scale, particle cap, sprite regions, one emitter and
+ * Editable description of a particle effect: emission rates, particle cap, sprite regions, one emitter and
  * ordered initializer and modifier lists. create() builds a runtime ParticleEmitter from it.
  */
 public class ParticleEffectData extends ParticleNode {
 	public EmitterData emitter;
-	public float scaleX = 50f, scaleY = 50f;
+	public float minEmissionRate = 50f, maxEmissionRate = 50f;
 	public int maxParticles = 300;
 	public int[] regionX,regionY,regionWidth,regionHeight;
 
@@ -43,7 +43,7 @@ public class ParticleEffectData extends ParticleNode {
 		// PosChangeModifier works on the emitter the system uses.
 		Position emitter = (Position) EmitterData.createEmitter(this.emitter);
 		
-		ParticleEmitter particleSystem = new ParticleEmitter(emitter, this.scaleX, this.scaleY, this.maxParticles, this.sprites);
+		ParticleEmitter particleSystem = new ParticleEmitter(emitter, this.minEmissionRate, this.maxEmissionRate, this.maxParticles, this.sprites);
 		particleSystem.setBlendEnabled(enableBlend);
 
 		// Loading Initializers
@@ -61,12 +61,12 @@ public class ParticleEffectData extends ParticleNode {
 	}
 
 	/**
-	 * Read order must match write() exactly: scales, cap, image path, region count with four ints
+	 * Read order must match write() exactly: emission rates, cap, image path, region count with four ints
 	 * per region, emitter, then counted initializer and modifier records.
 	 */
 	public ParticleEffectData load(DataInputStream data) throws IOException {
-		this.scaleX = data.readFloat();
-		this.scaleY = data.readFloat();
+		this.minEmissionRate = data.readFloat();
+		this.maxEmissionRate = data.readFloat();
 
 		this.maxParticles = data.readInt();
 
@@ -132,8 +132,8 @@ public class ParticleEffectData extends ParticleNode {
 	}
 
 	public void write(DataOutputStream data) throws IOException {
-		data.writeFloat(this.scaleX);
-		data.writeFloat(this.scaleY);
+		data.writeFloat(this.minEmissionRate);
+		data.writeFloat(this.maxEmissionRate);
 
 		data.writeInt(this.maxParticles);
 

@@ -40,9 +40,9 @@ public class Shape extends Persistable
   public float elasticity;
   public float friction;
   public float scale;
-  public int groupIndex;
-  public int categoryBits;
-  public int maskBits;
+  public int regionY;
+  public int regionWidth;
+  public int regionHeight;
   public int index;
   public String typeName = "shape";
   public TextureRegion textureRegion;
@@ -65,9 +65,9 @@ public class Shape extends Persistable
 
     this.textureName = stream.readUTF();
     this.textureId = stream.readInt();
-    this.groupIndex = stream.readInt();
-    this.categoryBits = stream.readInt();
-    this.maskBits = stream.readInt();
+    this.regionY = stream.readInt();
+    this.regionWidth = stream.readInt();
+    this.regionHeight = stream.readInt();
 
     this.density = stream.readFloat();
     this.elasticity = stream.readFloat();
@@ -93,9 +93,9 @@ public class Shape extends Persistable
     // NullPointerException on null.
     stream.writeUTF(this.textureName);
     stream.writeInt(this.textureId);
-    stream.writeInt(this.groupIndex);
-    stream.writeInt(this.categoryBits);
-    stream.writeInt(this.maskBits);
+    stream.writeInt(this.regionY);
+    stream.writeInt(this.regionWidth);
+    stream.writeInt(this.regionHeight);
 
     stream.writeFloat(this.density);
     stream.writeFloat(this.elasticity);
