@@ -257,7 +257,7 @@ public class LevelLoader {
 			sprite = animator;
 			
 			animator.setFrame(shape.textureId, -1);
-			animator.setScale(fixture.density, fixture.friction);
+			animator.setScale(fixture.scaleX, fixture.scaleY);
 			animator.setUserData(fixture);
 		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
 			ShiftedSprite shiftedSprite = new ShiftedSprite(shape.textureRegion);
@@ -266,8 +266,8 @@ public class LevelLoader {
 		}
 		
 		CircleShape circle = new CircleShape();
-		// radius = scale * density * 0.03125; e.g. scale 16 and density 2 give 1.0.
-		circle.setRadius(shape.scale * fixture.density
+		// radius = scale * scaleX * 0.03125; e.g. scale 16 and scaleX 2 give 1.0.
+		circle.setRadius(shape.scale * fixture.scaleX
 				* 0.03125F);
 		BodyDef bodyDef = new BodyDef();
 		
@@ -307,8 +307,8 @@ public class LevelLoader {
 			break;
 		}
 		FixtureDef fixtureDef = new FixtureDef();
-		// density, friction and restitution come from the shape; the fixture's own density and
-		// friction fields serve as scale instead.
+		// density, friction and restitution come from the shape; the fixture's scaleX and scaleY
+		// scale the shape instead.
 		fixtureDef.density = shape.density;
 		fixtureDef.restitution = shape.elasticity;
 		fixtureDef.friction = shape.friction;
@@ -321,11 +321,11 @@ public class LevelLoader {
 		body.createFixture(fixtureDef).setUserData(sprite);
 		circle.dispose();
 		body.setUserData(sprite);
-		// fixture.restitution is read as degrees: degreesToRadians is pi/180, so 90 gives about 1.5708
+		// fixture.rotation is in degrees: degreesToRadians is pi/180, so 90 gives about 1.5708
 		// radians.
 		body.setTransform(new Vector2(fixture.x + offsetX, fixture.y+offsetY)
 				.scl(0.03125F),
-				MathUtils.degreesToRadians * fixture.restitution);
+				MathUtils.degreesToRadians * fixture.rotation);
 		
 		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
 		body.setAngularVelocity(fixture.angularVelocity);
@@ -336,11 +336,11 @@ public class LevelLoader {
 		// any joint exists.
 		listener.onBodyCreated(body, fixture);
 		
-		// the mover takes fixture.x and fixture.y as start, amplitude and frequency as end, and
-		// phase as speed. It is added last, so the call it makes on the body in its constructor
+		// the mover takes fixture.x and fixture.y as start, endX and endY as end, and duration
+		// as its travel time. It is added last, so the call it makes on the body in its constructor
 		// comes after the fixture's values.
 		if (fixture.type == FixtureData.TYPE_OSCILLATING) {
-			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
+			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.endX, fixture.endY, fixture.duration));
 		}
 		
 		return body;
@@ -435,8 +435,8 @@ public class LevelLoader {
 	}
 	
 	/**
-	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.density
-	 * and fixture.friction.
+	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.scaleX
+	 * and fixture.scaleY.
 	 */
 	protected Body createPolygonBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offsetX,
 			float offsetY) {
@@ -448,7 +448,7 @@ public class LevelLoader {
 			sprite = animator;
 			
 			animator.setFrame(shape.textureId, -1);
-			animator.setScale(fixture.density, fixture.friction);
+			animator.setScale(fixture.scaleX, fixture.scaleY);
 			animator.setUserData(fixture);
 		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
 			ShiftedSprite shiftedSprite = new ShiftedSprite(shape.textureRegion);
@@ -457,7 +457,7 @@ public class LevelLoader {
 		}
 
 		Vector2[] vertices = shape.getScaledVertices(
-				fixture.density, fixture.friction);
+				fixture.scaleX, fixture.scaleY);
 		PolygonShape polygon = new PolygonShape();
 		polygon.set(vertices);
 
@@ -512,7 +512,7 @@ public class LevelLoader {
 		body.setUserData(sprite);
 		body.setTransform(new Vector2(fixture.x + offsetX, fixture.y + offsetY)
 				.scl(0.03125F),
-				MathUtils.degreesToRadians * fixture.restitution);
+				MathUtils.degreesToRadians * fixture.rotation);
 		
 		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
 		body.setAngularVelocity(fixture.angularVelocity);
@@ -522,7 +522,7 @@ public class LevelLoader {
 		listener.onBodyCreated(body, fixture);
 		
 		if (fixture.type == FixtureData.TYPE_OSCILLATING) {
-			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
+			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.endX, fixture.endY, fixture.duration));
 		}
 		
 		return body;

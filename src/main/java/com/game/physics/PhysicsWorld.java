@@ -129,13 +129,13 @@ public class PhysicsWorld
 				Object o = ((Fixture) fixtures.get(j)).getUserData();
 				if (o instanceof ShiftedSprite) {
 					ShiftedSprite s = (ShiftedSprite) o;
-					// The user data must be a FixtureData. Its density and friction are passed as the
+					// The user data must be a FixtureData. Its scaleX and scaleY are passed as the
 					// two scale factors.
 					FixtureData fixtureData = ((FixtureData) s.getUserData());
 					// radiansToDegrees is 180/π, so the value is converted from radians to degrees and
 					// negated.
 					s.setRotation(-b.getAngle() * MathUtils.radiansToDegrees);
-					s.setScale(fixtureData.density, fixtureData.friction);
+					s.setScale(fixtureData.scaleX, fixtureData.scaleY);
 					Vector2 p = b.getPosition().scl(32.0f);
 					// Centred on the body point, with y flipped against SCREEN_HEIGHT. The
 					// Animator branch passes the point unflipped.
@@ -147,7 +147,7 @@ public class PhysicsWorld
 					// replay runs on every draw of every Animator.
 					s.replay();
 					FixtureData fixtureData = ((FixtureData) s.getUserData());
-					s.setScale(fixtureData.density, fixtureData.friction);
+					s.setScale(fixtureData.scaleX, fixtureData.scaleY);
 					s.setAngle(-b.getAngle() * MathUtils.radiansToDegrees);
 					Vector2 p = b.getPosition().scl(32.0f);
 					s.draw(graphics, p.x, p.y);

@@ -10,7 +10,7 @@ public class PlatformMover {
 	public float startY;
 	public float endX;
 	public float endY;
-	public float speed;
+	public float duration;
 	
 	private Vector2 forwardVelocity;
 	private Vector2 backwardVelocity;
@@ -18,7 +18,7 @@ public class PlatformMover {
 	private double length;
 	private boolean forward = true;
 	
-	public PlatformMover(Body body, float startX, float startY, float endX, float endY, float speed) {
+	public PlatformMover(Body body, float startX, float startY, float endX, float endY, float duration) {
 		super();
 		this.body = body;
 		this.startX = startX;
@@ -27,10 +27,10 @@ public class PlatformMover {
 		this.endY = endY;
 		this.length = Math.sqrt((endX - startX) * (endX - startX) + (endY - startY)  * (endY - startY));
 		
-		this.speed = speed;
-		// speed divides the path, so it acts like a duration: start (0,0), end (64,0), speed 2
-		// gives (32,0) before the 0.03125 factor. A speed of 0 makes infinite or NaN components.
-		this.forwardVelocity = new Vector2((endX-startX)/ speed, (endY-startY)/speed).scl(0.03125F);
+		this.duration = duration;
+		// duration divides the path: start (0,0), end (64,0), duration 2
+		// gives (32,0) before the 0.03125 factor. A duration of 0 makes infinite or NaN components.
+		this.forwardVelocity = new Vector2((endX-startX)/ duration, (endY-startY)/duration).scl(0.03125F);
 		this.backwardVelocity = new Vector2(-this.forwardVelocity.x, -forwardVelocity.y);
 		body.setLinearVelocity(forwardVelocity);
 	}

@@ -37,9 +37,9 @@ public class FixtureData extends Persistable {
     public float x, y;
     public float angle;
 
-    public float density;
-    public float friction;
-    public float restitution;
+    public float scaleX;
+    public float scaleY;
+    public float rotation;
 
     public byte type;
 
@@ -49,9 +49,9 @@ public class FixtureData extends Persistable {
     public float linearDamping;
     public float angularDamping;
 
-    public float amplitude;
-    public float frequency;
-    public float phase;
+    public float endX;
+    public float endY;
+    public float duration;
 
     public float impulse;
     public float impulseX, impulseY;
@@ -65,22 +65,22 @@ public class FixtureData extends Persistable {
         this.world = world;
     }
 
-    public FixtureData(Shape shape, float scaledX, float scaledY) {
+    public FixtureData(Shape shape, float x, float y) {
         this.shape = shape;
-        this.x = scaledX;
-        this.y = scaledY;
-        this.density = 1f;
-        this.friction = density;
-        this.restitution = 0f;
+        this.x = x;
+        this.y = y;
+        this.scaleX = 1f;
+        this.scaleY = scaleX;
+        this.rotation = 0f;
     }
 
-    public FixtureData(Shape shape, float scaledX, float scaledY, float density, float restitution) {
+    public FixtureData(Shape shape, float x, float y, float scale, float rotation) {
         this.shape = shape;
-        this.x = scaledX;
-        this.y = scaledY;
-        this.density = density;
-        this.friction = density;
-        this.restitution = restitution;
+        this.x = x;
+        this.y = y;
+        this.scaleX = scale;
+        this.scaleY = scale;
+        this.rotation = rotation;
     }
 
     @Override
@@ -91,9 +91,9 @@ public class FixtureData extends Persistable {
         x = stream.readFloat();
         y = stream.readFloat();
         angle = stream.readFloat();
-        density = stream.readFloat();
-        friction = stream.readFloat();
-        restitution = stream.readFloat();
+        scaleX = stream.readFloat();
+        scaleY = stream.readFloat();
+        rotation = stream.readFloat();
 
         // Every fixture takes 46 bytes: one index byte, six floats, one type byte and five floats.
         // Oscillating fixtures add 12 bytes, for a total of 58. Explosive fixtures add 16 bytes,
@@ -106,9 +106,9 @@ public class FixtureData extends Persistable {
         angularDamping = stream.readFloat();
         // only oscillating and explosive fixtures carry extra parameters
         if (type == TYPE_OSCILLATING){
-            amplitude = stream.readFloat();
-            frequency = stream.readFloat();
-            phase = stream.readFloat();
+            endX = stream.readFloat();
+            endY = stream.readFloat();
+            duration = stream.readFloat();
         } else
         if (type == TYPE_EXPLOSIVE){
             impulse = stream.readFloat();
@@ -125,9 +125,9 @@ public class FixtureData extends Persistable {
         stream.writeFloat(x);
         stream.writeFloat(y);
         stream.writeFloat(angle);
-        stream.writeFloat(density);
-        stream.writeFloat(friction);
-        stream.writeFloat(restitution);
+        stream.writeFloat(scaleX);
+        stream.writeFloat(scaleY);
+        stream.writeFloat(rotation);
 
         stream.writeByte(type);
         stream.writeFloat(velocityX);
@@ -138,9 +138,9 @@ public class FixtureData extends Persistable {
         // Must test the same types as readFrom, or the following fixtures are read from the wrong
         // offset.
         if (type == TYPE_OSCILLATING){
-            stream.writeFloat(amplitude);
-            stream.writeFloat(frequency);
-            stream.writeFloat(phase);
+            stream.writeFloat(endX);
+            stream.writeFloat(endY);
+            stream.writeFloat(duration);
         } else
         if (type == TYPE_EXPLOSIVE){
             stream.writeFloat(impulse);
