@@ -100,7 +100,7 @@ public class LevelLoaderTest {
 
         Vector<Body> bodies = new Vector<Body>();
         LevelLoader loader = new LevelLoader();
-        loader.setListener(new ContactAdapter() {
+        loader.setListener(new BodyAdapter() {
             @Override
             public void onBodyCreated(Body b, FixtureData f) {
                 bodies.add(b);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 /**
  * Both callbacks are empty here, so subclasses override only the ones they use.
  */
-public abstract class ContactAdapter implements BodyListener {
+public abstract class BodyAdapter implements BodyListener {
 
 	@Override
 	public void update()
