@@ -10,12 +10,12 @@ import app.render2.Graphics;
 import java.util.ArrayList;
 
 /**
- * Pooled by ParticleEmitter and reused between spawns. index is set from the emitter's max life
+ * Pooled by ParticleEmitter and reused between spawns. lives is set from the emitter's max life
  * when the particle is made and on every spawn.
  */
 public class Particle extends Sprite
 {
-	private int index;
+	private int lives;
 	
 	private float age,maxLife=-1;
 	
@@ -44,22 +44,22 @@ public class Particle extends Sprite
 	private void attach(ParticleEmitter emitter)
 	{
 		this.emitter = emitter;
-		setIndex(this.emitter.getMaxLife());
+		setLives(this.emitter.getMaxLife());
 		setOrigin(this.emitter.getX(), this.emitter.getY());
 	}
 	
-	public int getIndex()
+	public int getLives()
 	{
-		return index;
+		return lives;
 	}
 
 	/**
-	 * Motion, age and life are cleared only while index is positive. Position, rotation and trail
+	 * Motion, age and life are cleared only while lives is positive. Position, rotation and trail
 	 * points are never touched here.
 	 */
 	public void reset()
 	{
-		if(index>0){
+		if(lives>0){
 			
 			accelerationX = accelerationY = velocityX = velocityY = angularVelocity = 0;
 			finished = false;
@@ -68,9 +68,9 @@ public class Particle extends Sprite
 		}
 	}
 
-	public void setIndex(int index)
+	public void setLives(int lives)
 	{
-		this.index=index;
+		this.lives=lives;
 	}
 
 	
@@ -145,12 +145,12 @@ public class Particle extends Sprite
 	}
 	
 	/**
-	 * index drops on every call, even when val is false.
+	 * lives drops on every call, even when val is false.
 	 */
 	public void finish(boolean val)
 	{
 		finished=val;
-		index--;
+		lives--;
 	}
 	
 	public void setOrigin(float x, float y)

@@ -162,9 +162,9 @@ public class ParticleEmitter
 				particle.setPosition(x,y);
 			}
 			
-			// Each spawn takes the emitter's max life as its index, as attach() does. Listeners and
+			// Each spawn takes the emitter's max life as its lives, as attach() does. Listeners and
 			// modifiers run newest first.
-			particle.setIndex(maxLife);
+			particle.setLives(maxLife);
 
 			ArrayList listeners = this.particleListeners;
 			for(int i=particleListenerCount-1;i>=0;i--)
@@ -254,7 +254,7 @@ public class ParticleEmitter
 	}
 
 	/**
-	 * Writes the value into every pooled particle's index, not into its life.
+	 * Writes the value into every pooled particle's lives, not into its life.
 	 */
 	public void setMaxLife(int i)
 	{
@@ -262,7 +262,7 @@ public class ParticleEmitter
 		for(int j=0;j<particles.length;j++)
 		{
 			if(particles[j]==null)continue;
-			particles[j].setIndex(i);
+			particles[j].setLives(i);
 		}
 	}
 	
