@@ -33,10 +33,10 @@ public class BuoyancyApplier {
 			
 			// y points down in these worlds (PhysicsWorld.GRAVITY), so a larger y is under the water.
 			if (pos.y > waterLevel) {
-				// only the first fixture counts. For example, area 3 and getMass() of 2 give 19.6, and
-				// an area below 2 pushes up.
-				float area = body.getFixtureList().get(0).getDensity();
-				float buoyancyForce = (area - 2.0f) * 9.8f * body.getMass();
+				// only the first fixture counts. For example, density 3 and getMass() of 2 give 19.6, and
+				// a density below 2 pushes up.
+				float density = body.getFixtureList().get(0).getDensity();
+				float buoyancyForce = (density - 2.0f) * 9.8f * body.getMass();
 			
 				body.applyForce(new Vector2(0, buoyancyForce), pos, true);
 				

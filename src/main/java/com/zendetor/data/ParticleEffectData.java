@@ -41,9 +41,9 @@ public class ParticleEffectData extends ParticleNode {
 	public ParticleEmitter create(boolean enableBlend) {
 		// The same Position instance goes to the ParticleEmitter and to every modifier, so
 		// PosChangeModifier works on the emitter the system uses.
-		Position emitter = (Position) EmitterData.createEmitter(this.emitter);
+		Position spawnShape = (Position) EmitterData.createEmitter(this.emitter);
 		
-		ParticleEmitter particleSystem = new ParticleEmitter(emitter, this.minEmissionRate, this.maxEmissionRate, this.maxParticles, this.sprites);
+		ParticleEmitter particleSystem = new ParticleEmitter(spawnShape, this.minEmissionRate, this.maxEmissionRate, this.maxParticles, this.sprites);
 		particleSystem.setBlendEnabled(enableBlend);
 
 		// Loading Initializers
@@ -54,7 +54,7 @@ public class ParticleEffectData extends ParticleNode {
 
 		// Loading Modifiers
 		for (int i = 0; i < this.modifiers.size(); i++) {
-			particleSystem.addModifier(ModifierData.createModifier(emitter, (ModifierData) this.modifiers.get(i)));
+			particleSystem.addModifier(ModifierData.createModifier(spawnShape, (ModifierData) this.modifiers.get(i)));
 		}
 
 		return particleSystem;

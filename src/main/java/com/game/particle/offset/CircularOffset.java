@@ -7,8 +7,8 @@ public class CircularOffset extends Radial {
 		super(x, y, radius);
 	}
 
-	public CircularOffset(float x, float y, float radius_x, float radius_y) {
-		super(x, y, radius_x, radius_y);
+	public CircularOffset(float x, float y, float radiusX, float radiusY) {
+		super(x, y, radiusX, radiusY);
 	}
 
 	@Override
