@@ -257,9 +257,9 @@ public class Particle extends Sprite
 	/**
 	 * Both components get the same value.
 	 */
-	public void setSpeed(float f)
+	public void setSpeed(float speed)
 	{
-		velocityX = velocityY = f;
+		velocityX = velocityY = speed;
 	}
 
 	public float getAccelerationX()
@@ -290,14 +290,14 @@ public class Particle extends Sprite
 	/**
 	 * Both axes get the same value.
 	 */
-	public void setUniformAcceleration(float g)
+	public void setUniformAcceleration(float acceleration)
 	{
-		accelerationY=accelerationX=g;
+		accelerationY=accelerationX=acceleration;
 	}
 
-	public void setAngularVelocity(float f)
+	public void setAngularVelocity(float angularVelocity)
 	{
-		angularVelocity = f;
+		this.angularVelocity = angularVelocity;
 	}
 	
 }

@@ -256,13 +256,13 @@ public class ParticleEmitter
 	/**
 	 * Writes the value into every pooled particle's lives, not into its life.
 	 */
-	public void setMaxLife(int i)
+	public void setMaxLife(int maxLife)
 	{
-		this.maxLife=i;
+		this.maxLife=maxLife;
 		for(int j=0;j<particles.length;j++)
 		{
 			if(particles[j]==null)continue;
-			particles[j].setLives(i);
+			particles[j].setLives(maxLife);
 		}
 	}
 	
@@ -346,9 +346,9 @@ public class ParticleEmitter
 		modifiers.clear();
 	}
 
-	public void setEmissionScale(float f)
+	public void setEmissionScale(float emissionScale)
 	{
-		this.emissionScale=f;
+		this.emissionScale=emissionScale;
 	}
 
 	/**

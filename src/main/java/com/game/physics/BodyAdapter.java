@@ -14,7 +14,7 @@ public abstract class BodyAdapter implements BodyListener {
 	}
 	
 	@Override
-	public void onBodyCreated(Body b, FixtureData f)
+	public void onBodyCreated(Body body, FixtureData fixture)
 	{
 	}
 

@@ -8,14 +8,14 @@ import com.badlogic.gdx.physics.box2d.Body;
  */
 class NoOpListener implements BodyListener {
 	final LevelLoader owner;
-	NoOpListener(LevelLoader l){
-		owner=l;
+	NoOpListener(LevelLoader owner){
+		this.owner=owner;
 	}
 	@Override
 	public void update() {
 	}
 
 	@Override
-	public void onBodyCreated(Body b, FixtureData f) {
+	public void onBodyCreated(Body body, FixtureData fixture) {
 	}
 }
