@@ -18,7 +18,7 @@ import com.game.engine.level.physics.BodyData;
 import com.game.engine.level.physics.FixtureData;
 import com.game.engine.level.physics.Shape;
 import com.game.engine.level.physics.joints.JointData;
-import com.game.engine.level.physics.joints.PrismaticJoint;
+import com.game.engine.level.physics.joints.RevoluteJoint;
 import com.game.engine.level.physics.joints.WeldJoint;
 import com.game.engine.level.physics.joints.WheelJoint;
 import app.asset.TextureCache;
@@ -77,27 +77,25 @@ public class LevelLoader {
 		for (int i=0; i<levelBody.joints.size(); i++) {
 			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
-			case JointData.TYPE_PRISMATIC:
-				PrismaticJoint prismatic = (PrismaticJoint) joint;
-				// type 1 becomes a revolute joint. Its upper and lower translation are used as
-				// angle limits, and maxMotorForce as maximum torque.
+			case JointData.TYPE_REVOLUTE:
+				RevoluteJoint revolute = (RevoluteJoint) joint;
 				RevoluteJointDef revoluteDef = new RevoluteJointDef();
-				revoluteDef.collideConnected = prismatic.collideConnected;
-				Body revoluteA = (Body) bodies.get(prismatic.bodyIndexA);
-				Body revoluteB = (Body) bodies.get(prismatic.bodyIndexB);
-				Vector2 anchor = prismatic.groundAnchorA.cpy()
+				revoluteDef.collideConnected = revolute.collideConnected;
+				Body revoluteA = (Body) bodies.get(revolute.bodyIndexA);
+				Body revoluteB = (Body) bodies.get(revolute.bodyIndexB);
+				Vector2 anchor = revolute.groundAnchorA.cpy()
 						.scl(0.03125F);
 				// initialize runs before the limit and motor fields are set; the anchor is built
 				// from body A and groundAnchorA with the 0.03125 factor.
 				revoluteDef.initialize(revoluteA, revoluteB, revoluteA.getWorldCenter().add(anchor));
 				
-				revoluteDef.collideConnected = prismatic.collideConnected;
-				revoluteDef.enableLimit = prismatic.enableLimit;
-				revoluteDef.upperAngle = prismatic.upperTranslation;
-				revoluteDef.lowerAngle = prismatic.lowerTranslation;
-				revoluteDef.enableMotor = prismatic.enableMotor;
-				revoluteDef.motorSpeed = prismatic.motorSpeed;
-				revoluteDef.maxMotorTorque = prismatic.maxMotorForce;
+				revoluteDef.collideConnected = revolute.collideConnected;
+				revoluteDef.enableLimit = revolute.enableLimit;
+				revoluteDef.upperAngle = revolute.upperAngle;
+				revoluteDef.lowerAngle = revolute.lowerAngle;
+				revoluteDef.enableMotor = revolute.enableMotor;
+				revoluteDef.motorSpeed = revolute.motorSpeed;
+				revoluteDef.maxMotorTorque = revolute.maxMotorTorque;
 				world.createJoint(revoluteDef);
 				break;			
 			case JointData.TYPE_WELD:
@@ -378,23 +376,23 @@ public class LevelLoader {
 		for (int i=0; i<levelBody.joints.size(); i++) {
 			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
-			case JointData.TYPE_PRISMATIC:
-				PrismaticJoint prismatic = (PrismaticJoint) joint;
+			case JointData.TYPE_REVOLUTE:
+				RevoluteJoint revolute = (RevoluteJoint) joint;
 				RevoluteJointDef revoluteDef = new RevoluteJointDef();
-				revoluteDef.collideConnected = prismatic.collideConnected;
-				Body revoluteA = (Body) bodies.get(prismatic.bodyIndexA);
-				Body revoluteB = (Body) bodies.get(prismatic.bodyIndexB);
-				Vector2 anchor = prismatic.groundAnchorA.cpy()
+				revoluteDef.collideConnected = revolute.collideConnected;
+				Body revoluteA = (Body) bodies.get(revolute.bodyIndexA);
+				Body revoluteB = (Body) bodies.get(revolute.bodyIndexB);
+				Vector2 anchor = revolute.groundAnchorA.cpy()
 						.scl(0.03125F);
 				revoluteDef.initialize(revoluteA, revoluteB, revoluteA.getWorldCenter().add(anchor));
 				
-				revoluteDef.collideConnected = prismatic.collideConnected;
-				revoluteDef.enableLimit = prismatic.enableLimit;
-				revoluteDef.upperAngle = prismatic.upperTranslation;
-				revoluteDef.lowerAngle = prismatic.lowerTranslation;
-				revoluteDef.enableMotor = prismatic.enableMotor;
-				revoluteDef.motorSpeed = prismatic.motorSpeed;
-				revoluteDef.maxMotorTorque = prismatic.maxMotorForce;
+				revoluteDef.collideConnected = revolute.collideConnected;
+				revoluteDef.enableLimit = revolute.enableLimit;
+				revoluteDef.upperAngle = revolute.upperAngle;
+				revoluteDef.lowerAngle = revolute.lowerAngle;
+				revoluteDef.enableMotor = revolute.enableMotor;
+				revoluteDef.motorSpeed = revolute.motorSpeed;
+				revoluteDef.maxMotorTorque = revolute.maxMotorTorque;
 				world.createJoint(revoluteDef);
 				break;			
 			case JointData.TYPE_WELD:

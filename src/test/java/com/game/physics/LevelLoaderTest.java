@@ -3,7 +3,7 @@ package com.game.physics;
 import static org.junit.Assert.*;
 
 import com.game.engine.level.physics.joints.JointData;
-import com.game.engine.level.physics.joints.PrismaticJoint;
+import com.game.engine.level.physics.joints.RevoluteJoint;
 import com.game.engine.level.physics.joints.WheelJoint;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -71,11 +71,11 @@ public class LevelLoaderTest {
         level.fixtures.add(ground);
         level.fixtures.add(new FixtureData(box, 96, 64));
         level.fixtures.add(new FixtureData(wheel, 128, 64));
-        PrismaticJoint pin = new PrismaticJoint();
+        RevoluteJoint pin = new RevoluteJoint();
         pin.initialize(1, jointBodyB, new Vector2(32, 0)); // anchor = box centre + 1 m = wheel centre
         level.joints.add(pin);
         JointRecord record = new JointRecord();
-        record.jointType = JointData.TYPE_PRISMATIC;
+        record.jointType = JointData.TYPE_REVOLUTE;
         record.left = 10;
         record.top = 20;
         record.width = 30;

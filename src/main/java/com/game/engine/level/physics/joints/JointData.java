@@ -14,8 +14,8 @@ import java.io.IOException;
  */
 public class JointData extends Persistable {
     public static final int TYPE_NONE = 0;
-    public static final int TYPE_PRISMATIC = 1;
-    public static final int TYPE_REVOLUTE = 2;
+    public static final int TYPE_REVOLUTE = 1;
+    public static final int TYPE_PRISMATIC = 2;
     public static final int TYPE_DISTANCE = 3;
     public static final int TYPE_PULLEY = 4;
     public static final int TYPE_MOUSE = 5;
@@ -73,8 +73,8 @@ public class JointData extends Persistable {
                 j = new DistanceJoint();
                 break;
             }
-            case TYPE_REVOLUTE: {
-                j = new RevoluteJoint();
+            case TYPE_PRISMATIC: {
+                j = new PrismaticJoint();
                 break;
             }
             case TYPE_GEAR: {
@@ -85,8 +85,8 @@ public class JointData extends Persistable {
                 j = new LineJoint();
                 break;
             }
-            case TYPE_PRISMATIC: {
-                j = new PrismaticJoint();
+            case TYPE_REVOLUTE: {
+                j = new RevoluteJoint();
                 break;
             }
             case TYPE_PULLEY: {
