@@ -124,9 +124,9 @@ public class PhysicsWorld
 		for (Body b : (Vector<Body>) bodies) {
 			//Draw EachFixtures one by one
 			int max = b.getFixtureList().size;
-			com.badlogic.gdx.utils.Array fixtures = b.getFixtureList();
+			com.badlogic.gdx.utils.Array<Fixture> fixtures = b.getFixtureList();
 			for (int j = 0; j < max; ++j) {
-				Object o = ((Fixture) fixtures.get(j)).getUserData();
+				Object o = fixtures.get(j).getUserData();
 				if (o instanceof ShiftedSprite) {
 					ShiftedSprite s = (ShiftedSprite) o;
 					// The user data must be a FixtureData. Its scaleX and scaleY are passed as the
