@@ -10,12 +10,12 @@ import app.render2.Graphics;
 import java.util.ArrayList;
 
 /**
- * Pooled by ParticleEmitter and reused between spawns. index is set from the emitter's max life
+ * Pooled by ParticleEmitter and reused between spawns. lives is set from the emitter's max life
  * when the particle is made and on every spawn.
  */
 public class Particle extends Sprite
 {
-	private int index;
+	private int lives;
 	
 	private float age,maxLife=-1;
 	
@@ -44,22 +44,22 @@ public class Particle extends Sprite
 	private void attach(ParticleEmitter emitter)
 	{
 		this.emitter = emitter;
-		setIndex(this.emitter.getMaxLife());
+		setLives(this.emitter.getMaxLife());
 		setOrigin(this.emitter.getX(), this.emitter.getY());
 	}
 	
-	public int getIndex()
+	public int getLives()
 	{
-		return index;
+		return lives;
 	}
 
 	/**
-	 * Motion, age and life are cleared only while index is positive. Position, rotation and trail
+	 * Motion, age and life are cleared only while lives is positive. Position, rotation and trail
 	 * points are never touched here.
 	 */
 	public void reset()
 	{
-		if(index>0){
+		if(lives>0){
 			
 			accelerationX = accelerationY = velocityX = velocityY = angularVelocity = 0;
 			finished = false;
@@ -68,9 +68,9 @@ public class Particle extends Sprite
 		}
 	}
 
-	public void setIndex(int index)
+	public void setLives(int lives)
 	{
-		this.index=index;
+		this.lives=lives;
 	}
 
 	
@@ -100,15 +100,14 @@ public class Particle extends Sprite
 	}
 	
 	@Override
-	public void draw(Batch ps)
+	public void draw(Batch batch)
 	{
 		// The shift back must mirror the shift before drawing so the particle's stored position is
 		// the same after the call.
-		if(ps instanceof Graphics)
+		if(batch instanceof Graphics)
 		{
-			Graphics g = (Graphics) ps;
+			Graphics g = (Graphics) batch;
 			translate(g.cameraX-originX, g.cameraY-originY);
-			getY();
 			super.draw(g);
 			translate(-g.cameraX+originX, -g.cameraY+originY);
 			
@@ -119,7 +118,7 @@ public class Particle extends Sprite
 				
 			translate(-originX,-originY);
 			
-			super.draw(ps);
+			super.draw(batch);
 			
 			translate(originX, originY);
 		}
@@ -146,12 +145,12 @@ public class Particle extends Sprite
 	}
 	
 	/**
-	 * index drops on every call, even when val is false.
+	 * lives drops on every call, even when val is false.
 	 */
 	public void finish(boolean val)
 	{
 		finished=val;
-		index--;
+		lives--;
 	}
 	
 	public void setOrigin(float x, float y)
@@ -172,10 +171,10 @@ public class Particle extends Sprite
 		super.setRotation(val); // the drawn rotation is the Sprite's, which this method overrides
 	}
 
-	public void setAcceleration(float velocityX, float velocityY)
+	public void setAcceleration(float x, float y)
 	{
-		this.accelerationX = velocityX;
-		this.accelerationY = velocityY;
+		this.accelerationX = x;
+		this.accelerationY = y;
 
 	}
 	
@@ -189,10 +188,10 @@ public class Particle extends Sprite
 		this.maxLife  = life;
 	}
 	
-	public void adjustAcceleration(float normalX,float normalY)
+	public void adjustAcceleration(float x,float y)
 	{
-		accelerationX = accelerationX-normalX;
-		accelerationY = accelerationY-normalY;
+		accelerationX = accelerationX-x;
+		accelerationY = accelerationY-y;
 	}
 	
 	public float getAge()
@@ -258,9 +257,9 @@ public class Particle extends Sprite
 	/**
 	 * Both components get the same value.
 	 */
-	public void setSpeed(float f)
+	public void setSpeed(float speed)
 	{
-		velocityX = velocityY = f;
+		velocityX = velocityY = speed;
 	}
 
 	public float getAccelerationX()
@@ -291,14 +290,14 @@ public class Particle extends Sprite
 	/**
 	 * Both axes get the same value.
 	 */
-	public void setUniformAcceleration(float g)
+	public void setUniformAcceleration(float acceleration)
 	{
-		accelerationY=accelerationX=g;
+		accelerationY=accelerationX=acceleration;
 	}
 
-	public void setAngularVelocity(float f)
+	public void setAngularVelocity(float angularVelocity)
 	{
-		angularVelocity = f;
+		this.angularVelocity = angularVelocity;
 	}
 	
 }

@@ -7,6 +7,7 @@ import com.zendetor.system.modifier.ParticleModifier;
 import com.game.particle.offset.Displacer;
 import com.game.particle.offset.Position;
 import com.game.particle.offset.RandomJitter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -23,7 +24,7 @@ public class ParticleEmitter
 {
 	private int maxLife;
 	
-	private final float[] spawnPoint_ = new float[2];
+	private final float[] spawnPoint = new float[2];
 	
 	private boolean running;
 	private int capacity;
@@ -54,8 +55,8 @@ public class ParticleEmitter
 	 */
 	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, TextureRegion texture)
 	{
-		this.dstBlend = this.DEFAULT_DST_BLEND;
-		this.srcBlend = this.DEFAULT_SRC_BLEND;
+		this.dstBlend = DEFAULT_DST_BLEND;
+		this.srcBlend = DEFAULT_SRC_BLEND;
 		this.particleListeners=new ArrayList();
 		this.modifiers=new ArrayList();
 		this.running=true;
@@ -75,8 +76,8 @@ public class ParticleEmitter
 
 	public ParticleEmitter(Position spawnShape, float minEmission,float maxEmission, int capacity, TextureRegion[] textures)
 	{
-		this.dstBlend = this.DEFAULT_DST_BLEND;
-		this.srcBlend = this.DEFAULT_SRC_BLEND;
+		this.dstBlend = DEFAULT_DST_BLEND;
+		this.srcBlend = DEFAULT_SRC_BLEND;
 		this.particleListeners=new ArrayList();
 		this.modifiers=new ArrayList();
 		this.running=true;
@@ -96,8 +97,8 @@ public class ParticleEmitter
 			if(width<=textures[i].getRegionWidth())width=textures[i].getRegionWidth();
 			if(height<=textures[i].getRegionHeight())height=textures[i].getRegionHeight();
 		}
-		// Half the largest d() and e() over all textures. d 32 and 64 with e 16 and 8 give (32,
-		// 8).
+		// Half the largest region width and height over all textures. Widths 32 and 64 with heights
+		// 16 and 8 give (32, 8).
 		setPosition(width*0.5f, height*0.5f);
 	}
 
@@ -126,7 +127,7 @@ public class ParticleEmitter
 	
 	private float nextEmissionRate()
 	{
-		// Equal bounds skip the draw from g.a().
+		// Equal bounds skip the draw from MathUtils.random().
 		return minEmissionRate==maxEmissionRate? minEmissionRate:MathUtils.random()*(maxEmissionRate-minEmissionRate)+minEmissionRate;
 	}
 	
@@ -142,9 +143,9 @@ public class ParticleEmitter
 		if(activeCount<capacity)
 		{
 			particle = particles[activeCount];
-			spawnShape.computeOffset(this.spawnPoint_);
-			x=spawnPoint_[0];
-			y=spawnPoint_[1];
+			spawnShape.computeOffset(this.spawnPoint);
+			x=spawnPoint[0];
+			y=spawnPoint[1];
 			
 			// A texture is picked at random only when a slot is first filled. Reused particles
 			// keep theirs.
@@ -161,9 +162,9 @@ public class ParticleEmitter
 				particle.setPosition(x,y);
 			}
 			
-			// Each spawn takes the emitter's max life as its index, as attach() does. Listeners and
+			// Each spawn takes the emitter's max life as its lives, as attach() does. Listeners and
 			// modifiers run newest first.
-			particle.setIndex(maxLife);
+			particle.setLives(maxLife);
 
 			ArrayList listeners = this.particleListeners;
 			for(int i=particleListenerCount-1;i>=0;i--)
@@ -253,15 +254,15 @@ public class ParticleEmitter
 	}
 
 	/**
-	 * Writes the value into every pooled particle's index, not into its life.
+	 * Writes the value into every pooled particle's lives, not into its life.
 	 */
-	public void setMaxLife(int i)
+	public void setMaxLife(int maxLife)
 	{
-		this.maxLife=i;
+		this.maxLife=maxLife;
 		for(int j=0;j<particles.length;j++)
 		{
 			if(particles[j]==null)continue;
-			particles[j].setIndex(i);
+			particles[j].setLives(maxLife);
 		}
 	}
 	
@@ -271,18 +272,18 @@ public class ParticleEmitter
 		this.dstBlend=dstBlend;
 	}
 	
-	private static final int DEFAULT_SRC_BLEND = 770;
-	private static final int DEFAULT_DST_BLEND = 1;
+	private static final int DEFAULT_SRC_BLEND = GL20.GL_SRC_ALPHA;
+	private static final int DEFAULT_DST_BLEND = GL20.GL_ONE;
 
-	public void draw(Graphics ps)
+	public void draw(Graphics graphics)
 	{
-		if(blendEnabled)ps.setBlendFunction(srcBlend, dstBlend);
+		if(blendEnabled)graphics.setBlendFunction(srcBlend, dstBlend);
 		
 		final Particle particle[]=particles;
 		// Only live slots are drawn, highest first.
-		for(int i=activeCount-1;i>=0;i--)particle[i].draw(ps);
+		for(int i=activeCount-1;i>=0;i--)particle[i].draw(graphics);
 		
-		if(blendEnabled)ps.setBlendFunction(770, 771);
+		if(blendEnabled)graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	public void addModifier(ParticleModifier modifier)
@@ -345,9 +346,9 @@ public class ParticleEmitter
 		modifiers.clear();
 	}
 
-	public void setEmissionScale(float f)
+	public void setEmissionScale(float emissionScale)
 	{
-		this.emissionScale=f;
+		this.emissionScale=emissionScale;
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.game.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import java.util.Vector;
 
@@ -34,13 +33,12 @@ public class BuoyancyApplier {
 			
 			// y points down in these worlds (PhysicsWorld.GRAVITY), so a larger y is under the water.
 			if (pos.y > waterLevel) {
-				// only the first fixture counts. For example, area 3 and getMass() of 2 give 19.6, and
-				// an area below 2 pushes up.
-				float area = ((Fixture) body.getFixtureList().get(0)).getDensity();
-				float buoyancryForce = (area - 2.0f) * 9.8f * body.getMass();
-				Vector2 buoyancyVec = new Vector2(0, buoyancryForce);
+				// only the first fixture counts. For example, density 3 and getMass() of 2 give 19.6, and
+				// a density below 2 pushes up.
+				float density = body.getFixtureList().get(0).getDensity();
+				float buoyancyForce = (density - 2.0f) * 9.8f * body.getMass();
 			
-				body.applyForce(buoyancyVec, pos, true);
+				body.applyForce(new Vector2(0, buoyancyForce), pos, true);
 				
 			}
 			

@@ -3,6 +3,7 @@ package com.game.physics;
 import game2.GameConfig;
 import app.anim.Animator;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -13,13 +14,13 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
-import com.game.engine.level.physics.Body2;
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.BodyData;
+import com.game.engine.level.physics.FixtureData;
 import com.game.engine.level.physics.Shape;
-import com.a.b.a.a.a.Joint2;
-import com.a.b.a.a.a.PrismaticJoint;
-import com.a.b.a.a.a.WeldJoint;
-import com.a.b.a.a.a.WheelJoint;
+import com.game.engine.level.physics.joints.JointData;
+import com.game.engine.level.physics.joints.RevoluteJoint;
+import com.game.engine.level.physics.joints.WeldJoint;
+import com.game.engine.level.physics.joints.WheelJoint;
 import app.asset.TextureCache;
 
 import java.util.HashMap;
@@ -61,8 +62,8 @@ public class LevelLoader {
 		boxFixture.friction = 0.3f;
 		// category 1 with mask 1: bounds collide with fixture types 0, 1, 2, 4, 5 and unknown
 		// types, but not with type 3, whose category 2 is outside this mask.
-		boxFixture.filter.categoryBits = (short) 1;
-		boxFixture.filter.maskBits = (short) 1;
+		boxFixture.filter.categoryBits = FixtureData.CATEGORY_DEFAULT;
+		boxFixture.filter.maskBits = FixtureData.MASK_DEFAULT;
 
 		world.createBody(boxDef).createFixture(boxFixture);
 		poly.dispose();
@@ -72,62 +73,60 @@ public class LevelLoader {
 	 * bodyIndexA and bodyIndexB are positions in bodies, so this must run after all bodies exist.
 	 * Types other than 1, 8 and 11 are skipped, and an index past the end of bodies throws.
 	 */
-	private void addJoints(PhysicsWorld world, Body2 levelBody, Vector bodies) {
-		for (int i=0; i<levelBody.shapes.size(); i++) {
-			Joint2 joint = (Joint2) levelBody.shapes.get(i);
+	private void addJoints(PhysicsWorld world, BodyData levelBody, Vector bodies) {
+		for (int i=0; i<levelBody.joints.size(); i++) {
+			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
-			case 1:
-				PrismaticJoint pj = (PrismaticJoint) joint;
-				// type 1 becomes a revolute joint. Its upper and lower translation are used as
-				// angle limits, and maxMotorForce as maximum torque.
-				RevoluteJointDef jointDef = new RevoluteJointDef();
-				jointDef.collideConnected = pj.collideConnected;
-				Body a = (Body) bodies.get(pj.bodyIndexA);
-				Body b = (Body) bodies.get(pj.bodyIndexB);
-				Vector2 anchor = pj.groundAnchorA.cpy()
+			case JointData.TYPE_REVOLUTE:
+				RevoluteJoint revolute = (RevoluteJoint) joint;
+				RevoluteJointDef revoluteDef = new RevoluteJointDef();
+				revoluteDef.collideConnected = revolute.collideConnected;
+				Body revoluteA = (Body) bodies.get(revolute.bodyIndexA);
+				Body revoluteB = (Body) bodies.get(revolute.bodyIndexB);
+				Vector2 anchor = revolute.groundAnchorA.cpy()
 						.scl(0.03125F);
 				// initialize runs before the limit and motor fields are set; the anchor is built
 				// from body A and groundAnchorA with the 0.03125 factor.
-				jointDef.initialize(a, b, a.getWorldCenter().add(anchor));
+				revoluteDef.initialize(revoluteA, revoluteB, revoluteA.getWorldCenter().add(anchor));
 				
-				jointDef.collideConnected = pj.collideConnected;
-				jointDef.enableLimit = pj.enableLimit;
-				jointDef.upperAngle = pj.upperTranslation;
-				jointDef.lowerAngle = pj.lowerTranslation;
-				jointDef.enableMotor = pj.enableMotor;
-				jointDef.motorSpeed = pj.motorSpeed;
-				jointDef.maxMotorTorque = pj.maxMotorForce;
-				world.createJoint(jointDef);
+				revoluteDef.collideConnected = revolute.collideConnected;
+				revoluteDef.enableLimit = revolute.enableLimit;
+				revoluteDef.upperAngle = revolute.upperAngle;
+				revoluteDef.lowerAngle = revolute.lowerAngle;
+				revoluteDef.enableMotor = revolute.enableMotor;
+				revoluteDef.motorSpeed = revolute.motorSpeed;
+				revoluteDef.maxMotorTorque = revolute.maxMotorTorque;
+				world.createJoint(revoluteDef);
 				break;			
-			case 8:
-				WeldJoint wj = (WeldJoint) joint;
-				WeldJointDef jointDef2 = new WeldJointDef();
-				jointDef2.collideConnected = wj.collideConnected;
-				Body a2 = (Body) bodies.get(wj.bodyIndexA);
-				Body b2 = (Body) bodies.get(wj.bodyIndexB);
-				anchor = wj.groundAnchorA.cpy()
+			case JointData.TYPE_WELD:
+				WeldJoint weld = (WeldJoint) joint;
+				WeldJointDef weldDef = new WeldJointDef();
+				weldDef.collideConnected = weld.collideConnected;
+				Body weldA = (Body) bodies.get(weld.bodyIndexA);
+				Body weldB = (Body) bodies.get(weld.bodyIndexB);
+				anchor = weld.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef2.initialize(a2, b2, a2.getWorldCenter().add(anchor));
-				world.createJoint(jointDef2);
+				weldDef.initialize(weldA, weldB, weldA.getWorldCenter().add(anchor));
+				world.createJoint(weldDef);
 				break;
 				
-			case 11:
-				WheelJoint wj2 = (WheelJoint) joint;
-				WheelJointDef jointDef3 = new WheelJointDef();
-				jointDef3.collideConnected = wj2.collideConnected;
-				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
-				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
-				anchor = wj2.groundAnchorA.cpy()
+			case JointData.TYPE_WHEEL:
+				WheelJoint wheel = (WheelJoint) joint;
+				WheelJointDef wheelDef = new WheelJointDef();
+				wheelDef.collideConnected = wheel.collideConnected;
+				Body wheelA = (Body) bodies.get(wheel.bodyIndexA);
+				Body wheelB = (Body) bodies.get(wheel.bodyIndexB);
+				anchor = wheel.groundAnchorA.cpy()
 						.scl(0.03125F);
 				// frequency, damping and motor values are set on the def after initialize.
-				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), wj2.localAxis);
-				jointDef3.collideConnected = wj2.collideConnected;
-				jointDef3.frequencyHz = wj2.frequency;
-				jointDef3.dampingRatio = wj2.dampingRatio;
-				jointDef3.enableMotor = wj2.enableMotor;
-				jointDef3.motorSpeed = wj2.motorSpeed;
-				jointDef3.maxMotorTorque = wj2.maxMotorTorque;
-				world.createJoint(jointDef3);
+				wheelDef.initialize(wheelA, wheelB, wheelA.getWorldCenter().add(anchor), wheel.localAxis);
+				wheelDef.collideConnected = wheel.collideConnected;
+				wheelDef.frequencyHz = wheel.frequency;
+				wheelDef.dampingRatio = wheel.dampingRatio;
+				wheelDef.enableMotor = wheel.enableMotor;
+				wheelDef.motorSpeed = wheel.motorSpeed;
+				wheelDef.maxMotorTorque = wheel.maxMotorTorque;
+				world.createJoint(wheelDef);
 				break;
 			}
 		}
@@ -138,7 +137,7 @@ public class LevelLoader {
 	 * adds optional bounds, then one body per circle or polygon fixture, then joints. It then
 	 * hands the list to the world and calls listener.update once. Returns the world it was given.
 	 */
-	public PhysicsWorld build(Body2 levelBody, PhysicsWorld world, boolean addBounds) {
+	public PhysicsWorld build(BodyData levelBody, PhysicsWorld world, boolean addBounds) {
 		if (addBounds) {
 			// four boxes 10 units thick, just outside the rectangle 0..width by 0..height: above,
 			// below, left and right.
@@ -151,17 +150,17 @@ public class LevelLoader {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<levelBody.fixtures.size();i++) {
-			Fixture2 sf = (Fixture2) levelBody.fixtures.elementAt(i);
+			FixtureData fixture = (FixtureData) levelBody.fixtures.elementAt(i);
 
-			Shape shape = sf.shape;
+			Shape shape = fixture.shape;
 			
 			// shape type 1 is a circle and 0 a polygon. Other types add nothing here, so later
 			// bodies move down a position and joint indices count only created bodies.
-			if (shape.shapeType == 1) {
-				bodies.add(createCircleBody(world, sf, shape, 0,
+			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
+				bodies.add(createCircleBody(world, fixture, shape, 0,
 						0));
-			} else if (shape.shapeType == 0) {
-				bodies.add(createPolygonBody(world, sf, shape, 0,
+			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
+				bodies.add(createPolygonBody(world, fixture, shape, 0,
 						0));
 			}
 		}
@@ -172,7 +171,7 @@ public class LevelLoader {
 		return world; 
 	}
 	
-	public PhysicsWorld buildInNewWorld(Body2 levelBody, boolean addBounds) {
+	public PhysicsWorld buildInNewWorld(BodyData levelBody, boolean addBounds) {
 		PhysicsWorld world = new PhysicsWorld(PhysicsWorld.GRAVITY, true);
 		return build(levelBody, world, addBounds);
 	}
@@ -181,21 +180,21 @@ public class LevelLoader {
 	 * like build without bounds, except that unsupported shape types add a null, so positions in
 	 * bodies follow fixture order.
 	 */
-	public PhysicsWorld buildInWorld(PhysicsWorld world, Body2 levelBody, int index) {
+	public PhysicsWorld buildInWorld(PhysicsWorld world, BodyData levelBody, int index) {
 		
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<levelBody.fixtures.size();i++) {
-			Fixture2 sf = (Fixture2) levelBody.fixtures.elementAt(i);
+			FixtureData fixture = (FixtureData) levelBody.fixtures.elementAt(i);
 
-			Shape shape = sf.shape;
+			Shape shape = fixture.shape;
 			Body body = null;
 			
-			if (shape.shapeType == 1) {
-				body = createCircleBody(world, sf, shape, 0,
+			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
+				body = createCircleBody(world, fixture, shape, 0,
 						0);
-			} else if (shape.shapeType == 0) {
-				body = createPolygonBody(world, sf, shape, 0,
+			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
+				body = createPolygonBody(world, fixture, shape, 0,
 						0);
 			}
 			
@@ -218,20 +217,20 @@ public class LevelLoader {
 	 * listener.update is called; the caller owns the returned list. Unsupported shape types leave
 	 * a null at their position.
 	 */
-	public Vector createBodies(PhysicsWorld world, Body2 bodySet, float x, float y) {
+	public Vector createBodies(PhysicsWorld world, BodyData bodySet, float x, float y) {
 		Vector bodies = new Vector();
 		
 		for (int i=0;i<bodySet.fixtures.size();i++) {
-			Fixture2 sf = (Fixture2) bodySet.fixtures.elementAt(i);
+			FixtureData fixture = (FixtureData) bodySet.fixtures.elementAt(i);
 
-			Shape shape = sf.shape;
+			Shape shape = fixture.shape;
 			Body body = null;
 			
-			if (shape.shapeType == 1) {
-				body = createCircleBody(world, sf, shape, x,
+			if (shape.shapeType == Shape.SHAPE_CIRCLE) {
+				body = createCircleBody(world, fixture, shape, x,
 						y);
-			} else if (shape.shapeType == 0) {
-				body = createPolygonBody(world, sf, shape, x,
+			} else if (shape.shapeType == Shape.SHAPE_POLYGON) {
+				body = createPolygonBody(world, fixture, shape, x,
 						y);
 			}
 			
@@ -246,56 +245,56 @@ public class LevelLoader {
 	 * shape.textureRegion, which loadSprites assigns, so loadSprites must run first. Other kinds leave
 	 * the body and fixture without a sprite.
 	 */
-	protected Body createCircleBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
-			float offy) {
+	protected Body createCircleBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offsetX,
+			float offsetY) {
 		Object sprite = null;
 		
-		if (shape.textureKind == 1) {
-			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+		if (shape.textureKind == Shape.TEXTURE_ANIMATION) {
+			Animator animator = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 					true, true);
-			sprite = ns;
+			sprite = animator;
 			
-			ns.setFrame(shape.textureId, -1);
-			ns.setScale(fixture.density, fixture.friction);
-			ns.setUserData(fixture);
-		} else if (shape.textureKind == 0) {
-			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
-			sprite = ss;
-			ss.setUserData(fixture);
+			animator.setFrame(shape.textureId, -1);
+			animator.setScale(fixture.scaleX, fixture.scaleY);
+			animator.setUserData(fixture);
+		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
+			ShiftedSprite shiftedSprite = new ShiftedSprite(shape.textureRegion);
+			sprite = shiftedSprite;
+			shiftedSprite.setUserData(fixture);
 		}
 		
-		CircleShape cs = new CircleShape();
-		// radius = scale * density * 0.03125; e.g. scale 16 and density 2 give 1.0.
-		cs.setRadius(shape.scale * fixture.density
+		CircleShape circle = new CircleShape();
+		// radius = scale * scaleX * 0.03125; e.g. scale 16 and scaleX 2 give 1.0.
+		circle.setRadius(shape.scale * fixture.scaleX
 				* 0.03125F);
-		BodyDef bd = new BodyDef();
+		BodyDef bodyDef = new BodyDef();
 		
 		int mask;
 		int category;
 		
 		// body type, collision category and mask by fixture type
 		switch (fixture.type) {
-		case 0:
-		case 5:
-			bd.type = BodyType.DynamicBody;
+		case FixtureData.TYPE_DYNAMIC:
+		case FixtureData.TYPE_EXPLOSIVE:
+			bodyDef.type = BodyType.DynamicBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 1:
-			bd.type = BodyType.StaticBody;
+		case FixtureData.TYPE_STATIC:
+			bodyDef.type = BodyType.StaticBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 2:
-		case 4:
-			bd.type = BodyType.KinematicBody;
+		case FixtureData.TYPE_KINEMATIC:
+		case FixtureData.TYPE_OSCILLATING:
+			bodyDef.type = BodyType.KinematicBody;
 			mask = 1;
 			category = 1;
 			break;
 		// Box2D needs each fixture's category in the other's mask. Category 2 is outside mask 1,
 		// so type-3 fixtures touch only other type-3 fixtures.
-		case 3:
-			bd.type = BodyType.StaticBody;
+		case FixtureData.TYPE_DECORATION:
+			bodyDef.type = BodyType.StaticBody;
 			category = 2;
 			mask = 3;
 			break;
@@ -305,26 +304,26 @@ public class LevelLoader {
 			category = 1;
 			break;
 		}
-		FixtureDef fd = new FixtureDef();
-		// density, friction and restitution come from the shape; the fixture's own density and
-		// friction fields serve as scale instead.
-		fd.density = shape.density;
-		fd.restitution = shape.elasticity;
-		fd.friction = shape.friction;
-		fd.shape = cs;
-		fd.filter.categoryBits = (short) (category);
-		fd.filter.maskBits = (short) (mask);
+		FixtureDef fixtureDef = new FixtureDef();
+		// density, friction and restitution come from the shape; the fixture's scaleX and scaleY
+		// scale the shape instead.
+		fixtureDef.density = shape.density;
+		fixtureDef.restitution = shape.elasticity;
+		fixtureDef.friction = shape.friction;
+		fixtureDef.shape = circle;
+		fixtureDef.filter.categoryBits = (short) (category);
+		fixtureDef.filter.maskBits = (short) (mask);
 		
-		Body body = world.createBody(bd);
+		Body body = world.createBody(bodyDef);
 		
-		body.createFixture(fd).setUserData(sprite);
-		cs.dispose();
+		body.createFixture(fixtureDef).setUserData(sprite);
+		circle.dispose();
 		body.setUserData(sprite);
-		// fixture.restitution is read as degrees: 0.017453292 is pi/180, so 90 gives about 1.5708
+		// fixture.rotation is in degrees: degreesToRadians is pi/180, so 90 gives about 1.5708
 		// radians.
-		body.setTransform(new Vector2(fixture.x + offx, fixture.y+offy)
+		body.setTransform(new Vector2(fixture.x + offsetX, fixture.y+offsetY)
 				.scl(0.03125F),
-				0.017453292F * fixture.restitution);
+				MathUtils.degreesToRadians * fixture.rotation);
 		
 		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
 		body.setAngularVelocity(fixture.angularVelocity);
@@ -335,11 +334,11 @@ public class LevelLoader {
 		// any joint exists.
 		listener.onBodyCreated(body, fixture);
 		
-		// the mover takes fixture.x and fixture.y as start, amplitude and frequency as end, and
-		// phase as speed. It is added last, so the call it makes on the body in its constructor
+		// the mover takes fixture.x and fixture.y as start, endX and endY as end, and duration
+		// as its travel time. It is added last, so the call it makes on the body in its constructor
 		// comes after the fixture's values.
-		if (fixture.type == 4) {
-			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
+		if (fixture.type == FixtureData.TYPE_OSCILLATING) {
+			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.endX, fixture.endY, fixture.duration));
 		}
 		
 		return body;
@@ -348,23 +347,23 @@ public class LevelLoader {
 	/**
 	 * sets loaded once every shape has been handled; an empty shape list still sets it.
 	 */
-	public void loadSprites(com.game.engine.level.physics.PhysicsWorld bs) {
-		for (int i=0; i<bs.getShapes().shapeCount(); i++) {
-			Shape shape = bs.getShapes().getShape(i);
+	public void loadSprites(com.game.engine.level.physics.PhysicsWorld file) {
+		for (int i=0; i<file.getShapes().shapeCount(); i++) {
+			Shape shape = file.getShapes().getShape(i);
 			
 			if (shape.textureName.endsWith(".spr")) {
 				if (sprites.get(shape.textureName) == null) {
-					Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+					Animator animator = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 							true, true);
 					
-					sprites.put(shape.textureName, ns);
+					sprites.put(shape.textureName, animator);
 				}
 			} else {
 				System.out.println("buff world "+GameConfig.spritePath+shape.textureName);
 				shape.texture = TextureCache.acquireTexture(GameConfig.spritePath+shape.textureName);
-				// textureId, groupIndex, categoryBits and maskBits are passed as the region's x,
+				// textureId, regionY, regionWidth and regionHeight are passed as the region's x,
 				// y, width and height.
-				shape.textureRegion = new TextureRegion(shape.texture, shape.textureId, shape.groupIndex, shape.categoryBits, shape.maskBits);
+				shape.textureRegion = new TextureRegion(shape.texture, shape.textureId, shape.regionY, shape.regionWidth, shape.regionHeight);
 			}
 		}
 		loaded = true;
@@ -373,57 +372,57 @@ public class LevelLoader {
 	/**
 	 * same steps as addJoints; createBodies uses this one to join its own body list.
 	 */
-	public void createJoints(PhysicsWorld world, Body2 levelBody, Vector bodies) {
-		for (int i=0; i<levelBody.shapes.size(); i++) {
-			Joint2 joint = (Joint2) levelBody.shapes.get(i);
+	public void createJoints(PhysicsWorld world, BodyData levelBody, Vector bodies) {
+		for (int i=0; i<levelBody.joints.size(); i++) {
+			JointData joint = (JointData) levelBody.joints.get(i);
 			switch (joint.type) {
-			case 1:
-				PrismaticJoint pj = (PrismaticJoint) joint;
-				RevoluteJointDef jointDef = new RevoluteJointDef();
-				jointDef.collideConnected = pj.collideConnected;
-				Body a = (Body) bodies.get(pj.bodyIndexA);
-				Body b = (Body) bodies.get(pj.bodyIndexB);
-				Vector2 anchor = pj.groundAnchorA.cpy()
+			case JointData.TYPE_REVOLUTE:
+				RevoluteJoint revolute = (RevoluteJoint) joint;
+				RevoluteJointDef revoluteDef = new RevoluteJointDef();
+				revoluteDef.collideConnected = revolute.collideConnected;
+				Body revoluteA = (Body) bodies.get(revolute.bodyIndexA);
+				Body revoluteB = (Body) bodies.get(revolute.bodyIndexB);
+				Vector2 anchor = revolute.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef.initialize(a, b, a.getWorldCenter().add(anchor));
+				revoluteDef.initialize(revoluteA, revoluteB, revoluteA.getWorldCenter().add(anchor));
 				
-				jointDef.collideConnected = pj.collideConnected;
-				jointDef.enableLimit = pj.enableLimit;
-				jointDef.upperAngle = pj.upperTranslation;
-				jointDef.lowerAngle = pj.lowerTranslation;
-				jointDef.enableMotor = pj.enableMotor;
-				jointDef.motorSpeed = pj.motorSpeed;
-				jointDef.maxMotorTorque = pj.maxMotorForce;
-				world.createJoint(jointDef);
+				revoluteDef.collideConnected = revolute.collideConnected;
+				revoluteDef.enableLimit = revolute.enableLimit;
+				revoluteDef.upperAngle = revolute.upperAngle;
+				revoluteDef.lowerAngle = revolute.lowerAngle;
+				revoluteDef.enableMotor = revolute.enableMotor;
+				revoluteDef.motorSpeed = revolute.motorSpeed;
+				revoluteDef.maxMotorTorque = revolute.maxMotorTorque;
+				world.createJoint(revoluteDef);
 				break;			
-			case 8:
-				WeldJoint wj = (WeldJoint) joint;
-				WeldJointDef jointDef2 = new WeldJointDef();
-				jointDef2.collideConnected = wj.collideConnected;
-				Body a2 = (Body) bodies.get(wj.bodyIndexA);
-				Body b2 = (Body) bodies.get(wj.bodyIndexB);
-				anchor = wj.groundAnchorA.cpy()
+			case JointData.TYPE_WELD:
+				WeldJoint weld = (WeldJoint) joint;
+				WeldJointDef weldDef = new WeldJointDef();
+				weldDef.collideConnected = weld.collideConnected;
+				Body weldA = (Body) bodies.get(weld.bodyIndexA);
+				Body weldB = (Body) bodies.get(weld.bodyIndexB);
+				anchor = weld.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef2.initialize(a2, b2, a2.getWorldCenter().add(anchor));
-				world.createJoint(jointDef2);
+				weldDef.initialize(weldA, weldB, weldA.getWorldCenter().add(anchor));
+				world.createJoint(weldDef);
 				break;
 				
-			case 11:
-				WheelJoint wj2 = (WheelJoint) joint;
-				WheelJointDef jointDef3 = new WheelJointDef();
-				jointDef3.collideConnected = wj2.collideConnected;
-				Body a3 = (Body) bodies.get(wj2.bodyIndexA);
-				Body b3 = (Body) bodies.get(wj2.bodyIndexB);
-				anchor = wj2.groundAnchorA.cpy()
+			case JointData.TYPE_WHEEL:
+				WheelJoint wheel = (WheelJoint) joint;
+				WheelJointDef wheelDef = new WheelJointDef();
+				wheelDef.collideConnected = wheel.collideConnected;
+				Body wheelA = (Body) bodies.get(wheel.bodyIndexA);
+				Body wheelB = (Body) bodies.get(wheel.bodyIndexB);
+				anchor = wheel.groundAnchorA.cpy()
 						.scl(0.03125F);
-				jointDef3.initialize(a3, b3, a3.getWorldCenter().add(anchor), wj2.localAxis);
-				jointDef3.collideConnected = wj2.collideConnected;
-				jointDef3.frequencyHz = wj2.frequency;
-				jointDef3.dampingRatio = wj2.dampingRatio;
-				jointDef3.enableMotor = wj2.enableMotor;
-				jointDef3.motorSpeed = wj2.motorSpeed;
-				jointDef3.maxMotorTorque = wj2.maxMotorTorque;
-				world.createJoint(jointDef3);
+				wheelDef.initialize(wheelA, wheelB, wheelA.getWorldCenter().add(anchor), wheel.localAxis);
+				wheelDef.collideConnected = wheel.collideConnected;
+				wheelDef.frequencyHz = wheel.frequency;
+				wheelDef.dampingRatio = wheel.dampingRatio;
+				wheelDef.enableMotor = wheel.enableMotor;
+				wheelDef.motorSpeed = wheel.motorSpeed;
+				wheelDef.maxMotorTorque = wheel.maxMotorTorque;
+				world.createJoint(wheelDef);
 				break;
 			}
 		}
@@ -434,58 +433,58 @@ public class LevelLoader {
 	}
 	
 	/**
-	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.density
-	 * and fixture.friction.
+	 * same rules as createCircleBody. The vertices come from the shape scaled by fixture.scaleX
+	 * and fixture.scaleY.
 	 */
-	protected Body createPolygonBody(PhysicsWorld world, Fixture2 fixture, Shape shape, float offx,
-			float offy) {
+	protected Body createPolygonBody(PhysicsWorld world, FixtureData fixture, Shape shape, float offsetX,
+			float offsetY) {
 		Object sprite = null;
 		
-		if (shape.textureKind == 1) {
-			Animator ns = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
+		if (shape.textureKind == Shape.TEXTURE_ANIMATION) {
+			Animator animator = new Animator(GameConfig.spritePath + shape.textureName.replace(".spr", ".bin"),
 					true, true);
-			sprite = ns;
+			sprite = animator;
 			
-			ns.setFrame(shape.textureId, -1);
-			ns.setScale(fixture.density, fixture.friction);
-			ns.setUserData(fixture);
-		} else if (shape.textureKind == 0) {
-			ShiftedSprite ss = new ShiftedSprite(shape.textureRegion);
-			sprite = ss;
-			ss.setUserData(fixture);
+			animator.setFrame(shape.textureId, -1);
+			animator.setScale(fixture.scaleX, fixture.scaleY);
+			animator.setUserData(fixture);
+		} else if (shape.textureKind == Shape.TEXTURE_NORMAL) {
+			ShiftedSprite shiftedSprite = new ShiftedSprite(shape.textureRegion);
+			sprite = shiftedSprite;
+			shiftedSprite.setUserData(fixture);
 		}
 
 		Vector2[] vertices = shape.getScaledVertices(
-				fixture.density, fixture.friction);
+				fixture.scaleX, fixture.scaleY);
 		PolygonShape polygon = new PolygonShape();
 		polygon.set(vertices);
 
-		BodyDef bd = new BodyDef();
+		BodyDef bodyDef = new BodyDef();
 	
 		int mask;
 		int category;
 		
 		// body type, collision category and mask by fixture type
 		switch (fixture.type) {
-		case 0:
-		case 5:
-			bd.type = BodyType.DynamicBody;
+		case FixtureData.TYPE_DYNAMIC:
+		case FixtureData.TYPE_EXPLOSIVE:
+			bodyDef.type = BodyType.DynamicBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 1:
-			bd.type = BodyType.StaticBody;
+		case FixtureData.TYPE_STATIC:
+			bodyDef.type = BodyType.StaticBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 2:
-		case 4:
-			bd.type = BodyType.KinematicBody;
+		case FixtureData.TYPE_KINEMATIC:
+		case FixtureData.TYPE_OSCILLATING:
+			bodyDef.type = BodyType.KinematicBody;
 			mask = 1;
 			category = 1;
 			break;
-		case 3:
-			bd.type = BodyType.StaticBody;
+		case FixtureData.TYPE_DECORATION:
+			bodyDef.type = BodyType.StaticBody;
 			category = 2;
 			mask = 3;
 			break;
@@ -495,23 +494,23 @@ public class LevelLoader {
 			break;
 		}
 
-		FixtureDef fd = new FixtureDef();
-		fd.density = shape.density;
-		fd.restitution = shape.elasticity;
-		fd.friction = shape.friction;
-		fd.shape = polygon;
-		fd.filter.categoryBits = (short) (category);
-		fd.filter.maskBits = (short) (mask);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = shape.density;
+		fixtureDef.restitution = shape.elasticity;
+		fixtureDef.friction = shape.friction;
+		fixtureDef.shape = polygon;
+		fixtureDef.filter.categoryBits = (short) (category);
+		fixtureDef.filter.maskBits = (short) (mask);
 
 		
-		Body body = world.createBody(bd);
+		Body body = world.createBody(bodyDef);
 		
-		body.createFixture(fd).setUserData(sprite);
+		body.createFixture(fixtureDef).setUserData(sprite);
 		polygon.dispose();
 		body.setUserData(sprite);
-		body.setTransform(new Vector2(fixture.x + offx, fixture.y + offy)
+		body.setTransform(new Vector2(fixture.x + offsetX, fixture.y + offsetY)
 				.scl(0.03125F),
-				0.017453292F * fixture.restitution);
+				MathUtils.degreesToRadians * fixture.rotation);
 		
 		body.setLinearVelocity(new Vector2(fixture.velocityX, fixture.velocityY));
 		body.setAngularVelocity(fixture.angularVelocity);
@@ -520,8 +519,8 @@ public class LevelLoader {
 		
 		listener.onBodyCreated(body, fixture);
 		
-		if (fixture.type == 4) {
-			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.amplitude, fixture.frequency, fixture.phase));
+		if (fixture.type == FixtureData.TYPE_OSCILLATING) {
+			world.addUpdatable(new PlatformMover(body, fixture.x, fixture.y, fixture.endX, fixture.endY, fixture.duration));
 		}
 		
 		return body;

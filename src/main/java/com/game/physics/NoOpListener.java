@@ -1,6 +1,6 @@
 package com.game.physics;
 
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.FixtureData;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
@@ -8,14 +8,14 @@ import com.badlogic.gdx.physics.box2d.Body;
  */
 class NoOpListener implements BodyListener {
 	final LevelLoader owner;
-	NoOpListener(LevelLoader l){
-		owner=l;
+	NoOpListener(LevelLoader owner){
+		this.owner=owner;
 	}
 	@Override
 	public void update() {
 	}
 
 	@Override
-	public void onBodyCreated(Body b, Fixture2 f) {
+	public void onBodyCreated(Body body, FixtureData fixture) {
 	}
 }

@@ -3,7 +3,8 @@ package com.game.physics;
 import game2.GameConfig2;
 import app.anim.Animator;
 import app.render2.Graphics;
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.FixtureData;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -105,8 +106,8 @@ public class PhysicsWorld
 		
 		// Movers update once per call, after all world steps.
 		for (int i = 0; i < updatables.size(); i++) {
-			PlatformMover u = (PlatformMover) updatables.get(i);
-			u.update();
+			PlatformMover mover = (PlatformMover) updatables.get(i);
+			mover.update();
 		}
 	}
 
@@ -119,37 +120,37 @@ public class PhysicsWorld
 		this.substepThreshold = substepThreshold;
 	}
 
-	public void renderBodies(Graphics b2Renderer) { //Draw Box2D Bodies
+	public void renderBodies(Graphics graphics) { //Draw Box2D Bodies
 		for (Body b : (Vector<Body>) bodies) {
 			//Draw EachFixtures one by one
 			int max = b.getFixtureList().size;
-			com.badlogic.gdx.utils.Array fixtures = b.getFixtureList();
+			com.badlogic.gdx.utils.Array<Fixture> fixtures = b.getFixtureList();
 			for (int j = 0; j < max; ++j) {
-				Object o = ((Fixture) fixtures.get(j)).getUserData();
+				Object o = fixtures.get(j).getUserData();
 				if (o instanceof ShiftedSprite) {
 					ShiftedSprite s = (ShiftedSprite) o;
-					// The user data must be a Fixture2. Its density and friction are passed as the
+					// The user data must be a FixtureData. Its scaleX and scaleY are passed as the
 					// two scale factors.
-					Fixture2 fxt = ((Fixture2) s.getUserData());
-					// 57.295776 is 180/π, so the value is converted from radians to degrees and
+					FixtureData fixtureData = ((FixtureData) s.getUserData());
+					// radiansToDegrees is 180/π, so the value is converted from radians to degrees and
 					// negated.
-					s.setRotation(-b.getAngle() * 57.295776f);
-					s.setScale(fxt.density, fxt.friction);
+					s.setRotation(-b.getAngle() * MathUtils.radiansToDegrees);
+					s.setScale(fixtureData.scaleX, fixtureData.scaleY);
 					Vector2 p = b.getPosition().scl(32.0f);
 					// Centred on the body point, with y flipped against SCREEN_HEIGHT. The
 					// Animator branch passes the point unflipped.
 					s.setPosition(p.x - s.getWidth() / 2, GameConfig2.SCREEN_HEIGHT - p.y - s.getHeight() / 2);
-					s.draw(b2Renderer);	
+					s.draw(graphics);	
 				} else
 				if (o instanceof Animator) {					
 					Animator s = (Animator) o;
 					// replay runs on every draw of every Animator.
 					s.replay();
-					Fixture2 fxt = ((Fixture2) s.getUserData());
-					s.setScale(fxt.density, fxt.friction);
-					s.setAngle(-b.getAngle() * 57.295776f);
+					FixtureData fixtureData = ((FixtureData) s.getUserData());
+					s.setScale(fixtureData.scaleX, fixtureData.scaleY);
+					s.setAngle(-b.getAngle() * MathUtils.radiansToDegrees);
 					Vector2 p = b.getPosition().scl(32.0f);
-					s.draw(b2Renderer, p.x, p.y);
+					s.draw(graphics, p.x, p.y);
 				}
 			}
 		}

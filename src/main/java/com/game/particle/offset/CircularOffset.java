@@ -7,15 +7,15 @@ public class CircularOffset extends Radial {
 		super(x, y, radius);
 	}
 
-	public CircularOffset(float x, float y, float radius_x, float radius_y) {
-		super(x, y, radius_x, radius_y);
+	public CircularOffset(float x, float y, float radiusX, float radiusY) {
+		super(x, y, radiusX, radiusY);
 	}
 
 	@Override
 	public void computeOffset(float[] offset) {
-		// 3.1415927f * 2 is 2π, so the angle spans a full turn as a() goes from 0 to 1. radiusX
+		// PI2 is 2π, so the angle spans a full turn as random() goes from 0 to 1. radiusX
 		// and radiusY scale their own axis.
-		float angle = MathUtils.random() * 3.1415927f * 2.f;
+		float angle = MathUtils.random() * MathUtils.PI2;
 	    offset[0] = x + radiusX * MathUtils.cos(angle);
 	    offset[1] = y + radiusY * MathUtils.sin(angle);
 	}

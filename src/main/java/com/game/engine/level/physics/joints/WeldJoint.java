@@ -1,11 +1,11 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 import com.badlogic.gdx.math.Vector2;
 
 /**
  * Adds no fields, so its record is just the 45-byte base.
  */
-public class WeldJoint extends Joint2 {
+public class WeldJoint extends JointData {
 	public WeldJoint(){
 		type =TYPE_WELD;
 	}

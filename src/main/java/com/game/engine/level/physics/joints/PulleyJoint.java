@@ -1,4 +1,4 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Ratio is appended after the base record, so readFrom must read it in that same place.
  */
-public class PulleyJoint extends Joint2 {
+public class PulleyJoint extends JointData {
 	public float ratio = 1f;
 	public PulleyJoint(){
 		type =TYPE_PULLEY;
@@ -18,14 +18,14 @@ public class PulleyJoint extends Joint2 {
 	/**
 	 * The vectors are stored by reference, not copied.
 	 */
-	public void initialize(int ab, int bb, Vector2 ap, Vector2 bp, Vector2 la, Vector2 lb, float r){
-		bodyIndexA = ab;
-		bodyIndexB = bb;
-		groundAnchorA = ap;
-		groundAnchorB = bp;
-		anchorA = la;
-		anchorB = lb;
-		ratio = r;
+	public void initialize(int indexA, int indexB, Vector2 groundA, Vector2 groundB, Vector2 localA, Vector2 localB, float ratio){
+		bodyIndexA = indexA;
+		bodyIndexB = indexB;
+		groundAnchorA = groundA;
+		groundAnchorB = groundB;
+		anchorA = localA;
+		anchorB = localB;
+		this.ratio = ratio;
 	}
 	
 	@Override

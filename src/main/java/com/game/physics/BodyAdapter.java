@@ -1,12 +1,12 @@
 package com.game.physics;
 
-import com.game.engine.level.physics.Fixture2;
+import com.game.engine.level.physics.FixtureData;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
  * Both callbacks are empty here, so subclasses override only the ones they use.
  */
-public abstract class ContactAdapter implements BodyListener {
+public abstract class BodyAdapter implements BodyListener {
 
 	@Override
 	public void update()
@@ -14,7 +14,7 @@ public abstract class ContactAdapter implements BodyListener {
 	}
 	
 	@Override
-	public void onBodyCreated(Body b, Fixture2 f)
+	public void onBodyCreated(Body body, FixtureData fixture)
 	{
 	}
 

@@ -1,4 +1,4 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class WheelJoint extends Joint2 {
+public class WheelJoint extends JointData {
 	/**
 	 * These three vectors are never written, and localAxis starts at (1, 0) in every new instance.
 	 */
@@ -24,9 +24,9 @@ public class WheelJoint extends Joint2 {
 		type=TYPE_WHEEL;
 	}
 	
-	public void initialize(int ab,int bb,Vector2 anchor){
-		this.bodyIndexA = ab;
-		this.bodyIndexB = bb;
+	public void initialize(int indexA,int indexB,Vector2 anchor){
+		this.bodyIndexA = indexA;
+		this.bodyIndexB = indexB;
 		this.groundAnchorA = anchor; 
 	}
 	

@@ -1,4 +1,4 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -9,27 +9,27 @@ import java.io.IOException;
 /**
  * Appends 2 booleans and 4 floats (18 bytes) to the 45-byte base record, giving 63 bytes in all.
  */
-public class RevoluteJoint extends Joint2 {
+public class PrismaticJoint extends JointData {
 	public boolean enableLimit=false;
-	public float lowerAngle=0f;
-	public float upperAngle=0f;
+	public float lowerTranslation=0f;
+	public float upperTranslation=0f;
 	public boolean enableMotor=false;
 	public float motorSpeed=0f;
-	public float maxMotorTorque=0f;
+	public float maxMotorForce=0f;
 	
-	public RevoluteJoint(){
-		type =TYPE_REVOLUTE;
+	public PrismaticJoint(){
+		type =TYPE_PRISMATIC;
 	}
 	
 	/**
 	 * Only the ground anchors are set, by reference; anchorA and anchorB keep their current
 	 * values.
 	 */
-	public void initialize(int ab, int bb, Vector2 ap, Vector2 bp){
-		bodyIndexA = ab;
-		bodyIndexB = bb;
-		groundAnchorA = ap;
-		groundAnchorB = bp;
+	public void initialize(int indexA, int indexB, Vector2 groundA, Vector2 groundB){
+		bodyIndexA = indexA;
+		bodyIndexB = indexB;
+		groundAnchorA = groundA;
+		groundAnchorB = groundB;
 	}
 	
 	@Override
@@ -37,21 +37,21 @@ public class RevoluteJoint extends Joint2 {
 		super.readFrom(is);
 		// Must match writeTo field for field and in the same order.
 		enableLimit=is.readBoolean();
-		lowerAngle=is.readFloat();
-		upperAngle=is.readFloat();
+		lowerTranslation=is.readFloat();
+		upperTranslation=is.readFloat();
 		enableMotor=is.readBoolean();
 		motorSpeed=is.readFloat();
-		maxMotorTorque=is.readFloat();
+		maxMotorForce=is.readFloat();
 	}
 	
 	@Override
 	public void writeTo(DataOutputStream os)throws IOException{
 		super.writeTo(os);
 		os.writeBoolean(enableLimit);
-		os.writeFloat(lowerAngle);
-		os.writeFloat(upperAngle);
+		os.writeFloat(lowerTranslation);
+		os.writeFloat(upperTranslation);
 		os.writeBoolean(enableMotor);
 		os.writeFloat(motorSpeed);
-		os.writeFloat(maxMotorTorque);
+		os.writeFloat(maxMotorForce);
 	}
 }

@@ -1,4 +1,4 @@
-package com.a.b.a.a.a;
+package com.game.engine.level.physics.joints;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class DistanceJoint extends Joint2 {
+public class DistanceJoint extends JointData {
 	public float length=0f;
 	public float frequency=0f;
 	
@@ -17,11 +17,11 @@ public class DistanceJoint extends Joint2 {
 	/**
 	 * Anchors are stored by reference, and anchorA and anchorB are left as they are.
 	 */
-	public void initialize(int ab,int bb,Vector2 ap,Vector2 bp){
-		this.bodyIndexA = ab;
-		this.bodyIndexB = bb;
-		this.groundAnchorA = ap;
-		this.groundAnchorB = bp;
+	public void initialize(int indexA,int indexB,Vector2 groundA,Vector2 groundB){
+		this.bodyIndexA = indexA;
+		this.bodyIndexB = indexB;
+		this.groundAnchorA = groundA;
+		this.groundAnchorB = groundB;
 	}
 	
 	@Override
