@@ -48,10 +48,10 @@ public class GameMain extends InputBase {
 	private int barOffset;
 
 	public GameMain() {
-		this.clipWidth = GameConfig2.screenWidth;
-		this.clipHeight = GameConfig2.screenHeight;
-		this.lastClipWidth = GameConfig2.screenWidth;
-		this.lastClipHeight = GameConfig2.screenHeight;
+		this.clipWidth = GameConfig.screenWidth;
+		this.clipHeight = GameConfig.screenHeight;
+		this.lastClipWidth = GameConfig.screenWidth;
+		this.lastClipHeight = GameConfig.screenHeight;
 		instance = this;
 		this.loopThread = new MapManager(this);
 		this.addDefaultStates();
@@ -104,8 +104,8 @@ public class GameMain extends InputBase {
 
 				// One extra column and row cover the remainder when the screen size is not a
 				// multiple of 40.
-				for (x = 0; x < GameConfig2.screenWidth / 40 + 1; ++x) {
-					for (y = 0; y < GameConfig2.screenHeight / 40 + 1; ++y) {
+				for (x = 0; x < GameConfig.screenWidth / 40 + 1; ++x) {
+					for (y = 0; y < GameConfig.screenHeight / 40 + 1; ++y) {
 						// Half the shrink keeps each block centred in its 40-pixel cell, e.g. size
 						// 30 starts 5 pixels in.
 						g.fillRect((float) (x * 40 + (40 - this.blockSize >> 1)),
@@ -126,8 +126,8 @@ public class GameMain extends InputBase {
 				g.setColor(-16777216);
 				// Centres a 640x640 square, e.g. a 480-wide screen gives x = (480 - 640) >> 1 =
 				// -80.
-				x = GameConfig2.screenWidth - 640 >> 1;
-				y = GameConfig2.screenHeight - 640 >> 1;
+				x = GameConfig.screenWidth - 640 >> 1;
+				y = GameConfig.screenHeight - 640 >> 1;
 
 				for (int i = 0; i < 5; ++i) {
 					g.fillArc(x, y, 640.0F, 640.0F, 162 - this.barOffset + i * 72, this.barOffset);
@@ -142,8 +142,8 @@ public class GameMain extends InputBase {
 				}
 
 				g.setColor(-16777216);
-				x = GameConfig2.screenWidth - 640 >> 1;
-				y = GameConfig2.screenHeight - 640 >> 1;
+				x = GameConfig.screenWidth - 640 >> 1;
+				y = GameConfig.screenHeight - 640 >> 1;
 
 				for (int i = 0; i < 5; ++i) {
 					g.fillArc(x, y, 640.0F, 640.0F, i * 72 + 90, this.barOffset);
@@ -221,7 +221,7 @@ public class GameMain extends InputBase {
 			this.transitionActive = false;
 		}
 
-		GameConfig2.pollBest();
+		GameConfig.pollBest();
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class GameMain extends InputBase {
 	public void renderContent(Graphics g) {
 		g.setFont(GameConfig.colorBlack);
 		g.setColor(-16777216);
-		g.fillRect(0.0F, 0.0F, (float) GameConfig2.screenWidth, (float) GameConfig2.screenHeight);
+		g.fillRect(0.0F, 0.0F, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
 		if (progress >= 100) {
 			this.currentState.drawWorld(g);
 		}
@@ -376,8 +376,8 @@ public class GameMain extends InputBase {
 		this.scrollY = 0;
 		this.pointerCount = 0;
 		this.gestureState = 0;
-		this.lastClipWidth = this.clipWidth = GameConfig2.screenWidth;
-		this.lastClipHeight = this.clipHeight = GameConfig2.screenHeight;
+		this.lastClipWidth = this.clipWidth = GameConfig.screenWidth;
+		this.lastClipHeight = this.clipHeight = GameConfig.screenHeight;
 	}
 
 	public void waitForFrame() {

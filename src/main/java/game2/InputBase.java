@@ -5,7 +5,7 @@ import app.render2.Graphics;
 import java.util.Vector;
 
 /**
- * Turns raw key and pointer events into shared GameConfig2 fields and a static key bitmask.
+ * Turns raw key and pointer events into shared GameConfig fields and a static key bitmask.
  * Subclasses supply renderContent.
  */
 public abstract class InputBase implements GameCallbacks {
@@ -89,17 +89,17 @@ public abstract class InputBase implements GameCallbacks {
 
   @Override
   public void onDragStart(float x, float y, int pointerId) {
-    GameConfig2.fadeAlpha = x;
-    GameConfig2.fadeSpeed = y;
-    GameConfig2.shakeTime = x;
-    GameConfig2.zoomLevel = y;
-    GameConfig2.soundEnabled2 = false;
-    GameConfig2.paused = true;
+    GameConfig.fadeAlpha = x;
+    GameConfig.fadeSpeed = y;
+    GameConfig.shakeTime = x;
+    GameConfig.zoomLevel = y;
+    GameConfig.soundEnabled2 = false;
+    GameConfig.paused = true;
   }
 
   @Override
   public void onKey(int keyCode) {
-    int mapped = GameConfig2.filterKey(keyCode);
+    int mapped = GameConfig.filterKey(keyCode);
     anyKeyPressed = true;
     // Boxed because Vector holds objects. contains compares with equals, so a repeated press is
     // stored once.
@@ -107,7 +107,7 @@ public abstract class InputBase implements GameCallbacks {
     if (!pressedKeys.contains(key)) {
       pressedKeys.addElement(key);
     }
-    GameConfig2.state = mapped;
+    GameConfig.state = mapped;
     keyMask |= keyToFlag(mapped);
   }
 
@@ -118,14 +118,14 @@ public abstract class InputBase implements GameCallbacks {
 
   @Override
   public void onDrag(float x, float y, int pointerId) {
-    GameConfig2.shakeTime = -1.0F;
-    GameConfig2.zoomLevel = -1.0F;
-    GameConfig2.paused = false;
+    GameConfig.shakeTime = -1.0F;
+    GameConfig.zoomLevel = -1.0F;
+    GameConfig.paused = false;
   }
 
   @Override
   public void onKeyRelease(int keyCode) {
-    int mapped = GameConfig2.filterKey(keyCode);
+    int mapped = GameConfig.filterKey(keyCode);
     // Unlisted keys share KEY_OTHER, so releasing any one of them clears that bit.
     keyMask &= ~keyToFlag(mapped);
     pressedKeys.removeElement(new Integer(mapped));
@@ -137,39 +137,39 @@ public abstract class InputBase implements GameCallbacks {
   @Override
   public void onDragEnd(float x, float y, int pointerId) {
     // The previous press point is copied to offsetX/Y before the release point overwrites it.
-    GameConfig2.offsetX = GameConfig2.shakeTime;
-    GameConfig2.offsetY = GameConfig2.zoomLevel;
-    GameConfig2.shakeTime = x;
-    GameConfig2.zoomLevel = y;
-    GameConfig2.soundEnabled2 = true;
+    GameConfig.offsetX = GameConfig.shakeTime;
+    GameConfig.offsetY = GameConfig.zoomLevel;
+    GameConfig.shakeTime = x;
+    GameConfig.zoomLevel = y;
+    GameConfig.soundEnabled2 = true;
   }
 
   public void onPointerMoved(float x, float y, int pointerId) {
-    GameConfig2.scrollX = x;
-    GameConfig2.scrollY = y;
-    GameConfig2.cameraX = x;
-    GameConfig2.cameraY = y;
+    GameConfig.scrollX = x;
+    GameConfig.scrollY = y;
+    GameConfig.cameraX = x;
+    GameConfig.cameraY = y;
   }
 
   public void onPointerCanceled(float x, float y, int pointerId) {
-    GameConfig2.cameraX = -1.0F;
-    GameConfig2.cameraY = -1.0F;
+    GameConfig.cameraX = -1.0F;
+    GameConfig.cameraY = -1.0F;
   }
 
   public void onPointerTracked(float x, float y, int pointerId) {
     // The previous pointer position is saved before cameraX/Y take the new one.
-    GameConfig2.lerpRate = GameConfig2.cameraX;
-    GameConfig2.pulseTime = GameConfig2.cameraY;
-    GameConfig2.cameraX = x;
-    GameConfig2.cameraY = y;
+    GameConfig.lerpRate = GameConfig.cameraX;
+    GameConfig.pulseTime = GameConfig.cameraY;
+    GameConfig.cameraX = x;
+    GameConfig.cameraY = y;
   }
 
   public void updateKeyState() {
     if (!pressedKeys.isEmpty()) {
       // Falls back to the most recently pressed key still held.
-      GameConfig2.state = ((Integer) pressedKeys.lastElement()).intValue();
+      GameConfig.state = ((Integer) pressedKeys.lastElement()).intValue();
     } else {
-      GameConfig2.pollBest();
+      GameConfig.pollBest();
     }
   }
 }

@@ -1,7 +1,6 @@
 package app.anim;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 
 import app.render2.Graphics;
@@ -329,7 +328,7 @@ public class Animator {
 	}
 
 	public void draw(Graphics graphics) {
-		this.draw(graphics, ((float)(GameConfig2.screenWidth / 2)), ((float)(GameConfig2.screenHeight / 2)));
+		this.draw(graphics, ((float)(GameConfig.screenWidth / 2)), ((float)(GameConfig.screenHeight / 2)));
 	}
 
 	public void draw(Graphics graphics, float x, float y) {

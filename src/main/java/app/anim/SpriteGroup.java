@@ -1,6 +1,6 @@
 package app.anim;
 
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import app.render2.Graphics;
 import app.util.Rect;
@@ -180,11 +180,11 @@ public class SpriteGroup {
 
     public void drawCentered(final Graphics graphics) {
         // The centre uses int division. For example, a width of 481 gives 240.
-        this.drawAt(graphics, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, false);
+        this.drawAt(graphics, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, false);
     }
 
     public void drawCentered(final Graphics graphics, final boolean b) {
-        this.drawAt(graphics, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, b);
+        this.drawAt(graphics, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, b);
     }
 
     public void drawAt(final Graphics graphics, final float n, final float n2) {

@@ -2,7 +2,6 @@ package app.render;
 
 import game2.EmptyGameState;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import pathfind.PathFinder;
 import game.sprite.Role;
@@ -59,7 +58,7 @@ public class MapManager extends EmptyGameState {
 	public void setHero(Role rl, int number) {
 		heroes[number] = rl;
 		if(number == mainHeroIndex) {
-			GameConfig2.screen = rl;
+			GameConfig.screen = rl;
 		}
 	}
 
@@ -204,7 +203,7 @@ public class MapManager extends EmptyGameState {
 			}
 
 		}
-		GameConfig2.screen = heroes[heroIndex];
+		GameConfig.screen = heroes[heroIndex];
 	}
 
 	protected void initHeroes() {
@@ -218,7 +217,7 @@ public class MapManager extends EmptyGameState {
 			heroes[i].animSpeed = 1;
 		}
 
-		GameConfig2.screen = heroes[0];
+		GameConfig.screen = heroes[0];
 	}
 
 	protected void updateState() {

@@ -1,7 +1,6 @@
 package app.render;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import game.sprite.RoleList;
 import game.sprite.SpriteList;
@@ -39,7 +38,7 @@ public class MapPreview extends MapView {
     @Override
     public void paintMap(Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
         g.setColor(this.backgroundId);
-        g.fillRect(0.0f, 0.0f, GameConfig2.screenWidth, GameConfig2.screenHeight);
+        g.fillRect(0.0f, 0.0f, GameConfig.screenWidth, GameConfig.screenHeight);
         paintLayer(g, true);
         paintBase(g, 0, 0);
         paintLayer(g, false);

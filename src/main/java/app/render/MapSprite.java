@@ -1,7 +1,6 @@
 package app.render;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.util.GameUtils;
 import app.render2.Graphics;
 import app.render2.Picture;
@@ -41,7 +40,7 @@ public class MapSprite {
     public void draw(Graphics g) {
         int x = this.posX - this.map.scrollX;
         int y = this.posY - this.map.scrollY;
-        if (this.image.getWidth() + x >= 0 && x <= GameConfig2.screenWidth && this.image.getHeight() + y >= 0 && y <= GameConfig2.screenHeight) {
+        if (this.image.getWidth() + x >= 0 && x <= GameConfig.screenWidth && this.image.getHeight() + y >= 0 && y <= GameConfig.screenHeight) {
             g.drawImage(this.image, x, y, 20);
         }
         this.tickX++;

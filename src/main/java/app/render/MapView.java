@@ -1,7 +1,6 @@
 package app.render;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import game.sprite.Role;
 import game.sprite.RoleList;
@@ -238,7 +237,7 @@ public class MapView extends ResourceCache implements RecordHandler {
      */
     public void paintMap(Graphics g, int x, int y, boolean full) {
         g.setColor(this.backgroundId);
-        g.fillRect(0.0f, 0.0f, GameConfig2.screenWidth, GameConfig2.screenHeight);
+        g.fillRect(0.0f, 0.0f, GameConfig.screenWidth, GameConfig.screenHeight);
         paintBase(g, 0, 0);
     }
 
@@ -317,10 +316,10 @@ public class MapView extends ResourceCache implements RecordHandler {
         if (this.fitToScreen) {
             int viewportW = this.viewWidth;
             int viewportH = this.viewHeight;
-            if (((float) this.viewWidth) / GameConfig2.screenWidth > ((float) this.viewHeight) / GameConfig2.screenHeight) {
-                viewportW = (int) ((((float) this.viewHeight) / GameConfig2.screenHeight) * GameConfig2.screenWidth);
-            } else if (((float) this.viewWidth) / GameConfig2.screenWidth < ((float) this.viewHeight) / GameConfig2.screenHeight) {
-                viewportH = (int) ((((float) this.viewWidth) / GameConfig2.screenWidth) * GameConfig2.screenHeight);
+            if (((float) this.viewWidth) / GameConfig.screenWidth > ((float) this.viewHeight) / GameConfig.screenHeight) {
+                viewportW = (int) ((((float) this.viewHeight) / GameConfig.screenHeight) * GameConfig.screenWidth);
+            } else if (((float) this.viewWidth) / GameConfig.screenWidth < ((float) this.viewHeight) / GameConfig.screenHeight) {
+                viewportH = (int) ((((float) this.viewWidth) / GameConfig.screenWidth) * GameConfig.screenHeight);
             }
             BaseScreen.instance.setScreenSize((this.viewWidth - viewportW) / 2, (this.viewHeight - viewportH) / 2, viewportW, viewportH);
             return;
@@ -747,22 +746,22 @@ public class MapView extends ResourceCache implements RecordHandler {
         // The grid is always sized from tileMaskA, and other masks are copied in by their own row
         // lengths. The mask is chosen by an exact match on the first name, while image loading
         // uses contains. If no name matches, the grid stays all 0, which is passable everywhere.
-        this.tiles = new byte[GameConfig2.tileMaskA.length][GameConfig2.tileMaskA[0].length];
+        this.tiles = new byte[GameConfig.tileMaskA.length][GameConfig.tileMaskA[0].length];
         if (MapView.tileNames[0].equals("map1-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskA.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskA[y], 0, this.tiles[y], 0, GameConfig2.tileMaskA[y].length);
+            for (int y = 0; y < GameConfig.tileMaskA.length; y++) {
+                System.arraycopy(GameConfig.tileMaskA[y], 0, this.tiles[y], 0, GameConfig.tileMaskA[y].length);
             }
         } else if (MapView.tileNames[0].equals("map2-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskB.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskB[y], 0, this.tiles[y], 0, GameConfig2.tileMaskB[y].length);
+            for (int y = 0; y < GameConfig.tileMaskB.length; y++) {
+                System.arraycopy(GameConfig.tileMaskB[y], 0, this.tiles[y], 0, GameConfig.tileMaskB[y].length);
             }
         } else if (MapView.tileNames[0].equals("map3-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskC.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskC[y], 0, this.tiles[y], 0, GameConfig2.tileMaskC[y].length);
+            for (int y = 0; y < GameConfig.tileMaskC.length; y++) {
+                System.arraycopy(GameConfig.tileMaskC[y], 0, this.tiles[y], 0, GameConfig.tileMaskC[y].length);
             }
         } else if (MapView.tileNames[0].equals("map4-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskD.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskD[y], 0, this.tiles[y], 0, GameConfig2.tileMaskD[y].length);
+            for (int y = 0; y < GameConfig.tileMaskD.length; y++) {
+                System.arraycopy(GameConfig.tileMaskD[y], 0, this.tiles[y], 0, GameConfig.tileMaskD[y].length);
             }
         }
         this.owner.owner.waitForFrame();
@@ -775,8 +774,8 @@ public class MapView extends ResourceCache implements RecordHandler {
         this.mapPixelWidth = MapView.tileSize * this.cols;
         this.mapPixelHeight = MapView.tileSize * this.rows;
         // The view starts as the full screen; setFitToScreen and setViewport change it later.
-        this.viewWidth = GameConfig2.screenWidth;
-        this.viewHeight = GameConfig2.screenHeight;
+        this.viewWidth = GameConfig.screenWidth;
+        this.viewHeight = GameConfig.screenHeight;
         GameMain.targetProgress = 70;
         this.owner.owner.waitForFrame();
     }

@@ -11,13 +11,13 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import java.util.Stack;
 
 /**
  * J2ME-style drawing on a libGDX SpriteBatch. Callers pass y-down coordinates from the top left
- * of the logical screen (GameConfig2.SCREEN_HEIGHT high); a box x, y, w, h lands on the y-up
+ * of the logical screen (GameConfig.SCREEN_HEIGHT high); a box x, y, w, h lands on the y-up
  * batch at x, H - y - h. Anchors are the J2ME ones, 0 meaning TOP | LEFT. Shapes go through a
  * ShapeDrawer, text through the fonts below, images and regions through the batch itself.
  */
@@ -160,8 +160,8 @@ public class Graphics extends SpriteBatch {
 
 	public int getClipX() { return clipOn ? clipX : 0; }
 	public int getClipY() { return clipOn ? clipY : 0; }
-	public int getClipWidth() { return clipOn ? clipWidth : GameConfig2.SCREEN_WIDTH; }
-	public int getClipHeight() { return clipOn ? clipHeight : GameConfig2.SCREEN_HEIGHT; }
+	public int getClipWidth() { return clipOn ? clipWidth : GameConfig.SCREEN_WIDTH; }
+	public int getClipHeight() { return clipOn ? clipHeight : GameConfig.SCREEN_HEIGHT; }
 
 	// ---- colour and font ----
 
@@ -355,7 +355,7 @@ public class Graphics extends SpriteBatch {
 
 	/** Batch y of the bottom of a box of height h whose top is at game y. */
 	private float toBatchY(float y, float h) {
-		return GameConfig2.SCREEN_HEIGHT - (y + offsetY + cameraY) - h;
+		return GameConfig.SCREEN_HEIGHT - (y + offsetY + cameraY) - h;
 	}
 
 	/** Left edge of a box of width w anchored at x. */

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Gdx;
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import java.util.Vector;
 
@@ -71,9 +71,9 @@ public abstract class BaseScreen implements ApplicationListener {
 	public Rect computeViewport() {
 		float z = camera.zoom;
 		float sh = mainStage.getHeight();
-		float cx = z * GameConfig2.GAME_HEIGHT; // world visible height (in zoom)
-		float cy = z * GameConfig2.HUD_CENTER_X;
-		float cw = viewHeight - z * GameConfig2.HUD_CENTER_X;
+		float cx = z * GameConfig.GAME_HEIGHT; // world visible height (in zoom)
+		float cy = z * GameConfig.HUD_CENTER_X;
+		float cw = viewHeight - z * GameConfig.HUD_CENTER_X;
 		float top = sh - cx / 2;
 		float bot = sh - viewWidth + cx / 2;
 		System.out.println("top-bottom=" + top + " " + bot + " " + cx);
@@ -146,10 +146,10 @@ public abstract class BaseScreen implements ApplicationListener {
 		camera.position.y = y;
 
 		if (clampEnabled) {
-			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
+			float left = GameConfig.GAME_WIDTH / 2 / zoom + viewOffsetX;
 			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
-			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
-			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
+			float top = GameConfig.GAME_HEIGHT - GameConfig.GAME_HEIGHT / 2 / zoom - viewOffsetY;
+			float bottom = top - (viewWidth - GameConfig.GAME_HEIGHT / zoom);
 
 			if (camera.position.x < left) {
 				camera.position.x = left;
@@ -165,8 +165,8 @@ public abstract class BaseScreen implements ApplicationListener {
 
 		// Example: at zoom 1 with the camera at GAME_WIDTH/2, viewX is 0. At zoom 2 it is
 		// -SCREEN_WIDTH/2. The int cast truncates toward zero.
-		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
-		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
+		viewX = GameConfig.SCREEN_WIDTH / 2 - (int) (GameConfig.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig.GAME_WIDTH / 2) * GameConfig.SCREEN_WIDTH / GameConfig.GAME_WIDTH * zoom);
+		viewY = GameConfig.SCREEN_HEIGHT / 2 - (int) (GameConfig.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig.GAME_HEIGHT / 2) * GameConfig.SCREEN_HEIGHT / GameConfig.GAME_HEIGHT * zoom);
 
 		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
 	}
@@ -241,8 +241,8 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	@Override
 	public void resize(int width, int height) {
-    GameConfig2.setPointerPosition(width, height);
-		// Reapplies the current zoom so scale and transform are recomputed after GameConfig2 is
+    GameConfig.setPointerPosition(width, height);
+		// Reapplies the current zoom so scale and transform are recomputed after GameConfig is
 		// updated.
 		setZoom(zoom);
 	}
@@ -382,15 +382,15 @@ public abstract class BaseScreen implements ApplicationListener {
 	@Override
 	public void create() {
 		initScreen();
-		mainStage = new MainInputHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
+		mainStage = new MainInputHandler(this, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT, true);
 		camera = mainStage.getCameraView();
-		hudStage = new SingleTouchHandler(this, GameConfig2.HUD_WIDTH, GameConfig2.HUD_HEIGHT, true);
-		hudStage.getCameraView().position.x = GameConfig2.HUD_CENTER_X;
-		hudStage.getCameraView().position.y = GameConfig2.HUD_CENTER_Y;
+		hudStage = new SingleTouchHandler(this, GameConfig.HUD_WIDTH, GameConfig.HUD_HEIGHT, true);
+		hudStage.getCameraView().position.x = GameConfig.HUD_CENTER_X;
+		hudStage.getCameraView().position.y = GameConfig.HUD_CENTER_Y;
 		Gdx.input.setInputProcessor(inputMux);
 		addInputListener((InputProcessor) hudStage);
 		addInputListener((InputProcessor) mainStage);
-		setScreenSize(0, 0, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
+		setScreenSize(0, 0, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT);
 	}
 
 	/**
@@ -402,12 +402,12 @@ public abstract class BaseScreen implements ApplicationListener {
 			return false;
 		}
 
-		y = GameConfig2.GAME_HEIGHT - y;
+		y = GameConfig.GAME_HEIGHT - y;
 
 		touchDownPoint.set(x, y);
 		downPoints[pointer].set(x, y);
 		if (zoomEnabled) {
-			cameraPoints[pointer].set(x - (camera.position.x - GameConfig2.GAME_WIDTH / 2), camera.position.y - GameConfig2.GAME_HEIGHT / 2 + y);
+			cameraPoints[pointer].set(x - (camera.position.x - GameConfig.GAME_WIDTH / 2), camera.position.y - GameConfig.GAME_HEIGHT / 2 + y);
 		} else {
 			cameraPoints[pointer].set(x, y);
 		}
@@ -434,13 +434,13 @@ public abstract class BaseScreen implements ApplicationListener {
 			return false;
 		}
 
-		yPos = GameConfig2.GAME_HEIGHT - yPos;
+		yPos = GameConfig.GAME_HEIGHT - yPos;
 
 		onTouchRelease(xPos, yPos, pointer);
 
 		dragPoints[pointer].set(xPos, yPos);
-		float x = xPos - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
-		float y = yPos + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
+		float x = xPos - (camera.position.x - GameConfig.GAME_WIDTH / 2);
+		float y = yPos + (camera.position.y - GameConfig.GAME_HEIGHT / 2);
 		dragCurrent.set(x, y);
 
 		if (zoomEnabled) {
@@ -472,7 +472,7 @@ public abstract class BaseScreen implements ApplicationListener {
 			return false;
 		}
 
-		yPos = GameConfig2.GAME_HEIGHT - yPos;
+		yPos = GameConfig.GAME_HEIGHT - yPos;
 
 		touchUpPoint.set(xPos, yPos);
 		downPoints[pointer].set(0, 0);
@@ -495,10 +495,10 @@ public abstract class BaseScreen implements ApplicationListener {
 	public void updateCamera() {
 
 		if (clampEnabled) {
-			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
+			float left = GameConfig.GAME_WIDTH / 2 / zoom + viewOffsetX;
 			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
-			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
-			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
+			float top = GameConfig.GAME_HEIGHT - GameConfig.GAME_HEIGHT / 2 / zoom - viewOffsetY;
+			float bottom = top - (viewWidth - GameConfig.GAME_HEIGHT / zoom);
 
 			if (camera.position.x < left) {
 				camera.position.x = left;
@@ -512,8 +512,8 @@ public abstract class BaseScreen implements ApplicationListener {
 			}
 		}
 
-		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
-		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
+		viewX = GameConfig.SCREEN_WIDTH / 2 - (int) (GameConfig.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig.GAME_WIDTH / 2) * GameConfig.SCREEN_WIDTH / GameConfig.GAME_WIDTH * zoom);
+		viewY = GameConfig.SCREEN_HEIGHT / 2 - (int) (GameConfig.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig.GAME_HEIGHT / 2) * GameConfig.SCREEN_HEIGHT / GameConfig.GAME_HEIGHT * zoom);
 
 		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
 	}
@@ -531,7 +531,7 @@ public abstract class BaseScreen implements ApplicationListener {
 		viewHeight = h;
 		viewWidth = w;
 
-		zoomMin = (float) GameConfig2.GAME_WIDTH / viewHeight;
+		zoomMin = (float) GameConfig.GAME_WIDTH / viewHeight;
 
 		updateCamera();
 	}

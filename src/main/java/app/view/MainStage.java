@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import java.util.Vector;
 
@@ -149,7 +149,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		{
 			return;
 		}
-		float y = GameConfig2.GAME_HEIGHT - screenY;
+		float y = GameConfig.GAME_HEIGHT - screenY;
 		lastReleased.set(screenX, y);
 		downPoints[pointer].set(0, 0);
 		pinchPoints[pointer].set(0, 0);
@@ -173,7 +173,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	@Override
 	public void resize(int width, int height)
 	{
-		GameConfig2.setPointerPosition(width, height);
+		GameConfig.setPointerPosition(width, height);
 		setZoom(zoom);
 	}
 
@@ -208,7 +208,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public final boolean touchMoved(float screenX, float screenY)
 	{
-		return onTap(screenX, GameConfig2.GAME_HEIGHT - screenY);
+		return onTap(screenX, GameConfig.GAME_HEIGHT - screenY);
 	}
 
 	public final boolean touchDown(float screenX, float screenY, int pointer)
@@ -218,7 +218,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			return false;
 		}
 		float x = screenX;
-		float y = GameConfig2.GAME_HEIGHT - screenY;
+		float y = GameConfig.GAME_HEIGHT - screenY;
 		lastTouch.set(x, y);
 		downPoints[pointer].set(x, y);
 		// In multi-touch mode the point is stored in the same camera-relative space that b() uses.
@@ -226,9 +226,9 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		if (multiTouch)
 		{
 			// Store the point relative to the current camera position
-			float transformedX = x - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
+			float transformedX = x - (camera.position.x - GameConfig.GAME_WIDTH / 2);
 			// With camera x at 500 and R at 800, transformedX = x - 100.
-			float transformedY = y + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
+			float transformedY = y + (camera.position.y - GameConfig.GAME_HEIGHT / 2);
 			dragPoints[pointer].set(transformedX, transformedY);
 		}
 		else
@@ -282,9 +282,9 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		}
 		System.out.println("drag =" + screenX + " " + screenY + " " + pointer);
 		float x = screenX;
-		float y = GameConfig2.GAME_HEIGHT - screenY;
-		float transformedX = x - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
-		float transformedY = y + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
+		float y = GameConfig.GAME_HEIGHT - screenY;
+		float transformedX = x - (camera.position.x - GameConfig.GAME_WIDTH / 2);
+		float transformedY = y + (camera.position.y - GameConfig.GAME_HEIGHT / 2);
 		lastDrag.set(transformedX, transformedY);
 		if (multiTouch)
 		{
@@ -477,16 +477,16 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		// init() runs before the layers and the camera exist, so it must not use camera, mainLayer
 		// or uiLayer, or call setZoom.
 		init();
-		mainLayer = new KeyForwarder(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
+		mainLayer = new KeyForwarder(this, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT, true);
 		mainLayer.addActor(this);
 		camera = mainLayer.getCameraView();
-		uiLayer = new TouchHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
+		uiLayer = new TouchHandler(this, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT, true);
 		addActor(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
 		addInputListener((InputProcessor) mainLayer);
 		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
 		// map.
-		setWorldSize(GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
+		setWorldSize(GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT);
 	}
 
 	public void onPress(float x, float y, int pointer)
@@ -497,17 +497,17 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 		// Offsets shift the main layer for the zoom and for the camera's distance from centre,
 		// both scaled from R to X (and from S to Y).
-		offsetX = (GameConfig2.X / 2)
-			- (int) ((GameConfig2.X / 2)
+		offsetX = (GameConfig.X / 2)
+			- (int) ((GameConfig.X / 2)
 				* zoom
-				+ (camera.position.x - GameConfig2.GAME_WIDTH / 2)
-				* GameConfig2.X / GameConfig2.GAME_WIDTH
+				+ (camera.position.x - GameConfig.GAME_WIDTH / 2)
+				* GameConfig.X / GameConfig.GAME_WIDTH
 				* zoom);
-		offsetY = (GameConfig2.Y / 2)
-			- (int) ((GameConfig2.Y / 2)
+		offsetY = (GameConfig.Y / 2)
+			- (int) ((GameConfig.Y / 2)
 				* zoom
-				+ (camera.position.y - GameConfig2.GAME_HEIGHT / 2)
-				* GameConfig2.Y / GameConfig2.GAME_HEIGHT
+				+ (camera.position.y - GameConfig.GAME_HEIGHT / 2)
+				* GameConfig.Y / GameConfig.GAME_HEIGHT
 				* zoom);
 		if (clampCamera)
 		{
@@ -532,9 +532,9 @@ public abstract class MainStage extends Actor implements ApplicationListener
 				offsetY = 0;
 			}
 			// Keep the camera view inside the world bounds
-			float frustumX = GameConfig2.GAME_WIDTH / 2 / zoom;
+			float frustumX = GameConfig.GAME_WIDTH / 2 / zoom;
 			float frustumXWidth = worldWidth - frustumX;
-			float frustumY = GameConfig2.GAME_HEIGHT / 2 / zoom;
+			float frustumY = GameConfig.GAME_HEIGHT / 2 / zoom;
 			float frustumYHeight = worldHeight - frustumY;
 			if (camera.position.x < frustumX)
 			{

@@ -1,7 +1,7 @@
 package app.view;
 
 import com.badlogic.gdx.math.Vector2;
-import game2.GameConfig2;
+import game2.GameConfig;
 
 /**
  * BaseScreen uses this as its HUD stage.
@@ -25,7 +25,7 @@ class SingleTouchHandler extends ViewportStage {
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 			// y is flipped against GAME_HEIGHT here, unlike the main stage path.
-			owner.onTouchDragMove(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onTouchDragMove(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
@@ -36,7 +36,7 @@ class SingleTouchHandler extends ViewportStage {
 			getCamera().update();
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-			owner.onTouchDragged(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onTouchDragged(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
@@ -47,7 +47,7 @@ class SingleTouchHandler extends ViewportStage {
 			getCamera().update();
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-			owner.onTouchMove(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onTouchMove(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import java.util.Vector;
 
@@ -104,10 +104,10 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	{
 		this.zoomX = zoomX;
 		this.zoomY = zoomY;
-		zoomOffsetX = (GameConfig2.GAME_WIDTH / 2) - (int) ((GameConfig2.GAME_WIDTH / 2) * zoomX);
-		zoomOffsetY = (GameConfig2.GAME_HEIGHT / 2) - (int) ((GameConfig2.GAME_HEIGHT / 2) * zoomY);
-		viewOffsetX = (GameConfig2.X / 2) - (int) ((GameConfig2.X / 2) * zoomX);
-		viewOffsetY = (GameConfig2.Y / 2) - (int) ((GameConfig2.Y / 2) * zoomY);
+		zoomOffsetX = (GameConfig.GAME_WIDTH / 2) - (int) ((GameConfig.GAME_WIDTH / 2) * zoomX);
+		zoomOffsetY = (GameConfig.GAME_HEIGHT / 2) - (int) ((GameConfig.GAME_HEIGHT / 2) * zoomY);
+		viewOffsetX = (GameConfig.X / 2) - (int) ((GameConfig.X / 2) * zoomX);
+		viewOffsetY = (GameConfig.Y / 2) - (int) ((GameConfig.Y / 2) * zoomY);
 		Matrix4 viewMatrix = new Matrix4();
 		viewMatrix = scene.getTransformMatrix();
 		viewMatrix.setToTranslationAndScaling(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
@@ -135,13 +135,13 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	/**
-	 * The offsets come from GameConfig2 values, so they are recomputed at the current zoom after
-	 * GameConfig2.setPointerPosition takes the new size.
+	 * The offsets come from GameConfig values, so they are recomputed at the current zoom after
+	 * GameConfig.setPointerPosition takes the new size.
 	 */
 	@Override
 	public void resize(int width, int height)
 	{
-		GameConfig2.setPointerPosition(width, height);
+		GameConfig.setPointerPosition(width, height);
 		setZoom(zoomX, zoomY);
 	}
 
@@ -196,11 +196,11 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		}
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig.GAME_WIDTH / zoomX);
 		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, R 800 and
 		// zoomX 1, x comes out as 400.
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig.GAME_HEIGHT / zoomY);
 		if (zoomEnabled)
 		{
 			// With one finger the pan moves by the change from this pointer's previous drag point.
@@ -265,9 +265,9 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			return false;
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig.GAME_WIDTH / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig.GAME_HEIGHT / zoomY);
 		downPoints[pointer].set(x, y);
 		dragPoints[pointer].set(x, y);
 		pinchPoints[pointer].set(x, y);
@@ -323,9 +323,9 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 			return false;
 		}
 		int x = (int) ((float) (screenX - viewOffsetX)
-			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
+			/ Gdx.graphics.getWidth() * GameConfig.GAME_WIDTH / zoomX);
 		int y = (int) ((float) (screenY - viewOffsetY)
-			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
+			/ Gdx.graphics.getHeight() * GameConfig.GAME_HEIGHT / zoomY);
 		downPoints[pointer].set(0, 0);
 		dragPoints[pointer].set(0, 0);
 		pinchPoints[pointer].set(0, 0);
@@ -425,7 +425,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		Gdx.input.setInputProcessor(this);
 		scene = new Graphics();
 		Matrix4 mat4 = scene.getProjectionMatrix();
-		mat4.setToOrtho(0, GameConfig2.GAME_WIDTH, 0, GameConfig2.GAME_HEIGHT, -100,
+		mat4.setToOrtho(0, GameConfig.GAME_WIDTH, 0, GameConfig.GAME_HEIGHT, -100,
 			100);
 		setZoom(1, 1);
 	}

@@ -1,6 +1,6 @@
 package com.zendetor;
 
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import com.zendetor.system.listener.ParticleListener;
 import com.zendetor.system.modifier.ParticleModifier;
@@ -249,7 +249,7 @@ public class ParticleEmitter
 	public void setSpawnLocation(float x, float y)
 	{
 		// y is flipped against the screen height.
-		spawnShape.setPosition(x, GameConfig2.SCREEN_HEIGHT-y);
+		spawnShape.setPosition(x, GameConfig.SCREEN_HEIGHT-y);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.game.physics;
 
-import game2.GameConfig2;
+import game2.GameConfig;
 import app.anim.Animator;
 import app.render2.Graphics;
 import com.game.engine.level.physics.Fixture2;
@@ -138,7 +138,7 @@ public class PhysicsWorld
 					Vector2 p = b.getPosition().scl(32.0f);
 					// Centred on the body point, with y flipped against SCREEN_HEIGHT. The
 					// Animator branch passes the point unflipped.
-					s.setPosition(p.x - s.getWidth() / 2, GameConfig2.SCREEN_HEIGHT - p.y - s.getHeight() / 2);
+					s.setPosition(p.x - s.getWidth() / 2, GameConfig.SCREEN_HEIGHT - p.y - s.getHeight() / 2);
 					s.draw(b2Renderer);	
 				} else
 				if (o instanceof Animator) {					

@@ -1,6 +1,5 @@
 package com.sylavex.defendhome;
 
-import game2.GameConfig2;
 import game2.GameConfig;
 import app.anim.Animator;
 import game2.storage.RecordStore;
@@ -72,7 +71,7 @@ public class AchievementManager {
 
 	private void onShow() {
 		loadAchiTexture();
-		if (GameConfig2.musicEnabled) {
+		if (GameConfig.musicEnabled) {
 			MusicPlayer.playNamedLimited("23.ogg");
 		}
 	}
@@ -378,11 +377,11 @@ public class AchievementManager {
 
 			// The icon sits 80 pixels above the banner texture, and both move with slideOffset.
 			g.drawRegion(icons[achievementId].region,
-					GameConfig2.screenWidth / 2 + 5 - 38, slideOffset - 80,
+					GameConfig.screenWidth / 2 + 5 - 38, slideOffset - 80,
 					0f, 0f, icons[achievementId].getWidth(),
 					icons[achievementId].getHeight(), 1f, 1f, 0f);
 			achiTexture.replay();
-			achiTexture.draw(g, GameConfig2.screenWidth / 2 - 38,
+			achiTexture.draw(g, GameConfig.screenWidth / 2 - 38,
 					slideOffset);
 			break;
 		}

@@ -1,6 +1,6 @@
 package com.sylavex.defendhome;
 
-import game2.GameConfig2;
+import game2.GameConfig;
 import pathfind.PathFinder;
 import app.render.MapView;
 import game.sprite.Role;
@@ -54,7 +54,7 @@ public class DirectionalMover extends Role {
 		// so it follows whatever scroll the map actually took. Example: scrollX 100 after the call
 		// and SCREEN_WIDTH 480 give x = 340.
 		map.scrollTo(map.scrollX-5, map.scrollY);
-    	setPosition(map.scrollX+GameConfig2.SCREEN_WIDTH/2, map.scrollY+GameConfig2.SCREEN_HEIGHT/2);
+    	setPosition(map.scrollX+GameConfig.SCREEN_WIDTH/2, map.scrollY+GameConfig.SCREEN_HEIGHT/2);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class DirectionalMover extends Role {
 	public void moveRight(MapView map, boolean stopped) {
 		// Same 5-unit scroll and re-centring as moveLeft.
 		map.scrollTo(map.scrollX+5, map.scrollY);
-    	setPosition(map.scrollX+GameConfig2.SCREEN_WIDTH/2, map.scrollY+GameConfig2.SCREEN_HEIGHT/2);
+    	setPosition(map.scrollX+GameConfig.SCREEN_WIDTH/2, map.scrollY+GameConfig.SCREEN_HEIGHT/2);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class DirectionalMover extends Role {
 	 */
 	public void moveUp(MapView map, boolean stopped) {
 		map.scrollTo(map.scrollX, map.scrollY-5);
-    	setPosition(map.scrollX+GameConfig2.SCREEN_WIDTH/2, map.scrollY+GameConfig2.SCREEN_HEIGHT/2);
+    	setPosition(map.scrollX+GameConfig.SCREEN_WIDTH/2, map.scrollY+GameConfig.SCREEN_HEIGHT/2);
 	}
 
 	/**
@@ -85,6 +85,6 @@ public class DirectionalMover extends Role {
 	 */
 	public void moveDown(MapView map, boolean stopped) {
 		map.scrollTo(map.scrollX, map.scrollY+5);
-    	setPosition(map.scrollX+GameConfig2.SCREEN_WIDTH/2, map.scrollY+GameConfig2.SCREEN_HEIGHT/2);
+    	setPosition(map.scrollX+GameConfig.SCREEN_WIDTH/2, map.scrollY+GameConfig.SCREEN_HEIGHT/2);
 	}
 }

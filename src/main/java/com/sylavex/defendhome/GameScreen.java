@@ -5,7 +5,6 @@ import app.asset.MusicPlayer;
 import app.asset.SoundManager;
 import app.asset.SpriteTable;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 import app.render2.Graphics;
 
@@ -164,7 +163,7 @@ public class GameScreen extends BaseScreen {
         // Set before the world is built below.
         SpriteTable.setTable(ImageTable.imagePaths, ImageTable.imageWidths, ImageTable.imageHeights);
 
-        GameConfig2.setPointerPosition(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        GameConfig.setPointerPosition(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         // The paths and flags are parallel arrays and must stay the same length.
         SoundManager.loadSounds(new String[] {
@@ -237,13 +236,13 @@ public class GameScreen extends BaseScreen {
     public void initScreen() {
         com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
     	// Fixed logical screen size of 800 by 480. startPaymentFlow runs last.
-    	GameConfig2.setScreenSize(800, 480);
-    	GameConfig2.vibrateEnabled = false;
+    	GameConfig.setScreenSize(800, 480);
+    	GameConfig.vibrateEnabled = false;
 
-        GameConfig2.debugMode = true;
+        GameConfig.debugMode = true;
 		
 		setFrameRate(GameConfig.tickRate);
-		GameConfig2.setSpeed(50);
+		GameConfig.setSpeed(50);
 		setZoomEnabled(true);
 		startPaymentFlow();
 	}

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import app.anim.ColoredRect;
 import app.anim.SpriteGroup;
@@ -560,9 +559,9 @@ public class GameScreen2 extends MapManager {
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
             pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
-                    (short) (settingsRects[8].left + GameScreen3.musicBarWidth - GameConfig2.screenWidth / 2);
+                    (short) (settingsRects[8].left + GameScreen3.musicBarWidth - GameConfig.screenWidth / 2);
             pauseSprite.getSheetPart(mapController.pauseFrame).xs[3] =
-                    (short) (settingsRects[8].left + GameScreen3.sfxBarWidth - GameConfig2.screenWidth / 2);
+                    (short) (settingsRects[8].left + GameScreen3.sfxBarWidth - GameConfig.screenWidth / 2);
         }
 
         this.pauseSprite.getSheetPart(mapController.pauseFrame).drawCentered(graphics);
@@ -584,7 +583,7 @@ public class GameScreen2 extends MapManager {
         }
 
         barPart = pauseSprite.getSheetPart(15);
-        graphics.drawRegion(barPart.regions[0].region, GameConfig2.screenWidth / 2 + barPart.xs[0], GameConfig2.screenHeight / 2 + barPart.ys[0],
+        graphics.drawRegion(barPart.regions[0].region, GameConfig.screenWidth / 2 + barPart.xs[0], GameConfig.screenHeight / 2 + barPart.ys[0],
                 0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
 
         volumeBarWidth = GameScreen3.sfxBarWidth - 6.0F;
@@ -594,7 +593,7 @@ public class GameScreen2 extends MapManager {
         }
 
         barPart = pauseSprite.getSheetPart(16);
-        graphics.drawRegion(barPart.regions[0].region, GameConfig2.screenWidth / 2 + barPart.xs[0], GameConfig2.screenHeight / 2 + barPart.ys[0],
+        graphics.drawRegion(barPart.regions[0].region, GameConfig.screenWidth / 2 + barPart.xs[0], GameConfig.screenHeight / 2 + barPart.ys[0],
                 0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
     }
 
@@ -721,8 +720,8 @@ public class GameScreen2 extends MapManager {
             float offsetY = (float) (Math.sin(angle) * radius) - this.bombImage.getHeight() / 2;
 
             graphics.setColor(1.0F, 1.0F, 1.0F, this.effectAlpha);
-            graphics.drawRegion(this.bombImage.region, (GameConfig2.screenWidth - this.bombImage.getWidth()) / 2 - offsetX,
-                    (GameConfig2.screenHeight - this.bombImage.getHeight()) / 2 + offsetY, 0.0F, 0.0F, this.bombImage.getWidth(),
+            graphics.drawRegion(this.bombImage.region, (GameConfig.screenWidth - this.bombImage.getWidth()) / 2 - offsetX,
+                    (GameConfig.screenHeight - this.bombImage.getHeight()) / 2 + offsetY, 0.0F, 0.0F, this.bombImage.getWidth(),
                     this.bombImage.getHeight(), this.effectTime, this.effectScale, this.effectAngle);
             graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
@@ -750,7 +749,7 @@ public class GameScreen2 extends MapManager {
 
         GameWorld.charOneCache.drawString(graphics, "" + money, this.barRects[3].left,
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 6);
-        GameWorld.charOneCache.drawString(graphics, "" + score, GameConfig2.screenOffsetX,
+        GameWorld.charOneCache.drawString(graphics, "" + score, GameConfig.screenOffsetX,
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 3);
         GameWorld.charOneCache.drawString(graphics, GameText3.lifeLabel + lives, this.barRects[4].right(),
                 this.barRects[4].centerY() - this.sideOffsets[this.scrollIndex], 10);
@@ -763,8 +762,8 @@ public class GameScreen2 extends MapManager {
                     this.barRects[6].top - this.sideOffsets[this.scrollIndex], 0);
         }
 
-        turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).drawAt(graphics, GameConfig2.screenOffsetX,
-                GameConfig2.screenOffsetY + this.sideOffsets[this.scrollIndex]);
+        turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).drawAt(graphics, GameConfig.screenOffsetX,
+                GameConfig.screenOffsetY + this.sideOffsets[this.scrollIndex]);
 
         // The loop runs over the buttons for this difficulty and indexes towerData by the same i,
         // so towerData needs at least as many entries. Unaffordable turrets are simply not drawn.
@@ -784,7 +783,7 @@ public class GameScreen2 extends MapManager {
             graphics.setBlendFunction(770, 771);
         }
 
-        graphics.setColor(GameConfig2.textColor);
+        graphics.setColor(GameConfig.textColor);
 
         for (int i = 0; i < turretCostRects.length; i++) {
             GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].maxLevel, turretCostRects[i].centerX(),
@@ -827,7 +826,7 @@ public class GameScreen2 extends MapManager {
         mapLayers.setFitToScreen(true);
         BaseScreen.instance.zoom = 1.0F;
         BaseScreen.instance.setZoomLimits(BaseScreen.instance.zoomMin, 1.5F, 0.025F);
-        BaseScreen.instance.moveCamera(GameConfig2.screenWidth / 2, 0.0F);
+        BaseScreen.instance.moveCamera(GameConfig.screenWidth / 2, 0.0F);
         zooming = true;
     }
 
@@ -1121,7 +1120,7 @@ public class GameScreen2 extends MapManager {
         int language = GameScreen3.skinIndex == 2 ? 4 : GameScreen3.skinIndex == 1 ? 0 : GameScreen3.skinIndex - 2;
         graphics.clipRect((int) shopButtonRects[1].left, (int) shopButtonRects[1].top + 40, (int) shopButtonRects[1].width,
                 (int) shopButtonRects[1].height);
-        shopSprite.getSheetPart(17).drawAt(graphics, GameConfig2.screenOffsetX + offsetX, GameConfig2.screenOffsetY + offsetY);
+        shopSprite.getSheetPart(17).drawAt(graphics, GameConfig.screenOffsetX + offsetX, GameConfig.screenOffsetY + offsetY);
         if (pressedShopItem != -1 && (pressedShopItem != 3 || !GameStats.pay1Paid)) {
             shopSprite.getSheetPart(9).drawAt(graphics, shopItemRects[pressedShopItem].centerX() + offsetX,
                     shopItemRects[pressedShopItem].centerY() + offsetY);
@@ -1130,7 +1129,7 @@ public class GameScreen2 extends MapManager {
             shopSprite.getSheetPart(11).drawAt(graphics, shopItemRects[3].centerX() + offsetX, shopItemRects[3].centerY() + offsetY);
         }
         for (int i = 0; i < shopTexts.length; i++) {
-            DrawUtils.drawTextIfNotNull(graphics, shopTexts[i][language], GameConfig2.screenOffsetX, offsetY + shopItemRects[i].centerY(), 3, -1);
+            DrawUtils.drawTextIfNotNull(graphics, shopTexts[i][language], GameConfig.screenOffsetX, offsetY + shopItemRects[i].centerY(), 3, -1);
         }
         graphics.resetClip();
     }
@@ -1223,22 +1222,22 @@ public class GameScreen2 extends MapManager {
         // overrides that state.
         resetView();
         rangeImage = new Animator(GameConfig.spritePath + "UI_Range");
-        uiControl = new Animator(GameConfig.spritePath + "UI_Control", "TowerImg.png", GameConfig2.frameSizes[9][0], GameConfig2.frameSizes[9][1]);
-        barRects = uiControl.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        uiControl = new Animator(GameConfig.spritePath + "UI_Control", "TowerImg.png", GameConfig.frameSizes[9][0], GameConfig.frameSizes[9][1]);
+        barRects = uiControl.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
         upgradeTextRects = uiControl.getSheetPart(5).getPoints();
-        turretSprite = new Animator(GameConfig.spritePath + "UI_Turrent", "TowerImg.png", GameConfig2.frameSizes[10][0],
-                GameConfig2.frameSizes[10][1]);
-        turretButtons = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(0, difficulty == 0 ? 3 : 5, GameConfig2.screenOffsetX,
-                GameConfig2.screenOffsetY);
+        turretSprite = new Animator(GameConfig.spritePath + "UI_Turrent", "TowerImg.png", GameConfig.frameSizes[10][0],
+                GameConfig.frameSizes[10][1]);
+        turretButtons = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(0, difficulty == 0 ? 3 : 5, GameConfig.screenOffsetX,
+                GameConfig.screenOffsetY);
         turretCostRects = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(difficulty == 0 ? 4 : 6,
-                difficulty == 0 ? 7 : 11, GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                difficulty == 0 ? 7 : 11, GameConfig.screenOffsetX, GameConfig.screenOffsetY);
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_Pause_1";
         newNames[0] = "UI_Pause_" + GameScreen3.skinIndex;
         pauseSprite = new Animator(GameConfig.spritePath + "UI_Pause", oldNames, newNames);
-        pauseRects = pauseSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
-        settingsRects = pauseSprite.getSheetPart(8).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        pauseRects = pauseSprite.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
+        settingsRects = pauseSprite.getSheetPart(8).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
         // towerTypes has 4 entries on difficulty 0 and 6 otherwise, and the turret buttons are
         // taken from the matching sheet part. Fire and cannon templates are added further down
         // only for the larger array.
@@ -1351,8 +1350,8 @@ public class GameScreen2 extends MapManager {
         this.buyTargetX = buyTargetX;
         this.buyTargetY = buyTargetY;
         buyAnimScale = 0.0F;
-        buyAnimX = GameConfig2.screenOffsetX;
-        buyAnimY = GameConfig2.screenOffsetY;
+        buyAnimX = GameConfig.screenOffsetX;
+        buyAnimY = GameConfig.screenOffsetY;
         this.buyIconIndex = buyIconIndex;
         buyVelX = 0;
         buyVelY = 0;
@@ -1367,12 +1366,12 @@ public class GameScreen2 extends MapManager {
     public void drawScreen(Graphics graphics) {
         if (GameConfig.showFps) {
             // Frames are counted per wall-clock second and the last full count is shown.
-            if (System.currentTimeMillis() - GameConfig2.lastFpsTime > 1000L) {
-                GameConfig2.lastFpsTime = System.currentTimeMillis();
-                GameConfig2.fps = GameConfig2.frameCount;
-                GameConfig2.frameCount = 0;
+            if (System.currentTimeMillis() - GameConfig.lastFpsTime > 1000L) {
+                GameConfig.lastFpsTime = System.currentTimeMillis();
+                GameConfig.fps = GameConfig.frameCount;
+                GameConfig.frameCount = 0;
             }
-            GameConfig2.frameCount++;
+            GameConfig.frameCount++;
         }
         switch (gameState) {
             case 0:
@@ -1413,9 +1412,9 @@ public class GameScreen2 extends MapManager {
                 break;
             case 10:
                 graphics.setColor(0);
-                graphics.fillRect(0.0F, 0.0F, GameConfig2.screenWidth, GameConfig2.screenHeight);
+                graphics.fillRect(0.0F, 0.0F, GameConfig.screenWidth, GameConfig.screenHeight);
                 loadingSprite.replay();
-                loadingSprite.draw(graphics, GameConfig2.screenWidth - 200, GameConfig2.screenHeight - 130);
+                loadingSprite.draw(graphics, GameConfig.screenWidth - 200, GameConfig.screenHeight - 130);
                 break;
             case 11:
                 drawHud(graphics);
@@ -1443,7 +1442,7 @@ public class GameScreen2 extends MapManager {
         AchievementManager.instance.renderSlide(graphics);
         if (GameConfig.showFps) {
             graphics.setFont(fpsFormat);
-            DrawUtils.drawTextIfNotNull(graphics, "fps " + (int) GameConfig2.fps, 40.0F, GameConfig2.screenHeight - 50, 0, -65536);
+            DrawUtils.drawTextIfNotNull(graphics, "fps " + (int) GameConfig.fps, 40.0F, GameConfig.screenHeight - 50, 0, -65536);
         }
     }
 
@@ -1551,7 +1550,7 @@ public class GameScreen2 extends MapManager {
                         money -= selectedTower.config.upgradeCosts[selectedTower.level];
                         selectedTower.level++;
                         selectedTower.setLevel(selectedTower.level);
-                        if (GameConfig2.musicEnabled) {
+                        if (GameConfig.musicEnabled) {
                             MusicPlayer.playNamedLimited("22.ogg");
                         }
                         upgradedFlag = true;
@@ -1591,7 +1590,7 @@ public class GameScreen2 extends MapManager {
                         money += computeSellValue(selectedTower);
                         towerSold = true;
                         soldCount++;
-                        if (GameConfig2.musicEnabled) {
+                        if (GameConfig.musicEnabled) {
                             MusicPlayer.playNamedLimited("22.ogg");
                         }
                         if (!AchievementManager.instance.unlocked[30] && soldCount >= 20 && builtCount >= 20) {
@@ -1706,13 +1705,13 @@ public class GameScreen2 extends MapManager {
         if (gameState == 0) {
             // A 30 px drag away from the touch-down point with a turret pending slides the HUD out
             // of the way.
-            if (pendingTowerType != -1 && (Math.abs(x - GameConfig2.scrollX) > 30.0F || Math.abs(y - GameConfig2.scrollY) > 30.0F)
+            if (pendingTowerType != -1 && (Math.abs(x - GameConfig.scrollX) > 30.0F || Math.abs(y - GameConfig.scrollY) > 30.0F)
                     && slideReturn) {
                 slideReturn = false;
             }
         } else if (gameState == 8) {
             if (scoreRects[6].contains(x, y)) {
-                mapController.scrollDelta = y - GameConfig2.pulseTime;
+                mapController.scrollDelta = y - GameConfig.pulseTime;
                 mapController.scrollOffset += mapController.scrollDelta;
                 // The scroll is kept between −299 and 149, just inside the ±150 steps used by
                 // drawPauseMenu.
@@ -1807,7 +1806,7 @@ public class GameScreen2 extends MapManager {
                     if (touchX > 180.0F && touchX < 250.0F && touchY > 250.0F && touchY < 350.0F) {
                         gameState = 10;
                         loadingSprite = new Animator(GameConfig.spritePath + "loading");
-                        if (GameConfig2.musicEnabled) {
+                        if (GameConfig.musicEnabled) {
                             SoundManager.stopByName("2.ogg");
                             SoundManager.playByName("1.ogg");
                         }
@@ -2103,10 +2102,10 @@ public class GameScreen2 extends MapManager {
     public void drawFlash(Graphics graphics) {
         if (bombTimer % 3 == 0) {
             graphics.setColor(flashColorB);
-            graphics.fillRect(0.0F, 0.0F, GameConfig2.screenWidth, GameConfig2.screenHeight);
+            graphics.fillRect(0.0F, 0.0F, GameConfig.screenWidth, GameConfig.screenHeight);
         } else if (flashColorB != 6636321) {
             graphics.setColor(flashColorA);
-            graphics.fillRect(0.0F, 0.0F, GameConfig2.screenWidth, GameConfig2.screenHeight);
+            graphics.fillRect(0.0F, 0.0F, GameConfig.screenWidth, GameConfig.screenHeight);
         }
         bombTimer--;
     }
@@ -2205,8 +2204,8 @@ public class GameScreen2 extends MapManager {
         oldNames[0] = "UI_SelectLv_1";
         newNames[0] = "UI_SelectLv_" + GameScreen3.skinIndex;
         scoreSprite = new Animator(GameConfig.spritePath + "UI_Score", oldNames, newNames);
-        scoreRects = scoreSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
-        scoreButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        scoreRects = scoreSprite.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
+        scoreButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
     }
 
     /**
@@ -2303,7 +2302,7 @@ public class GameScreen2 extends MapManager {
         game.mapController.setState(1);
         game.setState(game.mapController, -1, true, true, false);
         GameScreen.current.platform.onSetInt(score, mapId);
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             SoundManager.stopByName("2.ogg");
             SoundManager.playByName("1.ogg");
         }
@@ -2314,8 +2313,8 @@ public class GameScreen2 extends MapManager {
      */
     public void openShop() {
         shopSprite = new Animator(GameConfig.spritePath + "shop");
-        shopButtonRects = shopSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
-        shopItemRects = shopSprite.getSheetPart(17).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+        shopButtonRects = shopSprite.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
+        shopItemRects = shopSprite.getSheetPart(17).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
     }
 
     public void closeShop() {

@@ -6,7 +6,6 @@ import app.asset.SoundManager;
 import com.sylavex.defendhome.data.LevelLoader;
 import game2.EmptyGameState;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import app.anim.Animator;
 import app.anim.ColoredRect;
@@ -256,7 +255,7 @@ public class GameScreen3 extends EmptyGameState {
      */
     public static void drawLoading(Graphics g) {
         loadingSprite.replay();
-        loadingSprite.draw(g, GameConfig2.screenWidth - 200, GameConfig2.screenHeight - 130);
+        loadingSprite.draw(g, GameConfig.screenWidth - 200, GameConfig.screenHeight - 130);
     }
 
     private void drawAbout(Graphics g) {
@@ -264,16 +263,16 @@ public class GameScreen3 extends EmptyGameState {
         g.setColor(1, 1, 1, 0.3f);
         drawMainMenu(g);
         g.setColor(1, 1, 1, 1);
-        aboutFont.draw(g, "《样本工作室》为（守卫家园）游戏的软", GameConfig2.screenWidth / 2 - 365, 450);
-        aboutFont.draw(g, "件著作权人。《样本工作室》授权《示例运营方》", GameConfig2.screenWidth / 2 - 360, 410);
-        aboutFont.draw(g, "在中国大陆从事本游戏的商", GameConfig2.screenWidth / 2 - 360, 370);
-        aboutFont.draw(g, "业运营。《样本工作室》同时负责处理本", GameConfig2.screenWidth / 2 - 360, 330);
-        aboutFont.draw(g, "游戏运营的相关客户服务及技术支持。", GameConfig2.screenWidth / 2 - 360, 290);
-        aboutFont.draw(g, "样本工作室", GameConfig2.screenWidth / 2 - 300, 220);
-        aboutFont.draw(g, "客服电话：", GameConfig2.screenWidth / 2 - 300, 180);
-        aboutFont.draw(g, "000-00000000", GameConfig2.screenWidth / 2 - 300, 140);
-        aboutFont.draw(g, "客服邮箱：", GameConfig2.screenWidth / 2 - 300, 100);
-        aboutFont.draw(g, "service@studio.example", GameConfig2.screenWidth / 2 - 300, 60);
+        aboutFont.draw(g, "《样本工作室》为（守卫家园）游戏的软", GameConfig.screenWidth / 2 - 365, 450);
+        aboutFont.draw(g, "件著作权人。《样本工作室》授权《示例运营方》", GameConfig.screenWidth / 2 - 360, 410);
+        aboutFont.draw(g, "在中国大陆从事本游戏的商", GameConfig.screenWidth / 2 - 360, 370);
+        aboutFont.draw(g, "业运营。《样本工作室》同时负责处理本", GameConfig.screenWidth / 2 - 360, 330);
+        aboutFont.draw(g, "游戏运营的相关客户服务及技术支持。", GameConfig.screenWidth / 2 - 360, 290);
+        aboutFont.draw(g, "样本工作室", GameConfig.screenWidth / 2 - 300, 220);
+        aboutFont.draw(g, "客服电话：", GameConfig.screenWidth / 2 - 300, 180);
+        aboutFont.draw(g, "000-00000000", GameConfig.screenWidth / 2 - 300, 140);
+        aboutFont.draw(g, "客服邮箱：", GameConfig.screenWidth / 2 - 300, 100);
+        aboutFont.draw(g, "service@studio.example", GameConfig.screenWidth / 2 - 300, 60);
     }
 
     private void drawLevelPicker(Graphics g) {
@@ -447,8 +446,8 @@ public class GameScreen3 extends EmptyGameState {
         if (pauseFrame >= 8 && pauseFrame <= 14) {
             musicBarWidth = hudButtons[8].width * MusicPlayer.getVolume();
             sfxBarWidth = hudButtons[8].width * SoundManager.getVolume();
-            pauseSprite.getSheetPart(pauseFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig2.screenWidth / 2);
-            pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
+            pauseSprite.getSheetPart(pauseFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
         }
         pauseSprite.getSheetPart(pauseFrame).drawCentered(g);
         if (effectsOn) {
@@ -465,13 +464,13 @@ public class GameScreen3 extends EmptyGameState {
             barWidth = 0;
         }
         barGroup = pauseSprite.getSheetPart(15);
-        g.drawRegion(barGroup.regions[0].region, GameConfig2.screenWidth / 2 + barGroup.xs[0], GameConfig2.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
+        g.drawRegion(barGroup.regions[0].region, GameConfig.screenWidth / 2 + barGroup.xs[0], GameConfig.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
         barWidth = musicBarWidth - 6;
         if (barWidth < 0) {
             barWidth = 0;
         }
         barGroup = pauseSprite.getSheetPart(16);
-        g.drawRegion(barGroup.regions[0].region, GameConfig2.screenWidth / 2 + barGroup.xs[0], GameConfig2.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
+        g.drawRegion(barGroup.regions[0].region, GameConfig.screenWidth / 2 + barGroup.xs[0], GameConfig.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
     }
 
     public static void releaseLoadingSprite() {
@@ -578,9 +577,9 @@ public class GameScreen3 extends EmptyGameState {
     private void drawLoadingScreen(Graphics g) {
         // 绘制加载界面
         g.setColor(0);
-        g.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         loadingSprite.replay();
-        loadingSprite.draw(g, GameConfig2.screenWidth - 200, GameConfig2.screenHeight - 130);
+        loadingSprite.draw(g, GameConfig.screenWidth - 200, GameConfig.screenHeight - 130);
     }
 
     /**
@@ -615,7 +614,7 @@ public class GameScreen3 extends EmptyGameState {
      * LevelLoader.levelInfos needs an entry for every levelIndex the wheel can select (0 to 4).
      */
     private void enterGame() {
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             SoundManager.stopByName("1.ogg");
             SoundManager.playByName("2.ogg");
         }
@@ -660,7 +659,7 @@ public class GameScreen3 extends EmptyGameState {
         pauseSprite.release();
         coverImage.ensureLoaded();
         aboutFont.dispose();
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             SoundManager.stopByName("main.ogg");
         }
     }
@@ -773,25 +772,25 @@ public class GameScreen3 extends EmptyGameState {
             loadSprites();
             // 按钮区域
             levelButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             helpButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             menuButtons = coverSprite.getSheetPart(1).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             skinButtons = coverSprite.getSheetPart(frameIndex8)
-                    .getAllPointsMoved(GameConfig2.screenOffsetX,
-                            GameConfig2.screenOffsetY);
+                    .getAllPointsMoved(GameConfig.screenOffsetX,
+                            GameConfig.screenOffsetY);
             settingsButtons = helpSprite.getSheetPart(0)
-                    .getAllPointsMoved(GameConfig2.screenOffsetX,
-                            GameConfig2.screenOffsetY);
+                    .getAllPointsMoved(GameConfig.screenOffsetX,
+                            GameConfig.screenOffsetY);
             hudButtons = pauseSprite.getSheetPart(8).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             levelButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             wheelSprites = scoreSprite.getSheetPart(1).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             selectButtons = selectSprite.getSheetPart(0).getAllPointsMoved(
-                    GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
+                    GameConfig.screenOffsetX, GameConfig.screenOffsetY);
 
             storeExists = new RecordStore("catstudio/",
                     GameStats.recordKey).exists();
@@ -846,8 +845,8 @@ public class GameScreen3 extends EmptyGameState {
                 if (levelIndex == 3) {
                     // 绘制章节标签
                     titleSprite.getSheetPart(skinIndex - 1).drawAt(g,
-                            GameConfig2.screenOffsetX - 146,
-                            GameConfig2.screenOffsetY - 153);
+                            GameConfig.screenOffsetX - 146,
+                            GameConfig.screenOffsetY - 153);
                 }
                 break;
             case 5:
@@ -868,7 +867,7 @@ public class GameScreen3 extends EmptyGameState {
                 // been drawn once.
                 if (enterCounter < 1) {
                     g.setColor(0);
-                    g.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
+                    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
                     drawLoading(g);
                     enterCounter++;
                 } else {
@@ -957,7 +956,7 @@ public class GameScreen3 extends EmptyGameState {
                     GameScreen.current.platform
                             .loadAchievements();
                     idleTicks = 0;
-                    if (GameConfig2.musicEnabled) {
+                    if (GameConfig.musicEnabled) {
                         // 播放音乐
                         SoundManager.playByName("1.ogg");
                     }
@@ -1067,19 +1066,19 @@ public class GameScreen3 extends EmptyGameState {
             // lastTouchTime is set only in touchDown, so this is the average speed since the
             // finger went down, not since the previous drag event. The cast happens before the
             // multiply, so speeds are multiples of 8. Moving 100 px in 50 ms gives 2, then 16.
-            spinSpeed = (int) (Math.abs(x - GameConfig2.scrollX) / timeDiff) * 8;
+            spinSpeed = (int) (Math.abs(x - GameConfig.scrollX) / timeDiff) * 8;
             // A difference of exactly 1 turns the wheel neither way. Otherwise the wheel turns by
             // the absolute difference, in whole degrees, once per drag event.
-            if (GameConfig2.lerpRate - x > 1) {
+            if (GameConfig.lerpRate - x > 1) {
                 spinReverse = false;
-                rotateWheel((int) Math.abs(x - GameConfig2.lerpRate));
-            } else if (GameConfig2.lerpRate - x < 1) {
+                rotateWheel((int) Math.abs(x - GameConfig.lerpRate));
+            } else if (GameConfig.lerpRate - x < 1) {
                 spinReverse = true;
-                rotateWheel((int) Math.abs(x - GameConfig2.lerpRate));
+                rotateWheel((int) Math.abs(x - GameConfig.lerpRate));
             }
         } else if (state == 2) {
             if (levelButtons[6].contains(x, y)) {
-                scrollDelta = y - GameConfig2.pulseTime;
+                scrollDelta = y - GameConfig.pulseTime;
                 scrollOffset += scrollDelta;
                 // Clamps just inside 150 and -300 so the offset stays within the range snapScroll
                 // pulls back to a page.
@@ -1307,7 +1306,7 @@ public class GameScreen3 extends EmptyGameState {
                             e.printStackTrace();
                         }
 
-                        if (GameConfig2.musicEnabled) {
+                        if (GameConfig.musicEnabled) {
                             SoundManager.stopByName("1.ogg");
                             SoundManager.playByName("2.ogg");
                         }
@@ -1605,7 +1604,7 @@ public class GameScreen3 extends EmptyGameState {
             }
 
             // 保存音乐状态
-            store.writeBoolean(GameConfig2.musicEnabled);
+            store.writeBoolean(GameConfig.musicEnabled);
 
             store.save();
         } else {
@@ -1648,7 +1647,7 @@ public class GameScreen3 extends EmptyGameState {
             }
 
             // This must stay the last field read, matching the trailing boolean in saveRecords.
-            GameConfig2.musicEnabled = is.readBoolean();
+            GameConfig.musicEnabled = is.readBoolean();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1736,7 +1735,7 @@ public class GameScreen3 extends EmptyGameState {
 
     public void playClick() {
         // 播放点击音效
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             MusicPlayer.playNamedLimited("21.ogg");
         }
     }

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 import app.util.GameUtils;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
@@ -347,13 +346,13 @@ public class GameState {
                     if (enemy.info.index == 9) {
                         effectPrefix = "ed09.png";
                     } else if (enemy.info.index == 10) {
-                        spriteId = GameConfig2.frameOffsets[10][0];
-                        frameId = GameConfig2.frameOffsets[10][1];
+                        spriteId = GameConfig.frameOffsets[10][0];
+                        frameId = GameConfig.frameOffsets[10][1];
                         effectPrefix = "E10_1.png";
                     } else {
                         effectPrefix = "E0" + enemy.info.index + "_0.png";
-                        spriteId = GameConfig2.frameOffsets[enemy.info.index][0];
-                        frameId = GameConfig2.frameOffsets[enemy.info.index][1];
+                        spriteId = GameConfig.frameOffsets[enemy.info.index][0];
+                        frameId = GameConfig.frameOffsets[enemy.info.index][1];
                     }
 
                     GameScreen2.addExplosion(
@@ -391,7 +390,7 @@ public class GameState {
                     --remainingEnemies;
                     MusicPlayer.playNamedLimited(GameConfig.soundPath + "18.ogg");
                     this.game.loseLives((byte) enemy.info.attack);
-                    if (GameConfig2.musicEnabled) {
+                    if (GameConfig.musicEnabled) {
                         MusicPlayer.playNamedLimited(GameConfig.soundPath + "pass.ogg");
                     }
 

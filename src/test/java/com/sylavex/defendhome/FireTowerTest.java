@@ -9,7 +9,7 @@ import com.sylavex.defendhome.tower.Tower;
 import com.zendetor.Particle;
 import com.zendetor.ParticleEmitter;
 
-import game2.GameConfig2;
+import game2.GameConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class FireTowerTest {
 
 		// The particles spawned after the aim fly from the barrel to mid-height of the target in 0.5 s.
 		Position barrel = (Position) flame.getSpawnShape();
-		float startX = barrel.getX(), startY = GameConfig2.SCREEN_HEIGHT - barrel.getY();
+		float startX = barrel.getX(), startY = GameConfig.SCREEN_HEIGHT - barrel.getY();
 		float targetX = tower.nextRole.x, targetY = tower.nextRole.y - tower.nextRole.height / 2;
 		Particle newest = null;
 		for (int i = 0; i < flame.getActiveCount(); i++) {
@@ -49,6 +49,6 @@ public class FireTowerTest {
 		assertNotNull(newest);
 		float t = newest.getAge();
 		assertEquals(startX + (targetX - startX) * t / 0.5f, newest.getX(), 0.5f);
-		assertEquals(startY + (targetY - startY) * t / 0.5f, GameConfig2.SCREEN_HEIGHT - newest.getY(), 0.5f);
+		assertEquals(startY + (targetY - startY) * t / 0.5f, GameConfig.SCREEN_HEIGHT - newest.getY(), 0.5f);
 	}
 }

@@ -21,7 +21,6 @@ import com.sylavex.defendhome.tower.Tower;
 import app.anim.Animator;
 import game.sprite.Role;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 
 import java.io.DataOutputStream;
@@ -116,7 +115,7 @@ public class GameJobsTest {
 		});
 		screen = new GameScreen(platform);
 		screen.create();
-		GameConfig2.musicEnabled = true;
+		GameConfig.musicEnabled = true;
 		level = screen.world.enemyController;
 	}
 

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.effects;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import app.asset.MusicPlayer;
 import app.render.MapView;
@@ -137,7 +136,7 @@ public class Missile2 extends Projectile {
         // The direct target takes this hit on top of any splash hit from the loop.
         target.damage((float) damage);
         GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             MusicPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
         }
     }

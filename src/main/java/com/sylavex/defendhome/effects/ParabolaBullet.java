@@ -8,7 +8,6 @@ import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;
 import game2.GameConfig;
-import game2.GameConfig2;
 
 /**
  * Lobbed shot. reset precomputes the whole path as offsets from the start point, and update only
@@ -153,7 +152,7 @@ public class ParabolaBullet extends Projectile {
 		}
 		// explo offset, taken from the last role checked
 		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
-		if (GameConfig2.musicEnabled) {
+		if (GameConfig.musicEnabled) {
 			MusicPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
 		}
 	}

@@ -8,7 +8,6 @@ import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
 import game.sprite.Role;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
 
@@ -70,7 +69,7 @@ public class Enemy extends Role {
 		setSpeed(info.speed);
 		name = info.name;
 		if (info.index == 9) {
-			animation = new Animator(GameConfig.spritePath + info.imageName, "ed09.png", GameConfig2.frameOffsets[9][0], GameConfig2.frameOffsets[9][1]);
+			animation = new Animator(GameConfig.spritePath + info.imageName, "ed09.png", GameConfig.frameOffsets[9][0], GameConfig.frameOffsets[9][1]);
 		} else {
 			animation = new Animator(GameConfig.spritePath + info.imageName);
 		}

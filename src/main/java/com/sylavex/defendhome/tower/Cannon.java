@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -90,7 +89,7 @@ public class Cannon extends Tower {
         // Firing frames follow the idle frames: heading 90, sector angle 45 and 8 sectors give
         // frame 10.
         this.animation.setFrame(this.rotating ? this.heading / this.sectorAngle + this.sectorCount * 1 : 1, 1);
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("11.ogg").toString());
         }
     }

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import game.sprite.Role;
@@ -88,7 +87,7 @@ public class FireTower extends Tower {
 			float startY = y + super.animation.getPart(0).getPoint(0).top;
 			emitter.setSpawnLocation(startX, startY);
 			if (super.rotateTowardTarget()) {
-				if (GameConfig2.musicEnabled)
+				if (GameConfig.musicEnabled)
 					MusicPlayer.playNamedLimited(GameConfig.soundPath + "11.ogg");
 				// Dividing by 0.5 doubles the offset, so a target 40 px to the right gives a speed
 				// of 80. The aim is at half the target's height.

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
@@ -32,7 +31,7 @@ public class Gun extends Tower {
             // damage; the base result is still returned.
             startReload();
             ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
-            if (GameConfig2.musicEnabled) {
+            if (GameConfig.musicEnabled) {
                 MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
             }
         }

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -62,7 +61,7 @@ public class Sniper extends Tower {
                 , this.spread
                 , (Enemy) this.nextRole
                 , this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
-            if (GameConfig2.musicEnabled) {
+            if (GameConfig.musicEnabled) {
                 MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
             }
         }

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
@@ -192,26 +191,26 @@ public class Tower extends Role {
 		name = config.name;
 
 		if (config.iconName.indexOf("T00") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig2.frameSizes[0][0],
-					GameConfig2.frameSizes[0][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig2.frameSizes[1][0],
-					GameConfig2.frameSizes[1][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig2.frameSizes[2][0],
-					GameConfig2.frameSizes[2][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.frameSizes[0][0],
+					GameConfig.frameSizes[0][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.frameSizes[1][0],
+					GameConfig.frameSizes[1][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.frameSizes[2][0],
+					GameConfig.frameSizes[2][1]);
 		} else if (config.iconName.indexOf("T01") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig2.frameSizes[3][0],
-					GameConfig2.frameSizes[3][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig2.frameSizes[4][0],
-					GameConfig2.frameSizes[4][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig2.frameSizes[5][0],
-					GameConfig2.frameSizes[5][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.frameSizes[3][0],
+					GameConfig.frameSizes[3][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.frameSizes[4][0],
+					GameConfig.frameSizes[4][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.frameSizes[5][0],
+					GameConfig.frameSizes[5][1]);
 		} else if (config.iconName.indexOf("T02") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig2.frameSizes[6][0],
-					GameConfig2.frameSizes[6][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig2.frameSizes[7][0],
-					GameConfig2.frameSizes[7][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig2.frameSizes[8][0],
-					GameConfig2.frameSizes[8][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.frameSizes[6][0],
+					GameConfig.frameSizes[6][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.frameSizes[7][0],
+					GameConfig.frameSizes[7][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.frameSizes[8][0],
+					GameConfig.frameSizes[8][1]);
 		} else {
 			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName));
 			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName));
