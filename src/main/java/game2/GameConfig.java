@@ -30,7 +30,7 @@ public class GameConfig {
     public static boolean muted = false;
 
 
-    public static int maxFrameRate = 50;
+    public static int frameDuration = 50;
 
 
     public static boolean soundEnabled = true;
@@ -167,30 +167,30 @@ public class GameConfig {
     public static int HUD_CENTER_X = 400;
     public static int HUD_CENTER_Y = 240;
     /** Device screen in pixels, recorded on resize. */
-    public static int X = 800;
-    public static int Y = 480;
+    public static int deviceWidth = 800;
+    public static int deviceHeight = 480;
 
     /** Last key code (0 when none is held). */
-    public static int state;
+    public static int lastKey;
     /** Main stage press point. */
-    public static float fadeAlpha, fadeSpeed;
+    public static float pressX, pressY;
     /** Current main stage pointer, -1 when up. */
-    public static float shakeTime = -1, zoomLevel = -1;
+    public static float pointerX = -1, pointerY = -1;
     /** Previous main stage pointer. */
-    public static float offsetX, offsetY;
+    public static float lastPointerX, lastPointerY;
     /** Main stage pointer down. */
-    public static boolean paused;
+    public static boolean pointerDown;
     /** Dragged since the main stage press. */
-    public static boolean soundEnabled2;
+    public static boolean dragged;
     /** HUD press point. */
-    public static float scrollX, scrollY;
+    public static float hudPressX, hudPressY;
     /** Current HUD pointer, -1 when up. */
-    public static float cameraX = -1, cameraY = -1;
+    public static float hudPointerX = -1, hudPointerY = -1;
     /** Previous HUD pointer. */
-    public static float lerpRate, pulseTime;
+    public static float hudLastPointerX, hudLastPointerY;
 
     /** Main hero, the role the screen follows. */
-    public static Role screen;
+    public static Role mainHero;
     /** Sound and music on; the settings record may turn it off. */
     public static boolean musicEnabled = true;
     public static boolean debugMode;
@@ -202,9 +202,9 @@ public class GameConfig {
     public static int textColor;
 
     /** srcX, srcY of the tower sheets inside TowerImg.png: rows 0-8 T00-T02 x 3 levels, 9 UI_Control, 10 UI_Turrent. */
-    public static short[][] frameSizes = {{0, 0}, {0, 58}, {0, 116}, {0, 174}, {0, 232}, {0, 290}, {0, 348}, {0, 406}, {0, 464}, {0, 522}, {0, 625}};
+    public static short[][] towerSheetOffsets = {{0, 0}, {0, 58}, {0, 116}, {0, 174}, {0, 232}, {0, 290}, {0, 348}, {0, 406}, {0, 464}, {0, 522}, {0, 625}};
     /** srcX, srcY of the enemy and explosion sheets inside their atlases, by enemy type; row 9 ed09.png, row 10 E10_1.png. */
-    public static short[][] frameOffsets = {{0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}};
+    public static short[][] enemySheetOffsets = {{0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}, {0, 64}};
     /** Blocking grids [row][col] of map1-hd .. map4-hd; 0 is free. */
     public static byte[][] tileMaskA = {
         {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
@@ -272,9 +272,9 @@ public class GameConfig {
         {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1}};
 
     /** Records the device screen size in pixels. */
-    public static void setPointerPosition(int width, int height) {
-        X = width;
-        Y = height;
+    public static void setDeviceSize(int width, int height) {
+        deviceWidth = width;
+        deviceHeight = height;
     }
 
     public static void setScreenSize(int width, int height) {
@@ -285,13 +285,13 @@ public class GameConfig {
     }
 
     /** Animation tick in milliseconds. */
-    public static void setSpeed(int ms) {
-        GameConfig.maxFrameRate = ms;
+    public static void setFrameDuration(int ms) {
+        GameConfig.frameDuration = ms;
     }
 
     /** Clears the key snapshot. */
-    public static void pollBest() {
-        state = 0;
+    public static void clearKey() {
+        lastKey = 0;
     }
 
     /** Maps Android key codes to the J2ME codes InputBase knows. */

@@ -221,7 +221,7 @@ public class GameMain extends InputBase {
 			this.transitionActive = false;
 		}
 
-		GameConfig.pollBest();
+		GameConfig.clearKey();
 	}
 
 	@Override

@@ -89,12 +89,12 @@ public abstract class InputBase implements GameCallbacks {
 
   @Override
   public void onDragStart(float x, float y, int pointerId) {
-    GameConfig.fadeAlpha = x;
-    GameConfig.fadeSpeed = y;
-    GameConfig.shakeTime = x;
-    GameConfig.zoomLevel = y;
-    GameConfig.soundEnabled2 = false;
-    GameConfig.paused = true;
+    GameConfig.pressX = x;
+    GameConfig.pressY = y;
+    GameConfig.pointerX = x;
+    GameConfig.pointerY = y;
+    GameConfig.dragged = false;
+    GameConfig.pointerDown = true;
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class InputBase implements GameCallbacks {
     if (!pressedKeys.contains(key)) {
       pressedKeys.addElement(key);
     }
-    GameConfig.state = mapped;
+    GameConfig.lastKey = mapped;
     keyMask |= keyToFlag(mapped);
   }
 
@@ -118,9 +118,9 @@ public abstract class InputBase implements GameCallbacks {
 
   @Override
   public void onDrag(float x, float y, int pointerId) {
-    GameConfig.shakeTime = -1.0F;
-    GameConfig.zoomLevel = -1.0F;
-    GameConfig.paused = false;
+    GameConfig.pointerX = -1.0F;
+    GameConfig.pointerY = -1.0F;
+    GameConfig.pointerDown = false;
   }
 
   @Override
@@ -136,40 +136,40 @@ public abstract class InputBase implements GameCallbacks {
 
   @Override
   public void onDragEnd(float x, float y, int pointerId) {
-    // The previous press point is copied to offsetX/Y before the release point overwrites it.
-    GameConfig.offsetX = GameConfig.shakeTime;
-    GameConfig.offsetY = GameConfig.zoomLevel;
-    GameConfig.shakeTime = x;
-    GameConfig.zoomLevel = y;
-    GameConfig.soundEnabled2 = true;
+    // The previous pointer is copied to lastPointerX/Y before the new point overwrites it.
+    GameConfig.lastPointerX = GameConfig.pointerX;
+    GameConfig.lastPointerY = GameConfig.pointerY;
+    GameConfig.pointerX = x;
+    GameConfig.pointerY = y;
+    GameConfig.dragged = true;
   }
 
   public void onPointerMoved(float x, float y, int pointerId) {
-    GameConfig.scrollX = x;
-    GameConfig.scrollY = y;
-    GameConfig.cameraX = x;
-    GameConfig.cameraY = y;
+    GameConfig.hudPressX = x;
+    GameConfig.hudPressY = y;
+    GameConfig.hudPointerX = x;
+    GameConfig.hudPointerY = y;
   }
 
   public void onPointerCanceled(float x, float y, int pointerId) {
-    GameConfig.cameraX = -1.0F;
-    GameConfig.cameraY = -1.0F;
+    GameConfig.hudPointerX = -1.0F;
+    GameConfig.hudPointerY = -1.0F;
   }
 
   public void onPointerTracked(float x, float y, int pointerId) {
-    // The previous pointer position is saved before cameraX/Y take the new one.
-    GameConfig.lerpRate = GameConfig.cameraX;
-    GameConfig.pulseTime = GameConfig.cameraY;
-    GameConfig.cameraX = x;
-    GameConfig.cameraY = y;
+    // The previous pointer position is saved before hudPointerX/Y take the new one.
+    GameConfig.hudLastPointerX = GameConfig.hudPointerX;
+    GameConfig.hudLastPointerY = GameConfig.hudPointerY;
+    GameConfig.hudPointerX = x;
+    GameConfig.hudPointerY = y;
   }
 
   public void updateKeyState() {
     if (!pressedKeys.isEmpty()) {
       // Falls back to the most recently pressed key still held.
-      GameConfig.state = ((Integer) pressedKeys.lastElement()).intValue();
+      GameConfig.lastKey = ((Integer) pressedKeys.lastElement()).intValue();
     } else {
-      GameConfig.pollBest();
+      GameConfig.clearKey();
     }
   }
 }

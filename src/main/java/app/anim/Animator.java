@@ -47,7 +47,7 @@ public class Animator {
 		this.repeatsLeft = 0;
 		// Each play() call adds tickStep to frameTime. Weights are therefore measured in the same
 		// units pickFrame uses.
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false);
@@ -57,7 +57,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false, imagePath, imageWidth, imageHeight);
@@ -67,7 +67,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false);
@@ -78,7 +78,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, withMirror);
@@ -90,7 +90,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false, keys, values);
@@ -489,8 +489,8 @@ public class Animator {
 	}
 
 	public boolean isFrameEnd() {
-		// True right after the first tick of a part, but only while tickStep equals maxFrameRate.
-		boolean frameEnd = this.frameTime == GameConfig.maxFrameRate ? true : false;
+		// True right after the first tick of a part, but only while tickStep equals frameDuration.
+		boolean frameEnd = this.frameTime == GameConfig.frameDuration ? true : false;
 		return frameEnd;
 	}
 

@@ -15,8 +15,8 @@ public class WeightedFrames {
 	// Picks the frame whose cumulative weight covers the given time, wrapping around the total weight.
 	public SpriteGroup pickFrame(int tick) {
 		// Ticks are scaled into weight units. With weights 100 and 200 (total 300), tick 7 at
-		// maxFrameRate 50 gives 350, which wraps to 50 and selects frame 0.
-		int time = GameConfig.maxFrameRate * tick;
+		// frameDuration 50 gives 350, which wraps to 50 and selects frame 0.
+		int time = GameConfig.frameDuration * tick;
 		int total = 0;
 
 		int i;

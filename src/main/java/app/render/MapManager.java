@@ -58,7 +58,7 @@ public class MapManager extends EmptyGameState {
 	public void setHero(Role rl, int number) {
 		heroes[number] = rl;
 		if(number == mainHeroIndex) {
-			GameConfig.screen = rl;
+			GameConfig.mainHero = rl;
 		}
 	}
 
@@ -203,7 +203,7 @@ public class MapManager extends EmptyGameState {
 			}
 
 		}
-		GameConfig.screen = heroes[heroIndex];
+		GameConfig.mainHero = heroes[heroIndex];
 	}
 
 	protected void initHeroes() {
@@ -217,7 +217,7 @@ public class MapManager extends EmptyGameState {
 			heroes[i].animSpeed = 1;
 		}
 
-		GameConfig.screen = heroes[0];
+		GameConfig.mainHero = heroes[0];
 	}
 
 	protected void updateState() {

@@ -241,7 +241,7 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	@Override
 	public void resize(int width, int height) {
-    GameConfig.setPointerPosition(width, height);
+    GameConfig.setDeviceSize(width, height);
 		// Reapplies the current zoom so scale and transform are recomputed after GameConfig is
 		// updated.
 		setZoom(zoom);

@@ -173,7 +173,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	@Override
 	public void resize(int width, int height)
 	{
-		GameConfig.setPointerPosition(width, height);
+		GameConfig.setDeviceSize(width, height);
 		setZoom(zoom);
 	}
 
@@ -497,17 +497,17 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 		// Offsets shift the main layer for the zoom and for the camera's distance from centre,
 		// both scaled from R to X (and from S to Y).
-		offsetX = (GameConfig.X / 2)
-			- (int) ((GameConfig.X / 2)
+		offsetX = (GameConfig.deviceWidth / 2)
+			- (int) ((GameConfig.deviceWidth / 2)
 				* zoom
 				+ (camera.position.x - GameConfig.GAME_WIDTH / 2)
-				* GameConfig.X / GameConfig.GAME_WIDTH
+				* GameConfig.deviceWidth / GameConfig.GAME_WIDTH
 				* zoom);
-		offsetY = (GameConfig.Y / 2)
-			- (int) ((GameConfig.Y / 2)
+		offsetY = (GameConfig.deviceHeight / 2)
+			- (int) ((GameConfig.deviceHeight / 2)
 				* zoom
 				+ (camera.position.y - GameConfig.GAME_HEIGHT / 2)
-				* GameConfig.Y / GameConfig.GAME_HEIGHT
+				* GameConfig.deviceHeight / GameConfig.GAME_HEIGHT
 				* zoom);
 		if (clampCamera)
 		{

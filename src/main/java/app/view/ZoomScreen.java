@@ -106,8 +106,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		this.zoomY = zoomY;
 		zoomOffsetX = (GameConfig.GAME_WIDTH / 2) - (int) ((GameConfig.GAME_WIDTH / 2) * zoomX);
 		zoomOffsetY = (GameConfig.GAME_HEIGHT / 2) - (int) ((GameConfig.GAME_HEIGHT / 2) * zoomY);
-		viewOffsetX = (GameConfig.X / 2) - (int) ((GameConfig.X / 2) * zoomX);
-		viewOffsetY = (GameConfig.Y / 2) - (int) ((GameConfig.Y / 2) * zoomY);
+		viewOffsetX = (GameConfig.deviceWidth / 2) - (int) ((GameConfig.deviceWidth / 2) * zoomX);
+		viewOffsetY = (GameConfig.deviceHeight / 2) - (int) ((GameConfig.deviceHeight / 2) * zoomY);
 		Matrix4 viewMatrix = new Matrix4();
 		viewMatrix = scene.getTransformMatrix();
 		viewMatrix.setToTranslationAndScaling(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
@@ -136,12 +136,12 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 
 	/**
 	 * The offsets come from GameConfig values, so they are recomputed at the current zoom after
-	 * GameConfig.setPointerPosition takes the new size.
+	 * GameConfig.setDeviceSize takes the new size.
 	 */
 	@Override
 	public void resize(int width, int height)
 	{
-		GameConfig.setPointerPosition(width, height);
+		GameConfig.setDeviceSize(width, height);
 		setZoom(zoomX, zoomY);
 	}
 

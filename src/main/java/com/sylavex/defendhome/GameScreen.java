@@ -163,7 +163,7 @@ public class GameScreen extends BaseScreen {
         // Set before the world is built below.
         SpriteTable.setTable(ImageTable.imagePaths, ImageTable.imageWidths, ImageTable.imageHeights);
 
-        GameConfig.setPointerPosition(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        GameConfig.setDeviceSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         // The paths and flags are parallel arrays and must stay the same length.
         SoundManager.loadSounds(new String[] {
@@ -242,7 +242,7 @@ public class GameScreen extends BaseScreen {
         GameConfig.debugMode = true;
 		
 		setFrameRate(GameConfig.tickRate);
-		GameConfig.setSpeed(50);
+		GameConfig.setFrameDuration(50);
 		setZoomEnabled(true);
 		startPaymentFlow();
 	}

@@ -1222,11 +1222,11 @@ public class GameScreen2 extends MapManager {
         // overrides that state.
         resetView();
         rangeImage = new Animator(GameConfig.spritePath + "UI_Range");
-        uiControl = new Animator(GameConfig.spritePath + "UI_Control", "TowerImg.png", GameConfig.frameSizes[9][0], GameConfig.frameSizes[9][1]);
+        uiControl = new Animator(GameConfig.spritePath + "UI_Control", "TowerImg.png", GameConfig.towerSheetOffsets[9][0], GameConfig.towerSheetOffsets[9][1]);
         barRects = uiControl.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
         upgradeTextRects = uiControl.getSheetPart(5).getPoints();
-        turretSprite = new Animator(GameConfig.spritePath + "UI_Turrent", "TowerImg.png", GameConfig.frameSizes[10][0],
-                GameConfig.frameSizes[10][1]);
+        turretSprite = new Animator(GameConfig.spritePath + "UI_Turrent", "TowerImg.png", GameConfig.towerSheetOffsets[10][0],
+                GameConfig.towerSheetOffsets[10][1]);
         turretButtons = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(0, difficulty == 0 ? 3 : 5, GameConfig.screenOffsetX,
                 GameConfig.screenOffsetY);
         turretCostRects = turretSprite.getSheetPart(difficulty == 0 ? 0 : 1).getPointRangeMoved(difficulty == 0 ? 4 : 6,
@@ -1705,13 +1705,13 @@ public class GameScreen2 extends MapManager {
         if (gameState == 0) {
             // A 30 px drag away from the touch-down point with a turret pending slides the HUD out
             // of the way.
-            if (pendingTowerType != -1 && (Math.abs(x - GameConfig.scrollX) > 30.0F || Math.abs(y - GameConfig.scrollY) > 30.0F)
+            if (pendingTowerType != -1 && (Math.abs(x - GameConfig.hudPressX) > 30.0F || Math.abs(y - GameConfig.hudPressY) > 30.0F)
                     && slideReturn) {
                 slideReturn = false;
             }
         } else if (gameState == 8) {
             if (scoreRects[6].contains(x, y)) {
-                mapController.scrollDelta = y - GameConfig.pulseTime;
+                mapController.scrollDelta = y - GameConfig.hudLastPointerY;
                 mapController.scrollOffset += mapController.scrollDelta;
                 // The scroll is kept between −299 and 149, just inside the ±150 steps used by
                 // drawPauseMenu.

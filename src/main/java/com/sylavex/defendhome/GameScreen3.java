@@ -1066,19 +1066,19 @@ public class GameScreen3 extends EmptyGameState {
             // lastTouchTime is set only in touchDown, so this is the average speed since the
             // finger went down, not since the previous drag event. The cast happens before the
             // multiply, so speeds are multiples of 8. Moving 100 px in 50 ms gives 2, then 16.
-            spinSpeed = (int) (Math.abs(x - GameConfig.scrollX) / timeDiff) * 8;
+            spinSpeed = (int) (Math.abs(x - GameConfig.hudPressX) / timeDiff) * 8;
             // A difference of exactly 1 turns the wheel neither way. Otherwise the wheel turns by
             // the absolute difference, in whole degrees, once per drag event.
-            if (GameConfig.lerpRate - x > 1) {
+            if (GameConfig.hudLastPointerX - x > 1) {
                 spinReverse = false;
-                rotateWheel((int) Math.abs(x - GameConfig.lerpRate));
-            } else if (GameConfig.lerpRate - x < 1) {
+                rotateWheel((int) Math.abs(x - GameConfig.hudLastPointerX));
+            } else if (GameConfig.hudLastPointerX - x < 1) {
                 spinReverse = true;
-                rotateWheel((int) Math.abs(x - GameConfig.lerpRate));
+                rotateWheel((int) Math.abs(x - GameConfig.hudLastPointerX));
             }
         } else if (state == 2) {
             if (levelButtons[6].contains(x, y)) {
-                scrollDelta = y - GameConfig.pulseTime;
+                scrollDelta = y - GameConfig.hudLastPointerY;
                 scrollOffset += scrollDelta;
                 // Clamps just inside 150 and -300 so the offset stays within the range snapScroll
                 // pulls back to a page.

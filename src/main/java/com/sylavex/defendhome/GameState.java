@@ -346,13 +346,13 @@ public class GameState {
                     if (enemy.info.index == 9) {
                         effectPrefix = "ed09.png";
                     } else if (enemy.info.index == 10) {
-                        spriteId = GameConfig.frameOffsets[10][0];
-                        frameId = GameConfig.frameOffsets[10][1];
+                        spriteId = GameConfig.enemySheetOffsets[10][0];
+                        frameId = GameConfig.enemySheetOffsets[10][1];
                         effectPrefix = "E10_1.png";
                     } else {
                         effectPrefix = "E0" + enemy.info.index + "_0.png";
-                        spriteId = GameConfig.frameOffsets[enemy.info.index][0];
-                        frameId = GameConfig.frameOffsets[enemy.info.index][1];
+                        spriteId = GameConfig.enemySheetOffsets[enemy.info.index][0];
+                        frameId = GameConfig.enemySheetOffsets[enemy.info.index][1];
                     }
 
                     GameScreen2.addExplosion(

@@ -69,7 +69,7 @@ public class Enemy extends Role {
 		setSpeed(info.speed);
 		name = info.name;
 		if (info.index == 9) {
-			animation = new Animator(GameConfig.spritePath + info.imageName, "ed09.png", GameConfig.frameOffsets[9][0], GameConfig.frameOffsets[9][1]);
+			animation = new Animator(GameConfig.spritePath + info.imageName, "ed09.png", GameConfig.enemySheetOffsets[9][0], GameConfig.enemySheetOffsets[9][1]);
 		} else {
 			animation = new Animator(GameConfig.spritePath + info.imageName);
 		}

@@ -185,32 +185,32 @@ public class Tower extends Role {
 
 	@Override
 	public void updateFrame() {
-		// The T00, T01 or T02 tag in the icon name selects rows 0-2, 3-5 or 6-8 of frameSizes for
+		// The T00, T01 or T02 tag in the icon name selects rows 0-2, 3-5 or 6-8 of towerSheetOffsets for
 		// the three frame sets. Any other name uses the Animator's own sizing.
 		config = TowerLoader.towerData[this.typeIndex];
 		name = config.name;
 
 		if (config.iconName.indexOf("T00") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.frameSizes[0][0],
-					GameConfig.frameSizes[0][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.frameSizes[1][0],
-					GameConfig.frameSizes[1][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.frameSizes[2][0],
-					GameConfig.frameSizes[2][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.towerSheetOffsets[0][0],
+					GameConfig.towerSheetOffsets[0][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.towerSheetOffsets[1][0],
+					GameConfig.towerSheetOffsets[1][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.towerSheetOffsets[2][0],
+					GameConfig.towerSheetOffsets[2][1]);
 		} else if (config.iconName.indexOf("T01") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.frameSizes[3][0],
-					GameConfig.frameSizes[3][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.frameSizes[4][0],
-					GameConfig.frameSizes[4][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.frameSizes[5][0],
-					GameConfig.frameSizes[5][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.towerSheetOffsets[3][0],
+					GameConfig.towerSheetOffsets[3][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.towerSheetOffsets[4][0],
+					GameConfig.towerSheetOffsets[4][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.towerSheetOffsets[5][0],
+					GameConfig.towerSheetOffsets[5][1]);
 		} else if (config.iconName.indexOf("T02") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.frameSizes[6][0],
-					GameConfig.frameSizes[6][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.frameSizes[7][0],
-					GameConfig.frameSizes[7][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.frameSizes[8][0],
-					GameConfig.frameSizes[8][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.towerSheetOffsets[6][0],
+					GameConfig.towerSheetOffsets[6][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.towerSheetOffsets[7][0],
+					GameConfig.towerSheetOffsets[7][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.towerSheetOffsets[8][0],
+					GameConfig.towerSheetOffsets[8][1]);
 		} else {
 			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName));
 			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName));
