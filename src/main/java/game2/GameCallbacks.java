@@ -19,8 +19,8 @@ public interface GameCallbacks {
     /** Called when the state gains input focus 状态获得输入焦点时调用 */
     void onFocus();
 
-    /** Called when the state loses input focus 状态失去输入焦点时调用 */
-    void onBlur();
+    /** Called once per frame to update the game 每帧调用以更新游戏 */
+    void update();
 
     /** Called when the application pauses 应用暂停时调用 */
     void pause();
@@ -29,11 +29,11 @@ public interface GameCallbacks {
     void resume();
 
     /**
-     * Called when a game event is dispatched to this state.
-     * 游戏事件分发到此状态时调用
-     * @param event The game event 游戏事件
+     * Sets the callback that is told when loading starts and on resize.
+     * 设置加载开始和尺寸变化时通知的回调
+     * @param callback The callback 回调
      */
-    void onEvent(GameCallback event);
+    void setCallback(GameCallback callback);
 
     /**
      * Called when a key press is received.
@@ -56,23 +56,23 @@ public interface GameCallbacks {
      * @param y       Y coordinate Y坐标
      * @param pointer Pointer ID 指针ID
      */
-    void onDragStart(float x, float y, int pointer);
+    void touchDownWorld(float x, float y, int pointer);
 
     /**
-     * These take the same x, y and pointer ID as onDragStart. One drag runs from onDragStart
-     * through any onDrag calls to onDragEnd, all with the same pointer.
+     * These take the same x, y and pointer ID as touchDownWorld. One drag runs from touchDownWorld
+     * through any touchDraggedWorld calls to touchUpWorld, all with the same pointer.
      */
-    void onDrag(float x, float y, int pointer);
-    void onDragEnd(float x, float y, int pointer);
+    void touchUpWorld(float x, float y, int pointer);
+    void touchDraggedWorld(float x, float y, int pointer);
     /**
      * This hook receives the Graphics to draw with.
      */
-    void onPoint(Graphics graphics);
+    void paint(Graphics graphics);
     /**
      * This passes no size, so implementations must query the new dimensions themselves.
      */
     void onResize();
 
-    /** Detach/remove this state 分离/移除此状态 */
-    boolean detach();
+    /** Whether the game is paused 游戏是否暂停 */
+    boolean isPaused();
 }

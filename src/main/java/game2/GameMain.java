@@ -160,8 +160,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onDragStart(float x, float y, int pointerId) {
-		super.onDragStart(x, y, pointerId);
+	public void touchDownWorld(float x, float y, int pointerId) {
+		super.touchDownWorld(x, y, pointerId);
 		if (progress >= targetProgress) {
 			this.currentState.touchDownWorld(x, y, pointerId);
 		}
@@ -225,12 +225,12 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onEvent(GameCallback callback) {
+	public void setCallback(GameCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
-	public boolean detach() {
+	public boolean isPaused() {
 		return this.paused;
 	}
 
@@ -239,8 +239,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onDrag(float x, float y, int pointerId) {
-		super.onDrag(x, y, pointerId);
+	public void touchUpWorld(float x, float y, int pointerId) {
+		super.touchUpWorld(x, y, pointerId);
 		if (progress >= targetProgress) {
 			this.currentState.touchUpWorld(x, y, pointerId);
 		}
@@ -263,8 +263,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onDragEnd(float x, float y, int pointerId) {
-		super.onDragEnd(x, y, pointerId);
+	public void touchDraggedWorld(float x, float y, int pointerId) {
+		super.touchDraggedWorld(x, y, pointerId);
 		if (progress >= targetProgress) {
 			this.currentState.touchDraggedWorld(x, y, pointerId);
 		}
@@ -294,7 +294,7 @@ public class GameMain extends InputBase {
 	}
 
 	/**
-	 * Sets paused, which makes detach() true and stops onBlur from updating the state until
+	 * Sets paused, which makes isPaused() true and stops update from updating the state until
 	 * resume.
 	 */
 	@Override
@@ -304,8 +304,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onPointerMoved(float x, float y, int pointerId) {
-		super.onPointerMoved(x, y, pointerId);
+	public void touchDown(float x, float y, int pointerId) {
+		super.touchDown(x, y, pointerId);
 		this.currentState.touchDown(x, y, pointerId);
 	}
 
@@ -330,8 +330,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onPointerCanceled(float x, float y, int pointerId) {
-		super.onPointerCanceled(x, y, pointerId);
+	public void touchUp(float x, float y, int pointerId) {
+		super.touchUp(x, y, pointerId);
 		this.currentState.touchUp(x, y, pointerId);
 	}
 
@@ -341,8 +341,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onPointerTracked(float x, float y, int pointerId) {
-		super.onPointerTracked(x, y, pointerId);
+	public void touchDragged(float x, float y, int pointerId) {
+		super.touchDragged(x, y, pointerId);
 		this.currentState.touchDragged(x, y, pointerId);
 	}
 
@@ -356,9 +356,9 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onBlur() {
+	public void update() {
 		// Per-tick update, skipped while paused or while loading lags behind targetProgress.
-		if (!this.detach() && progress >= targetProgress) {
+		if (!this.isPaused() && progress >= targetProgress) {
 			this.updateIfReady();
 		}
 

@@ -88,7 +88,7 @@ public abstract class InputBase implements GameCallbacks {
   }
 
   @Override
-  public void onDragStart(float x, float y, int pointerId) {
+  public void touchDownWorld(float x, float y, int pointerId) {
     GameConfig.pressX = x;
     GameConfig.pressY = y;
     GameConfig.pointerX = x;
@@ -112,12 +112,12 @@ public abstract class InputBase implements GameCallbacks {
   }
 
   @Override
-  public void onPoint(Graphics g) {
+  public void paint(Graphics g) {
     this.renderContent(g);
   }
 
   @Override
-  public void onDrag(float x, float y, int pointerId) {
+  public void touchUpWorld(float x, float y, int pointerId) {
     GameConfig.pointerX = -1.0F;
     GameConfig.pointerY = -1.0F;
     GameConfig.pointerDown = false;
@@ -135,7 +135,7 @@ public abstract class InputBase implements GameCallbacks {
   public abstract void renderContent(Graphics g);
 
   @Override
-  public void onDragEnd(float x, float y, int pointerId) {
+  public void touchDraggedWorld(float x, float y, int pointerId) {
     // The previous pointer is copied to lastPointerX/Y before the new point overwrites it.
     GameConfig.lastPointerX = GameConfig.pointerX;
     GameConfig.lastPointerY = GameConfig.pointerY;
@@ -144,19 +144,19 @@ public abstract class InputBase implements GameCallbacks {
     GameConfig.dragged = true;
   }
 
-  public void onPointerMoved(float x, float y, int pointerId) {
+  public void touchDown(float x, float y, int pointerId) {
     GameConfig.hudPressX = x;
     GameConfig.hudPressY = y;
     GameConfig.hudPointerX = x;
     GameConfig.hudPointerY = y;
   }
 
-  public void onPointerCanceled(float x, float y, int pointerId) {
+  public void touchUp(float x, float y, int pointerId) {
     GameConfig.hudPointerX = -1.0F;
     GameConfig.hudPointerY = -1.0F;
   }
 
-  public void onPointerTracked(float x, float y, int pointerId) {
+  public void touchDragged(float x, float y, int pointerId) {
     // The previous pointer position is saved before hudPointerX/Y take the new one.
     GameConfig.hudLastPointerX = GameConfig.hudPointerX;
     GameConfig.hudLastPointerY = GameConfig.hudPointerY;

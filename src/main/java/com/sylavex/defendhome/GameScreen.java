@@ -87,41 +87,41 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void onTouchDragged(float x, float y, int id) {
-        world.onPointerMoved(x, y, id);
+        world.touchDown(x, y, id);
     }
 
     @Override
     public void onTouchDragMove(float x, float y, int id) {
-        world.onPointerTracked(x, y, id);
+        world.touchDragged(x, y, id);
     }
 
     @Override
     public boolean onTouchRelease(float x, float y, int id) {
-        world.onDragEnd(x, y, id);
+        world.touchDraggedWorld(x, y, id);
         return false;
     }
 
     @Override
     public void onTouchMove(float x, float y, int id) {
-        world.onPointerCanceled(x, y, id);
+        world.touchUp(x, y, id);
     }
 
     @Override
     public boolean onTouchUp(float x, float y, int id) {
-        world.onDragStart(x, y, id);
+        world.touchDownWorld(x, y, id);
         return false;
     }
 
     @Override
     public boolean onTouchEnd(float x, float y, int id) {
-        world.onDrag(x, y, id);
+        world.touchUpWorld(x, y, id);
         return false;
     }
 
     @Override
     public void initStage(Graphics g) {
-        // onBlur runs before the frame is cleared and drawn.
-        world.onBlur();
+        // update runs before the frame is cleared and drawn.
+        world.update();
 
         g.begin();
         g.clear();
