@@ -21,7 +21,7 @@ public class GameMain extends InputBase {
 	public GameState currentState = new NullGameListener();
 	public GameState previousState;
 	public Vector gameStates = new Vector();
-	public MapManager loopThread;
+	public MapManager mapManager;
 
 	public static GameMain instance;
 	public static GameScreen2 app;
@@ -53,7 +53,7 @@ public class GameMain extends InputBase {
 		this.lastClipWidth = GameConfig.screenWidth;
 		this.lastClipHeight = GameConfig.screenHeight;
 		instance = this;
-		this.loopThread = new MapManager(this);
+		this.mapManager = new MapManager(this);
 		this.addDefaultStates();
 	}
 
@@ -156,7 +156,7 @@ public class GameMain extends InputBase {
 	public void addDefaultStates() {
 		// When called from the constructor, defaultState is still null, so index 0 holds null.
 		this.gameStates.addElement(this.defaultState);
-		this.gameStates.addElement(this.loopThread);
+		this.gameStates.addElement(this.mapManager);
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class GameMain extends InputBase {
 		// Calls owner.repaint() once per missing step with a 1 ms sleep. It does nothing when progress
 		// already meets the target.
 		for (int i = progress; i < targetProgress; ++i) {
-			this.loopThread.owner.repaint();
+			this.mapManager.owner.repaint();
 
 			try {
 				Thread.sleep(1L);

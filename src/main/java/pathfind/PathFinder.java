@@ -23,10 +23,10 @@ public class PathFinder {
     protected static int targetX;
     protected static int targetY;
     public static PathFinder instance;
-    private MapManager scene;
+    private MapManager mapManager;
 
-    public PathFinder(MapManager scene) {
-        this.scene = scene;
+    public PathFinder(MapManager mapManager) {
+        this.mapManager = mapManager;
         instance = this;
     }
 
@@ -87,15 +87,15 @@ public class PathFinder {
             for (int i = 0; i < DIRECTION_COUNT; i++) {
                 int nx = current.gridX + DX[i];
                 int ny = current.gridY + DY[i];
-                if (nx >= 0 && nx < scene.mapLayers.cols && ny >= 0 && ny < scene.mapLayers.rows) {
+                if (nx >= 0 && nx < mapManager.mapLayers.cols && ny >= 0 && ny < mapManager.mapLayers.rows) {
                     // A cell is opened at most once, so a cheaper route found later to a seen cell
                     // is ignored.
                     if (!containsNode(nx, ny, openHead) && !containsNode(nx, ny, closedHead)) {
                         if (Math.abs(DX[i]) - Math.abs(DY[i]) == 0) {
-                            if (scene.mapLayers.walkableIgnoringHero(role, nx, ny) && scene.mapLayers.walkableIgnoringHero(role, current.gridX + DX[i], current.gridY) && scene.mapLayers.walkableIgnoringHero(role, current.gridX, current.gridY + DY[i])) {
+                            if (mapManager.mapLayers.walkableIgnoringHero(role, nx, ny) && mapManager.mapLayers.walkableIgnoringHero(role, current.gridX + DX[i], current.gridY) && mapManager.mapLayers.walkableIgnoringHero(role, current.gridX, current.gridY + DY[i])) {
                                 appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                             }
-                        } else if (scene.mapLayers.walkableIgnoringHero(role, nx, ny)) {
+                        } else if (mapManager.mapLayers.walkableIgnoringHero(role, nx, ny)) {
                             appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                         }
                     }
@@ -160,13 +160,13 @@ public class PathFinder {
             for (int i = 0; i < DIRECTION_COUNT; i++) {
                 int nx = current.gridX + DX[i];
                 int ny = current.gridY + DY[i];
-                if (nx >= 0 && nx < scene.mapLayers.cols && ny >= 0 && ny < scene.mapLayers.rows && 
+                if (nx >= 0 && nx < mapManager.mapLayers.cols && ny >= 0 && ny < mapManager.mapLayers.rows && 
                 	!containsNode(nx, ny, openHead) && !containsNode(nx, ny, closedHead)) {
                     if (Math.abs(DX[i]) - Math.abs(DY[i]) == 0) {
-                        if (scene.mapLayers.walkableIgnoringHero(role, nx, ny) && scene.mapLayers.walkableIgnoringHero(role, current.gridX + DX[i], current.gridY) && scene.mapLayers.walkableIgnoringHero(role, current.gridX, current.gridY + DY[i])) {
+                        if (mapManager.mapLayers.walkableIgnoringHero(role, nx, ny) && mapManager.mapLayers.walkableIgnoringHero(role, current.gridX + DX[i], current.gridY) && mapManager.mapLayers.walkableIgnoringHero(role, current.gridX, current.gridY + DY[i])) {
                             appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                         }
-                    } else if (scene.mapLayers.walkableIgnoringHero(role, nx, ny)) {
+                    } else if (mapManager.mapLayers.walkableIgnoringHero(role, nx, ny)) {
                         appendNode(openHead, NodePool.obtain().init(nx, ny, current));
                     }
                 }
@@ -199,25 +199,25 @@ public class PathFinder {
      * MapView.blockOf.
      */
     public final int[] findPath(Role role) {
-        MapView layers = scene.mapLayers;
+        MapView layers = mapManager.mapLayers;
         int startX = MapView.blockOf((int) role.x);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int startY = MapView.blockOf((int) role.y);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int goalX = MapView.blockOf((int) role.nextRole.x);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int goalY = MapView.blockOf((int) role.nextRole.y);
         return searchPathInto(startX, startY, goalX, goalY, role);
     }
 
     public final int[] findPathTo(Role role, int targetPixelX, int targetPixelY) {
-        MapView layers = scene.mapLayers;
+        MapView layers = mapManager.mapLayers;
         int startX = MapView.blockOf((int) role.x);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int startY = MapView.blockOf((int) role.y);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int goalX = MapView.blockOf(targetPixelX);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int goalY = MapView.blockOf(targetPixelY);
         return searchPathInto(startX, startY, goalX, goalY, role);
     }
@@ -226,13 +226,13 @@ public class PathFinder {
      * Unlike findPathTo, this leaves role.path untouched and does not free the pool.
      */
     public final int[] findPathInto(Role role, int targetPixelX, int targetPixelY) {
-        MapView layers = scene.mapLayers;
+        MapView layers = mapManager.mapLayers;
         int startX = MapView.blockOf((int) role.x);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int startY = MapView.blockOf((int) role.y);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int goalX = MapView.blockOf(targetPixelX);
-        layers = scene.mapLayers;
+        layers = mapManager.mapLayers;
         int goalY = MapView.blockOf(targetPixelY);
         return searchPath(startX, startY, goalX, goalY, role);
     }

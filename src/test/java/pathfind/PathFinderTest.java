@@ -17,7 +17,7 @@ public class PathFinderTest {
     @Test
     public void findsTheShortWayAroundAWallAndRefusesAClosedMap() {
         GameMain game = new GameMain();
-        MapView map = game.loopThread.mapLayers;
+        MapView map = game.mapManager.mapLayers;
         map.tiles = new byte[][]{
                 {0, 0, 1, 0, 0},
                 {0, 0, 1, 0, 0},
@@ -28,7 +28,7 @@ public class PathFinderTest {
         w.x = 10; // 64-pixel blocks: cell (0, 0)
         w.y = 10;
 
-        int[] path = game.loopThread.spriteList.findPathTo(w, 4 * 64 + 10, 10);
+        int[] path = game.mapManager.pathFinder.findPathTo(w, 4 * 64 + 10, 10);
         assertEquals(9, path.length); // down 2, across 4, up 2
         assertEquals(0, path[0]);
         assertEquals(4, path[8]); // (row << 16) + column
@@ -43,7 +43,7 @@ public class PathFinderTest {
         assertTrue(w.path == path);
 
         map.tiles[2][2] = 1;
-        assertNull(game.loopThread.spriteList.findPathTo(w, 4 * 64 + 10, 10));
+        assertNull(game.mapManager.pathFinder.findPathTo(w, 4 * 64 + 10, 10));
         assertNull(w.path);
     }
 }

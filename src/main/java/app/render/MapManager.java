@@ -24,12 +24,12 @@ public class MapManager extends EmptyGameState {
 	public Role[] heroes;
 	public int heroCount = 2;
 	public GameMain owner;
-	public PathFinder spriteList;
+	public PathFinder pathFinder;
 	public int state;
 
 	public MapManager(GameMain owner) {
 		this.owner = owner;
-		spriteList = new PathFinder(this);
+		pathFinder = new PathFinder(this);
 		createMap();
 		state = START_MODE;
 	}
@@ -211,7 +211,7 @@ public class MapManager extends EmptyGameState {
 		// the screen target until setMainHero.
 		heroes = new Role[heroCount];
 		for (int i = 0; i < heroCount; i++) {
-			heroes[i] = new DirectionalMover(i, null, spriteList, mapLayers);
+			heroes[i] = new DirectionalMover(i, null, pathFinder, mapLayers);
 			heroes[i].setFrozen(true);
 			heroes[i].setVisible(false);
 			heroes[i].animSpeed = 1;

@@ -13,7 +13,7 @@ import java.util.Vector;
  * Position is bottom-centred: x is the horizontal centre and y + offsetY is the bottom.
  */
 public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
-	public MapView mapManager;
+	public MapView mapView;
 	public boolean visible;
 	protected float anchorX;
 	protected float anchorY;
@@ -29,7 +29,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	public int collisionRadius;
 	public boolean gridChanged = true;
 	public Role nextRole;// 下一个需要移动到的角色
-	public PathFinder spriteManager;
+	public PathFinder pathFinder;
 	public int[] path;// 当前移动中当前的节点的路径
 	public int pathIndex;// 路径搜索的游标
 	public boolean moving;// 记录移动轨迹，供其它角色移动使用
@@ -67,8 +67,8 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 
 	public Role(int id, Role next, PathFinder listener, MapView map) {
 		setNextRole(next);
-		spriteManager = listener;
-		mapManager = map;
+		pathFinder = listener;
+		mapView = map;
 		this.id = id;
 		// x and y are still zero here, so the anchor starts at the origin.
 		setPosition2(x, y);
@@ -189,7 +189,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean hasSpriteAt(int x, int y) {
-		int[] firstPath = spriteManager.findPathTo(this, x, y);//找到指向该点的一条路径
+		int[] firstPath = pathFinder.findPathTo(this, x, y);//找到指向该点的一条路径
 		return firstPath != null;
 	}
 
@@ -209,7 +209,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		} else {
 			// Positions are divided as floats, so with radius 1 and tile 32 two roles collide when
 			// both axes are under 32 pixels apart.
-			collided = Math.abs(spr.x / mapManager.tileSize - x / mapManager.tileSize) < collisionRadius && Math.abs(spr.y / mapManager.tileSize - y / mapManager.tileSize) < collisionRadius;
+			collided = Math.abs(spr.x / mapView.tileSize - x / mapView.tileSize) < collisionRadius && Math.abs(spr.y / mapView.tileSize - y / mapView.tileSize) < collisionRadius;
 		}
 		return collided;
 	}
@@ -352,7 +352,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 					pathY.addElement(ty);
 					// Keeps at most tileSize / stepSize points, about one tile: tile 32 and step 4
 					// keep 8.
-					if (pathX.size() > this.mapManager.tileSize / getStepSize()) {//将早先记录到的移动点移除
+					if (pathX.size() > this.mapView.tileSize / getStepSize()) {//将早先记录到的移动点移除
 						pathX.removeElementAt(0);
 						pathY.removeElementAt(0);
 					}
@@ -375,7 +375,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean hasSpriteAt2(int x, int y) {
-		int[] firstPath = spriteManager.findPathInto(this, x, y);
+		int[] firstPath = pathFinder.findPathInto(this, x, y);
 		return firstPath != null;
 	}
 

@@ -323,22 +323,22 @@ public class GameScreen2 extends MapManager {
         Tower tower = null;
         switch (typeIndex) {
             case 0:
-                tower = new Gun(typeIndex, spriteList, mapLayers);
+                tower = new Gun(typeIndex, pathFinder, mapLayers);
                 break;
             case 1:
-                tower = new Rocket(typeIndex, spriteList, mapLayers);
+                tower = new Rocket(typeIndex, pathFinder, mapLayers);
                 break;
             case 2:
-                tower = new Mortar(typeIndex, spriteList, mapLayers);
+                tower = new Mortar(typeIndex, pathFinder, mapLayers);
                 break;
             case 3:
-                tower = new Sniper(typeIndex, spriteList, mapLayers);
+                tower = new Sniper(typeIndex, pathFinder, mapLayers);
                 break;
             case 4:
-                tower = new FireTower(typeIndex, spriteList, mapLayers);
+                tower = new FireTower(typeIndex, pathFinder, mapLayers);
                 break;
             case 5:
-                tower = new Cannon(typeIndex, spriteList, mapLayers);
+                tower = new Cannon(typeIndex, pathFinder, mapLayers);
                 break;
             default:
                 break;
@@ -1165,7 +1165,7 @@ public class GameScreen2 extends MapManager {
         }
         short enemyCount = stream.readShort();
         for (int i = 0; i < enemyCount; i++) {
-            Enemy enemy = new Enemy(spriteList, mapLayers);
+            Enemy enemy = new Enemy(pathFinder, mapLayers);
             enemy.readFrom(stream);
             mapLayers.secondLayer.add(enemy);
         }
@@ -1242,10 +1242,10 @@ public class GameScreen2 extends MapManager {
         // taken from the matching sheet part. Fire and cannon templates are added further down
         // only for the larger array.
         towerTypes = new Tower[difficulty == 0 ? 4 : 6];
-        towerTypes[0] = new Gun(0, spriteList, mapLayers);
-        towerTypes[1] = new Rocket(1, spriteList, mapLayers);
-        towerTypes[2] = new Mortar(2, spriteList, mapLayers);
-        towerTypes[3] = new Sniper(3, spriteList, mapLayers);
+        towerTypes[0] = new Gun(0, pathFinder, mapLayers);
+        towerTypes[1] = new Rocket(1, pathFinder, mapLayers);
+        towerTypes[2] = new Mortar(2, pathFinder, mapLayers);
+        towerTypes[3] = new Sniper(3, pathFinder, mapLayers);
         gridImage = GameUtils.loadPng(GameConfig.spritePath + "grid3-hd.png");
         // Which images exist depends on mapId. release and drawMap pick by the same mapId, so
         // mapId must not change between load and release.
@@ -1259,8 +1259,8 @@ public class GameScreen2 extends MapManager {
             baseImage = GameUtils.loadPng(GameConfig.imagePath + "base-td.png");
         }
         if (difficulty != 0) {
-            towerTypes[4] = new FireTower(4, spriteList, mapLayers);
-            towerTypes[5] = new Cannon(5, spriteList, mapLayers);
+            towerTypes[4] = new FireTower(4, pathFinder, mapLayers);
+            towerTypes[5] = new Cannon(5, pathFinder, mapLayers);
         }
         soldCount = 0;
         builtCount = 0;

@@ -142,7 +142,7 @@ public class GameState {
                         * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
                         + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))
                         * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[GameScreen2.levelId] : 1.0F);
-                this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.spriteList, this.game.mapLayers);
+                this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.pathFinder, this.game.mapLayers);
                 ++idx;
             }
         }
@@ -217,7 +217,7 @@ public class GameState {
                     // A throwaway EmptyEnemy probes each spawn point, so a placement can be
                     // rejected even with no enemy on the field.
                     EmptyEnemy empty = new EmptyEnemy();
-                    empty.spriteManager = this.game.spriteList;
+                    empty.pathFinder = this.game.pathFinder;
                     empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.towerLevels[i]),
                             this.game.mapLayers.blockStart(this.waveInfo.towerCounts[i]));
                     if (!empty.hasSpriteAt(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),

@@ -41,15 +41,15 @@ public class Enemy extends Role {
 	 * runs.
 	 */
 	public Enemy(PathFinder sprites, MapView map) {
-		spriteManager = sprites;
-		mapManager = map;
+		pathFinder = sprites;
+		mapView = map;
 		offsetY = 10000f;
 		id = -1;
 	}
 
 	public Enemy(int type, PathFinder sprites, MapView map) {
-		spriteManager = sprites;
-		mapManager = map;
+		pathFinder = sprites;
+		mapView = map;
 		id = -1;
 		setPosition2(x, y);
 		this.type = type;
@@ -172,7 +172,7 @@ public class Enemy extends Role {
 	public boolean hasSpriteAt(int col, int row) {
 		int capturedPathIndex = pathIndex;
 		int[] capturedPath = path;
-		int[] newPath = spriteManager.findPathTo(this, col, row);
+		int[] newPath = pathFinder.findPathTo(this, col, row);
 		if (newPath != null) {
 			path = newPath;
 			pathIndex = 1;
@@ -218,7 +218,7 @@ public class Enemy extends Role {
 	}
 
 	public int getReward() {
-		GameScreen2 screen = (GameScreen2) mapManager.owner;
+		GameScreen2 screen = (GameScreen2) mapView.owner;
 		// Scales with the level: levelId 2 and reward 5 give 15.
 		return (GameScreen2.levelId + 1) * info.reward;
 	}

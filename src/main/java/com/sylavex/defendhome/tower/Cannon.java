@@ -48,7 +48,7 @@ public class Cannon extends Tower {
         float tY = ((Enemy) this.nextRole).y + velY;
         // The y difference is reversed so a target above the tower gives a positive angle; the
         // factor turns radians into degrees.
-        GameScreen2.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
+        GameScreen2.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapView, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
     }
 
     @Override

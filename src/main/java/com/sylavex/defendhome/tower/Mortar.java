@@ -25,7 +25,7 @@ public class Mortar extends Tower {
         float thrustY = this.y + this.animation.getPart(3).getPoint(0).top;
         // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
         // is bound to the current target.
-        Missile2 missile = Missile2.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
+        Missile2 missile = Missile2.obtain(this.mapView, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
         GameScreen2.projectiles.addElement(missile);
         if (GameConfig.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());

@@ -140,8 +140,8 @@ public class Tower extends Role {
 	private boolean needsRetarget = true;
 
 	public Tower(int typeIndex, PathFinder manager, MapView mapView) {
-		spriteManager = manager;
-		mapManager = mapView;
+		pathFinder = manager;
+		this.mapView = mapView;
 		this.id = -1;
 		this.typeIndex = typeIndex;
 		setPosition2(x, y);
@@ -154,8 +154,8 @@ public class Tower extends Role {
 	 * range, drawing or firing call.
 	 */
 	public Tower(PathFinder manager, MapView mapView) {
-		spriteManager = manager;
-		mapManager = mapView;
+		pathFinder = manager;
+		this.mapView = mapView;
 		this.id = -1;
 	}
 
@@ -358,7 +358,7 @@ public class Tower extends Role {
 		// Draws a translucent red disc of max-range radius only while a tile is selected and that
 		// tile is not 0.
 		if (HighlightLayer.selectedX >= 0 && HighlightLayer.selectedY >= 0
-				&& mapManager.tileAt(HighlightLayer.selectedX, HighlightLayer.selectedY) != 0) {
+				&& mapView.tileAt(HighlightLayer.selectedX, HighlightLayer.selectedY) != 0) {
 			g.setColor(0x44FF0000);
 			g.fillArc((x - offsetX) - maxRange, (y - offsetY) - maxRange, maxRange * 2, maxRange * 2, 0, 360);
 		}
@@ -471,7 +471,7 @@ public class Tower extends Role {
 	public void selectTarget() {
 		targets.clear();
 		nextRole = null;
-		Role candidate = mapManager.secondLayer.head.prevRole;
+		Role candidate = mapView.secondLayer.head.prevRole;
 		while (candidate != null) {
 			Enemy enemy = (Enemy) candidate;
 			int dist = enemy.distanceTo(this);
