@@ -63,18 +63,18 @@ public class MapManager extends EmptyGameState {
 	}
 
 	public void resetSecondHero(RoleList sl) {
-		// Links are cleared first because add sets only the back link, so a stale prevRole would
+		// Links are cleared first because add sets only the back link, so a stale nextInList would
 		// carry old roles into sl.
-		heroes[1].previousRole = null;
-		heroes[1].prevRole = null;
+		heroes[1].prevInList = null;
+		heroes[1].nextInList = null;
 		heroes[1].reset();
 		sl.add(heroes[1]);
 	}
 
 	public void resetFirstHero(SpriteList sl) {
 		// Same as resetSecondHero, for hero 0.
-		heroes[0].previousRole = null;
-		heroes[0].prevRole = null;
+		heroes[0].prevInList = null;
+		heroes[0].nextInList = null;
 		heroes[0].reset();
 		sl.add(heroes[0]);
 	}
@@ -228,10 +228,10 @@ public class MapManager extends EmptyGameState {
 		// Steps every role on the second layer, then the first, head to tail. While the map is
 		// locked, only the main hero moves.
 		if (!mapLayers.locked) {
-			for (Role s = mapLayers.secondLayer.head; s != null; s = s.prevRole) {
+			for (Role s = mapLayers.secondLayer.head; s != null; s = s.nextInList) {
 				s.collidesWith(mapLayers);
 			}
-			for (Role s = mapLayers.firstLayer.head; s != null; s = s.prevRole) {
+			for (Role s = mapLayers.firstLayer.head; s != null; s = s.nextInList) {
 				s.collidesWith(mapLayers);
 			}
 		}else{

@@ -113,7 +113,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     /**
-     * Releases every role in both lists, walking from head along prevRole, then empties the parent
+     * Releases every role in both lists, walking from head along nextInList, then empties the parent
      * cache and drops the static tile images and the grid. needsReload is set last so reloadMap()
      * will rebuild the tile data.
      */
@@ -122,12 +122,12 @@ public class MapView extends ResourceCache implements RecordHandler {
         Role item = this.firstLayer.head;
         while (item != null) {
             item.release();
-            item = item.prevRole;
+            item = item.nextInList;
         }
         item = this.secondLayer.head;
         while (item != null) {
             item.release();
-            item = item.prevRole;
+            item = item.nextInList;
         }
         super.clear();
         if (tileImages != null) {
@@ -176,8 +176,8 @@ public class MapView extends ResourceCache implements RecordHandler {
      */
     public void drawOverlay(RoleList list, Sprite[] overlay, Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
         Role hero = list.head;
-        while (hero.prevRole != null) {
-            hero = hero.prevRole;
+        while (hero.nextInList != null) {
+            hero = hero.nextInList;
             hero.drawRoleFlipped(g, hudOffsetX, hudOffsetY, inEditor);
         }
     }
@@ -215,8 +215,8 @@ public class MapView extends ResourceCache implements RecordHandler {
      */
     public void drawLayer(SpriteList list, Sprite[] overlay, Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
         Role hero = list.head;
-        while (hero.prevRole != null) {
-            hero = hero.prevRole;
+        while (hero.nextInList != null) {
+            hero = hero.nextInList;
             hero.drawRoleFlipped(g, hudOffsetX, hudOffsetY, inEditor);
         }
     }
@@ -651,12 +651,12 @@ public class MapView extends ResourceCache implements RecordHandler {
             Role hero = this.firstLayer.head;
             while (hero != null) {
                 hero.reset();
-                hero = hero.prevRole;
+                hero = hero.nextInList;
             }
             Role hero2 = this.secondLayer.head;
             while (hero2 != null) {
                 hero2.reset();
-                hero2 = hero2.prevRole;
+                hero2 = hero2.nextInList;
             }
             // Roles are reset before the visible range is recomputed and the flag is cleared.
             updateVisibleRange();

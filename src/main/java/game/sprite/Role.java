@@ -20,8 +20,8 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	public Vector pathX;
 	public Vector pathY;
 	public String name;
-	public Role prevRole;
-	public Role previousRole;
+	public Role nextInList;
+	public Role prevInList;
 	public float speedX, speedY;
 	protected int moveFrame;
 	public int gridX;

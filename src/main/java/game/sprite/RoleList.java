@@ -5,7 +5,7 @@ import app.render.MapView;
 import com.sylavex.defendhome.enemy.Enemy;
 
 /**
- * Linked both ways: prevRole points toward the tail and previousRole back toward the head.
+ * Linked both ways: nextInList points toward the tail and prevInList back toward the head.
  */
 public class RoleList {
 	public Role head;
@@ -25,9 +25,9 @@ public class RoleList {
 	private Role getTail() {
 		// head must not be null.
 		Role s = head;
-		if (s.prevRole != null) {
-			while (s.prevRole != null) {
-				s = s.prevRole;
+		if (s.nextInList != null) {
+			while (s.nextInList != null) {
+				s = s.nextInList;
 			}
 			return s;
 		}
@@ -41,7 +41,7 @@ public class RoleList {
 			if (son instanceof Enemy) {
 				return son;
 			}
-			son = son.prevRole;
+			son = son.nextInList;
 		}
 		return null;
 	}
@@ -52,7 +52,7 @@ public class RoleList {
 			if(s.id == enemyId) {
 				return s;
 			}
-			s = s.prevRole;
+			s = s.nextInList;
 		}
 		if (GameConfig.showFps) {
 			System.out.println("Sprite get null of id " + enemyId);
@@ -68,52 +68,52 @@ public class RoleList {
 		Role prevNode = null;
 		Role minNode;
 		Role minPrev = null;
-		while (currentNode != null && currentNode.prevRole != null) {
+		while (currentNode != null && currentNode.nextInList != null) {
 			minNode = currentNode;
 			Role scan = currentNode;
-			while (scan.prevRole != null) {
-				if (minNode.getBottom() > scan.prevRole.getBottom()) {
-					minNode = scan.prevRole;
+			while (scan.nextInList != null) {
+				if (minNode.getBottom() > scan.nextInList.getBottom()) {
+					minNode = scan.nextInList;
 					minPrev = scan;
 				}
-				scan = scan.prevRole;
+				scan = scan.nextInList;
 			}
 			if (currentNode != minNode) {
 				if (currentNode == head) {
 					head = minNode;
-					minNode.previousRole = null;
+					minNode.prevInList = null;
 				} else {
-					prevNode.prevRole = minNode;
+					prevNode.nextInList = minNode;
 				}
-				Role nextNode = minNode.prevRole;
+				Role nextNode = minNode.nextInList;
 				// Adjacent nodes need their own swap, because the general case would point minNode
 				// at itself.
-				if (currentNode.prevRole == minNode) {
-					minNode.prevRole = currentNode;
-					currentNode.prevRole = nextNode;
+				if (currentNode.nextInList == minNode) {
+					minNode.nextInList = currentNode;
+					currentNode.nextInList = nextNode;
 				} else {
-					minNode.prevRole = currentNode.prevRole;
-					minPrev.prevRole = currentNode;
-					currentNode.prevRole = nextNode;
+					minNode.nextInList = currentNode.nextInList;
+					minPrev.nextInList = currentNode;
+					currentNode.nextInList = nextNode;
 				}
 			}
-			currentNode = minNode.prevRole;
+			currentNode = minNode.nextInList;
 			prevNode = minNode;
 		}
 		// Back links are rebuilt from the forward chain; a new head's was cleared when it moved up.
 		Role current = head;
 		while (current != null) {
-			if (current.prevRole != null) {
-				current.prevRole.previousRole = current;
+			if (current.nextInList != null) {
+				current.nextInList.prevInList = current;
 			} else {
 				break;
 			}
-			current = current.prevRole;
+			current = current.nextInList;
 		}
 	}
 
 	public void add(Role s) {
-		// s.prevRole is never cleared here, so s must come with no stale forward link.
+		// s.nextInList is never cleared here, so s must come with no stale forward link.
 		if (head == null) {
 			head = s;
 			if (GameConfig.showFps) {
@@ -132,8 +132,8 @@ public class RoleList {
 				System.out.println(" not contain "+s.id);
 			}
 			Role son = getTail();
-			son.prevRole = s;
-			s.previousRole=son;
+			son.nextInList = s;
+			s.prevInList=son;
 		}
 		size++;
 		if (listener != null) {
@@ -146,19 +146,19 @@ public class RoleList {
 	 * when s was.
 	 */
 	public void swap(Role s, Role t) {
-		Role prev = s.previousRole;
-		s.prevRole = t.prevRole;
-		t.prevRole = s;
+		Role prev = s.prevInList;
+		s.nextInList = t.nextInList;
+		t.nextInList = s;
 		if (prev != null) {
-			prev.prevRole = t;
+			prev.nextInList = t;
 		} else {
 			head = t;
 		}
-		if (s.prevRole != null) {
-			s.prevRole.previousRole = s;
+		if (s.nextInList != null) {
+			s.nextInList.prevInList = s;
 		}
-		s.previousRole = t;
-		t.previousRole = prev;
+		s.prevInList = t;
+		t.prevInList = prev;
 	}
 
 	/**
@@ -167,15 +167,15 @@ public class RoleList {
 	 */
 	public void reorder(Role s, boolean up) {
 		if (up) {
-			if (s.prevRole != null) {
-				if (s.getBottom() > s.prevRole.getBottom()) {
-					this.swap(s, s.prevRole);
+			if (s.nextInList != null) {
+				if (s.getBottom() > s.nextInList.getBottom()) {
+					this.swap(s, s.nextInList);
 				}
 			}
 		} else {
-			if (s.previousRole != null) {
-				if (s.getBottom() < s.previousRole.getBottom()) {
-					this.swap(s.previousRole, s);
+			if (s.prevInList != null) {
+				if (s.getBottom() < s.prevInList.getBottom()) {
+					this.swap(s.prevInList, s);
 				}
 			}
 		}
@@ -188,12 +188,12 @@ public class RoleList {
 		Role son = head;
 		while (son != null) {
 			Role pruned = son;
-			son = son.prevRole;
-			pruned.previousRole = null;
-			pruned.prevRole = null;
+			son = son.nextInList;
+			pruned.prevInList = null;
+			pruned.nextInList = null;
 		}
-		head.previousRole = null;
-		head.prevRole = null;
+		head.prevInList = null;
+		head.nextInList = null;
 		head = null;
 		size = 0;
 	}
@@ -207,21 +207,21 @@ public class RoleList {
 		boolean first;
 		if (head != null) {
 			if (head.equals(target)) {
-				head = head.prevRole;
+				head = head.nextInList;
 				if (head != null) {
-					head.previousRole = null;
+					head.prevInList = null;
 				}
 				size--;
 			} else {
 				// A non-head role with neither link is taken as unlisted, and size is left alone.
-				if (target.previousRole != null) {
-					target.previousRole.prevRole = target.prevRole;
+				if (target.prevInList != null) {
+					target.prevInList.nextInList = target.nextInList;
 					first = false;
 				} else {
 					first = true;
 				}
-				if (target.prevRole != null) {
-					target.prevRole.previousRole = target.previousRole;
+				if (target.nextInList != null) {
+					target.nextInList.prevInList = target.prevInList;
 					first = false;
 				}
 				if (!first) {

@@ -5,7 +5,7 @@ import app.render.MapView;
 import com.sylavex.defendhome.enemy.Enemy;
 
 /**
- * Roles are chained from head through prevRole, and previousRole is the back link. count is kept
+ * Roles are chained from head through nextInList, and prevInList is the back link. count is kept
  * by add, remove and clear.
  */
 public class SpriteList {
@@ -28,8 +28,8 @@ public class SpriteList {
 	 */
 	private Role findTail() {
 		Role last = head;
-		if (last.prevRole != null) {
-			for (; last.prevRole != null; last = last.prevRole) {
+		if (last.nextInList != null) {
+			for (; last.nextInList != null; last = last.nextInList) {
 
 			}
 		}
@@ -40,7 +40,7 @@ public class SpriteList {
 	 * Returns the Enemy nearest the head, or null if there is none.
 	 */
 	public Role findFirstOfType() {
-		for (Role curr = head; curr != null; curr = curr.prevRole) {
+		for (Role curr = head; curr != null; curr = curr.nextInList) {
 			if (curr instanceof Enemy) {
 				return (curr);
 			}
@@ -50,7 +50,7 @@ public class SpriteList {
 
 	public Role getById(int id) {
 		Role role = head;
-		for (; role != null; role = role.prevRole) {
+		for (; role != null; role = role.nextInList) {
 			if (role.id == id) {
 				return (role);
 			}
@@ -66,40 +66,40 @@ public class SpriteList {
 		if (head != null) {
 			Role previous = null;
 			Role parent = null;
-			for (Role curr = head; curr.prevRole != null;) {
+			for (Role curr = head; curr.nextInList != null;) {
 				Role next = curr;
-				for (Role loop = next; loop.prevRole != null; loop = loop.prevRole) {
-					if (next.getBottom() > loop.prevRole.getBottom()) {
-						next = loop.prevRole;
+				for (Role loop = next; loop.nextInList != null; loop = loop.nextInList) {
+					if (next.getBottom() > loop.nextInList.getBottom()) {
+						next = loop.nextInList;
 						parent = loop;
 					}
 				}
 				if (curr != next) {
 					if (curr == head) {
 						head = next;
-						next.previousRole = null;
+						next.prevInList = null;
 					} else {
-						previous.prevRole = next;
+						previous.nextInList = next;
 					}
-					Role orgNextNext = next.prevRole;
-					if (curr.prevRole == next) {
-						next.prevRole = curr;
-						curr.prevRole = orgNextNext;
+					Role orgNextNext = next.nextInList;
+					if (curr.nextInList == next) {
+						next.nextInList = curr;
+						curr.nextInList = orgNextNext;
 					} else {
-						next.prevRole = curr.prevRole;
-						parent.prevRole = curr;
-						curr.prevRole = orgNextNext;
+						next.nextInList = curr.nextInList;
+						parent.nextInList = curr;
+						curr.nextInList = orgNextNext;
 					}
 				}
 				previous = next;
-				curr = previous.prevRole;
+				curr = previous.nextInList;
 			}
-			// The swaps above only rewrite prevRole, so every previousRole is set again from the
+			// The swaps above only rewrite nextInList, so every prevInList is set again from the
 			// new order.
 			Role r = head;
-			while (r != null && r.prevRole != null) {
-				r.prevRole.previousRole = r;
-				r = r.prevRole;
+			while (r != null && r.nextInList != null) {
+				r.nextInList.prevInList = r;
+				r = r.nextInList;
 			}
 		}
 	}
@@ -125,8 +125,8 @@ public class SpriteList {
 				}
 			}
 			Role lastRole = findTail();
-			lastRole.prevRole = rl;
-			rl.previousRole = lastRole;
+			lastRole.nextInList = rl;
+			rl.prevInList = lastRole;
 		}
 		count++;
 		// Only a list built with the MapView constructor has mv to ask for a repaint.
@@ -139,19 +139,19 @@ public class SpriteList {
 	 * Expects r2 to follow r1 directly. Both links change, and r2 becomes head when r1 was.
 	 */
 	public void swapWith(Role r1, Role r2) {
-		Role previous = r1.previousRole;
-		r1.prevRole = r2.prevRole;
-		r2.prevRole = r1;
+		Role previous = r1.prevInList;
+		r1.nextInList = r2.nextInList;
+		r2.nextInList = r1;
 		if (previous != null) {
-			previous.prevRole = r2;
+			previous.nextInList = r2;
 		} else {
 			head = r2;
 		}
-		if (r1.prevRole != null) {
-			r1.prevRole.previousRole = r1;
+		if (r1.nextInList != null) {
+			r1.nextInList.prevInList = r1;
 		}
-		r1.previousRole = r2;
-		r2.previousRole = previous;
+		r1.prevInList = r2;
+		r2.prevInList = previous;
 	}
 
 	/**
@@ -160,12 +160,12 @@ public class SpriteList {
 	 */
 	public void adjust(Role r, boolean backward) {
 		if (backward) {
-			if (r.prevRole != null && r.getBottom() > r.prevRole.getBottom()) {
-				swapWith(r, r.prevRole);
+			if (r.nextInList != null && r.getBottom() > r.nextInList.getBottom()) {
+				swapWith(r, r.nextInList);
 			}
-		} else if (r.previousRole != null
-				&& r.getBottom() < r.previousRole.getBottom()) {
-			swapWith(r.previousRole, r);
+		} else if (r.prevInList != null
+				&& r.getBottom() < r.prevInList.getBottom()) {
+			swapWith(r.prevInList, r);
 		}
 	}
 
@@ -176,12 +176,12 @@ public class SpriteList {
 		if (count != 0 && head != null) {
 			Role rl;
 			for (Role r1 = head; r1 != null; r1 = rl) {
-				rl = r1.prevRole;
-				r1.previousRole = null;
-				r1.prevRole = null;
+				rl = r1.nextInList;
+				r1.prevInList = null;
+				r1.nextInList = null;
 			}
-			head.previousRole = null;
-			head.prevRole = null;
+			head.prevInList = null;
+			head.nextInList = null;
 			head = null;
 			count = 0;
 		}
@@ -195,19 +195,19 @@ public class SpriteList {
 		if (head == null)
 			return;
 		if (head.equals(role)) {
-			this.head = head.prevRole;
+			this.head = head.nextInList;
 			if (this.head != null) {
-				this.head.previousRole = null;
+				this.head.prevInList = null;
 			}
 			count--;
 		} else {
 			boolean bool = true;
-			if (role.previousRole != null) {
-				role.previousRole.prevRole = role.prevRole;
+			if (role.prevInList != null) {
+				role.prevInList.nextInList = role.nextInList;
 				bool = false;
 			}
-			if (role.prevRole != null) {
-				role.prevRole.previousRole = role.previousRole;
+			if (role.nextInList != null) {
+				role.nextInList.prevInList = role.prevInList;
 				bool = false;
 			}
 			// count drops only if the role had a neighbour. A lone role that is not the head

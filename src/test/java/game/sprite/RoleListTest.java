@@ -15,12 +15,12 @@ public class RoleListTest {
         return r;
     }
 
-    /** The ids from head along prevRole; each role's back link must be the one before it. */
+    /** The ids from head along nextInList; each role's back link must be the one before it. */
     static String chain(Role head) {
         String ids = "";
         Role back = null;
-        for (Role r = head; r != null; back = r, r = r.prevRole) {
-            assertSame(back, r.previousRole);
+        for (Role r = head; r != null; back = r, r = r.nextInList) {
+            assertSame(back, r.prevInList);
             ids += r.id;
         }
         return ids;

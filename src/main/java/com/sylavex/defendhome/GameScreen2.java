@@ -1028,26 +1028,26 @@ public class GameScreen2 extends MapManager {
         store.writeFloat(BaseScreen.instance.zoom);
         Role towerRole = mapLayers.firstLayer.head;
         int towerCount = 0;
-        for (; towerRole != null; towerRole = towerRole.prevRole) {
+        for (; towerRole != null; towerRole = towerRole.nextInList) {
             if (towerRole instanceof Tower) {
                 towerCount++;
             }
         }
         store.writeShort(towerCount);
-        for (Role role = mapLayers.firstLayer.head; role != null; role = role.prevRole) {
+        for (Role role = mapLayers.firstLayer.head; role != null; role = role.nextInList) {
             if (role instanceof Tower) {
                 ((Tower) role).writeTo(store);
             }
         }
         Role enemyRole = mapLayers.secondLayer.head;
         int enemyCount = 0;
-        for (; enemyRole != null; enemyRole = enemyRole.prevRole) {
+        for (; enemyRole != null; enemyRole = enemyRole.nextInList) {
             if (enemyRole instanceof Enemy) {
                 enemyCount++;
             }
         }
         store.writeShort(enemyCount);
-        for (Role role = mapLayers.secondLayer.head; role != null; role = role.prevRole) {
+        for (Role role = mapLayers.secondLayer.head; role != null; role = role.nextInList) {
             if (role instanceof Enemy) {
                 ((Enemy) role).writeTo(store);
             }
@@ -1298,7 +1298,7 @@ public class GameScreen2 extends MapManager {
                 selectedTower = null;
                 int tileX = (int) x / MapView.tileSize;
                 int tileY = (int) y / MapView.tileSize;
-                for (Role role = mapLayers.firstLayer.head; role != null; role = role.prevRole) {
+                for (Role role = mapLayers.firstLayer.head; role != null; role = role.nextInList) {
                     if (role.gridX == tileX && role.gridY == tileY && role instanceof Tower) {
                         selectedTower = (Tower) role;
                         break;

@@ -185,8 +185,8 @@ public class GameState {
 
     // A placement is allowed only if every walking enemy on the cell and every spawn point still reach their exit
     public boolean canPlaceAt(int col, int row, boolean noOverlap) {
-        // Enemies form a list linked through prevRole, starting after the second layer's head.
-        Enemy enemy = ((Enemy) this.game.mapLayers.secondLayer.head.prevRole);
+        // Enemies form a list linked through nextInList, starting after the second layer's head.
+        Enemy enemy = ((Enemy) this.game.mapLayers.secondLayer.head.nextInList);
 
         while (true) {
             while (true) {
@@ -210,7 +210,7 @@ public class GameState {
                         }
                     }
 
-                    enemy = (Enemy) enemy.prevRole;
+                    enemy = (Enemy) enemy.nextInList;
                 }
 
                 for (int i = 0; i < this.waveInfo.towerLevels.length; ++i) {
@@ -322,7 +322,7 @@ public class GameState {
             // Dead enemies are collected here and removed after the walk.
             Vector toRemove = new Vector();
 
-            for (Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.prevRole; enemy != null; enemy = (Enemy) enemy.prevRole) {
+            for (Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.nextInList; enemy != null; enemy = (Enemy) enemy.nextInList) {
                 // The bomb zeroes every enemy on the field this tick, including ones spawned
                 // above.
                 if (this.game.bombActive) {
@@ -472,7 +472,7 @@ public class GameState {
      * Reroutes every living ground enemy to its exit, using the same call as spawning.
      */
     public void updateEnemyPaths() {
-        Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.prevRole;
+        Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.nextInList;
 
         while (enemy != null) {
             if (enemy.hp > 0.0F && enemy.info.flying == 0) {
@@ -481,7 +481,7 @@ public class GameState {
                 enemy.hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
             }
 
-            enemy = (Enemy) enemy.prevRole;
+            enemy = (Enemy) enemy.nextInList;
         }
 
     }

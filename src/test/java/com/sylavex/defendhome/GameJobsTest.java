@@ -163,7 +163,7 @@ public class GameJobsTest {
 	}
 
 	Tower towerAt(int col, int row) {
-		for (Role r = level.mapLayers.firstLayer.head; r != null; r = r.prevRole) {
+		for (Role r = level.mapLayers.firstLayer.head; r != null; r = r.nextInList) {
 			if (r instanceof Tower && r.gridX == col && r.gridY == row) return (Tower) r;
 		}
 		return null;
@@ -171,7 +171,7 @@ public class GameJobsTest {
 
 	int enemiesOnMap() {
 		int n = 0;
-		for (Role r = level.mapLayers.secondLayer.head; r != null; r = r.prevRole) {
+		for (Role r = level.mapLayers.secondLayer.head; r != null; r = r.nextInList) {
 			if (r instanceof Enemy) n++;
 		}
 		return n;

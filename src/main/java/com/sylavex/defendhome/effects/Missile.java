@@ -136,7 +136,7 @@ public class Missile extends Projectile {
 		done = true;
 		
 		// Check if any role in the world is hit when this bullet exploded, then call damage().
-		for (Role role = world.secondLayer.head.prevRole; role != null; role = role.prevRole) {
+		for (Role role = world.secondLayer.head.nextInList; role != null; role = role.nextInList) {
 			Enemy e = (Enemy) role;
 			if ((targetX - e.x)*(targetX - e.x) + (targetY - e.y)*(targetY - e.y) < blastRadius*blastRadius) {
 				e.damage(damage);

@@ -121,8 +121,8 @@ public class Missile2 extends Projectile {
     @Override
     public void detonate() {
         // Every role in the second layer is cast to Enemy. The walk runs from head through
-        // prevRole until null.
-        Role role = world.secondLayer.head.prevRole;
+        // nextInList until null.
+        Role role = world.secondLayer.head.nextInList;
         done = true;
         while (role != null) {
             Enemy enemy = (Enemy) role;
@@ -131,7 +131,7 @@ public class Missile2 extends Projectile {
             if (((targetX - enemy.x) * (targetX - enemy.x)) + ((targetY - enemy.y) * (targetY - enemy.y)) < ((float) (range * range))) {
                 enemy.damage((float) damage);
             }
-            role = role.prevRole;
+            role = role.nextInList;
         }
         // The direct target takes this hit on top of any splash hit from the loop.
         target.damage((float) damage);

@@ -140,9 +140,9 @@ public class ParabolaBullet extends Projectile {
 		this.done = true;
 		// Check if any role in the world is hit when this bullet exploded, then call damage().
 		Enemy e = null;
-		// Walks the second layer backwards through prevRole until null. Every role there must be
+		// Walks the second layer backwards through nextInList until null. Every role there must be
 		// an Enemy, or the cast throws.
-		for (Role role = world.secondLayer.head.prevRole; role != null; role = role.prevRole) {
+		for (Role role = world.secondLayer.head.nextInList; role != null; role = role.nextInList) {
 			e = (Enemy) role;
 			// Squared distances avoid a square root. The strict < means an enemy exactly on the
 			// edge is not hit; a radius of 40 compares against 1600.

@@ -98,7 +98,7 @@ public class FireTower extends Tower {
 
 				// Every enemy within range of the target, the target included, takes damage on
 				// each tick the tower stays aimed.
-				Role target = mapView.secondLayer.head.prevRole;
+				Role target = mapView.secondLayer.head.nextInList;
 				while (target != null) {
 					if (target.distanceTo(nextRole) < getRange(super.level)) {
 
@@ -110,7 +110,7 @@ public class FireTower extends Tower {
 						enemy.setFlash(-1996554240, 1, false);
 
 					}
-					target = target.prevRole;
+					target = target.nextInList;
 				}
 			}
 		} else {

@@ -464,14 +464,14 @@ public class Tower extends Role {
 	}
 
 	/**
-	 * Walks enemies via prevRole from the layer head, keeps those in the range ring that this
+	 * Walks enemies via nextInList from the layer head, keeps those in the range ring that this
 	 * tower may hit, and targets the one with the largest time. Ties go to the earlier entry in
 	 * targets. nextRole stays null if none qualify.
 	 */
 	public void selectTarget() {
 		targets.clear();
 		nextRole = null;
-		Role candidate = mapView.secondLayer.head.prevRole;
+		Role candidate = mapView.secondLayer.head.nextInList;
 		while (candidate != null) {
 			Enemy enemy = (Enemy) candidate;
 			int dist = enemy.distanceTo(this);
@@ -491,7 +491,7 @@ public class Tower extends Role {
 					}
 				}
 			}
-			candidate = candidate.prevRole;
+			candidate = candidate.nextInList;
 		}
 		Enemy best = null;
 		int i = 0;

@@ -206,7 +206,7 @@ public abstract class JobTest {
     }
 
     protected static <T extends Role> T first(Role head, Class<T> type) {
-        for (Role r = head; r != null; r = r.prevRole)
+        for (Role r = head; r != null; r = r.nextInList)
             if (type.isInstance(r))
                 return type.cast(r);
         return null;
@@ -214,7 +214,7 @@ public abstract class JobTest {
 
     protected static <T extends Role> int count(Role head, Class<T> type) {
         int n = 0;
-        for (Role r = head; r != null; r = r.prevRole)
+        for (Role r = head; r != null; r = r.nextInList)
             if (type.isInstance(r))
                 n++;
         return n;
