@@ -229,13 +229,13 @@ public class MapManager extends EmptyGameState {
 		// locked, only the main hero moves.
 		if (!mapLayers.locked) {
 			for (Role s = mapLayers.secondLayer.head; s != null; s = s.nextInList) {
-				s.collidesWith(mapLayers);
+				s.move(mapLayers);
 			}
 			for (Role s = mapLayers.firstLayer.head; s != null; s = s.nextInList) {
-				s.collidesWith(mapLayers);
+				s.move(mapLayers);
 			}
 		}else{
-			getMainHero().collidesWith(mapLayers);
+			getMainHero().move(mapLayers);
 		}
 	}
 

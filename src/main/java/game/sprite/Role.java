@@ -71,7 +71,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		mapView = map;
 		this.id = id;
 		// x and y are still zero here, so the anchor starts at the origin.
-		setPosition2(x, y);
+		setAnchor(x, y);
 		updateFrame();
 
 	}
@@ -120,23 +120,23 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		}
 	}
 
-	protected void setPosition2(float x, float y) {
+	protected void setAnchor(float x, float y) {
 		anchorX = x;
 		anchorY = y;
 	}
 
-	public void onKeyUp(int key) {
+	public void turn(int heading) {
 		if (canMove()) {
-			direction = key;
+			direction = heading;
 		}
 	}
 
 	// 临时播放一段动画，播放结束后恢复原来的帧
-	public void moveTo(int i, int j) {
+	public void playClip(int frame, int repeats) {
 		// Saved so that resumeAnim can return to it once the clip ends.
 		resumeFrame = animation.frameIndex;
 		moveRequested = true;
-	    animation.play(i, j);
+	    animation.play(frame, repeats);
 	}
 
 	public void setNextRole(Role rl) {
@@ -176,7 +176,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		}
 	}
 
-	public void setMoving(boolean moveAllowed) {
+	public void setMoveEnabled(boolean moveAllowed) {
 		moveEnabled = moveAllowed;
 	}
 
@@ -188,7 +188,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return false;
 	}
 
-	public boolean hasSpriteAt(int x, int y) {
+	public boolean planPathTo(int x, int y) {
 		int[] firstPath = pathFinder.findPathTo(this, x, y);//找到指向该点的一条路径
 		return firstPath != null;
 	}
@@ -199,7 +199,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return !(this.x + (width >> 1) < tx) && !(this.x - (width >> 1) > tx + tw) && !(getBottom() - offsetY < ty) && !(getBottom() - offsetY - height > ty + th);
 	}
 
-	public boolean collidesWith2(Role spr) {
+	public boolean touches(Role spr) {
 		boolean collided;
 		if (pixelCollision) {
 			collided = Animator.collidesTyped(
@@ -232,7 +232,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				clearPath();
 				ok = false;
 			} else {
-				// speedX and speedY hold the distance still to go, which collidesWith uses up.
+				// speedX and speedY hold the distance still to go, which move uses up.
 				speedX = tx - x;
 				speedY = ty - y;
 				pathIndex++;
@@ -262,17 +262,17 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			pathX.addElement(x);
 			pathY.addElement(y);
 		}
-		setPosition2(x, y);
+		setAnchor(x, y);
 	}
 
 
-	public void onKeyDown(int direction) {//立即按该方向播放对应动画
+	public void face(int direction) {//立即按该方向播放对应动画
 		this.direction = direction;
 		animation.play(this.direction, -1);
 	}
 
 	// 每帧按步长移动，并记录移动轨迹
-	public final void collidesWith(MapView map) {
+	public final void move(MapView map) {
 		if (!isMoveLocked(map)) {
 			// Only frozen roles take the next path step themselves, and only once the last step is
 			// used up.
@@ -283,7 +283,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			final float y0 = y;
 			float tx = x;
 			float ty = y;
-			int keyCode = 0;
+			int heading = 0;
 			boolean moved = false;
 			// Each axis moves at most stepSize per call, and a remainder under one step snaps to
 			// targetY or targetX. With step 4 and 10 to go: 4, 4, then the target.
@@ -291,58 +291,58 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				ty += getStepSize();
 				map.markRepaint(this, true);
 				speedY -= getStepSize();
-				keyCode = 2;
+				heading = 2;
 				moved = true;
 			} else if (speedY <= -getStepSize()) {
 				ty -= getStepSize();
 				map.markRepaint(this, false);
 				speedY += getStepSize();
-				keyCode = 0;
+				heading = 0;
 				moved = true;
 			} else {
 				if (speedY > 0) {
 					float dy = ty + speedY;
 					speedY = 0f;
 					ty = targetY;
-					keyCode = 2;
+					heading = 2;
 					moved = true;
 				} else if (speedY < 0) {
 					float dy = ty - speedY;
 					speedY = 0f;
 					ty = targetY;
-					keyCode = 0;
+					heading = 0;
 					moved = true;
 				}
 			}
-			// When both axes move, the x direction decides keyCode.
+			// When both axes move, the x direction decides heading.
 			if (speedX >= getStepSize()) {
 				tx = tx + getStepSize();
 				speedX -= getStepSize();
-				keyCode = 1;
+				heading = 1;
 				moved = true;
 			} else if (speedX <= -getStepSize()) {
 				tx = tx - getStepSize();
 				speedX += getStepSize();
-				keyCode = 3;
+				heading = 3;
 				moved = true;
 			} else {
 				if (speedX > 0) {
 					float dx = tx + speedX;
 					speedX = 0f;
 					tx = targetX;
-					keyCode = 1;
+					heading = 1;
 					moved = true;
 				} else if (speedX < 0) {
 					float dx = tx - speedX;
 					speedX = 0f;
 					tx = targetX;
-					keyCode = 3;
+					heading = 3;
 					moved = true;
 				}
 			}
-			// keyCode 0 is y decreasing, 1 x increasing, 2 y increasing and 3 x decreasing. Idle
+			// heading 0 is y decreasing, 1 x increasing, 2 y increasing and 3 x decreasing. Idle
 			// roles that can move get 0.
-			onKeyUp(keyCode);
+			turn(heading);
 			if (moved) {
 				moveFrame = movingIndex;
 				x = tx;
@@ -374,7 +374,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		animation.draw(g, x - viewX, getBottom() - viewY, flip);
 	}
 
-	public boolean hasSpriteAt2(int x, int y) {
+	public boolean canReach(int x, int y) {
 		int[] firstPath = pathFinder.findPathInto(this, x, y);
 		return firstPath != null;
 	}
@@ -396,9 +396,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	/**
-	 * Sets collisionRadius, in tiles, for the grid test in collidesWith2.
+	 * Sets collisionRadius, in tiles, for the grid test in touches.
 	 */
-	public void setId(int r) {
+	public void setCollisionRadius(int r) {
 		collisionRadius = r;
 	}
 
@@ -424,9 +424,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return speedX == 0 && speedY == 0;
 	}
 
-	public void setAutoStop(boolean autoStop) {
-		// true switches collidesWith2 to the shape test of the current animation parts.
-		pixelCollision = autoStop;
+	public void setPixelCollision(boolean enable) {
+		// true switches touches to the shape test of the current animation parts.
+		pixelCollision = enable;
 	}
 
 	@Override
@@ -462,7 +462,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean canMove() {
-		// Directions of 4 and up, or a clip requested by moveTo, keep onKeyUp from changing
+		// Directions of 4 and up, or a clip requested by playClip, keep turn from changing
 		// direction.
 		return direction < 4 && !moveRequested;
 	}

@@ -35,7 +35,7 @@ public class RoleList {
 	}
 
 	// 返回链表中的第一个敌人
-	public Role findFirstEffect() {
+	public Role findFirstEnemy() {
 		Role son = head;
 		while (son != null) {
 			if (son instanceof Enemy) {

@@ -39,7 +39,7 @@ public class SpriteList {
 	/**
 	 * Returns the Enemy nearest the head, or null if there is none.
 	 */
-	public Role findFirstOfType() {
+	public Role findFirstEnemy() {
 		for (Role curr = head; curr != null; curr = curr.nextInList) {
 			if (curr instanceof Enemy) {
 				return (curr);

@@ -21,7 +21,7 @@ public class DirectionalMover extends Role {
 	public DirectionalMover(int objectDef, Role parentRole, PathFinder pathFinder, MapView io_map) {
 		super(objectDef, parentRole, pathFinder, io_map);
 		// We manually move the map, instead of the actor.
-		setMoving(false);
+		setMoveEnabled(false);
 	}
 
 	@Override

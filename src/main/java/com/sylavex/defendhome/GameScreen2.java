@@ -1629,7 +1629,7 @@ public class GameScreen2 extends MapManager {
         mapLayers.paintMap(graphics, 0, 0, true);
         if (mapId == 0) {
             // The eye follows the leading enemy along the lanes
-            this.firstEnemy = mapLayers.secondLayer.findFirstEffect();
+            this.firstEnemy = mapLayers.secondLayer.findFirstEnemy();
             // The leading enemy's x picks a lane from laneRanges. A new target is taken only once
             // the eye has stopped moving.
             if (this.firstEnemy != null) {

@@ -197,14 +197,14 @@ public class GameState {
                         int c1 = this.waveInfo.upgradeLimits[enemy.level];
                         int r1 = this.waveInfo.killTargets[enemy.level];
 
-                        // noOverlap selects hasSpriteAt, the same routing updateEnemyPaths uses,
-                        // instead of hasSpriteAt2.
+                        // noOverlap selects planPathTo, the same routing updateEnemyPaths uses,
+                        // instead of canReach.
                         if (noOverlap) {
-                            if (!enemy.hasSpriteAt(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.planPathTo(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
                                 return false;
                             }
                         } else {
-                            if (!enemy.hasSpriteAt2(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.canReach(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
                                 return false;
                             }
                         }
@@ -220,7 +220,7 @@ public class GameState {
                     empty.pathFinder = this.game.pathFinder;
                     empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.towerLevels[i]),
                             this.game.mapLayers.blockStart(this.waveInfo.towerCounts[i]));
-                    if (!empty.hasSpriteAt(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
+                    if (!empty.planPathTo(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
                             this.game.mapLayers.blockStart(this.waveInfo.killTargets[i]))) {
                         return false;
                     }
@@ -273,7 +273,7 @@ public class GameState {
                         this.enemies[i].setFrozen(true);
                         if (this.enemies[i].info.flying == 0) {
                             // Ground enemies are routed to their exit as soon as they spawn.
-                            this.enemies[i].hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
+                            this.enemies[i].planPathTo(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
                         } else if (this.enemies[i].info.flying == 1) {
                             // Flying enemies enter from the side given by the level data and cross the map
                             int seg;
@@ -478,7 +478,7 @@ public class GameState {
             if (enemy.hp > 0.0F && enemy.info.flying == 0) {
                 int endCol = this.waveInfo.upgradeLimits[enemy.level];
                 int endRow = this.waveInfo.killTargets[enemy.level];
-                enemy.hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
+                enemy.planPathTo(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
             }
 
             enemy = (Enemy) enemy.nextInList;

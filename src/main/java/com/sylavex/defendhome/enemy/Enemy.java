@@ -51,7 +51,7 @@ public class Enemy extends Role {
 		pathFinder = sprites;
 		mapView = map;
 		id = -1;
-		setPosition2(x, y);
+		setAnchor(x, y);
 		this.type = type;
 		updateFrame();
 	}
@@ -155,7 +155,7 @@ public class Enemy extends Role {
 		speedScale = input.readFloat();
 		slowTicks = input.readShort();
 		order = input.readShort();
-		setPosition2(x, y);
+		setAnchor(x, y);
 		if (info.movement == 0) {
 			setFrozen(true);
 			pathIndex = input.readShort();
@@ -169,7 +169,7 @@ public class Enemy extends Role {
 	}
 
 	@Override
-	public boolean hasSpriteAt(int col, int row) {
+	public boolean planPathTo(int col, int row) {
 		int capturedPathIndex = pathIndex;
 		int[] capturedPath = path;
 		int[] newPath = pathFinder.findPathTo(this, col, row);

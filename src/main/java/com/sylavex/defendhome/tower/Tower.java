@@ -144,8 +144,8 @@ public class Tower extends Role {
 		this.mapView = mapView;
 		this.id = -1;
 		this.typeIndex = typeIndex;
-		setPosition2(x, y);
-		setMoving(true);
+		setAnchor(x, y);
+		setMoveEnabled(true);
 		updateFrame();
 	}
 
@@ -263,7 +263,7 @@ public class Tower extends Role {
 		// The saved position already includes the half-tile offset, so the raw setter keeps it
 		// from being shifted twice.
 		setPositionRaw(x, y);
-		setMoving(true);
+		setMoveEnabled(true);
 		animation = frameSet[level];
 		// Animation state is read only after the frame set for the level is chosen.
 		animation.read(stream);
