@@ -33,7 +33,7 @@ public interface GameCallbacks {
      * 设置加载开始和尺寸变化时通知的回调
      * @param callback The callback 回调
      */
-    void setCallback(GameCallback callback);
+    void setCallback(GameListener callback);
 
     /**
      * Called when a key press is received.

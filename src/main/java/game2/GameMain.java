@@ -13,12 +13,12 @@ import java.util.Vector;
  */
 public class GameMain extends InputBase {
 	public GameState defaultState;
-	private GameCallback callback;
+	private GameListener callback;
 	/**
 	 * Starts with an instance rather than null, so forwarding calls made before the first setState
 	 * have a target.
 	 */
-	public GameState currentState = new NullGameListener();
+	public GameState currentState = new NullGameState();
 	public GameState previousState;
 	public Vector gameStates = new Vector();
 	public MapManager mapManager;
@@ -225,7 +225,7 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void setCallback(GameCallback callback) {
+	public void setCallback(GameListener callback) {
 		this.callback = callback;
 	}
 
@@ -337,7 +337,7 @@ public class GameMain extends InputBase {
 
 	@Override
 	public void onResize() {
-		this.callback.getTop();
+		this.callback.onResize();
 	}
 
 	@Override
@@ -349,8 +349,8 @@ public class GameMain extends InputBase {
 	@Override
 	public void onFocus() {
 		if (this.callback != null) {
-			this.callback.getBottom();
-			this.callback.getLeft();
+			this.callback.beforeFocus();
+			this.callback.onFocus();
 		}
 
 	}

@@ -7,12 +7,12 @@ import java.io.DataInputStream;
 
 /**
  * Null implementation of GameState.
- * 游戏监听器空实现
+ * 游戏状态空实现
  * <p>
  * Provides default no-op implementations for all {@link GameState} methods.
  * 为所有GameState方法提供默认的空操作实现
  */
-public class NullGameListener implements GameState {
+public class NullGameState implements GameState {
 
     /**
      * Both persistence hooks do nothing: saveState adds no data to the record and loadState consumes
