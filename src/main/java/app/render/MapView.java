@@ -26,7 +26,7 @@ import java.util.Vector;
  * clearing any map replaces them for all views.
  */
 public class MapView extends ResourceCache implements RecordHandler {
-    public static final int STATE_LAYER_BACK = 0;
+    public static final int LAYER_BACK = 0;
     public static final int LAYER_MID = 1;
     public static final int LAYER_FRONT = 2;
     public static final int DIR_UP = 0;
@@ -162,7 +162,7 @@ public class MapView extends ResourceCache implements RecordHandler {
         this.viewHeight = height;
     }
 
-    public void writeTo(Role hero) {
+    public void addToFirstLayer(Role hero) {
         this.firstLayer.add(hero);
     }
 
@@ -184,7 +184,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void insertIntoLayer(Sprite sprite, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
         Vector newSprites = new Vector(layerSprites.length + 1);
@@ -345,7 +345,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void insertIntoLayers(Sprite[] newSprites, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
 
@@ -494,7 +494,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void removeSprite(Sprite sprite, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
 
@@ -558,7 +558,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void removeLayerSprites(Sprite[] targetSprites, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
 

@@ -5,37 +5,37 @@ import app.render2.Graphics;
 import app.render2.Picture;
 
 public class Renderer {
-	protected Picture frames;
-	private int index;
+	protected Picture image;
+	private int color;
 	public int layer = -1;
 	protected byte flag;
 	public Renderer() {
 
 	}
 
-	public Renderer(Picture f, int l) {
-		frames = f;
-		layer = l;
+	public Renderer(Picture image, int layer) {
+		this.image = image;
+		this.layer = layer;
 	}
 
 	public void setFlag(byte flag) {
 		this.flag = flag;
 	}
 
-	public void setIndex(int i) {
-		index = i;
+	public void setColor(int color) {
+		this.color = color;
 	}
 
 	/**
 	 * Draws a tileSize square at (x, y): the picture when one is set, or else a solid fill using
-	 * index as the colour.
+	 * color as the colour.
 	 */
 	public void draw(Graphics g, int x, int y) {
-		if (frames != null) {
-			DrawUtils.drawSpriteAlpha(g, frames, x, y, 0, 0, MapView.tileSize, MapView.tileSize, flag);
+		if (image != null) {
+			DrawUtils.drawSpriteAlpha(g, image, x, y, 0, 0, MapView.tileSize, MapView.tileSize, flag);
 
 		} else {
-			g.setColor(index);
+			g.setColor(color);
 			g.fillRect(x, y, MapView.tileSize, MapView.tileSize);
 		}
 

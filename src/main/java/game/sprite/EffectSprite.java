@@ -18,10 +18,10 @@ public class EffectSprite extends Sprite {
 	/**
 	 * animationName is taken from the sheet path so that reset can reload the same sheet.
 	 */
-	public void setAnimation(Animator a, int i) {
-		animation = a;
-		animationName = a.sheet.fileName;
-		frameIndex = i;
+	public void setAnimation(Animator animator, int frame) {
+		animation = animator;
+		animationName = animator.sheet.fileName;
+		frameIndex = frame;
 	}
 
 	public EffectSprite(String modelName, int startFrame, int fDelay) {

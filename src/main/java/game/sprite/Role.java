@@ -65,9 +65,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 
 	}
 
-	public Role(int id, Role next, PathFinder listener, MapView map) {
+	public Role(int id, Role next, PathFinder finder, MapView map) {
 		setNextRole(next);
-		pathFinder = listener;
+		pathFinder = finder;
 		mapView = map;
 		this.id = id;
 		// x and y are still zero here, so the anchor starts at the origin.

@@ -10,7 +10,7 @@ import com.sylavex.defendhome.enemy.Enemy;
 public class RoleList {
 	public Role head;
 	public int size;
-	private MapView listener;
+	private MapView view;
 
 	public RoleList(Role startSprite) {
 		// size counts the start role.
@@ -19,7 +19,7 @@ public class RoleList {
 	}
 
 	public RoleList(MapView view) {
-		listener = view;
+		this.view = view;
 	}
 
 	private Role getTail() {
@@ -36,12 +36,12 @@ public class RoleList {
 
 	// 返回链表中的第一个敌人
 	public Role findFirstEnemy() {
-		Role son = head;
-		while (son != null) {
-			if (son instanceof Enemy) {
-				return son;
+		Role role = head;
+		while (role != null) {
+			if (role instanceof Enemy) {
+				return role;
 			}
-			son = son.nextInList;
+			role = role.nextInList;
 		}
 		return null;
 	}
@@ -131,13 +131,13 @@ public class RoleList {
 			if (GameConfig.showFps) {
 				System.out.println(" not contain "+s.id);
 			}
-			Role son = getTail();
-			son.nextInList = s;
-			s.prevInList=son;
+			Role tail = getTail();
+			tail.nextInList = s;
+			s.prevInList=tail;
 		}
 		size++;
-		if (listener != null) {
-			listener.requestRepaint();
+		if (view != null) {
+			view.requestRepaint();
 		}
 	}
 
@@ -185,10 +185,10 @@ public class RoleList {
 		if (size == 0 || head == null) {
 			return;
 		}
-		Role son = head;
-		while (son != null) {
-			Role pruned = son;
-			son = son.nextInList;
+		Role role = head;
+		while (role != null) {
+			Role pruned = role;
+			role = role.nextInList;
 			pruned.prevInList = null;
 			pruned.nextInList = null;
 		}
@@ -228,8 +228,8 @@ public class RoleList {
 					size--;
 				}
 			}
-			if (listener != null) {
-				listener.requestRepaint();
+			if (view != null) {
+				view.requestRepaint();
 			}
 		}
 	}

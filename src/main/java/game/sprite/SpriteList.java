@@ -9,7 +9,7 @@ import com.sylavex.defendhome.enemy.Enemy;
  * by add, remove and clear.
  */
 public class SpriteList {
-	private MapView mv;
+	private MapView view;
 	public Role head;
 	public int count;
 
@@ -19,7 +19,7 @@ public class SpriteList {
 	}
 
 	public SpriteList(MapView mainView) {
-		this.mv = mainView;
+		this.view = mainView;
 	}
 
 	/**
@@ -129,9 +129,9 @@ public class SpriteList {
 			rl.prevInList = lastRole;
 		}
 		count++;
-		// Only a list built with the MapView constructor has mv to ask for a repaint.
-		if (mv != null) {
-			mv.requestRepaint();
+		// Only a list built with the MapView constructor has view to ask for a repaint.
+		if (view != null) {
+			view.requestRepaint();
 		}
 	}
 
@@ -216,8 +216,8 @@ public class SpriteList {
 				count--;
 			}
 		}
-		if (mv != null) {
-			mv.requestRepaint();
+		if (view != null) {
+			view.requestRepaint();
 		}
 	}
 }

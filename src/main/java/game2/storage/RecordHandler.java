@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public interface RecordHandler
 {
-    void saveState(RecordStore p0);
+    void saveState(RecordStore store);
     
-    void loadState(DataInputStream p0) throws IOException;
+    void loadState(DataInputStream in) throws IOException;
 }

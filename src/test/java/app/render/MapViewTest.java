@@ -50,15 +50,15 @@ public class MapViewTest {
         Role a = role(30), b = role(10), c = role(20), d = role(5);
         view.insertIntoLayer(a, MapView.LAYER_MID);
         view.insertIntoLayers(new Sprite[] { b, c }, MapView.LAYER_MID);
-        view.insertIntoLayer(d, MapView.STATE_LAYER_BACK);
+        view.insertIntoLayer(d, MapView.LAYER_BACK);
         assertArrayEquals(new Object[] { b, c, a }, view.secondLayerItems.toArray());
         assertArrayEquals(new Object[] { d }, view.firstLayerItems.toArray());
 
         view.removeSprite(c, MapView.LAYER_MID);
         view.removeLayerSprites(new Sprite[] { a }, MapView.LAYER_MID);
         assertArrayEquals(new Object[] { b }, view.secondLayerItems.toArray());
-        view.removeSprite(d, MapView.STATE_LAYER_BACK);
-        view.removeSprite(d, MapView.STATE_LAYER_BACK); // now from an empty layer
+        view.removeSprite(d, MapView.LAYER_BACK);
+        view.removeSprite(d, MapView.LAYER_BACK); // now from an empty layer
         assertEquals(0, view.firstLayerItems.size());
     }
 }

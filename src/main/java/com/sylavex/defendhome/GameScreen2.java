@@ -427,7 +427,7 @@ public class GameScreen2 extends MapManager {
                 money -= TowerLoader.towerData[tower.typeIndex].maxLevel;
             }
 
-            this.mapLayers.writeTo(tower);
+            this.mapLayers.addToFirstLayer(tower);
             ++this.towersPlaced;
 
             // unlockedFlags and towerCounts are indexed by typeIndex, so they need six entries.
