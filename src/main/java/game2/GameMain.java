@@ -281,12 +281,10 @@ public class GameMain extends InputBase {
 
 			g.setColor(-1);
 			if (progress == 100) {
-				GameScreen3 g3 = GameScreen3.instance;
 				GameScreen3.releaseLoadingSprite();
 				targetProgress = 0;
 				transitioning = false;
 			} else {
-				GameScreen3 g3 = GameScreen3.instance;
 				GameScreen3.drawLoading(g);
 			}
 

@@ -199,25 +199,17 @@ public class PathFinder {
      * MapView.blockOf.
      */
     public final int[] findPath(Role role) {
-        MapView layers = mapManager.mapLayers;
         int startX = MapView.blockOf((int) role.x);
-        layers = mapManager.mapLayers;
         int startY = MapView.blockOf((int) role.y);
-        layers = mapManager.mapLayers;
         int goalX = MapView.blockOf((int) role.nextRole.x);
-        layers = mapManager.mapLayers;
         int goalY = MapView.blockOf((int) role.nextRole.y);
         return searchPathInto(startX, startY, goalX, goalY, role);
     }
 
     public final int[] findPathTo(Role role, int targetPixelX, int targetPixelY) {
-        MapView layers = mapManager.mapLayers;
         int startX = MapView.blockOf((int) role.x);
-        layers = mapManager.mapLayers;
         int startY = MapView.blockOf((int) role.y);
-        layers = mapManager.mapLayers;
         int goalX = MapView.blockOf(targetPixelX);
-        layers = mapManager.mapLayers;
         int goalY = MapView.blockOf(targetPixelY);
         return searchPathInto(startX, startY, goalX, goalY, role);
     }
@@ -226,13 +218,9 @@ public class PathFinder {
      * Unlike findPathTo, this leaves role.path untouched and does not free the pool.
      */
     public final int[] findPathInto(Role role, int targetPixelX, int targetPixelY) {
-        MapView layers = mapManager.mapLayers;
         int startX = MapView.blockOf((int) role.x);
-        layers = mapManager.mapLayers;
         int startY = MapView.blockOf((int) role.y);
-        layers = mapManager.mapLayers;
         int goalX = MapView.blockOf(targetPixelX);
-        layers = mapManager.mapLayers;
         int goalY = MapView.blockOf(targetPixelY);
         return searchPath(startX, startY, goalX, goalY, role);
     }

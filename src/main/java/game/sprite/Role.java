@@ -301,13 +301,11 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				moved = true;
 			} else {
 				if (speedY > 0) {
-					float dy = ty + speedY;
 					speedY = 0f;
 					ty = targetY;
 					heading = 2;
 					moved = true;
 				} else if (speedY < 0) {
-					float dy = ty - speedY;
 					speedY = 0f;
 					ty = targetY;
 					heading = 0;
@@ -327,13 +325,11 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				moved = true;
 			} else {
 				if (speedX > 0) {
-					float dx = tx + speedX;
 					speedX = 0f;
 					tx = targetX;
 					heading = 1;
 					moved = true;
 				} else if (speedX < 0) {
-					float dx = tx - speedX;
 					speedX = 0f;
 					tx = targetX;
 					heading = 3;
