@@ -1,6 +1,7 @@
 package game2;
 
 import app.render2.TextFormat;
+import com.badlogic.gdx.Input;
 import game.sprite.Role;
 
 /**
@@ -297,18 +298,18 @@ public class GameConfig {
     /** Maps Android key codes to the J2ME codes InputBase knows. */
     public static int filterKey(int keyCode) {
         switch (keyCode) {
-            case 19: return -1; // DPAD_UP
-            case 20: return -2; // DPAD_DOWN
-            case 21: return -3; // DPAD_LEFT
-            case 22: return -4; // DPAD_RIGHT
-            case 23: return -5; // DPAD_CENTER
-            case 82: return -6; // MENU
-            case 4: return -7; // BACK
-            case 17: return '*';
-            case 18: return '#';
+            case Input.Keys.DPAD_UP: return -1;
+            case Input.Keys.DPAD_DOWN: return -2;
+            case Input.Keys.DPAD_LEFT: return -3;
+            case Input.Keys.DPAD_RIGHT: return -4;
+            case Input.Keys.DPAD_CENTER: return -5;
+            case Input.Keys.MENU: return -6;
+            case Input.Keys.BACK: return -7;
+            case Input.Keys.STAR: return '*';
+            case Input.Keys.POUND: return '#';
             default:
-                if (keyCode >= 7 && keyCode <= 16)
-                    return '0' + keyCode - 7; // KEYCODE_0 .. KEYCODE_9
+                if (keyCode >= Input.Keys.NUM_0 && keyCode <= Input.Keys.NUM_9)
+                    return '0' + keyCode - Input.Keys.NUM_0;
                 return keyCode;
         }
     }

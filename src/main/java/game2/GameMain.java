@@ -100,7 +100,7 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.setColor(-16777216);
+				g.setColor(0xFF000000);
 
 				// One extra column and row cover the remainder when the screen size is not a
 				// multiple of 40.
@@ -123,7 +123,7 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.setColor(-16777216);
+				g.setColor(0xFF000000);
 				// Centres a 640x640 square, e.g. a 480-wide screen gives x = (480 - 640) >> 1 =
 				// -80.
 				x = GameConfig.screenWidth - 640 >> 1;
@@ -141,7 +141,7 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.setColor(-16777216);
+				g.setColor(0xFF000000);
 				x = GameConfig.screenWidth - 640 >> 1;
 				y = GameConfig.screenHeight - 640 >> 1;
 
@@ -250,9 +250,9 @@ public class GameMain extends InputBase {
 	@Override
 	public void renderContent(Graphics g) {
 		g.setFont(GameConfig.colorBlack);
-		g.setColor(-16777216);
+		g.setColor(0xFF000000);
 		g.fillRect(0.0F, 0.0F, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
-		if (progress >= 100) {
+		if (progress >= PROGRESS_MAX) {
 			this.currentState.drawWorld(g);
 		}
 
@@ -280,7 +280,7 @@ public class GameMain extends InputBase {
 			}
 
 			g.setColor(-1);
-			if (progress == 100) {
+			if (progress == PROGRESS_MAX) {
 				GameScreen3.releaseLoadingSprite();
 				targetProgress = 0;
 				transitioning = false;
@@ -310,7 +310,7 @@ public class GameMain extends InputBase {
 	public void renderWithTransition(Graphics g) {
 		g.setFont(GameConfig.colorBlack);
 
-		if (progress < 100) {
+		if (progress < PROGRESS_MAX) {
 			this.drawProgress(g);
 		} else {
 			this.currentState.drawScreen(g);
@@ -395,7 +395,7 @@ public class GameMain extends InputBase {
 
 	public void updateIfReady() {
 		// The state updates only after loading completes and while no transition is animating.
-		if (progress >= 100 && !this.transitionActive && !this.transitionActive) {
+		if (progress >= PROGRESS_MAX && !this.transitionActive && !this.transitionActive) {
 			this.currentState.update();
 		}
 

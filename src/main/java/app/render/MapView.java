@@ -298,7 +298,7 @@ public class MapView extends ResourceCache implements RecordHandler {
                 this.owner.owner.setState(this.owner, 0, true, true, true);
             }
 
-            GameMain.targetProgress = 100;
+            GameMain.targetProgress = GameMain.PROGRESS_MAX;
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {

@@ -283,7 +283,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			final float y0 = y;
 			float tx = x;
 			float ty = y;
-			int heading = 0;
+			int heading = MapView.DIR_UP;
 			boolean moved = false;
 			// Each axis moves at most stepSize per call, and a remainder under one step snaps to
 			// targetY or targetX. With step 4 and 10 to go: 4, 4, then the target.
@@ -291,24 +291,24 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				ty += getStepSize();
 				map.markRepaint(this, true);
 				speedY -= getStepSize();
-				heading = 2;
+				heading = MapView.DIR_DOWN;
 				moved = true;
 			} else if (speedY <= -getStepSize()) {
 				ty -= getStepSize();
 				map.markRepaint(this, false);
 				speedY += getStepSize();
-				heading = 0;
+				heading = MapView.DIR_UP;
 				moved = true;
 			} else {
 				if (speedY > 0) {
 					speedY = 0f;
 					ty = targetY;
-					heading = 2;
+					heading = MapView.DIR_DOWN;
 					moved = true;
 				} else if (speedY < 0) {
 					speedY = 0f;
 					ty = targetY;
-					heading = 0;
+					heading = MapView.DIR_UP;
 					moved = true;
 				}
 			}
@@ -316,23 +316,23 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			if (speedX >= getStepSize()) {
 				tx = tx + getStepSize();
 				speedX -= getStepSize();
-				heading = 1;
+				heading = MapView.DIR_RIGHT;
 				moved = true;
 			} else if (speedX <= -getStepSize()) {
 				tx = tx - getStepSize();
 				speedX += getStepSize();
-				heading = 3;
+				heading = MapView.DIR_LEFT;
 				moved = true;
 			} else {
 				if (speedX > 0) {
 					speedX = 0f;
 					tx = targetX;
-					heading = 1;
+					heading = MapView.DIR_RIGHT;
 					moved = true;
 				} else if (speedX < 0) {
 					speedX = 0f;
 					tx = targetX;
-					heading = 3;
+					heading = MapView.DIR_LEFT;
 					moved = true;
 				}
 			}
