@@ -28,7 +28,7 @@ public class GameConfig {
     public static boolean showBounds = false;
 
 
-    public static boolean muted = false;
+    public static boolean rgb565Textures = false;
 
 
     public static int frameDuration = 50;

@@ -84,8 +84,8 @@ public class TextureCache {
 
     public static Texture createTexture(String texturePath) {
         if (!packed) {
-            // The muted flag selects the constructor taking d.RGB565 and false.
-            if (GameConfig.muted)
+            // The rgb565Textures flag selects the constructor taking d.RGB565 and false.
+            if (GameConfig.rgb565Textures)
                 return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, alwaysFalse);
             else {
                 return new Texture(FileLocator.resolve(texturePath));

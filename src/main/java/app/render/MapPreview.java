@@ -37,7 +37,7 @@ public class MapPreview extends MapView {
      */
     @Override
     public void paintMap(Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
-        g.setColor(this.backgroundId);
+        g.setColor(this.backgroundColor);
         g.fillRect(0.0f, 0.0f, GameConfig.screenWidth, GameConfig.screenHeight);
         paintLayer(g, true);
         paintBase(g, 0, 0);

@@ -42,7 +42,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     public int rows;
     public String mapTitle;
     public int layer;
-    public int backgroundId;
+    public int backgroundColor;
     public Vector firstLayerItems = new Vector(8, 8);
     public Vector secondLayerItems = new Vector(8, 8);
     public int viewWidth;
@@ -232,11 +232,11 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     /**
-     * Clears the whole screen with backgroundId as the colour before painting the base.
-     * backgroundId is -1 after loadMap.
+     * Clears the whole screen with backgroundColor as the colour before painting the base.
+     * backgroundColor is -1 after loadMap.
      */
     public void paintMap(Graphics g, int x, int y, boolean full) {
-        g.setColor(this.backgroundId);
+        g.setColor(this.backgroundColor);
         g.fillRect(0.0f, 0.0f, GameConfig.screenWidth, GameConfig.screenHeight);
         paintBase(g, 0, 0);
     }
@@ -280,7 +280,7 @@ public class MapView extends ResourceCache implements RecordHandler {
         try {
             readMapData(dis);
             boolean flag = loadLayers(dis);
-            this.backgroundId = -1;
+            this.backgroundColor = -1;
             // loadLayers returning false means the file gave no positions, so heroes go to the
             // centre of the requested tile. With tileSize 16, column 3 gives 3*16+8 = 56.
             if (!flag) {
@@ -538,7 +538,7 @@ public class MapView extends ResourceCache implements RecordHandler {
             dis.readByte();
             dis.readBoolean();
         }
-        this.backgroundId = dis.readInt();
+        this.backgroundColor = dis.readInt();
     }
 
     /**
@@ -728,8 +728,8 @@ public class MapView extends ResourceCache implements RecordHandler {
         MapView.tileSize = dis.readInt();
         MapView.tileImages = new Picture[MapView.tileNames.length];
         for (int i2 = 0; i2 < MapView.tileImages.length; i2++) {
-            // Muted is set for each image load and cleared after it.
-            GameConfig.muted = true;
+            // rgb565Textures is set for each image load and cleared after it.
+            GameConfig.rgb565Textures = true;
             if (MapView.tileNames[i2].contains("map1-hd")) {
                 MapView.tileImages[i2] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map1-hd.png").toString());
             } else if (MapView.tileNames[i2].contains("map2-hd")) {
@@ -741,7 +741,7 @@ public class MapView extends ResourceCache implements RecordHandler {
             } else {
                 MapView.tileImages[i2] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(MapView.tileNames[i2]).toString());
             }
-            GameConfig.muted = false;
+            GameConfig.rgb565Textures = false;
         }
         // The grid is always sized from tileMaskA, and other masks are copied in by their own row
         // lengths. The mask is chosen by an exact match on the first name, while image loading

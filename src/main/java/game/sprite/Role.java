@@ -17,8 +17,8 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	public boolean visible;
 	protected float anchorX;
 	protected float anchorY;
-	public Vector pathX;
-	public Vector pathY;
+	public Vector trailX;
+	public Vector trailY;
 	public String name;
 	public Role nextInList;
 	public Role prevInList;
@@ -32,7 +32,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	public PathFinder pathFinder;
 	public int[] path;// 当前移动中当前的节点的路径
 	public int pathIndex;// 路径搜索的游标
-	public boolean moving;// 记录移动轨迹，供其它角色移动使用
+	public boolean recordingTrail;// 记录移动轨迹，供其它角色移动使用
 	public int animSpeed = 2;
 	int stillIndex = 0;//站立图片索引号
 	int movingIndex = 1;//移动图片索引号
@@ -144,9 +144,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		// earlier trail.
 		nextRole = rl;
 		if (rl != null) {
-			rl.pathX = new Vector();
-			rl.pathY = new Vector();
-			rl.moving = true;
+			rl.trailX = new Vector();
+			rl.trailY = new Vector();
+			rl.recordingTrail = true;
 		}
 	}
 
@@ -256,11 +256,11 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		super.setPosition(x, y);
 		updateGridCell();
 		// The trail restarts at the new point, so followers do not walk the old track.
-		if (pathX != null) {
-			pathX.removeAllElements();
-			pathY.removeAllElements();
-			pathX.addElement(x);
-			pathY.addElement(y);
+		if (trailX != null) {
+			trailX.removeAllElements();
+			trailY.removeAllElements();
+			trailX.addElement(x);
+			trailY.addElement(y);
 		}
 		setAnchor(x, y);
 	}
@@ -343,14 +343,14 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				moveFrame = movingIndex;
 				x = tx;
 				y = ty;
-				if (moving) {
-					pathX.addElement(tx);
-					pathY.addElement(ty);
+				if (recordingTrail) {
+					trailX.addElement(tx);
+					trailY.addElement(ty);
 					// Keeps at most tileSize / stepSize points, about one tile: tile 32 and step 4
 					// keep 8.
-					if (pathX.size() > this.mapView.tileSize / getStepSize()) {//将早先记录到的移动点移除
-						pathX.removeElementAt(0);
-						pathY.removeElementAt(0);
+					if (trailX.size() > this.mapView.tileSize / getStepSize()) {//将早先记录到的移动点移除
+						trailX.removeElementAt(0);
+						trailY.removeElementAt(0);
 					}
 				}
 			} else {
@@ -383,9 +383,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	 * Clears the trail and the distance still to go; path and pathIndex stay.
 	 */
 	public void resetMovement() {
-		if (pathX != null) {
-			pathX.removeAllElements();
-			pathY.removeAllElements();
+		if (trailX != null) {
+			trailX.removeAllElements();
+			trailY.removeAllElements();
 		}
 		speedY = 0;
 		speedX = 0;

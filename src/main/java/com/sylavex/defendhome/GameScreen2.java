@@ -2115,7 +2115,7 @@ public class GameScreen2 extends MapManager {
      * tower type 3.
      */
     public void reloadMapAssets() {
-        GameConfig.muted = true;
+        GameConfig.rgb565Textures = true;
         if (HighlightLayer.tileNames[0].contains("map1-hd")) {
             HighlightLayer.tileImages[0] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
         } else if (HighlightLayer.tileNames[0].contains("map2-hd")) {
@@ -2127,7 +2127,7 @@ public class GameScreen2 extends MapManager {
         } else {
             HighlightLayer.tileImages[0] = GameUtils.loadPng(GameConfig.imagePath + HighlightLayer.tileNames[0]);
         }
-        GameConfig.muted = false;
+        GameConfig.rgb565Textures = false;
         gridImage = GameUtils.loadPng(GameConfig.spritePath + "grid3-hd.png");
         towerTypes[3].frameSet[0] = new Animator(GameConfig.spritePath + towerTypes[3].config.iconName);
         towerTypes[3].frameSet[1] = new Animator(GameConfig.spritePath + towerTypes[3].config.soundName);

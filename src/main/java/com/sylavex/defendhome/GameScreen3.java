@@ -878,13 +878,13 @@ public class GameScreen3 extends EmptyGameState {
                         // state in this class.
                         state = 9;
                         introPhase = 0;
-                        // The muted flag is raised only around loading the intro image and cleared
+                        // The rgb565Textures flag is raised only around loading the intro image and cleared
                         // right after.
-                        GameConfig.muted = true;
+                        GameConfig.rgb565Textures = true;
                         splashImage = GameUtils.loadImage(
                                 GameConfig.spritePath
                                         + "mh-hd.jpg", "JPG");
-                        GameConfig.muted = false;
+                        GameConfig.rgb565Textures = false;
                     } else {
                         loadingSprite = new Animator(GameConfig.spritePath + "loading");
                         GameMain.transitioning = true;
