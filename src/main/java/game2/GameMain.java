@@ -108,9 +108,9 @@ public class GameMain extends InputBase {
 					for (y = 0; y < GameConfig.screenHeight / 40 + 1; ++y) {
 						// Half the shrink keeps each block centred in its 40-pixel cell, e.g. size
 						// 30 starts 5 pixels in.
-						g.fillRect((float) (x * 40 + (40 - this.blockSize >> 1)),
-								(float) (y * 40 + (40 - this.blockSize >> 1)), (float) this.blockSize,
-								(float) this.blockSize);
+						g.fillRect(x * 40 + (40 - this.blockSize >> 1),
+								y * 40 + (40 - this.blockSize >> 1), this.blockSize,
+								this.blockSize);
 					}
 				}
 
@@ -251,7 +251,7 @@ public class GameMain extends InputBase {
 	public void renderContent(Graphics g) {
 		g.setFont(GameConfig.colorBlack);
 		g.setColor(0xFF000000);
-		g.fillRect(0.0F, 0.0F, (float) GameConfig.screenWidth, (float) GameConfig.screenHeight);
+		g.fillRect(0.0F, 0.0F, GameConfig.screenWidth, GameConfig.screenHeight);
 		if (progress >= PROGRESS_MAX) {
 			this.currentState.drawWorld(g);
 		}
