@@ -54,11 +54,11 @@ public class MapPreview extends MapView {
         GameMain.raiseProgress(10);
         this.owner.owner.onFocus();
         if (!mapName.endsWith(".map")) {
-            mapName = new StringBuilder(String.valueOf(mapName)).append(".map").toString();
+            mapName = mapName + ".map";
         }
 
         this.mapName = mapName;
-        DataInputStream dis = GameUtils.openDataStream(new StringBuilder(String.valueOf(GameConfig.mapPath)).append(mapName).toString());
+        DataInputStream dis = GameUtils.openDataStream(GameConfig.mapPath + mapName);
         this.owner.owner.waitForFrame();
         reset();
         this.secondLayer.clear();

@@ -78,7 +78,7 @@ public class MapSprite {
      */
     public void load(DataInputStream dis) throws IOException {
         this.imageName = dis.readUTF();
-        this.image = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(this.imageName).toString());
+        this.image = GameUtils.loadPng(GameConfig.imagePath + this.imageName);
         this.posX = dis.readShort();
         this.posY = dis.readShort();
         this.velX = dis.readByte();

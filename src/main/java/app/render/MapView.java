@@ -262,11 +262,11 @@ public class MapView extends ResourceCache implements RecordHandler {
         GameMain.raiseProgress(0);
         this.owner.owner.onFocus();
         if (!mapName.endsWith(".map")) {
-            mapName = new StringBuilder(String.valueOf(mapName)).append(".map").toString();
+            mapName = mapName + ".map";
         }
 
         this.mapName = mapName;
-        DataInputStream dis = GameUtils.openDataStream(new StringBuilder(String.valueOf(GameConfig.mapPath)).append(mapName).toString());
+        DataInputStream dis = GameUtils.openDataStream(GameConfig.mapPath + mapName);
         this.owner.owner.waitForFrame();
         reset();
         this.secondLayer.clear();
@@ -611,15 +611,15 @@ public class MapView extends ResourceCache implements RecordHandler {
             int cnt = 0;
             for (int k = 0; k < buf.length; k++) {
                 if (tileNames[k].contains("map1-hd")) {
-                    buf[k] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map1-hd.png").toString());
+                    buf[k] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
                 } else if (tileNames[k].contains("map2-hd")) {
-                    buf[k] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map2-hd.jpg").toString(), "JPG");
+                    buf[k] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
                 } else if (tileNames[k].contains("map3-hd")) {
-                    buf[k] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map3-hd.jpg").toString(), "JPG");
+                    buf[k] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
                 } else if (tileNames[k].contains("map4-hd")) {
-                    buf[k] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map4-hd.jpg").toString(), "JPG");
+                    buf[k] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
                 } else {
-                    buf[k] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(tileNames[k]).toString());
+                    buf[k] = GameUtils.loadPng(GameConfig.imagePath + tileNames[k]);
                 }
                 width = buf[k].getWidth();
                 int h = buf[k].getHeight();
@@ -731,15 +731,15 @@ public class MapView extends ResourceCache implements RecordHandler {
             // rgb565Textures is set for each image load and cleared after it.
             GameConfig.rgb565Textures = true;
             if (MapView.tileNames[i2].contains("map1-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map1-hd.png").toString());
+                MapView.tileImages[i2] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
             } else if (MapView.tileNames[i2].contains("map2-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map2-hd.jpg").toString(), "JPG");
+                MapView.tileImages[i2] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
             } else if (MapView.tileNames[i2].contains("map3-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map3-hd.jpg").toString(), "JPG");
+                MapView.tileImages[i2] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
             } else if (MapView.tileNames[i2].contains("map4-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map4-hd.jpg").toString(), "JPG");
+                MapView.tileImages[i2] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
             } else {
-                MapView.tileImages[i2] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(MapView.tileNames[i2]).toString());
+                MapView.tileImages[i2] = GameUtils.loadPng(GameConfig.imagePath + MapView.tileNames[i2]);
             }
             GameConfig.rgb565Textures = false;
         }
