@@ -55,10 +55,10 @@ public class MapManager extends EmptyGameState {
 			heroes[i].setPosition(x,y);
 		}
 	}
-	public void setHero(Role rl, int number) {
-		heroes[number] = rl;
+	public void setHero(Role hero, int number) {
+		heroes[number] = hero;
 		if(number == mainHeroIndex) {
-			GameConfig.mainHero = rl;
+			GameConfig.mainHero = hero;
 		}
 	}
 

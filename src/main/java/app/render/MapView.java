@@ -245,7 +245,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     @Override
-    public void loadState(DataInputStream dos) {
+    public void loadState(DataInputStream in) {
     }
 
     public void readNested(DataInputStream dis, MapView mEditing) {
@@ -606,48 +606,48 @@ public class MapView extends ResourceCache implements RecordHandler {
                 System.out.println("=================map reload=================");
             }
             int width;
-            Picture[] buf = new Picture[tileNames.length];
+            Picture[] sheets = new Picture[tileNames.length];
             int[] endIndices = new int[tileNames.length];
-            int cnt = 0;
-            for (int k = 0; k < buf.length; k++) {
+            int pieceCount = 0;
+            for (int k = 0; k < sheets.length; k++) {
                 if (tileNames[k].contains("map1-hd")) {
-                    buf[k] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
+                    sheets[k] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
                 } else if (tileNames[k].contains("map2-hd")) {
-                    buf[k] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
+                    sheets[k] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
                 } else if (tileNames[k].contains("map3-hd")) {
-                    buf[k] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
+                    sheets[k] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
                 } else if (tileNames[k].contains("map4-hd")) {
-                    buf[k] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
+                    sheets[k] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
                 } else {
-                    buf[k] = GameUtils.loadPng(GameConfig.imagePath + tileNames[k]);
+                    sheets[k] = GameUtils.loadPng(GameConfig.imagePath + tileNames[k]);
                 }
-                width = buf[k].getWidth();
-                int h = buf[k].getHeight();
+                width = sheets[k].getWidth();
+                int h = sheets[k].getHeight();
                 int s = getTileSize();
-                cnt += (width / s) * (h / getTileExtent());
+                pieceCount += (width / s) * (h / getTileExtent());
                 // endIndices is cumulative. A 64x32 sheet then a 32x32 sheet with tileSize 16 give
                 // 8 and 4 pieces, so [8, 12].
                 endIndices[k] = k == 0 ? (width / s) * (h / getTileExtent()) : ((width / s) * (h / getTileExtent())) + endIndices[k - 1];
             }
             // Cut every sheet into tileSize x tileSize pieces
-            Picture[] dst = new Picture[cnt];
+            Picture[] pieces = new Picture[pieceCount];
             for (int k2 = 0; k2 < endIndices.length; k2++) {
-                width = buf[k2].getWidth();
+                width = sheets[k2].getWidth();
                 int start = k2 == 0 ? 0 : endIndices[k2 - 1];
                 for (int kk = start; kk < endIndices[k2]; kk++) {
                     // Row-major piece offset within its sheet. A 64-wide sheet with tileSize 16
                     // holds 4 per row, so local index 5 gives x=16, y=16.
                     int x = ((kk - start) % (width / MapView.tileSize)) * MapView.tileSize;
                     int y = ((kk - start) / (width / MapView.tileSize)) * MapView.tileSize;
-                    dst[kk] = Picture.subImage(buf[k2], x, y, MapView.tileSize, MapView.tileSize, 0);
+                    pieces[kk] = Picture.subImage(sheets[k2], x, y, MapView.tileSize, MapView.tileSize, 0);
                 }
             }
-            for (int q = 0; q < dst.length; q++) {
-                dst[q] = null;
+            for (int q = 0; q < pieces.length; q++) {
+                pieces[q] = null;
             }
             // The whole sheets go back into tileImages, as readMapData left them; the pieces are
             // not kept.
-            tileImages = buf;
+            tileImages = sheets;
             Role hero = this.firstLayer.head;
             while (hero != null) {
                 hero.reset();

@@ -139,18 +139,18 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	    animation.play(frame, repeats);
 	}
 
-	public void setNextRole(Role rl) {
+	public void setNextRole(Role leader) {
 		// The followed role gets new empty trail vectors and starts recording, dropping its
 		// earlier trail.
-		nextRole = rl;
-		if (rl != null) {
-			rl.trailX = new Vector();
-			rl.trailY = new Vector();
-			rl.recordingTrail = true;
+		nextRole = leader;
+		if (leader != null) {
+			leader.trailX = new Vector();
+			leader.trailY = new Vector();
+			leader.recordingTrail = true;
 		}
 	}
 
-	protected void advanceAnim(MapView mgr) {//按方向与移动状态播放相关动画
+	protected void advanceAnim(MapView map) {//按方向与移动状态播放相关动画
 		// A requested clip replays until finished and then the saved frame returns; otherwise the
 		// part comes from moveTable.
 		if (moveRequested) {
@@ -199,17 +199,17 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return !(this.x + (width >> 1) < tx) && !(this.x - (width >> 1) > tx + tw) && !(getBottom() - offsetY < ty) && !(getBottom() - offsetY - height > ty + th);
 	}
 
-	public boolean touches(Role spr) {
+	public boolean touches(Role other) {
 		boolean collided;
 		if (pixelCollision) {
 			collided = Animator.collidesTyped(
 					animation.getCurrentPart().getPoints(), x, y, 0,
-					spr.animation.getCurrentPart().getPoints(), spr.x, spr.y, 0
+					other.animation.getCurrentPart().getPoints(), other.x, other.y, 0
 					);
 		} else {
 			// Positions are divided as floats, so with radius 1 and tile 32 two roles collide when
 			// both axes are under 32 pixels apart.
-			collided = Math.abs(spr.x / mapView.tileSize - x / mapView.tileSize) < collisionRadius && Math.abs(spr.y / mapView.tileSize - y / mapView.tileSize) < collisionRadius;
+			collided = Math.abs(other.x / mapView.tileSize - x / mapView.tileSize) < collisionRadius && Math.abs(other.y / mapView.tileSize - y / mapView.tileSize) < collisionRadius;
 		}
 		return collided;
 	}
