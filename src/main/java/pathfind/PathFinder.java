@@ -217,7 +217,7 @@ public class PathFinder {
     /**
      * Unlike findPathTo, this leaves role.path untouched and does not free the pool.
      */
-    public final int[] findPathInto(Role role, int targetPixelX, int targetPixelY) {
+    public final int[] probePathTo(Role role, int targetPixelX, int targetPixelY) {
         int startX = MapView.blockOf((int) role.x);
         int startY = MapView.blockOf((int) role.y);
         int goalX = MapView.blockOf(targetPixelX);

@@ -371,7 +371,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean canReach(int x, int y) {
-		int[] firstPath = pathFinder.findPathInto(this, x, y);
+		int[] firstPath = pathFinder.probePathTo(this, x, y);
 		return firstPath != null;
 	}
 
