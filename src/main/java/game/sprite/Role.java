@@ -189,8 +189,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean planPathTo(int x, int y) {
-		int[] firstPath = pathFinder.findPathTo(this, x, y);//找到指向该点的一条路径
-		return firstPath != null;
+		return pathFinder.findPathTo(this, x, y) != null;//找到指向该点的一条路径
 	}
 
 	@Override
@@ -371,8 +370,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean canReach(int x, int y) {
-		int[] firstPath = pathFinder.probePathTo(this, x, y);
-		return firstPath != null;
+		return pathFinder.probePathTo(this, x, y) != null;
 	}
 
 	protected boolean isMoveLocked(MapView map) {
