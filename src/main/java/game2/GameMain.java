@@ -13,15 +13,15 @@ import java.util.Vector;
  */
 public class GameMain extends InputBase {
 	public GameState defaultState;
-	private GameCallback callback;
+	private GameListener callback;
 	/**
 	 * Starts with an instance rather than null, so forwarding calls made before the first setState
 	 * have a target.
 	 */
-	public GameState currentState = new NullGameListener();
+	public GameState currentState = new NullGameState();
 	public GameState previousState;
 	public Vector gameStates = new Vector();
-	public MapManager loopThread;
+	public MapManager mapManager;
 
 	public static GameMain instance;
 	public static GameScreen2 app;
@@ -48,12 +48,12 @@ public class GameMain extends InputBase {
 	private int barOffset;
 
 	public GameMain() {
-		this.clipWidth = GameConfig2.screenWidth;
-		this.clipHeight = GameConfig2.screenHeight;
-		this.lastClipWidth = GameConfig2.screenWidth;
-		this.lastClipHeight = GameConfig2.screenHeight;
+		this.clipWidth = GameConfig.screenWidth;
+		this.clipHeight = GameConfig.screenHeight;
+		this.lastClipWidth = GameConfig.screenWidth;
+		this.lastClipHeight = GameConfig.screenHeight;
 		instance = this;
-		this.loopThread = new MapManager(this);
+		this.mapManager = new MapManager(this);
 		this.addDefaultStates();
 	}
 
@@ -100,17 +100,17 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.setColor(-16777216);
+				g.setColor(0xFF000000);
 
 				// One extra column and row cover the remainder when the screen size is not a
 				// multiple of 40.
-				for (x = 0; x < GameConfig2.screenWidth / 40 + 1; ++x) {
-					for (y = 0; y < GameConfig2.screenHeight / 40 + 1; ++y) {
+				for (x = 0; x < GameConfig.screenWidth / 40 + 1; ++x) {
+					for (y = 0; y < GameConfig.screenHeight / 40 + 1; ++y) {
 						// Half the shrink keeps each block centred in its 40-pixel cell, e.g. size
 						// 30 starts 5 pixels in.
-						g.fillRect((float) (x * 40 + (40 - this.blockSize >> 1)),
-								(float) (y * 40 + (40 - this.blockSize >> 1)), (float) this.blockSize,
-								(float) this.blockSize);
+						g.fillRect(x * 40 + (40 - this.blockSize >> 1),
+								y * 40 + (40 - this.blockSize >> 1), this.blockSize,
+								this.blockSize);
 					}
 				}
 
@@ -123,11 +123,11 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.setColor(-16777216);
+				g.setColor(0xFF000000);
 				// Centres a 640x640 square, e.g. a 480-wide screen gives x = (480 - 640) >> 1 =
 				// -80.
-				x = GameConfig2.screenWidth - 640 >> 1;
-				y = GameConfig2.screenHeight - 640 >> 1;
+				x = GameConfig.screenWidth - 640 >> 1;
+				y = GameConfig.screenHeight - 640 >> 1;
 
 				for (int i = 0; i < 5; ++i) {
 					g.fillArc(x, y, 640.0F, 640.0F, 162 - this.barOffset + i * 72, this.barOffset);
@@ -141,9 +141,9 @@ public class GameMain extends InputBase {
 					this.transitionActive = false;
 				}
 
-				g.setColor(-16777216);
-				x = GameConfig2.screenWidth - 640 >> 1;
-				y = GameConfig2.screenHeight - 640 >> 1;
+				g.setColor(0xFF000000);
+				x = GameConfig.screenWidth - 640 >> 1;
+				y = GameConfig.screenHeight - 640 >> 1;
 
 				for (int i = 0; i < 5; ++i) {
 					g.fillArc(x, y, 640.0F, 640.0F, i * 72 + 90, this.barOffset);
@@ -156,12 +156,12 @@ public class GameMain extends InputBase {
 	public void addDefaultStates() {
 		// When called from the constructor, defaultState is still null, so index 0 holds null.
 		this.gameStates.addElement(this.defaultState);
-		this.gameStates.addElement(this.loopThread);
+		this.gameStates.addElement(this.mapManager);
 	}
 
 	@Override
-	public void onDragStart(float x, float y, int pointerId) {
-		super.onDragStart(x, y, pointerId);
+	public void touchDownWorld(float x, float y, int pointerId) {
+		super.touchDownWorld(x, y, pointerId);
 		if (progress >= targetProgress) {
 			this.currentState.touchDownWorld(x, y, pointerId);
 		}
@@ -221,16 +221,16 @@ public class GameMain extends InputBase {
 			this.transitionActive = false;
 		}
 
-		GameConfig2.pollBest();
+		GameConfig.clearKey();
 	}
 
 	@Override
-	public void onEvent(GameCallback callback) {
+	public void setCallback(GameListener callback) {
 		this.callback = callback;
 	}
 
 	@Override
-	public boolean detach() {
+	public boolean isPaused() {
 		return this.paused;
 	}
 
@@ -239,8 +239,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onDrag(float x, float y, int pointerId) {
-		super.onDrag(x, y, pointerId);
+	public void touchUpWorld(float x, float y, int pointerId) {
+		super.touchUpWorld(x, y, pointerId);
 		if (progress >= targetProgress) {
 			this.currentState.touchUpWorld(x, y, pointerId);
 		}
@@ -250,9 +250,9 @@ public class GameMain extends InputBase {
 	@Override
 	public void renderContent(Graphics g) {
 		g.setFont(GameConfig.colorBlack);
-		g.setColor(-16777216);
-		g.fillRect(0.0F, 0.0F, (float) GameConfig2.screenWidth, (float) GameConfig2.screenHeight);
-		if (progress >= 100) {
+		g.setColor(0xFF000000);
+		g.fillRect(0.0F, 0.0F, GameConfig.screenWidth, GameConfig.screenHeight);
+		if (progress >= PROGRESS_MAX) {
 			this.currentState.drawWorld(g);
 		}
 
@@ -263,8 +263,8 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onDragEnd(float x, float y, int pointerId) {
-		super.onDragEnd(x, y, pointerId);
+	public void touchDraggedWorld(float x, float y, int pointerId) {
+		super.touchDraggedWorld(x, y, pointerId);
 		if (progress >= targetProgress) {
 			this.currentState.touchDraggedWorld(x, y, pointerId);
 		}
@@ -280,13 +280,11 @@ public class GameMain extends InputBase {
 			}
 
 			g.setColor(-1);
-			if (progress == 100) {
-				GameScreen3 g3 = GameScreen3.instance;
+			if (progress == PROGRESS_MAX) {
 				GameScreen3.releaseLoadingSprite();
 				targetProgress = 0;
 				transitioning = false;
 			} else {
-				GameScreen3 g3 = GameScreen3.instance;
 				GameScreen3.drawLoading(g);
 			}
 
@@ -294,7 +292,7 @@ public class GameMain extends InputBase {
 	}
 
 	/**
-	 * Sets paused, which makes detach() true and stops onBlur from updating the state until
+	 * Sets paused, which makes isPaused() true and stops update from updating the state until
 	 * resume.
 	 */
 	@Override
@@ -304,15 +302,15 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onPointerMoved(float x, float y, int pointerId) {
-		super.onPointerMoved(x, y, pointerId);
+	public void touchDown(float x, float y, int pointerId) {
+		super.touchDown(x, y, pointerId);
 		this.currentState.touchDown(x, y, pointerId);
 	}
 
 	public void renderWithTransition(Graphics g) {
 		g.setFont(GameConfig.colorBlack);
 
-		if (progress < 100) {
+		if (progress < PROGRESS_MAX) {
 			this.drawProgress(g);
 		} else {
 			this.currentState.drawScreen(g);
@@ -330,35 +328,35 @@ public class GameMain extends InputBase {
 	}
 
 	@Override
-	public void onPointerCanceled(float x, float y, int pointerId) {
-		super.onPointerCanceled(x, y, pointerId);
+	public void touchUp(float x, float y, int pointerId) {
+		super.touchUp(x, y, pointerId);
 		this.currentState.touchUp(x, y, pointerId);
 	}
 
 	@Override
 	public void onResize() {
-		this.callback.getTop();
+		this.callback.onResize();
 	}
 
 	@Override
-	public void onPointerTracked(float x, float y, int pointerId) {
-		super.onPointerTracked(x, y, pointerId);
+	public void touchDragged(float x, float y, int pointerId) {
+		super.touchDragged(x, y, pointerId);
 		this.currentState.touchDragged(x, y, pointerId);
 	}
 
 	@Override
 	public void onFocus() {
 		if (this.callback != null) {
-			this.callback.getBottom();
-			this.callback.getLeft();
+			this.callback.beforeFocus();
+			this.callback.onFocus();
 		}
 
 	}
 
 	@Override
-	public void onBlur() {
+	public void update() {
 		// Per-tick update, skipped while paused or while loading lags behind targetProgress.
-		if (!this.detach() && progress >= targetProgress) {
+		if (!this.isPaused() && progress >= targetProgress) {
 			this.updateIfReady();
 		}
 
@@ -376,15 +374,15 @@ public class GameMain extends InputBase {
 		this.scrollY = 0;
 		this.pointerCount = 0;
 		this.gestureState = 0;
-		this.lastClipWidth = this.clipWidth = GameConfig2.screenWidth;
-		this.lastClipHeight = this.clipHeight = GameConfig2.screenHeight;
+		this.lastClipWidth = this.clipWidth = GameConfig.screenWidth;
+		this.lastClipHeight = this.clipHeight = GameConfig.screenHeight;
 	}
 
 	public void waitForFrame() {
 		// Calls owner.repaint() once per missing step with a 1 ms sleep. It does nothing when progress
 		// already meets the target.
 		for (int i = progress; i < targetProgress; ++i) {
-			this.loopThread.owner.repaint();
+			this.mapManager.owner.repaint();
 
 			try {
 				Thread.sleep(1L);
@@ -397,7 +395,7 @@ public class GameMain extends InputBase {
 
 	public void updateIfReady() {
 		// The state updates only after loading completes and while no transition is animating.
-		if (progress >= 100 && !this.transitionActive && !this.transitionActive) {
+		if (progress >= PROGRESS_MAX && !this.transitionActive && !this.transitionActive) {
 			this.currentState.update();
 		}
 

@@ -5,7 +5,7 @@ import app.render2.Graphics;
 import java.util.Vector;
 
 /**
- * Turns raw key and pointer events into shared GameConfig2 fields and a static key bitmask.
+ * Turns raw key and pointer events into shared GameConfig fields and a static key bitmask.
  * Subclasses supply renderContent.
  */
 public abstract class InputBase implements GameCallbacks {
@@ -88,18 +88,18 @@ public abstract class InputBase implements GameCallbacks {
   }
 
   @Override
-  public void onDragStart(float x, float y, int pointerId) {
-    GameConfig2.fadeAlpha = x;
-    GameConfig2.fadeSpeed = y;
-    GameConfig2.shakeTime = x;
-    GameConfig2.zoomLevel = y;
-    GameConfig2.soundEnabled2 = false;
-    GameConfig2.paused = true;
+  public void touchDownWorld(float x, float y, int pointerId) {
+    GameConfig.pressX = x;
+    GameConfig.pressY = y;
+    GameConfig.pointerX = x;
+    GameConfig.pointerY = y;
+    GameConfig.dragged = false;
+    GameConfig.pointerDown = true;
   }
 
   @Override
   public void onKey(int keyCode) {
-    int mapped = GameConfig2.filterKey(keyCode);
+    int mapped = GameConfig.filterKey(keyCode);
     anyKeyPressed = true;
     // Boxed because Vector holds objects. contains compares with equals, so a repeated press is
     // stored once.
@@ -107,25 +107,25 @@ public abstract class InputBase implements GameCallbacks {
     if (!pressedKeys.contains(key)) {
       pressedKeys.addElement(key);
     }
-    GameConfig2.state = mapped;
+    GameConfig.lastKey = mapped;
     keyMask |= keyToFlag(mapped);
   }
 
   @Override
-  public void onPoint(Graphics g) {
+  public void paint(Graphics g) {
     this.renderContent(g);
   }
 
   @Override
-  public void onDrag(float x, float y, int pointerId) {
-    GameConfig2.shakeTime = -1.0F;
-    GameConfig2.zoomLevel = -1.0F;
-    GameConfig2.paused = false;
+  public void touchUpWorld(float x, float y, int pointerId) {
+    GameConfig.pointerX = -1.0F;
+    GameConfig.pointerY = -1.0F;
+    GameConfig.pointerDown = false;
   }
 
   @Override
   public void onKeyRelease(int keyCode) {
-    int mapped = GameConfig2.filterKey(keyCode);
+    int mapped = GameConfig.filterKey(keyCode);
     // Unlisted keys share KEY_OTHER, so releasing any one of them clears that bit.
     keyMask &= ~keyToFlag(mapped);
     pressedKeys.removeElement(new Integer(mapped));
@@ -135,41 +135,41 @@ public abstract class InputBase implements GameCallbacks {
   public abstract void renderContent(Graphics g);
 
   @Override
-  public void onDragEnd(float x, float y, int pointerId) {
-    // The previous press point is copied to offsetX/Y before the release point overwrites it.
-    GameConfig2.offsetX = GameConfig2.shakeTime;
-    GameConfig2.offsetY = GameConfig2.zoomLevel;
-    GameConfig2.shakeTime = x;
-    GameConfig2.zoomLevel = y;
-    GameConfig2.soundEnabled2 = true;
+  public void touchDraggedWorld(float x, float y, int pointerId) {
+    // The previous pointer is copied to lastPointerX/Y before the new point overwrites it.
+    GameConfig.lastPointerX = GameConfig.pointerX;
+    GameConfig.lastPointerY = GameConfig.pointerY;
+    GameConfig.pointerX = x;
+    GameConfig.pointerY = y;
+    GameConfig.dragged = true;
   }
 
-  public void onPointerMoved(float x, float y, int pointerId) {
-    GameConfig2.scrollX = x;
-    GameConfig2.scrollY = y;
-    GameConfig2.cameraX = x;
-    GameConfig2.cameraY = y;
+  public void touchDown(float x, float y, int pointerId) {
+    GameConfig.hudPressX = x;
+    GameConfig.hudPressY = y;
+    GameConfig.hudPointerX = x;
+    GameConfig.hudPointerY = y;
   }
 
-  public void onPointerCanceled(float x, float y, int pointerId) {
-    GameConfig2.cameraX = -1.0F;
-    GameConfig2.cameraY = -1.0F;
+  public void touchUp(float x, float y, int pointerId) {
+    GameConfig.hudPointerX = -1.0F;
+    GameConfig.hudPointerY = -1.0F;
   }
 
-  public void onPointerTracked(float x, float y, int pointerId) {
-    // The previous pointer position is saved before cameraX/Y take the new one.
-    GameConfig2.lerpRate = GameConfig2.cameraX;
-    GameConfig2.pulseTime = GameConfig2.cameraY;
-    GameConfig2.cameraX = x;
-    GameConfig2.cameraY = y;
+  public void touchDragged(float x, float y, int pointerId) {
+    // The previous pointer position is saved before hudPointerX/Y take the new one.
+    GameConfig.hudLastPointerX = GameConfig.hudPointerX;
+    GameConfig.hudLastPointerY = GameConfig.hudPointerY;
+    GameConfig.hudPointerX = x;
+    GameConfig.hudPointerY = y;
   }
 
   public void updateKeyState() {
     if (!pressedKeys.isEmpty()) {
       // Falls back to the most recently pressed key still held.
-      GameConfig2.state = ((Integer) pressedKeys.lastElement()).intValue();
+      GameConfig.lastKey = ((Integer) pressedKeys.lastElement()).intValue();
     } else {
-      GameConfig2.pollBest();
+      GameConfig.clearKey();
     }
   }
 }

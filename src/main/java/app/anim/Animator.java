@@ -1,7 +1,6 @@
 package app.anim;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 
 import app.render2.Graphics;
@@ -48,7 +47,7 @@ public class Animator {
 		this.repeatsLeft = 0;
 		// Each play() call adds tickStep to frameTime. Weights are therefore measured in the same
 		// units pickFrame uses.
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false);
@@ -58,7 +57,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false, imagePath, imageWidth, imageHeight);
@@ -68,7 +67,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false);
@@ -79,7 +78,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, withMirror);
@@ -91,7 +90,7 @@ public class Animator {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
-		this.tickStep = GameConfig.maxFrameRate;
+		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
 		this.acquireSheet(path, false, keys, values);
@@ -329,7 +328,7 @@ public class Animator {
 	}
 
 	public void draw(Graphics graphics) {
-		this.draw(graphics, ((float)(GameConfig2.screenWidth / 2)), ((float)(GameConfig2.screenHeight / 2)));
+		this.draw(graphics, ((float)(GameConfig.screenWidth / 2)), ((float)(GameConfig.screenHeight / 2)));
 	}
 
 	public void draw(Graphics graphics, float x, float y) {
@@ -490,8 +489,8 @@ public class Animator {
 	}
 
 	public boolean isFrameEnd() {
-		// True right after the first tick of a part, but only while tickStep equals maxFrameRate.
-		boolean frameEnd = this.frameTime == GameConfig.maxFrameRate ? true : false;
+		// True right after the first tick of a part, but only while tickStep equals frameDuration.
+		boolean frameEnd = this.frameTime == GameConfig.frameDuration ? true : false;
 		return frameEnd;
 	}
 

@@ -2,7 +2,6 @@ package app.render;
 
 import game2.EmptyGameState;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import pathfind.PathFinder;
 import game.sprite.Role;
@@ -25,12 +24,12 @@ public class MapManager extends EmptyGameState {
 	public Role[] heroes;
 	public int heroCount = 2;
 	public GameMain owner;
-	public PathFinder spriteList;
+	public PathFinder pathFinder;
 	public int state;
 
 	public MapManager(GameMain owner) {
 		this.owner = owner;
-		spriteList = new PathFinder(this);
+		pathFinder = new PathFinder(this);
 		createMap();
 		state = START_MODE;
 	}
@@ -56,26 +55,26 @@ public class MapManager extends EmptyGameState {
 			heroes[i].setPosition(x,y);
 		}
 	}
-	public void setHero(Role rl, int number) {
-		heroes[number] = rl;
+	public void setHero(Role hero, int number) {
+		heroes[number] = hero;
 		if(number == mainHeroIndex) {
-			GameConfig2.screen = rl;
+			GameConfig.mainHero = hero;
 		}
 	}
 
 	public void resetSecondHero(RoleList sl) {
-		// Links are cleared first because add sets only the back link, so a stale prevRole would
+		// Links are cleared first because add sets only the back link, so a stale nextInList would
 		// carry old roles into sl.
-		heroes[1].previousRole = null;
-		heroes[1].prevRole = null;
+		heroes[1].prevInList = null;
+		heroes[1].nextInList = null;
 		heroes[1].reset();
 		sl.add(heroes[1]);
 	}
 
 	public void resetFirstHero(SpriteList sl) {
 		// Same as resetSecondHero, for hero 0.
-		heroes[0].previousRole = null;
-		heroes[0].prevRole = null;
+		heroes[0].prevInList = null;
+		heroes[0].nextInList = null;
 		heroes[0].reset();
 		sl.add(heroes[0]);
 	}
@@ -204,7 +203,7 @@ public class MapManager extends EmptyGameState {
 			}
 
 		}
-		GameConfig2.screen = heroes[heroIndex];
+		GameConfig.mainHero = heroes[heroIndex];
 	}
 
 	protected void initHeroes() {
@@ -212,13 +211,13 @@ public class MapManager extends EmptyGameState {
 		// the screen target until setMainHero.
 		heroes = new Role[heroCount];
 		for (int i = 0; i < heroCount; i++) {
-			heroes[i] = new DirectionalMover(i, null, spriteList, mapLayers);
+			heroes[i] = new DirectionalMover(i, null, pathFinder, mapLayers);
 			heroes[i].setFrozen(true);
 			heroes[i].setVisible(false);
 			heroes[i].animSpeed = 1;
 		}
 
-		GameConfig2.screen = heroes[0];
+		GameConfig.mainHero = heroes[0];
 	}
 
 	protected void updateState() {
@@ -229,14 +228,14 @@ public class MapManager extends EmptyGameState {
 		// Steps every role on the second layer, then the first, head to tail. While the map is
 		// locked, only the main hero moves.
 		if (!mapLayers.locked) {
-			for (Role s = mapLayers.secondLayer.head; s != null; s = s.prevRole) {
-				s.collidesWith(mapLayers);
+			for (Role s = mapLayers.secondLayer.head; s != null; s = s.nextInList) {
+				s.move(mapLayers);
 			}
-			for (Role s = mapLayers.firstLayer.head; s != null; s = s.prevRole) {
-				s.collidesWith(mapLayers);
+			for (Role s = mapLayers.firstLayer.head; s != null; s = s.nextInList) {
+				s.move(mapLayers);
 			}
 		}else{
-			getMainHero().collidesWith(mapLayers);
+			getMainHero().move(mapLayers);
 		}
 	}
 

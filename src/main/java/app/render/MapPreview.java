@@ -1,7 +1,6 @@
 package app.render;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import game.sprite.RoleList;
 import game.sprite.SpriteList;
@@ -38,8 +37,8 @@ public class MapPreview extends MapView {
      */
     @Override
     public void paintMap(Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
-        g.setColor(this.backgroundId);
-        g.fillRect(0.0f, 0.0f, GameConfig2.screenWidth, GameConfig2.screenHeight);
+        g.setColor(this.backgroundColor);
+        g.fillRect(0.0f, 0.0f, GameConfig.screenWidth, GameConfig.screenHeight);
         paintLayer(g, true);
         paintBase(g, 0, 0);
         paintLayer(g, false);
@@ -55,11 +54,11 @@ public class MapPreview extends MapView {
         GameMain.raiseProgress(10);
         this.owner.owner.onFocus();
         if (!mapName.endsWith(".map")) {
-            mapName = new StringBuilder(String.valueOf(mapName)).append(".map").toString();
+            mapName = mapName + ".map";
         }
 
         this.mapName = mapName;
-        DataInputStream dis = GameUtils.openDataStream(new StringBuilder(String.valueOf(GameConfig.mapPath)).append(mapName).toString());
+        DataInputStream dis = GameUtils.openDataStream(GameConfig.mapPath + mapName);
         this.owner.owner.waitForFrame();
         reset();
         this.secondLayer.clear();

@@ -1,7 +1,6 @@
 package app.render;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.util.GameUtils;
 import app.render2.Graphics;
 import app.render2.Picture;
@@ -41,7 +40,7 @@ public class MapSprite {
     public void draw(Graphics g) {
         int x = this.posX - this.map.scrollX;
         int y = this.posY - this.map.scrollY;
-        if (this.image.getWidth() + x >= 0 && x <= GameConfig2.screenWidth && this.image.getHeight() + y >= 0 && y <= GameConfig2.screenHeight) {
+        if (this.image.getWidth() + x >= 0 && x <= GameConfig.screenWidth && this.image.getHeight() + y >= 0 && y <= GameConfig.screenHeight) {
             g.drawImage(this.image, x, y, 20);
         }
         this.tickX++;
@@ -79,7 +78,7 @@ public class MapSprite {
      */
     public void load(DataInputStream dis) throws IOException {
         this.imageName = dis.readUTF();
-        this.image = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(this.imageName).toString());
+        this.image = GameUtils.loadPng(GameConfig.imagePath + this.imageName);
         this.posX = dis.readShort();
         this.posY = dis.readShort();
         this.velX = dis.readByte();

@@ -1,7 +1,6 @@
 package app.render;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.GameMain;
 import game.sprite.Role;
 import game.sprite.RoleList;
@@ -27,7 +26,7 @@ import java.util.Vector;
  * clearing any map replaces them for all views.
  */
 public class MapView extends ResourceCache implements RecordHandler {
-    public static final int STATE_LAYER_BACK = 0;
+    public static final int LAYER_BACK = 0;
     public static final int LAYER_MID = 1;
     public static final int LAYER_FRONT = 2;
     public static final int DIR_UP = 0;
@@ -43,7 +42,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     public int rows;
     public String mapTitle;
     public int layer;
-    public int backgroundId;
+    public int backgroundColor;
     public Vector firstLayerItems = new Vector(8, 8);
     public Vector secondLayerItems = new Vector(8, 8);
     public int viewWidth;
@@ -114,7 +113,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     /**
-     * Releases every role in both lists, walking from head along prevRole, then empties the parent
+     * Releases every role in both lists, walking from head along nextInList, then empties the parent
      * cache and drops the static tile images and the grid. needsReload is set last so reloadMap()
      * will rebuild the tile data.
      */
@@ -123,12 +122,12 @@ public class MapView extends ResourceCache implements RecordHandler {
         Role item = this.firstLayer.head;
         while (item != null) {
             item.release();
-            item = item.prevRole;
+            item = item.nextInList;
         }
         item = this.secondLayer.head;
         while (item != null) {
             item.release();
-            item = item.prevRole;
+            item = item.nextInList;
         }
         super.clear();
         if (tileImages != null) {
@@ -163,7 +162,7 @@ public class MapView extends ResourceCache implements RecordHandler {
         this.viewHeight = height;
     }
 
-    public void writeTo(Role hero) {
+    public void addToFirstLayer(Role hero) {
         this.firstLayer.add(hero);
     }
 
@@ -177,15 +176,15 @@ public class MapView extends ResourceCache implements RecordHandler {
      */
     public void drawOverlay(RoleList list, Sprite[] overlay, Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
         Role hero = list.head;
-        while (hero.prevRole != null) {
-            hero = hero.prevRole;
+        while (hero.nextInList != null) {
+            hero = hero.nextInList;
             hero.drawRoleFlipped(g, hudOffsetX, hudOffsetY, inEditor);
         }
     }
 
     public void insertIntoLayer(Sprite sprite, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
         Vector newSprites = new Vector(layerSprites.length + 1);
@@ -216,8 +215,8 @@ public class MapView extends ResourceCache implements RecordHandler {
      */
     public void drawLayer(SpriteList list, Sprite[] overlay, Graphics g, int hudOffsetX, int hudOffsetY, boolean inEditor) {
         Role hero = list.head;
-        while (hero.prevRole != null) {
-            hero = hero.prevRole;
+        while (hero.nextInList != null) {
+            hero = hero.nextInList;
             hero.drawRoleFlipped(g, hudOffsetX, hudOffsetY, inEditor);
         }
     }
@@ -233,12 +232,12 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     /**
-     * Clears the whole screen with backgroundId as the colour before painting the base.
-     * backgroundId is -1 after loadMap.
+     * Clears the whole screen with backgroundColor as the colour before painting the base.
+     * backgroundColor is -1 after loadMap.
      */
     public void paintMap(Graphics g, int x, int y, boolean full) {
-        g.setColor(this.backgroundId);
-        g.fillRect(0.0f, 0.0f, GameConfig2.screenWidth, GameConfig2.screenHeight);
+        g.setColor(this.backgroundColor);
+        g.fillRect(0.0f, 0.0f, GameConfig.screenWidth, GameConfig.screenHeight);
         paintBase(g, 0, 0);
     }
 
@@ -246,7 +245,7 @@ public class MapView extends ResourceCache implements RecordHandler {
     }
 
     @Override
-    public void loadState(DataInputStream dos) {
+    public void loadState(DataInputStream in) {
     }
 
     public void readNested(DataInputStream dis, MapView mEditing) {
@@ -263,11 +262,11 @@ public class MapView extends ResourceCache implements RecordHandler {
         GameMain.raiseProgress(0);
         this.owner.owner.onFocus();
         if (!mapName.endsWith(".map")) {
-            mapName = new StringBuilder(String.valueOf(mapName)).append(".map").toString();
+            mapName = mapName + ".map";
         }
 
         this.mapName = mapName;
-        DataInputStream dis = GameUtils.openDataStream(new StringBuilder(String.valueOf(GameConfig.mapPath)).append(mapName).toString());
+        DataInputStream dis = GameUtils.openDataStream(GameConfig.mapPath + mapName);
         this.owner.owner.waitForFrame();
         reset();
         this.secondLayer.clear();
@@ -281,7 +280,7 @@ public class MapView extends ResourceCache implements RecordHandler {
         try {
             readMapData(dis);
             boolean flag = loadLayers(dis);
-            this.backgroundId = -1;
+            this.backgroundColor = -1;
             // loadLayers returning false means the file gave no positions, so heroes go to the
             // centre of the requested tile. With tileSize 16, column 3 gives 3*16+8 = 56.
             if (!flag) {
@@ -299,7 +298,7 @@ public class MapView extends ResourceCache implements RecordHandler {
                 this.owner.owner.setState(this.owner, 0, true, true, true);
             }
 
-            GameMain.targetProgress = 100;
+            GameMain.targetProgress = GameMain.PROGRESS_MAX;
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
@@ -317,10 +316,10 @@ public class MapView extends ResourceCache implements RecordHandler {
         if (this.fitToScreen) {
             int viewportW = this.viewWidth;
             int viewportH = this.viewHeight;
-            if (((float) this.viewWidth) / GameConfig2.screenWidth > ((float) this.viewHeight) / GameConfig2.screenHeight) {
-                viewportW = (int) ((((float) this.viewHeight) / GameConfig2.screenHeight) * GameConfig2.screenWidth);
-            } else if (((float) this.viewWidth) / GameConfig2.screenWidth < ((float) this.viewHeight) / GameConfig2.screenHeight) {
-                viewportH = (int) ((((float) this.viewWidth) / GameConfig2.screenWidth) * GameConfig2.screenHeight);
+            if (((float) this.viewWidth) / GameConfig.screenWidth > ((float) this.viewHeight) / GameConfig.screenHeight) {
+                viewportW = (int) ((((float) this.viewHeight) / GameConfig.screenHeight) * GameConfig.screenWidth);
+            } else if (((float) this.viewWidth) / GameConfig.screenWidth < ((float) this.viewHeight) / GameConfig.screenHeight) {
+                viewportH = (int) ((((float) this.viewWidth) / GameConfig.screenWidth) * GameConfig.screenHeight);
             }
             BaseScreen.instance.setScreenSize((this.viewWidth - viewportW) / 2, (this.viewHeight - viewportH) / 2, viewportW, viewportH);
             return;
@@ -346,7 +345,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void insertIntoLayers(Sprite[] newSprites, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
 
@@ -495,7 +494,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void removeSprite(Sprite sprite, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
 
@@ -539,7 +538,7 @@ public class MapView extends ResourceCache implements RecordHandler {
             dis.readByte();
             dis.readBoolean();
         }
-        this.backgroundId = dis.readInt();
+        this.backgroundColor = dis.readInt();
     }
 
     /**
@@ -559,7 +558,7 @@ public class MapView extends ResourceCache implements RecordHandler {
 
     public void removeLayerSprites(Sprite[] targetSprites, int layerIndex) {
         // The back layer keeps its sprites in firstLayerItems, the others in secondLayerItems.
-        Vector layerItems = layerIndex == MapView.STATE_LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
+        Vector layerItems = layerIndex == MapView.LAYER_BACK ? this.firstLayerItems : this.secondLayerItems;
         Sprite[] layerSprites = new Sprite[layerItems.size()];
         layerItems.copyInto(layerSprites);
 
@@ -607,57 +606,57 @@ public class MapView extends ResourceCache implements RecordHandler {
                 System.out.println("=================map reload=================");
             }
             int width;
-            Picture[] buf = new Picture[tileNames.length];
+            Picture[] sheets = new Picture[tileNames.length];
             int[] endIndices = new int[tileNames.length];
-            int cnt = 0;
-            for (int k = 0; k < buf.length; k++) {
+            int pieceCount = 0;
+            for (int k = 0; k < sheets.length; k++) {
                 if (tileNames[k].contains("map1-hd")) {
-                    buf[k] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map1-hd.png").toString());
+                    sheets[k] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
                 } else if (tileNames[k].contains("map2-hd")) {
-                    buf[k] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map2-hd.jpg").toString(), "JPG");
+                    sheets[k] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
                 } else if (tileNames[k].contains("map3-hd")) {
-                    buf[k] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map3-hd.jpg").toString(), "JPG");
+                    sheets[k] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
                 } else if (tileNames[k].contains("map4-hd")) {
-                    buf[k] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map4-hd.jpg").toString(), "JPG");
+                    sheets[k] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
                 } else {
-                    buf[k] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(tileNames[k]).toString());
+                    sheets[k] = GameUtils.loadPng(GameConfig.imagePath + tileNames[k]);
                 }
-                width = buf[k].getWidth();
-                int h = buf[k].getHeight();
+                width = sheets[k].getWidth();
+                int h = sheets[k].getHeight();
                 int s = getTileSize();
-                cnt += (width / s) * (h / getTileExtent());
+                pieceCount += (width / s) * (h / getTileExtent());
                 // endIndices is cumulative. A 64x32 sheet then a 32x32 sheet with tileSize 16 give
                 // 8 and 4 pieces, so [8, 12].
                 endIndices[k] = k == 0 ? (width / s) * (h / getTileExtent()) : ((width / s) * (h / getTileExtent())) + endIndices[k - 1];
             }
             // Cut every sheet into tileSize x tileSize pieces
-            Picture[] dst = new Picture[cnt];
+            Picture[] pieces = new Picture[pieceCount];
             for (int k2 = 0; k2 < endIndices.length; k2++) {
-                width = buf[k2].getWidth();
+                width = sheets[k2].getWidth();
                 int start = k2 == 0 ? 0 : endIndices[k2 - 1];
                 for (int kk = start; kk < endIndices[k2]; kk++) {
                     // Row-major piece offset within its sheet. A 64-wide sheet with tileSize 16
                     // holds 4 per row, so local index 5 gives x=16, y=16.
                     int x = ((kk - start) % (width / MapView.tileSize)) * MapView.tileSize;
                     int y = ((kk - start) / (width / MapView.tileSize)) * MapView.tileSize;
-                    dst[kk] = Picture.subImage(buf[k2], x, y, MapView.tileSize, MapView.tileSize, 0);
+                    pieces[kk] = Picture.subImage(sheets[k2], x, y, MapView.tileSize, MapView.tileSize, 0);
                 }
             }
-            for (int q = 0; q < dst.length; q++) {
-                dst[q] = null;
+            for (int q = 0; q < pieces.length; q++) {
+                pieces[q] = null;
             }
             // The whole sheets go back into tileImages, as readMapData left them; the pieces are
             // not kept.
-            tileImages = buf;
+            tileImages = sheets;
             Role hero = this.firstLayer.head;
             while (hero != null) {
                 hero.reset();
-                hero = hero.prevRole;
+                hero = hero.nextInList;
             }
             Role hero2 = this.secondLayer.head;
             while (hero2 != null) {
                 hero2.reset();
-                hero2 = hero2.prevRole;
+                hero2 = hero2.nextInList;
             }
             // Roles are reset before the visible range is recomputed and the flag is cleared.
             updateVisibleRange();
@@ -729,40 +728,40 @@ public class MapView extends ResourceCache implements RecordHandler {
         MapView.tileSize = dis.readInt();
         MapView.tileImages = new Picture[MapView.tileNames.length];
         for (int i2 = 0; i2 < MapView.tileImages.length; i2++) {
-            // Muted is set for each image load and cleared after it.
-            GameConfig.muted = true;
+            // rgb565Textures is set for each image load and cleared after it.
+            GameConfig.rgb565Textures = true;
             if (MapView.tileNames[i2].contains("map1-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map1-hd.png").toString());
+                MapView.tileImages[i2] = GameUtils.loadPng(GameConfig.imagePath + "map1-hd.png");
             } else if (MapView.tileNames[i2].contains("map2-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map2-hd.jpg").toString(), "JPG");
+                MapView.tileImages[i2] = GameUtils.loadImage(GameConfig.imagePath + "map2-hd.jpg", "JPG");
             } else if (MapView.tileNames[i2].contains("map3-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map3-hd.jpg").toString(), "JPG");
+                MapView.tileImages[i2] = GameUtils.loadImage(GameConfig.imagePath + "map3-hd.jpg", "JPG");
             } else if (MapView.tileNames[i2].contains("map4-hd")) {
-                MapView.tileImages[i2] = GameUtils.loadImage(new StringBuilder(String.valueOf(GameConfig.imagePath)).append("map4-hd.jpg").toString(), "JPG");
+                MapView.tileImages[i2] = GameUtils.loadImage(GameConfig.imagePath + "map4-hd.jpg", "JPG");
             } else {
-                MapView.tileImages[i2] = GameUtils.loadPng(new StringBuilder(String.valueOf(GameConfig.imagePath)).append(MapView.tileNames[i2]).toString());
+                MapView.tileImages[i2] = GameUtils.loadPng(GameConfig.imagePath + MapView.tileNames[i2]);
             }
-            GameConfig.muted = false;
+            GameConfig.rgb565Textures = false;
         }
         // The grid is always sized from tileMaskA, and other masks are copied in by their own row
         // lengths. The mask is chosen by an exact match on the first name, while image loading
         // uses contains. If no name matches, the grid stays all 0, which is passable everywhere.
-        this.tiles = new byte[GameConfig2.tileMaskA.length][GameConfig2.tileMaskA[0].length];
+        this.tiles = new byte[GameConfig.tileMaskA.length][GameConfig.tileMaskA[0].length];
         if (MapView.tileNames[0].equals("map1-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskA.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskA[y], 0, this.tiles[y], 0, GameConfig2.tileMaskA[y].length);
+            for (int y = 0; y < GameConfig.tileMaskA.length; y++) {
+                System.arraycopy(GameConfig.tileMaskA[y], 0, this.tiles[y], 0, GameConfig.tileMaskA[y].length);
             }
         } else if (MapView.tileNames[0].equals("map2-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskB.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskB[y], 0, this.tiles[y], 0, GameConfig2.tileMaskB[y].length);
+            for (int y = 0; y < GameConfig.tileMaskB.length; y++) {
+                System.arraycopy(GameConfig.tileMaskB[y], 0, this.tiles[y], 0, GameConfig.tileMaskB[y].length);
             }
         } else if (MapView.tileNames[0].equals("map3-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskC.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskC[y], 0, this.tiles[y], 0, GameConfig2.tileMaskC[y].length);
+            for (int y = 0; y < GameConfig.tileMaskC.length; y++) {
+                System.arraycopy(GameConfig.tileMaskC[y], 0, this.tiles[y], 0, GameConfig.tileMaskC[y].length);
             }
         } else if (MapView.tileNames[0].equals("map4-hd")) {
-            for (int y = 0; y < GameConfig2.tileMaskD.length; y++) {
-                System.arraycopy(GameConfig2.tileMaskD[y], 0, this.tiles[y], 0, GameConfig2.tileMaskD[y].length);
+            for (int y = 0; y < GameConfig.tileMaskD.length; y++) {
+                System.arraycopy(GameConfig.tileMaskD[y], 0, this.tiles[y], 0, GameConfig.tileMaskD[y].length);
             }
         }
         this.owner.owner.waitForFrame();
@@ -775,8 +774,8 @@ public class MapView extends ResourceCache implements RecordHandler {
         this.mapPixelWidth = MapView.tileSize * this.cols;
         this.mapPixelHeight = MapView.tileSize * this.rows;
         // The view starts as the full screen; setFitToScreen and setViewport change it later.
-        this.viewWidth = GameConfig2.screenWidth;
-        this.viewHeight = GameConfig2.screenHeight;
+        this.viewWidth = GameConfig.screenWidth;
+        this.viewHeight = GameConfig.screenHeight;
         GameMain.targetProgress = 70;
         this.owner.owner.waitForFrame();
     }

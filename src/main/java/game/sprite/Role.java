@@ -13,15 +13,15 @@ import java.util.Vector;
  * Position is bottom-centred: x is the horizontal centre and y + offsetY is the bottom.
  */
 public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
-	public MapView mapManager;
+	public MapView mapView;
 	public boolean visible;
 	protected float anchorX;
 	protected float anchorY;
-	public Vector pathX;
-	public Vector pathY;
+	public Vector trailX;
+	public Vector trailY;
 	public String name;
-	public Role prevRole;
-	public Role previousRole;
+	public Role nextInList;
+	public Role prevInList;
 	public float speedX, speedY;
 	protected int moveFrame;
 	public int gridX;
@@ -29,10 +29,10 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	public int collisionRadius;
 	public boolean gridChanged = true;
 	public Role nextRole;// 下一个需要移动到的角色
-	public PathFinder spriteManager;
+	public PathFinder pathFinder;
 	public int[] path;// 当前移动中当前的节点的路径
 	public int pathIndex;// 路径搜索的游标
-	public boolean moving;// 记录移动轨迹，供其它角色移动使用
+	public boolean recordingTrail;// 记录移动轨迹，供其它角色移动使用
 	public int animSpeed = 2;
 	int stillIndex = 0;//站立图片索引号
 	int movingIndex = 1;//移动图片索引号
@@ -65,13 +65,13 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 
 	}
 
-	public Role(int id, Role next, PathFinder listener, MapView map) {
+	public Role(int id, Role next, PathFinder finder, MapView map) {
 		setNextRole(next);
-		spriteManager = listener;
-		mapManager = map;
+		pathFinder = finder;
+		mapView = map;
 		this.id = id;
 		// x and y are still zero here, so the anchor starts at the origin.
-		setPosition2(x, y);
+		setAnchor(x, y);
 		updateFrame();
 
 	}
@@ -120,37 +120,37 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		}
 	}
 
-	protected void setPosition2(float x, float y) {
+	protected void setAnchor(float x, float y) {
 		anchorX = x;
 		anchorY = y;
 	}
 
-	public void onKeyUp(int key) {
+	public void turn(int heading) {
 		if (canMove()) {
-			direction = key;
+			direction = heading;
 		}
 	}
 
 	// 临时播放一段动画，播放结束后恢复原来的帧
-	public void moveTo(int i, int j) {
+	public void playClip(int frame, int repeats) {
 		// Saved so that resumeAnim can return to it once the clip ends.
 		resumeFrame = animation.frameIndex;
 		moveRequested = true;
-	    animation.play(i, j);
+	    animation.play(frame, repeats);
 	}
 
-	public void setNextRole(Role rl) {
+	public void setNextRole(Role leader) {
 		// The followed role gets new empty trail vectors and starts recording, dropping its
 		// earlier trail.
-		nextRole = rl;
-		if (rl != null) {
-			rl.pathX = new Vector();
-			rl.pathY = new Vector();
-			rl.moving = true;
+		nextRole = leader;
+		if (leader != null) {
+			leader.trailX = new Vector();
+			leader.trailY = new Vector();
+			leader.recordingTrail = true;
 		}
 	}
 
-	protected void advanceAnim(MapView mgr) {//按方向与移动状态播放相关动画
+	protected void advanceAnim(MapView map) {//按方向与移动状态播放相关动画
 		// A requested clip replays until finished and then the saved frame returns; otherwise the
 		// part comes from moveTable.
 		if (moveRequested) {
@@ -176,7 +176,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		}
 	}
 
-	public void setMoving(boolean moveAllowed) {
+	public void setMoveEnabled(boolean moveAllowed) {
 		moveEnabled = moveAllowed;
 	}
 
@@ -188,9 +188,8 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return false;
 	}
 
-	public boolean hasSpriteAt(int x, int y) {
-		int[] firstPath = spriteManager.findPathTo(this, x, y);//找到指向该点的一条路径
-		return firstPath != null;
+	public boolean planPathTo(int x, int y) {
+		return pathFinder.findPathTo(this, x, y) != null;//找到指向该点的一条路径
 	}
 
 	@Override
@@ -199,17 +198,17 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return !(this.x + (width >> 1) < tx) && !(this.x - (width >> 1) > tx + tw) && !(getBottom() - offsetY < ty) && !(getBottom() - offsetY - height > ty + th);
 	}
 
-	public boolean collidesWith2(Role spr) {
+	public boolean touches(Role other) {
 		boolean collided;
 		if (pixelCollision) {
 			collided = Animator.collidesTyped(
 					animation.getCurrentPart().getPoints(), x, y, 0,
-					spr.animation.getCurrentPart().getPoints(), spr.x, spr.y, 0
+					other.animation.getCurrentPart().getPoints(), other.x, other.y, 0
 					);
 		} else {
 			// Positions are divided as floats, so with radius 1 and tile 32 two roles collide when
 			// both axes are under 32 pixels apart.
-			collided = Math.abs(spr.x / mapManager.tileSize - x / mapManager.tileSize) < collisionRadius && Math.abs(spr.y / mapManager.tileSize - y / mapManager.tileSize) < collisionRadius;
+			collided = Math.abs(other.x / mapView.tileSize - x / mapView.tileSize) < collisionRadius && Math.abs(other.y / mapView.tileSize - y / mapView.tileSize) < collisionRadius;
 		}
 		return collided;
 	}
@@ -232,7 +231,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				clearPath();
 				ok = false;
 			} else {
-				// speedX and speedY hold the distance still to go, which collidesWith uses up.
+				// speedX and speedY hold the distance still to go, which move uses up.
 				speedX = tx - x;
 				speedY = ty - y;
 				pathIndex++;
@@ -256,23 +255,23 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		super.setPosition(x, y);
 		updateGridCell();
 		// The trail restarts at the new point, so followers do not walk the old track.
-		if (pathX != null) {
-			pathX.removeAllElements();
-			pathY.removeAllElements();
-			pathX.addElement(x);
-			pathY.addElement(y);
+		if (trailX != null) {
+			trailX.removeAllElements();
+			trailY.removeAllElements();
+			trailX.addElement(x);
+			trailY.addElement(y);
 		}
-		setPosition2(x, y);
+		setAnchor(x, y);
 	}
 
 
-	public void onKeyDown(int direction) {//立即按该方向播放对应动画
+	public void face(int direction) {//立即按该方向播放对应动画
 		this.direction = direction;
 		animation.play(this.direction, -1);
 	}
 
 	// 每帧按步长移动，并记录移动轨迹
-	public final void collidesWith(MapView map) {
+	public final void move(MapView map) {
 		if (!isMoveLocked(map)) {
 			// Only frozen roles take the next path step themselves, and only once the last step is
 			// used up.
@@ -283,7 +282,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			final float y0 = y;
 			float tx = x;
 			float ty = y;
-			int keyCode = 0;
+			int heading = MapView.DIR_UP;
 			boolean moved = false;
 			// Each axis moves at most stepSize per call, and a remainder under one step snaps to
 			// targetY or targetX. With step 4 and 10 to go: 4, 4, then the target.
@@ -291,70 +290,66 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 				ty += getStepSize();
 				map.markRepaint(this, true);
 				speedY -= getStepSize();
-				keyCode = 2;
+				heading = MapView.DIR_DOWN;
 				moved = true;
 			} else if (speedY <= -getStepSize()) {
 				ty -= getStepSize();
 				map.markRepaint(this, false);
 				speedY += getStepSize();
-				keyCode = 0;
+				heading = MapView.DIR_UP;
 				moved = true;
 			} else {
 				if (speedY > 0) {
-					float dy = ty + speedY;
 					speedY = 0f;
 					ty = targetY;
-					keyCode = 2;
+					heading = MapView.DIR_DOWN;
 					moved = true;
 				} else if (speedY < 0) {
-					float dy = ty - speedY;
 					speedY = 0f;
 					ty = targetY;
-					keyCode = 0;
+					heading = MapView.DIR_UP;
 					moved = true;
 				}
 			}
-			// When both axes move, the x direction decides keyCode.
+			// When both axes move, the x direction decides heading.
 			if (speedX >= getStepSize()) {
 				tx = tx + getStepSize();
 				speedX -= getStepSize();
-				keyCode = 1;
+				heading = MapView.DIR_RIGHT;
 				moved = true;
 			} else if (speedX <= -getStepSize()) {
 				tx = tx - getStepSize();
 				speedX += getStepSize();
-				keyCode = 3;
+				heading = MapView.DIR_LEFT;
 				moved = true;
 			} else {
 				if (speedX > 0) {
-					float dx = tx + speedX;
 					speedX = 0f;
 					tx = targetX;
-					keyCode = 1;
+					heading = MapView.DIR_RIGHT;
 					moved = true;
 				} else if (speedX < 0) {
-					float dx = tx - speedX;
 					speedX = 0f;
 					tx = targetX;
-					keyCode = 3;
+					heading = MapView.DIR_LEFT;
 					moved = true;
 				}
 			}
-			// keyCode 0 is y decreasing, 1 x increasing, 2 y increasing and 3 x decreasing. Idle
+			// heading 0 is y decreasing, 1 x increasing, 2 y increasing and 3 x decreasing. Idle
 			// roles that can move get 0.
-			onKeyUp(keyCode);
+			turn(heading);
 			if (moved) {
 				moveFrame = movingIndex;
 				x = tx;
 				y = ty;
-				if (moving) {
-					pathX.addElement(tx);
-					pathY.addElement(ty);
+				if (recordingTrail) {
+					trailX.addElement(tx);
+					trailY.addElement(ty);
 					// Keeps at most tileSize / stepSize points, about one tile: tile 32 and step 4
 					// keep 8.
-					if (pathX.size() > this.mapManager.tileSize / getStepSize()) {//将早先记录到的移动点移除
-						pathX.removeElementAt(0);
-						pathY.removeElementAt(0);
+					if (trailX.size() > this.mapView.tileSize / getStepSize()) {//将早先记录到的移动点移除
+						trailX.removeElementAt(0);
+						trailY.removeElementAt(0);
 					}
 				}
 			} else {
@@ -374,9 +369,8 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		animation.draw(g, x - viewX, getBottom() - viewY, flip);
 	}
 
-	public boolean hasSpriteAt2(int x, int y) {
-		int[] firstPath = spriteManager.findPathInto(this, x, y);
-		return firstPath != null;
+	public boolean canReach(int x, int y) {
+		return pathFinder.probePathTo(this, x, y) != null;
 	}
 
 	protected boolean isMoveLocked(MapView map) {
@@ -387,18 +381,18 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	 * Clears the trail and the distance still to go; path and pathIndex stay.
 	 */
 	public void resetMovement() {
-		if (pathX != null) {
-			pathX.removeAllElements();
-			pathY.removeAllElements();
+		if (trailX != null) {
+			trailX.removeAllElements();
+			trailY.removeAllElements();
 		}
 		speedY = 0;
 		speedX = 0;
 	}
 
 	/**
-	 * Sets collisionRadius, in tiles, for the grid test in collidesWith2.
+	 * Sets collisionRadius, in tiles, for the grid test in touches.
 	 */
-	public void setId(int r) {
+	public void setCollisionRadius(int r) {
 		collisionRadius = r;
 	}
 
@@ -424,9 +418,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 		return speedX == 0 && speedY == 0;
 	}
 
-	public void setAutoStop(boolean autoStop) {
-		// true switches collidesWith2 to the shape test of the current animation parts.
-		pixelCollision = autoStop;
+	public void setPixelCollision(boolean enable) {
+		// true switches touches to the shape test of the current animation parts.
+		pixelCollision = enable;
 	}
 
 	@Override
@@ -462,7 +456,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	}
 
 	public boolean canMove() {
-		// Directions of 4 and up, or a clip requested by moveTo, keep onKeyUp from changing
+		// Directions of 4 and up, or a clip requested by playClip, keep turn from changing
 		// direction.
 		return direction < 4 && !moveRequested;
 	}

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 import app.util.GameUtils;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
@@ -143,7 +142,7 @@ public class GameState {
                         * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
                         + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))
                         * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[GameScreen2.levelId] : 1.0F);
-                this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.spriteList, this.game.mapLayers);
+                this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.pathFinder, this.game.mapLayers);
                 ++idx;
             }
         }
@@ -186,8 +185,8 @@ public class GameState {
 
     // A placement is allowed only if every walking enemy on the cell and every spawn point still reach their exit
     public boolean canPlaceAt(int col, int row, boolean noOverlap) {
-        // Enemies form a list linked through prevRole, starting after the second layer's head.
-        Enemy enemy = ((Enemy) this.game.mapLayers.secondLayer.head.prevRole);
+        // Enemies form a list linked through nextInList, starting after the second layer's head.
+        Enemy enemy = ((Enemy) this.game.mapLayers.secondLayer.head.nextInList);
 
         while (true) {
             while (true) {
@@ -198,30 +197,30 @@ public class GameState {
                         int c1 = this.waveInfo.upgradeLimits[enemy.level];
                         int r1 = this.waveInfo.killTargets[enemy.level];
 
-                        // noOverlap selects hasSpriteAt, the same routing updateEnemyPaths uses,
-                        // instead of hasSpriteAt2.
+                        // noOverlap selects planPathTo, the same routing updateEnemyPaths uses,
+                        // instead of canReach.
                         if (noOverlap) {
-                            if (!enemy.hasSpriteAt(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.planPathTo(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
                                 return false;
                             }
                         } else {
-                            if (!enemy.hasSpriteAt2(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.canReach(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
                                 return false;
                             }
                         }
                     }
 
-                    enemy = (Enemy) enemy.prevRole;
+                    enemy = (Enemy) enemy.nextInList;
                 }
 
                 for (int i = 0; i < this.waveInfo.towerLevels.length; ++i) {
                     // A throwaway EmptyEnemy probes each spawn point, so a placement can be
                     // rejected even with no enemy on the field.
                     EmptyEnemy empty = new EmptyEnemy();
-                    empty.spriteManager = this.game.spriteList;
+                    empty.pathFinder = this.game.pathFinder;
                     empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.towerLevels[i]),
                             this.game.mapLayers.blockStart(this.waveInfo.towerCounts[i]));
-                    if (!empty.hasSpriteAt(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
+                    if (!empty.planPathTo(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
                             this.game.mapLayers.blockStart(this.waveInfo.killTargets[i]))) {
                         return false;
                     }
@@ -274,7 +273,7 @@ public class GameState {
                         this.enemies[i].setFrozen(true);
                         if (this.enemies[i].info.flying == 0) {
                             // Ground enemies are routed to their exit as soon as they spawn.
-                            this.enemies[i].hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
+                            this.enemies[i].planPathTo(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
                         } else if (this.enemies[i].info.flying == 1) {
                             // Flying enemies enter from the side given by the level data and cross the map
                             int seg;
@@ -323,7 +322,7 @@ public class GameState {
             // Dead enemies are collected here and removed after the walk.
             Vector toRemove = new Vector();
 
-            for (Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.prevRole; enemy != null; enemy = (Enemy) enemy.prevRole) {
+            for (Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.nextInList; enemy != null; enemy = (Enemy) enemy.nextInList) {
                 // The bomb zeroes every enemy on the field this tick, including ones spawned
                 // above.
                 if (this.game.bombActive) {
@@ -347,13 +346,13 @@ public class GameState {
                     if (enemy.info.index == 9) {
                         effectPrefix = "ed09.png";
                     } else if (enemy.info.index == 10) {
-                        spriteId = GameConfig2.frameOffsets[10][0];
-                        frameId = GameConfig2.frameOffsets[10][1];
+                        spriteId = GameConfig.enemySheetOffsets[10][0];
+                        frameId = GameConfig.enemySheetOffsets[10][1];
                         effectPrefix = "E10_1.png";
                     } else {
                         effectPrefix = "E0" + enemy.info.index + "_0.png";
-                        spriteId = GameConfig2.frameOffsets[enemy.info.index][0];
-                        frameId = GameConfig2.frameOffsets[enemy.info.index][1];
+                        spriteId = GameConfig.enemySheetOffsets[enemy.info.index][0];
+                        frameId = GameConfig.enemySheetOffsets[enemy.info.index][1];
                     }
 
                     GameScreen2.addExplosion(
@@ -391,7 +390,7 @@ public class GameState {
                     --remainingEnemies;
                     MusicPlayer.playNamedLimited(GameConfig.soundPath + "18.ogg");
                     this.game.loseLives((byte) enemy.info.attack);
-                    if (GameConfig2.musicEnabled) {
+                    if (GameConfig.musicEnabled) {
                         MusicPlayer.playNamedLimited(GameConfig.soundPath + "pass.ogg");
                     }
 
@@ -473,16 +472,16 @@ public class GameState {
      * Reroutes every living ground enemy to its exit, using the same call as spawning.
      */
     public void updateEnemyPaths() {
-        Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.prevRole;
+        Enemy enemy = (Enemy) this.game.mapLayers.secondLayer.head.nextInList;
 
         while (enemy != null) {
             if (enemy.hp > 0.0F && enemy.info.flying == 0) {
                 int endCol = this.waveInfo.upgradeLimits[enemy.level];
                 int endRow = this.waveInfo.killTargets[enemy.level];
-                enemy.hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
+                enemy.planPathTo(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
             }
 
-            enemy = (Enemy) enemy.prevRole;
+            enemy = (Enemy) enemy.nextInList;
         }
 
     }

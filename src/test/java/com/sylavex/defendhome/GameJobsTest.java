@@ -21,7 +21,6 @@ import com.sylavex.defendhome.tower.Tower;
 import app.anim.Animator;
 import game.sprite.Role;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 
 import java.io.DataOutputStream;
@@ -116,7 +115,7 @@ public class GameJobsTest {
 		});
 		screen = new GameScreen(platform);
 		screen.create();
-		GameConfig2.musicEnabled = true;
+		GameConfig.musicEnabled = true;
 		level = screen.world.enemyController;
 	}
 
@@ -164,7 +163,7 @@ public class GameJobsTest {
 	}
 
 	Tower towerAt(int col, int row) {
-		for (Role r = level.mapLayers.firstLayer.head; r != null; r = r.prevRole) {
+		for (Role r = level.mapLayers.firstLayer.head; r != null; r = r.nextInList) {
 			if (r instanceof Tower && r.gridX == col && r.gridY == row) return (Tower) r;
 		}
 		return null;
@@ -172,7 +171,7 @@ public class GameJobsTest {
 
 	int enemiesOnMap() {
 		int n = 0;
-		for (Role r = level.mapLayers.secondLayer.head; r != null; r = r.prevRole) {
+		for (Role r = level.mapLayers.secondLayer.head; r != null; r = r.nextInList) {
 			if (r instanceof Enemy) n++;
 		}
 		return n;

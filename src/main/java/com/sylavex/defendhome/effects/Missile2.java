@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.effects;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import app.asset.MusicPlayer;
 import app.render.MapView;
@@ -122,8 +121,8 @@ public class Missile2 extends Projectile {
     @Override
     public void detonate() {
         // Every role in the second layer is cast to Enemy. The walk runs from head through
-        // prevRole until null.
-        Role role = world.secondLayer.head.prevRole;
+        // nextInList until null.
+        Role role = world.secondLayer.head.nextInList;
         done = true;
         while (role != null) {
             Enemy enemy = (Enemy) role;
@@ -132,12 +131,12 @@ public class Missile2 extends Projectile {
             if (((targetX - enemy.x) * (targetX - enemy.x)) + ((targetY - enemy.y) * (targetY - enemy.y)) < ((float) (range * range))) {
                 enemy.damage((float) damage);
             }
-            role = role.prevRole;
+            role = role.nextInList;
         }
         // The direct target takes this hit on top of any splash hit from the loop.
         target.damage((float) damage);
         GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             MusicPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
         }
     }

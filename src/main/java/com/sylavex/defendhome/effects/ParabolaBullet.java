@@ -8,7 +8,6 @@ import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;
 import game2.GameConfig;
-import game2.GameConfig2;
 
 /**
  * Lobbed shot. reset precomputes the whole path as offsets from the start point, and update only
@@ -141,9 +140,9 @@ public class ParabolaBullet extends Projectile {
 		this.done = true;
 		// Check if any role in the world is hit when this bullet exploded, then call damage().
 		Enemy e = null;
-		// Walks the second layer backwards through prevRole until null. Every role there must be
+		// Walks the second layer backwards through nextInList until null. Every role there must be
 		// an Enemy, or the cast throws.
-		for (Role role = world.secondLayer.head.prevRole; role != null; role = role.prevRole) {
+		for (Role role = world.secondLayer.head.nextInList; role != null; role = role.nextInList) {
 			e = (Enemy) role;
 			// Squared distances avoid a square root. The strict < means an enemy exactly on the
 			// edge is not hit; a radius of 40 compares against 1600.
@@ -153,7 +152,7 @@ public class ParabolaBullet extends Projectile {
 		}
 		// explo offset, taken from the last role checked
 		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
-		if (GameConfig2.musicEnabled) {
+		if (GameConfig.musicEnabled) {
 			MusicPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
 		}
 	}

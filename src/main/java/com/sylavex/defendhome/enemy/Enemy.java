@@ -8,7 +8,6 @@ import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
 import game.sprite.Role;
 import game2.GameConfig;
-import game2.GameConfig2;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
 
@@ -42,17 +41,17 @@ public class Enemy extends Role {
 	 * runs.
 	 */
 	public Enemy(PathFinder sprites, MapView map) {
-		spriteManager = sprites;
-		mapManager = map;
+		pathFinder = sprites;
+		mapView = map;
 		offsetY = 10000f;
 		id = -1;
 	}
 
 	public Enemy(int type, PathFinder sprites, MapView map) {
-		spriteManager = sprites;
-		mapManager = map;
+		pathFinder = sprites;
+		mapView = map;
 		id = -1;
-		setPosition2(x, y);
+		setAnchor(x, y);
 		this.type = type;
 		updateFrame();
 	}
@@ -70,7 +69,7 @@ public class Enemy extends Role {
 		setSpeed(info.speed);
 		name = info.name;
 		if (info.index == 9) {
-			animation = new Animator(GameConfig.spritePath + info.imageName, "ed09.png", GameConfig2.frameOffsets[9][0], GameConfig2.frameOffsets[9][1]);
+			animation = new Animator(GameConfig.spritePath + info.imageName, "ed09.png", GameConfig.enemySheetOffsets[9][0], GameConfig.enemySheetOffsets[9][1]);
 		} else {
 			animation = new Animator(GameConfig.spritePath + info.imageName);
 		}
@@ -156,7 +155,7 @@ public class Enemy extends Role {
 		speedScale = input.readFloat();
 		slowTicks = input.readShort();
 		order = input.readShort();
-		setPosition2(x, y);
+		setAnchor(x, y);
 		if (info.movement == 0) {
 			setFrozen(true);
 			pathIndex = input.readShort();
@@ -170,10 +169,10 @@ public class Enemy extends Role {
 	}
 
 	@Override
-	public boolean hasSpriteAt(int col, int row) {
+	public boolean planPathTo(int col, int row) {
 		int capturedPathIndex = pathIndex;
 		int[] capturedPath = path;
-		int[] newPath = spriteManager.findPathTo(this, col, row);
+		int[] newPath = pathFinder.findPathTo(this, col, row);
 		if (newPath != null) {
 			path = newPath;
 			pathIndex = 1;
@@ -219,7 +218,7 @@ public class Enemy extends Role {
 	}
 
 	public int getReward() {
-		GameScreen2 screen = (GameScreen2) mapManager.owner;
+		GameScreen2 screen = (GameScreen2) mapView.owner;
 		// Scales with the level: levelId 2 and reward 5 give 15.
 		return (GameScreen2.levelId + 1) * info.reward;
 	}

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
@@ -49,7 +48,7 @@ public class Cannon extends Tower {
         float tY = ((Enemy) this.nextRole).y + velY;
         // The y difference is reversed so a target above the tower gives a positive angle; the
         // factor turns radians into degrees.
-        GameScreen2.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
+        GameScreen2.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapView, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
     }
 
     @Override
@@ -90,7 +89,7 @@ public class Cannon extends Tower {
         // Firing frames follow the idle frames: heading 90, sector angle 45 and 8 sectors give
         // frame 10.
         this.animation.setFrame(this.rotating ? this.heading / this.sectorAngle + this.sectorCount * 1 : 1, 1);
-        if (GameConfig2.musicEnabled) {
+        if (GameConfig.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("11.ogg").toString());
         }
     }

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import game.sprite.Role;
@@ -88,7 +87,7 @@ public class FireTower extends Tower {
 			float startY = y + super.animation.getPart(0).getPoint(0).top;
 			emitter.setSpawnLocation(startX, startY);
 			if (super.rotateTowardTarget()) {
-				if (GameConfig2.musicEnabled)
+				if (GameConfig.musicEnabled)
 					MusicPlayer.playNamedLimited(GameConfig.soundPath + "11.ogg");
 				// Dividing by 0.5 doubles the offset, so a target 40 px to the right gives a speed
 				// of 80. The aim is at half the target's height.
@@ -99,7 +98,7 @@ public class FireTower extends Tower {
 
 				// Every enemy within range of the target, the target included, takes damage on
 				// each tick the tower stays aimed.
-				Role target = mapView.secondLayer.head.prevRole;
+				Role target = mapView.secondLayer.head.nextInList;
 				while (target != null) {
 					if (target.distanceTo(nextRole) < getRange(super.level)) {
 
@@ -111,7 +110,7 @@ public class FireTower extends Tower {
 						enemy.setFlash(-1996554240, 1, false);
 
 					}
-					target = target.prevRole;
+					target = target.nextInList;
 				}
 			}
 		} else {

@@ -1,7 +1,6 @@
 package com.sylavex.defendhome.tower;
 
 import game2.GameConfig;
-import game2.GameConfig2;
 import app.anim.Animator;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
@@ -141,12 +140,12 @@ public class Tower extends Role {
 	private boolean needsRetarget = true;
 
 	public Tower(int typeIndex, PathFinder manager, MapView mapView) {
-		spriteManager = manager;
-		mapManager = mapView;
+		pathFinder = manager;
+		this.mapView = mapView;
 		this.id = -1;
 		this.typeIndex = typeIndex;
-		setPosition2(x, y);
-		setMoving(true);
+		setAnchor(x, y);
+		setMoveEnabled(true);
 		updateFrame();
 	}
 
@@ -155,8 +154,8 @@ public class Tower extends Role {
 	 * range, drawing or firing call.
 	 */
 	public Tower(PathFinder manager, MapView mapView) {
-		spriteManager = manager;
-		mapManager = mapView;
+		pathFinder = manager;
+		this.mapView = mapView;
 		this.id = -1;
 	}
 
@@ -186,32 +185,32 @@ public class Tower extends Role {
 
 	@Override
 	public void updateFrame() {
-		// The T00, T01 or T02 tag in the icon name selects rows 0-2, 3-5 or 6-8 of frameSizes for
+		// The T00, T01 or T02 tag in the icon name selects rows 0-2, 3-5 or 6-8 of towerSheetOffsets for
 		// the three frame sets. Any other name uses the Animator's own sizing.
 		config = TowerLoader.towerData[this.typeIndex];
 		name = config.name;
 
 		if (config.iconName.indexOf("T00") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig2.frameSizes[0][0],
-					GameConfig2.frameSizes[0][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig2.frameSizes[1][0],
-					GameConfig2.frameSizes[1][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig2.frameSizes[2][0],
-					GameConfig2.frameSizes[2][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.towerSheetOffsets[0][0],
+					GameConfig.towerSheetOffsets[0][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.towerSheetOffsets[1][0],
+					GameConfig.towerSheetOffsets[1][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.towerSheetOffsets[2][0],
+					GameConfig.towerSheetOffsets[2][1]);
 		} else if (config.iconName.indexOf("T01") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig2.frameSizes[3][0],
-					GameConfig2.frameSizes[3][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig2.frameSizes[4][0],
-					GameConfig2.frameSizes[4][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig2.frameSizes[5][0],
-					GameConfig2.frameSizes[5][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.towerSheetOffsets[3][0],
+					GameConfig.towerSheetOffsets[3][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.towerSheetOffsets[4][0],
+					GameConfig.towerSheetOffsets[4][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.towerSheetOffsets[5][0],
+					GameConfig.towerSheetOffsets[5][1]);
 		} else if (config.iconName.indexOf("T02") != -1) {
-			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig2.frameSizes[6][0],
-					GameConfig2.frameSizes[6][1]);
-			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig2.frameSizes[7][0],
-					GameConfig2.frameSizes[7][1]);
-			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig2.frameSizes[8][0],
-					GameConfig2.frameSizes[8][1]);
+			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName), "TowerImg.png", GameConfig.towerSheetOffsets[6][0],
+					GameConfig.towerSheetOffsets[6][1]);
+			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName), "TowerImg.png", GameConfig.towerSheetOffsets[7][0],
+					GameConfig.towerSheetOffsets[7][1]);
+			frameSet[2] = new Animator((GameConfig.spritePath + config.effectName), "TowerImg.png", GameConfig.towerSheetOffsets[8][0],
+					GameConfig.towerSheetOffsets[8][1]);
 		} else {
 			frameSet[0] = new Animator((GameConfig.spritePath + config.iconName));
 			frameSet[1] = new Animator((GameConfig.spritePath + config.soundName));
@@ -264,7 +263,7 @@ public class Tower extends Role {
 		// The saved position already includes the half-tile offset, so the raw setter keeps it
 		// from being shifted twice.
 		setPositionRaw(x, y);
-		setMoving(true);
+		setMoveEnabled(true);
 		animation = frameSet[level];
 		// Animation state is read only after the frame set for the level is chosen.
 		animation.read(stream);
@@ -359,7 +358,7 @@ public class Tower extends Role {
 		// Draws a translucent red disc of max-range radius only while a tile is selected and that
 		// tile is not 0.
 		if (HighlightLayer.selectedX >= 0 && HighlightLayer.selectedY >= 0
-				&& mapManager.tileAt(HighlightLayer.selectedX, HighlightLayer.selectedY) != 0) {
+				&& mapView.tileAt(HighlightLayer.selectedX, HighlightLayer.selectedY) != 0) {
 			g.setColor(0x44FF0000);
 			g.fillArc((x - offsetX) - maxRange, (y - offsetY) - maxRange, maxRange * 2, maxRange * 2, 0, 360);
 		}
@@ -465,14 +464,14 @@ public class Tower extends Role {
 	}
 
 	/**
-	 * Walks enemies via prevRole from the layer head, keeps those in the range ring that this
+	 * Walks enemies via nextInList from the layer head, keeps those in the range ring that this
 	 * tower may hit, and targets the one with the largest time. Ties go to the earlier entry in
 	 * targets. nextRole stays null if none qualify.
 	 */
 	public void selectTarget() {
 		targets.clear();
 		nextRole = null;
-		Role candidate = mapManager.secondLayer.head.prevRole;
+		Role candidate = mapView.secondLayer.head.nextInList;
 		while (candidate != null) {
 			Enemy enemy = (Enemy) candidate;
 			int dist = enemy.distanceTo(this);
@@ -492,7 +491,7 @@ public class Tower extends Role {
 					}
 				}
 			}
-			candidate = candidate.prevRole;
+			candidate = candidate.nextInList;
 		}
 		Enemy best = null;
 		int i = 0;
