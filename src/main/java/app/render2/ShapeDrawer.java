@@ -2,6 +2,7 @@ package app.render2;
 
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Draws shapes through renderer q; every call enables GL blending, starts a batch with a primitive
@@ -33,8 +34,8 @@ public class ShapeDrawer {
      * end is not past begin, only the centre is sent.
      */
     public void fillArc(float x, float y, float width, float height, int begin, int end) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         float xCenterPoint = x + width/2;
         float yCenterPoint = y + height/2;
@@ -89,8 +90,8 @@ public class ShapeDrawer {
      * setColor.
      */
     public void fillCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -129,8 +130,8 @@ public class ShapeDrawer {
      * point is visible from that vertex.
      */
     public void fillPolygon(float[] points, float[] ys) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         for (int i = 0; i < ys.length; i++ ) {
             renderer.color(this.red, this.green, this.blue, this.alpha);
@@ -140,8 +141,8 @@ public class ShapeDrawer {
     }
 
     public void drawLine(float x1, float y1, float x2, float y2) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 1); // lines
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_LINES);
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x1, y1, 0f);
@@ -152,10 +153,10 @@ public class ShapeDrawer {
     }
 
     public void drawArc(float x, float y, float width, float height, int begin, int end) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         // Because the loop also contains the centre, the outline includes both radii as well as
         // the arc.
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 2); // line loop
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_LINE_LOOP);
 
         float xCenterPoint = x + width / 2;
         float yCenterPoint = y + height / 2;
@@ -181,8 +182,8 @@ public class ShapeDrawer {
     }
 
     public void drawCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 2); // line loop
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_LINE_LOOP);
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -215,8 +216,8 @@ public class ShapeDrawer {
     }
 
     public void fillRect(float x, float y, float width, float height) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x, y, 0f);

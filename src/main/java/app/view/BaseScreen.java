@@ -267,8 +267,8 @@ public abstract class BaseScreen implements ApplicationListener {
 	public void render() {
 		onFrameStart();
 		GL20 gl = Gdx.graphics.getGL20();
-		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-		gl.glEnable(3042); // GL_BLEND
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		// Eases toward zoomTarget by one step per frame and snaps on the last step, so it never
 		// overshoots. From 1.0 to 1.1 with step 0.025 it takes about four frames.
 		if (Math.abs(zoomTarget - zoom) > zoomStepSize) {
@@ -311,7 +311,7 @@ public abstract class BaseScreen implements ApplicationListener {
 			System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
 			lastFpsTime = System.currentTimeMillis();
 		}
-		gl.glDisable(3042);
+		gl.glDisable(GL20.GL_BLEND);
 
 	}
 

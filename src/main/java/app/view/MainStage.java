@@ -399,8 +399,8 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 		beforeRender();
 		GL20 gl = Gdx.graphics.getGL20();
-		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-		gl.glEnable(3042); // GL_BLEND
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		// Unlike ZoomScreen, easing here is not gated by a flag and runs every frame: zoom moves
 		// by zoomStep and snaps once it is within a step.
 		float delta = Math.abs(targetZoom - zoom);

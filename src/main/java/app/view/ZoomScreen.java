@@ -354,8 +354,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	public void render()
 	{
 		GL20 gl = Gdx.graphics.getGL20();
-		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-		gl.glEnable(3042); // GL_BLEND
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		if (zoomEnabled)
 		{
 			// Zoom moves by zoomStep each frame and snaps once it is within one step. Going from 1
