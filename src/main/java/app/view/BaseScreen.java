@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Gdx;
 import game2.GameConfig2;
@@ -217,14 +218,14 @@ public abstract class BaseScreen implements ApplicationListener {
 	public int mapKeycode(int keycode) {
 		// This serves both press and release, so an override changes what onKeyDown and
 		// onKeyReleased receive.
-		if (keycode == 67)
-			return 4;
+		if (keycode == Input.Keys.BACKSPACE)
+			return Input.Keys.BACK;
 		if (keycode == 244)
-			return 82;
+			return Input.Keys.MENU;
 		if (keycode == 245)
-			return 3;
+			return Input.Keys.HOME;
 		if (keycode == 246)
-			return 84;
+			return Input.Keys.SEARCH;
 		return keycode;
 	}
 	

@@ -1,5 +1,6 @@
 package app.view;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.sylavex.defendhome.GameScreen;
 
@@ -51,8 +52,7 @@ class MainInputHandler extends ViewportStage {
 
 	@Override
 	public boolean keyUp(int keyCode) {
-		// back key
-		if (keyCode == 4) {
+		if (keyCode == Input.Keys.BACK) {
 			GameScreen.current.platform.showAds();
 			return true;
 		}

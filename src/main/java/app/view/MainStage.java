@@ -3,6 +3,7 @@ package app.view;
 import app.render2.Graphics;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -92,21 +93,21 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		// so handlers see the same code for a press and its release.
 		switch (keyCode)
 		{
-			case 67:
+			case Input.Keys.BACKSPACE:
 			{
-				return 4;
+				return Input.Keys.BACK;
 			}
 			case 244:
 			{
-				return 82;
+				return Input.Keys.MENU;
 			}
 			case 246:
 			{
-				return 84;
+				return Input.Keys.SEARCH;
 			}
 			case 245:
 			{
-				return 3;
+				return Input.Keys.HOME;
 			}
 		}
 		return keyCode;
