@@ -24,7 +24,7 @@ public abstract class BaseScreen implements ApplicationListener {
 	 */
 	public static BaseScreen instance;
 
-	public int viewWidth, viewHeight;
+	public int viewHeight, viewWidth;
 	public int viewOffsetX, viewOffsetY;
 	private InputDispatcher inputMux = new InputDispatcher();
 	public Vector inputListeners = new Vector();
@@ -74,9 +74,9 @@ public abstract class BaseScreen implements ApplicationListener {
 		float sh = mainStage.getHeight();
 		float cx = z * GameConfig2.GAME_HEIGHT; // world visible height (in zoom)
 		float cy = z * GameConfig2.HUD_CENTER_X;
-		float cw = viewHeight - z * GameConfig2.HUD_CENTER_X;
+		float cw = viewWidth - z * GameConfig2.HUD_CENTER_X;
 		float top = sh - cx / 2;
-		float bot = sh - viewWidth + cx / 2;
+		float bot = sh - viewHeight + cx / 2;
 		System.out.println("top-bottom=" + top + " " + bot + " " + cx);
 		return new Rect(cy, top, cw - cy, bot - top);
 	}
@@ -148,9 +148,9 @@ public abstract class BaseScreen implements ApplicationListener {
 
 		if (clampEnabled) {
 			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
-			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
+			float right = viewOffsetX + viewWidth / 2 - left + viewOffsetX + viewWidth / 2;
 			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
-			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
+			float bottom = top - (viewHeight - GameConfig2.GAME_HEIGHT / zoom);
 
 			if (camera.position.x < left) {
 				camera.position.x = left;
@@ -169,7 +169,7 @@ public abstract class BaseScreen implements ApplicationListener {
 		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
 		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
 
-		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
+		mainStage.getGraphics().setTransform(viewX, viewY, zoom, zoom);
 	}
 
 	/**
@@ -279,10 +279,10 @@ public abstract class BaseScreen implements ApplicationListener {
 		}
 		mainStage.draw();
 		hudStage.draw();
-		// The hooks run after both stages' a_11 calls: the main Graphics goes to initStage, the
-		// HUD one to onStageChanged.
-		initStage(mainStage.getMainStage());
-		onStageChanged(hudStage.getMainStage());
+		// The hooks run after both stages' a_11 calls: the main Graphics goes to renderWorld, the
+		// HUD one to renderHud.
+		renderWorld(mainStage.getGraphics());
+		renderHud(hudStage.getGraphics());
 		for (int i = 0; i < inputListeners.size(); i++) {
 			((Stage) inputListeners.get(i)).draw();
 		}
@@ -326,9 +326,9 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	private long lastFpsTime;
 
-	public abstract void initStage(Graphics stage);
+	public abstract void renderWorld(Graphics stage);
 
-	public void onStageChanged(Graphics stage) {
+	public void renderHud(Graphics stage) {
 
 	}
 
@@ -490,16 +490,16 @@ public abstract class BaseScreen implements ApplicationListener {
 	}
 
 	/**
-	 * Example left bound: GAME_WIDTH 800, zoom 2, offset 0 gives 200. viewHeight bounds x and
-	 * viewWidth bounds y.
+	 * Example left bound: GAME_WIDTH 800, zoom 2, offset 0 gives 200. viewWidth bounds x and
+	 * viewHeight bounds y.
 	 */
 	public void updateCamera() {
 
 		if (clampEnabled) {
 			float left = GameConfig2.GAME_WIDTH / 2 / zoom + viewOffsetX;
-			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
+			float right = viewOffsetX + viewWidth / 2 - left + viewOffsetX + viewWidth / 2;
 			float top = GameConfig2.GAME_HEIGHT - GameConfig2.GAME_HEIGHT / 2 / zoom - viewOffsetY;
-			float bottom = top - (viewWidth - GameConfig2.GAME_HEIGHT / zoom);
+			float bottom = top - (viewHeight - GameConfig2.GAME_HEIGHT / zoom);
 
 			if (camera.position.x < left) {
 				camera.position.x = left;
@@ -516,23 +516,23 @@ public abstract class BaseScreen implements ApplicationListener {
 		viewX = GameConfig2.SCREEN_WIDTH / 2 - (int) (GameConfig2.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig2.GAME_WIDTH / 2) * GameConfig2.SCREEN_WIDTH / GameConfig2.GAME_WIDTH * zoom);
 		viewY = GameConfig2.SCREEN_HEIGHT / 2 - (int) (GameConfig2.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig2.GAME_HEIGHT / 2) * GameConfig2.SCREEN_HEIGHT / GameConfig2.GAME_HEIGHT * zoom);
 
-		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
+		mainStage.getGraphics().setTransform(viewX, viewY, zoom, zoom);
 	}
 
 	public int viewX;
 	public int viewY;
 
 	/**
-	 * h is compared with GAME_WIDTH: zoomMin = GAME_WIDTH / h, so the call in e() gives zoomMin 1.
-	 * An h of 0 makes zoomMin infinite.
+	 * width is compared with GAME_WIDTH: zoomMin = GAME_WIDTH / width, so the call in create() gives
+	 * zoomMin 1. A width of 0 makes zoomMin infinite.
 	 */
-	public void setScreenSize(int offX, int offY, int h, int w) {
+	public void setScreenSize(int offX, int offY, int width, int height) {
 		viewOffsetX = offX;
 		viewOffsetY = offY;
-		viewHeight = h;
-		viewWidth = w;
+		viewWidth = width;
+		viewHeight = height;
 
-		zoomMin = (float) GameConfig2.GAME_WIDTH / viewHeight;
+		zoomMin = (float) GameConfig2.GAME_WIDTH / viewWidth;
 
 		updateCamera();
 	}

@@ -178,7 +178,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		setZoom(zoom);
 	}
 
-	public abstract void initStage(Graphics scene2D);
+	public abstract void renderWorld(Graphics scene2D);
 
 	public void addActor(Stage actor)
 	{
@@ -415,8 +415,8 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			setZoom(targetZoom);
 		}
 		mainLayer.draw();
-		initStage(mainLayer.getMainStage());
-		postRender(uiLayer.getMainStage());
+		renderWorld(mainLayer.getGraphics());
+		postRender(uiLayer.getGraphics());
 		for (int index = 0; index < childActors.size(); index++)
 		{
 			Stage actor = (Stage) childActors.get(index);
@@ -556,7 +556,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			System.out.println(camera.position.y + " cam view " + zoom + " "
 				+ worldHeight + " " + frustumYHeight + " " + frustumY);
 		}
-		mainLayer.getMainStage().setTransform(offsetX, offsetY, zoom, zoom);
+		mainLayer.getGraphics().setTransform(offsetX, offsetY, zoom, zoom);
 	}
 
 	public abstract void init();

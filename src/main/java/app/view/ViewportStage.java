@@ -12,15 +12,15 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public class ViewportStage extends Stage {
 	/**
-	 * Each stage gets its own Graphics bound to its camera, kept in a_8 so that getMainStage and
+	 * Each stage gets its own Graphics bound to its camera, kept in a_8 so that getGraphics and
 	 * a_8() return it.
 	 */
 	public ViewportStage(float width, float height, boolean stretch) {
 		super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height), new Graphics());
-		Graphics graphics = getMainStage();
+		Graphics graphics = getGraphics();
 		graphics.setCamera(getCameraView());
 	}
-	public Graphics getMainStage(){
+	public Graphics getGraphics(){
 		return (Graphics) super.getBatch();
 	}
 	@Override
@@ -33,7 +33,7 @@ public class ViewportStage extends Stage {
 	@Override
 	public SpriteBatch getBatch() {
 
-		return getMainStage();
+		return getGraphics();
 	}
 	/**
 	 * This returns the same object as a_7(). The casts throw if the base holds another type.

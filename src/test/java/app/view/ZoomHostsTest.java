@@ -44,7 +44,7 @@ public class ZoomHostsTest {
 
     static class Host extends MainStage {
         int drags, keyDown;
-        @Override public void initStage(Graphics scene2D) {}
+        @Override public void renderWorld(Graphics scene2D) {}
         @Override public void init() {}
         @Override public void onDrag(float x, float y, int pointer) { drags++; }
         @Override public boolean onKeyDown(int keycode) { keyDown = keycode; return false; }

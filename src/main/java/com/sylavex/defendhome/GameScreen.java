@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void initStage(Graphics g) {
+    public void renderWorld(Graphics g) {
         // onBlur runs before the frame is cleared and drawn.
         world.onBlur();
 
@@ -133,7 +133,7 @@ public class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void onStageChanged(Graphics g) {
+    public void renderHud(Graphics g) {
         g.begin();
         g.clear();
 
