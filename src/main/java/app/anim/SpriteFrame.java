@@ -31,7 +31,7 @@ public class SpriteFrame {
 	public TextureRegion region;
 	public byte extraByte;
 	public int refIndex;
-	public byte alpha;
+	public byte textureIndex;
 	public SpriteSheet owner;
 	/**
 	 * Stays -1 for type 0 and for unknown types, since only types 1 to 10 read a region id.
@@ -55,7 +55,7 @@ public class SpriteFrame {
 					this.srcY = stream.readShort();
 					this.width = stream.readShort();
 					this.height = stream.readShort();
-					this.alpha = stream.readByte();
+					this.textureIndex = stream.readByte();
 					break;
 				}
 				case 1: {

@@ -50,23 +50,23 @@ public class SpriteGroup {
     /**
      * The offset goes onto the clone() result. The argument's own fields are not written.
      */
-    public static ColoredRect translatedPoint(final ColoredRect coloredRect, final int n, final int n2) {
-        final ColoredRect clone = coloredRect.clone();
+    public static ColoredRect translatedPoint(final ColoredRect point, final int dx, final int dy) {
+        final ColoredRect clone = point.clone();
         final ColoredRect coloredRect2 = clone;
-        coloredRect2.left += n;
+        coloredRect2.left += dx;
         final ColoredRect coloredRect3 = clone;
-        coloredRect3.top += n2;
+        coloredRect3.top += dy;
         return clone;
     }
 
-    public static ColoredRect[] translatedPoints(final ColoredRect[] array, final int n, final int n2) {
-        final ColoredRect[] array2 = new ColoredRect[array.length];
-        for (int i = 0; i < array.length; ++i) {
-            (array2[i] = array[i].clone()).left += n;
-            final ColoredRect coloredRect = array2[i];
-            coloredRect.top += n2;
+    public static ColoredRect[] translatedPoints(final ColoredRect[] points, final int dx, final int dy) {
+        final ColoredRect[] moved = new ColoredRect[points.length];
+        for (int i = 0; i < points.length; ++i) {
+            (moved[i] = points[i].clone()).left += dx;
+            final ColoredRect coloredRect = moved[i];
+            coloredRect.top += dy;
         }
-        return array2;
+        return moved;
     }
 
     /**
@@ -75,32 +75,32 @@ public class SpriteGroup {
      * Integer.MAX_VALUE.
      */
     public Rect getBounds() {
-        int i = Integer.MAX_VALUE;
-        int j = Integer.MIN_VALUE;
-        int k = Integer.MAX_VALUE;
-        int l = Integer.MIN_VALUE;
-        for (int i2 = 0; i2 < this.regions.length; ++i2) {
-            final SpriteFrame spriteFrame = this.regions[i2];
-            final byte b = this.kinds[i2];
-            k = Math.min(this.xs[i2], k);
-            i = Math.min(this.ys[i2], i);
+        int minY = Integer.MAX_VALUE;
+        int maxY = Integer.MIN_VALUE;
+        int minX = Integer.MAX_VALUE;
+        int maxX = Integer.MIN_VALUE;
+        for (int p = 0; p < this.regions.length; ++p) {
+            final SpriteFrame spriteFrame = this.regions[p];
+            final byte kind = this.kinds[p];
+            minX = Math.min(this.xs[p], minX);
+            minY = Math.min(this.ys[p], minY);
             // kinds 4 and above are rotated by 90 degrees, so width and height swap
-            l = Math.max(this.xs[i2] + ((b < 4) ? spriteFrame.width : spriteFrame.height), l);
-            j = Math.max(this.ys[i2] + ((b < 4) ? spriteFrame.height : spriteFrame.width), j);
+            maxX = Math.max(this.xs[p] + ((kind < 4) ? spriteFrame.width : spriteFrame.height), maxX);
+            maxY = Math.max(this.ys[p] + ((kind < 4) ? spriteFrame.height : spriteFrame.width), maxY);
         }
-        return new Rect(k, i, l - k, j - i);
+        return new Rect(minX, minY, maxX - minX, maxY - minY);
     }
 
     public ColoredRect getPoint(final int index) {
         return this.points[index];
     }
 
-    public ColoredRect getPointMoved(final int index, final int n, final int n2) {
+    public ColoredRect getPointMoved(final int index, final int dx, final int dy) {
         final ColoredRect clone = this.getPoint(index).clone();
         final ColoredRect coloredRect = clone;
-        coloredRect.left += n;
+        coloredRect.left += dx;
         final ColoredRect coloredRect2 = clone;
-        coloredRect2.top += n2;
+        coloredRect2.top += dy;
         return clone;
     }
 
@@ -123,48 +123,48 @@ public class SpriteGroup {
                 this.layer = stream.readShort();
                 this.frameCount = stream.readShort();
             }
-            final short short1 = stream.readShort();
-            this.xs = new short[short1];
-            this.ys = new short[short1];
-            this.kinds = new byte[short1];
-            this.angles = new int[short1];
-            this.pivotX = new int[short1];
-            this.pivotY = new int[short1];
-            this.depths = new float[short1];
-            this.scaleX = new float[short1];
-            this.scaleY = new float[short1];
-            this.zIndices = new int[short1];
-            this.flags = new int[short1];
-            this.regions = new SpriteFrame[short1];
-            for (int n = 0; n < short1; ++n) {
-                final short short2 = stream.readShort();
+            final short pieceCount = stream.readShort();
+            this.xs = new short[pieceCount];
+            this.ys = new short[pieceCount];
+            this.kinds = new byte[pieceCount];
+            this.angles = new int[pieceCount];
+            this.pivotX = new int[pieceCount];
+            this.pivotY = new int[pieceCount];
+            this.depths = new float[pieceCount];
+            this.scaleX = new float[pieceCount];
+            this.scaleY = new float[pieceCount];
+            this.zIndices = new int[pieceCount];
+            this.flags = new int[pieceCount];
+            this.regions = new SpriteFrame[pieceCount];
+            for (int p = 0; p < pieceCount; ++p) {
+                final short frameIndex = stream.readShort();
                 // The index must be below sheet.regions.length. Pieces share SpriteFrame objects
                 // with the sheet, so setRegionSize affects every group using that frame.
-                final SpriteFrame spriteFrame = sheet.regions[short2];
-                this.xs[n] = stream.readShort();
-                this.ys[n] = stream.readShort();
+                final SpriteFrame spriteFrame = sheet.regions[frameIndex];
+                this.xs[p] = stream.readShort();
+                this.ys[p] = stream.readShort();
                 if (sheet.extended) {
-                    this.angles[n] = stream.readShort();
-                    this.pivotX[n] = stream.readShort();
-                    this.pivotY[n] = stream.readShort();
-                    this.depths[n] = stream.readFloat();
-                    this.scaleX[n] = stream.readFloat();
-                    this.scaleY[n] = stream.readFloat();
-                    this.zIndices[n] = stream.readShort();
-                    this.flags[n] = stream.readShort();
+                    this.angles[p] = stream.readShort();
+                    this.pivotX[p] = stream.readShort();
+                    this.pivotY[p] = stream.readShort();
+                    this.depths[p] = stream.readFloat();
+                    this.scaleX[p] = stream.readFloat();
+                    this.scaleY[p] = stream.readFloat();
+                    this.zIndices[p] = stream.readShort();
+                    this.flags[p] = stream.readShort();
                 } else {
-                    this.kinds[n] = stream.readByte();
+                    this.kinds[p] = stream.readByte();
                     // These zeros are read only on the extended draw path, never on this one.
-                    this.depths[n] = 0.0f;
-                    this.scaleX[n] = 0.0f;
-                    this.scaleY[n] = 0.0f;
+                    this.depths[p] = 0.0f;
+                    this.scaleX[p] = 0.0f;
+                    this.scaleY[p] = 0.0f;
                 }
-                this.regions[n] = spriteFrame;
+                this.regions[p] = spriteFrame;
             }
-            final byte byte1 = stream.readByte();
+            final byte pointCount = stream.readByte();
             // The point count is a signed byte, so at most 127 points.
-            this.points = new ColoredRect[byte1];
-            for (int i = 0; i < byte1; ++i) {
+            this.points = new ColoredRect[pointCount];
+            for (int i = 0; i < pointCount; ++i) {
                 final ColoredRect coloredRect = new ColoredRect();
                 coloredRect.kind = stream.readShort();
                 coloredRect.left = stream.readShort();
@@ -183,78 +183,79 @@ public class SpriteGroup {
         this.drawAt(graphics, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, false);
     }
 
-    public void drawCentered(final Graphics graphics, final boolean b) {
-        this.drawAt(graphics, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, b);
+    public void drawCentered(final Graphics graphics, final boolean rotateAboutOrigin) {
+        this.drawAt(graphics, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, rotateAboutOrigin);
     }
 
-    public void drawAt(final Graphics graphics, final float n, final float n2) {
-        this.drawAt(graphics, n, n2, false);
+    public void drawAt(final Graphics graphics, final float x, final float y) {
+        this.drawAt(graphics, x, y, false);
     }
 
-    public void drawAt(final Graphics graphics, final float n, final float n2, final boolean b) {
-        this.drawTransformed(graphics, n, n2, 0.0f, b, 1.0f, 1.0f);
+    public void drawAt(final Graphics graphics, final float x, final float y, final boolean rotateAboutOrigin) {
+        this.drawTransformed(graphics, x, y, 0.0f, rotateAboutOrigin, 1.0f, 1.0f);
     }
 
     /**
-     * n, n2 are the position, n3 extra rotation in degrees, b rotation about the group origin, n4
-     * and n5 scale factors. Horizontal scale uses baseScaleY and vertical uses baseScaleZ.
+     * x, y are the position, rotation extra rotation in degrees, rotateAboutOrigin rotation about
+     * the group origin, xScale and yScale scale factors. Horizontal scale uses baseScaleY and
+     * vertical uses baseScaleZ.
      */
-    public void drawTransformed(final Graphics graphics, final float n, final float n2, final float n3, final boolean b, final float n4, final float n5) {
+    public void drawTransformed(final Graphics graphics, final float x, final float y, final float rotation, final boolean rotateAboutOrigin, final float xScale, final float yScale) {
         for (int i = 0; i < this.regions.length; ++i) {
             final SpriteFrame spriteFrame = this.regions[i];
-            final float n6 = this.baseScaleY * n4;
-            final float n7 = this.baseScaleZ * n5;
+            final float horizontalScale = this.baseScaleY * xScale;
+            final float verticalScale = this.baseScaleZ * yScale;
             if (this.sheet.extended) {
-                if (b) {
+                if (rotateAboutOrigin) {
                     // rotate the frame's centre around the group origin
-                    final float n8 = this.xs[i] + spriteFrame.width / 2;
-                    final float n9 = this.ys[i] + spriteFrame.height / 2;
-                    final double n10 = Math.sqrt(n8 * n8 + n9 * n9) * n6;
+                    final float centreX = this.xs[i] + spriteFrame.width / 2;
+                    final float centreY = this.ys[i] + spriteFrame.height / 2;
+                    final double radius = Math.sqrt(centreX * centreX + centreY * centreY) * horizontalScale;
                     // 0.017453292 is pi / 180, degrees to radians. For example, 90 gives about
                     // 1.5708.
-                    final double n11 = Math.atan2(n9, n8) - (this.baseAngle + n3) * 0.017453292f;
-                    graphics.drawRegion(spriteFrame.region, (float)(n10 * Math.cos(n11)) - spriteFrame.width / 2 + n, (float)(n10 * Math.sin(n11)) - spriteFrame.height / 2 + n2, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, n6 * this.scaleX[i], n7 * this.scaleY[i], -(this.baseAngle + n3 + this.angles[i]));
+                    final double radians = Math.atan2(centreY, centreX) - (this.baseAngle + rotation) * 0.017453292f;
+                    graphics.drawRegion(spriteFrame.region, (float)(radius * Math.cos(radians)) - spriteFrame.width / 2 + x, (float)(radius * Math.sin(radians)) - spriteFrame.height / 2 + y, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, horizontalScale * this.scaleX[i], verticalScale * this.scaleY[i], -(this.baseAngle + rotation + this.angles[i]));
                 } else {
-                    graphics.drawRegion(spriteFrame.region, this.xs[i] + n, this.ys[i] + n2, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, n6 * this.scaleX[i], n7 * this.scaleY[i], -(this.baseAngle + n3 + this.angles[i]));
+                    graphics.drawRegion(spriteFrame.region, this.xs[i] + x, this.ys[i] + y, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, horizontalScale * this.scaleX[i], verticalScale * this.scaleY[i], -(this.baseAngle + rotation + this.angles[i]));
                 }
             } else {
                 // baseAngle is read only for extended data, so here it is 0 unless set from
                 // outside. Kinds outside 0 to 7 draw nothing.
-                int n12 = this.baseAngle;
+                int angle = this.baseAngle;
                 // the kind selects one of eight flip/rotation variants
                 switch (this.kinds[i]) {
                     case 0: {
                         // Shifts x so horizontal scaling stays centred. For example, width 20 at
                         // scale 0.5 moves x right by 5.
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n + (1.0f - n6) * spriteFrame.width / 2.0f, this.ys[i] + n2 - (1.0f - n7) * spriteFrame.height / 2.0f, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, n6, n7, n12);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x + (1.0f - horizontalScale) * spriteFrame.width / 2.0f, this.ys[i] + y - (1.0f - verticalScale) * spriteFrame.height / 2.0f, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, horizontalScale, verticalScale, angle);
                         break;
                     }
                     case 1: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n, this.ys[i] + n2 - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -n6, n7, n12 + 180);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x, this.ys[i] + y - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -horizontalScale, verticalScale, angle + 180);
                         break;
                     }
                     case 2: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n + spriteFrame.width, this.ys[i] + n2, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -n6, n7, n12);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x + spriteFrame.width, this.ys[i] + y, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -horizontalScale, verticalScale, angle);
                         break;
                     }
                     case 3: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n + spriteFrame.width, this.ys[i] + n2 - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, n6, n7, n12 + 180);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x + spriteFrame.width, this.ys[i] + y - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, horizontalScale, verticalScale, angle + 180);
                         break;
                     }
                     case 4: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n + spriteFrame.height, this.ys[i] + n2 - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -n6, n7, n12 + 90);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x + spriteFrame.height, this.ys[i] + y - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -horizontalScale, verticalScale, angle + 90);
                         break;
                     }
                     case 5: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n, this.ys[i] + n2 - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, n6, n7, n12 + 270);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x, this.ys[i] + y - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, horizontalScale, verticalScale, angle + 270);
                         break;
                     }
                     case 6: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n + spriteFrame.height, this.ys[i] + n2 + spriteFrame.width - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, n6, n7, n12 + 90);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x + spriteFrame.height, this.ys[i] + y + spriteFrame.width - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, horizontalScale, verticalScale, angle + 90);
                         break;
                     }
                     case 7: {
-                        graphics.drawRegion(spriteFrame.region, this.xs[i] + n, this.ys[i] + n2 + spriteFrame.width - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -n6, n7, n12 + 270);
+                        graphics.drawRegion(spriteFrame.region, this.xs[i] + x, this.ys[i] + y + spriteFrame.width - spriteFrame.height, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, -horizontalScale, verticalScale, angle + 270);
                         break;
                     }
                 }
@@ -265,20 +266,20 @@ public class SpriteGroup {
     /**
      * Needs at least one piece. Draws piece 0 only, without scaling.
      */
-    public void drawFirstFrame(final Graphics graphics, final float n, final float n2, final boolean b, final boolean b2) {
+    public void drawFirstFrame(final Graphics graphics, final float x, final float y, final boolean flipX, final boolean b2) {
         final SpriteFrame spriteFrame = this.regions[0];
-        graphics.drawRegion(spriteFrame.region, this.xs[0] + n, this.ys[0] + n2, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, 1.0f, 1.0f, b);
+        graphics.drawRegion(spriteFrame.region, this.xs[0] + x, this.ys[0] + y, 0.0f, 0.0f, spriteFrame.width, spriteFrame.height, 1.0f, 1.0f, flipX);
     }
 
     /**
      * -1 leaves that dimension unchanged.
      */
-    public void setRegionSize(final Graphics graphics, final int n, final short n2, final short n3) {
-        if (n2 != -1) {
-            this.regions[n].width = n2;
+    public void setRegionSize(final Graphics graphics, final int piece, final short width, final short height) {
+        if (width != -1) {
+            this.regions[piece].width = width;
         }
-        if (n3 != -1) {
-            this.regions[n].height = n3;
+        if (height != -1) {
+            this.regions[piece].height = height;
         }
     }
 
@@ -287,61 +288,61 @@ public class SpriteGroup {
     }
 
     /**
-     * Counts first, then fills, so the array is exactly sized. It holds the original points, not
+     * Counts first, then fills, so the result is exactly sized. It holds the original points, not
      * clones.
      */
-    public ColoredRect[] getPointsInGroup(final int n) {
-        int n2 = 0;
+    public ColoredRect[] getPointsInGroup(final int kind) {
+        int count = 0;
         for (int i = 0; i < this.points.length; ++i) {
-            if (this.points[i].kind == n) {
-                ++n2;
+            if (this.points[i].kind == kind) {
+                ++count;
             }
         }
-        final ColoredRect[] array = new ColoredRect[n2];
-        int n3 = 0;
+        final ColoredRect[] result = new ColoredRect[count];
+        int next = 0;
         for (int j = 0; j < this.points.length; ++j) {
-            if (this.points[j].kind == n) {
-                array[n3] = this.points[j];
-                ++n3;
+            if (this.points[j].kind == kind) {
+                result[next] = this.points[j];
+                ++next;
             }
         }
-        return array;
+        return result;
     }
 
     /**
-     * Both ends are inclusive: (2, 4) gives 3 points. n2 = n - 1 gives an empty array, and
+     * Both ends are inclusive: (2, 4) gives 3 points. last = first - 1 gives an empty range, and
      * anything lower throws.
      */
-    public ColoredRect[] getPointRange(final int n, final int n2) {
-        final ColoredRect[] array = new ColoredRect[n2 - n + 1];
-        for (int i = n; i < array.length + n; ++i) {
-            array[i - n] = this.points[i];
+    public ColoredRect[] getPointRange(final int first, final int last) {
+        final ColoredRect[] range = new ColoredRect[last - first + 1];
+        for (int i = first; i < range.length + first; ++i) {
+            range[i - first] = this.points[i];
         }
-        return array;
+        return range;
     }
 
-    public ColoredRect[] getPointRangeMoved(final int n, final int n2, final int n3, final int n4) {
-        final ColoredRect[] pointRange = this.getPointRange(n, n2);
-        final ColoredRect[] array = new ColoredRect[pointRange.length];
+    public ColoredRect[] getPointRangeMoved(final int first, final int last, final int dx, final int dy) {
+        final ColoredRect[] pointRange = this.getPointRange(first, last);
+        final ColoredRect[] moved = new ColoredRect[pointRange.length];
         for (int i = 0; i < pointRange.length; ++i) {
-            (array[i] = pointRange[i].clone()).left += n3;
-            final ColoredRect coloredRect = array[i];
-            coloredRect.top += n4;
+            (moved[i] = pointRange[i].clone()).left += dx;
+            final ColoredRect coloredRect = moved[i];
+            coloredRect.top += dy;
         }
-        return array;
+        return moved;
     }
 
     /**
      * Clones every point before moving it, as getPointRangeMoved does for a range.
      */
-    public ColoredRect[] getAllPointsMoved(final int n, final int n2) {
+    public ColoredRect[] getAllPointsMoved(final int dx, final int dy) {
         final ColoredRect[] points = this.getPoints();
-        final ColoredRect[] array = new ColoredRect[points.length];
+        final ColoredRect[] moved = new ColoredRect[points.length];
         for (int i = 0; i < points.length; ++i) {
-            (array[i] = points[i].clone()).left += n;
-            final ColoredRect coloredRect = array[i];
-            coloredRect.top += n2;
+            (moved[i] = points[i].clone()).left += dx;
+            final ColoredRect coloredRect = moved[i];
+            coloredRect.top += dy;
         }
-        return array;
+        return moved;
     }
 }

@@ -85,108 +85,108 @@ public class SpriteSheet {
         }
     }
 
-    private void readSheet(final DataInputStream stream, final boolean b) {
+    private void readSheet(final DataInputStream stream, final boolean extended) {
         try {
-            final byte b2 = stream.readByte();
-            this.texturePaths = new String[b2];
-            this.textures = new Picture[b2];
-            for (byte b3 = 0; b3 < b2; ++b3) {
-                this.texturePaths[b3] = GameConfig.spritePath + stream.readUTF() + ".png";
-                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
-                this.textures[b3] = loadTexture;
+            final byte textureCount = stream.readByte();
+            this.texturePaths = new String[textureCount];
+            this.textures = new Picture[textureCount];
+            for (byte t = 0; t < textureCount; ++t) {
+                this.texturePaths[t] = GameConfig.spritePath + stream.readUTF() + ".png";
+                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
+                this.textures[t] = loadTexture;
             }
-            final short short1 = stream.readShort();
-            this.regions = new SpriteFrame[short1];
-            for (short n = 0; n < short1; ++n) {
-                (this.regions[n] = new SpriteFrame()).load(n, stream, this);
-                this.regions[n].region = new TextureRegion(this.textures[this.regions[n].alpha].texture, this.regions[n].srcX, this.regions[n].srcY, this.regions[n].width, this.regions[n].height);
+            final short frameCount = stream.readShort();
+            this.regions = new SpriteFrame[frameCount];
+            for (short f = 0; f < frameCount; ++f) {
+                (this.regions[f] = new SpriteFrame()).load(f, stream, this);
+                this.regions[f].region = new TextureRegion(this.textures[this.regions[f].textureIndex].texture, this.regions[f].srcX, this.regions[f].srcY, this.regions[f].width, this.regions[f].height);
             }
-            final short short2 = stream.readShort();
-            this.parts = new SpriteGroup[short2];
-            for (short n2 = 0; n2 < short2; ++n2) {
-                (this.parts[n2] = new SpriteGroup()).read(n2, stream, this);
+            final short groupCount = stream.readShort();
+            this.parts = new SpriteGroup[groupCount];
+            for (short g = 0; g < groupCount; ++g) {
+                (this.parts[g] = new SpriteGroup()).read(g, stream, this);
             }
-            final short short3 = stream.readShort();
-            this.actions = new WeightedFrames[short3];
-            for (short n3 = 0; n3 < short3; ++n3) {
-                (this.actions[n3] = new WeightedFrames()).load(n3, stream, this);
+            final short actionCount = stream.readShort();
+            this.actions = new WeightedFrames[actionCount];
+            for (short a = 0; a < actionCount; ++a) {
+                (this.actions[a] = new WeightedFrames()).load(a, stream, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void readOffsetSheet(final DataInputStream stream, final boolean b, final String s, final short n, final short n2) {
+    private void readOffsetSheet(final DataInputStream stream, final boolean extended, final String textureName, final short srcX, final short srcY) {
         try {
-            final byte b2 = stream.readByte();
-            this.texturePaths = new String[b2];
-            this.textures = new Picture[b2];
-            for (byte b3 = 0; b3 < b2; ++b3) {
+            final byte textureCount = stream.readByte();
+            this.texturePaths = new String[textureCount];
+            this.textures = new Picture[textureCount];
+            for (byte t = 0; t < textureCount; ++t) {
                 // the stored texture name is skipped; every texture uses the given one
                 stream.readUTF();
                 // No ".png" is appended here, so the given name must carry its own extension.
-                this.texturePaths[b3] = GameConfig.spritePath + s;
-                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
-                this.textures[b3] = loadTexture;
+                this.texturePaths[t] = GameConfig.spritePath + textureName;
+                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
+                this.textures[t] = loadTexture;
             }
-            final short short1 = stream.readShort();
-            this.regions = new SpriteFrame[short1];
-            for (short n3 = 0; n3 < short1; ++n3) {
-                (this.regions[n3] = new SpriteFrame()).load(n3, stream, this);
+            final short frameCount = stream.readShort();
+            this.regions = new SpriteFrame[frameCount];
+            for (short f = 0; f < frameCount; ++f) {
+                (this.regions[f] = new SpriteFrame()).load(f, stream, this);
                 // shift the source rectangle by the given offset
-                this.regions[n3].srcX += n;
-                this.regions[n3].srcY += n2;
+                this.regions[f].srcX += srcX;
+                this.regions[f].srcY += srcY;
                 // The region is built after the shift, so it covers the moved rectangle.
-                this.regions[n3].region = new TextureRegion(this.textures[this.regions[n3].alpha].texture, this.regions[n3].srcX, this.regions[n3].srcY, this.regions[n3].width, this.regions[n3].height);
+                this.regions[f].region = new TextureRegion(this.textures[this.regions[f].textureIndex].texture, this.regions[f].srcX, this.regions[f].srcY, this.regions[f].width, this.regions[f].height);
             }
-            final short short2 = stream.readShort();
-            this.parts = new SpriteGroup[short2];
-            for (short n4 = 0; n4 < short2; ++n4) {
-                (this.parts[n4] = new SpriteGroup()).read(n4, stream, this);
+            final short groupCount = stream.readShort();
+            this.parts = new SpriteGroup[groupCount];
+            for (short g = 0; g < groupCount; ++g) {
+                (this.parts[g] = new SpriteGroup()).read(g, stream, this);
             }
-            final short short3 = stream.readShort();
-            this.actions = new WeightedFrames[short3];
-            for (short n5 = 0; n5 < short3; ++n5) {
-                (this.actions[n5] = new WeightedFrames()).load(n5, stream, this);
+            final short actionCount = stream.readShort();
+            this.actions = new WeightedFrames[actionCount];
+            for (short a = 0; a < actionCount; ++a) {
+                (this.actions[a] = new WeightedFrames()).load(a, stream, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void readRemappedSheet(final DataInputStream stream, final boolean b, final String[] array, final String[] array2) {
+    private void readRemappedSheet(final DataInputStream stream, final boolean extended, final String[] oldNames, final String[] newNames) {
         try {
-            final byte b2 = stream.readByte();
-            this.texturePaths = new String[b2];
-            this.textures = new Picture[b2];
-            for (byte b3 = 0; b3 < b2; ++b3) {
-                this.texturePaths[b3] = GameConfig.spritePath + stream.readUTF() + ".png";
+            final byte textureCount = stream.readByte();
+            this.texturePaths = new String[textureCount];
+            this.textures = new Picture[textureCount];
+            for (byte t = 0; t < textureCount; ++t) {
+                this.texturePaths[t] = GameConfig.spritePath + stream.readUTF() + ".png";
                 // Every pair is tested in order on the full path, by substring. A later match
                 // overrides an earlier one. For example, old "hero" and new "hero_red" turn
                 // spritePath + "hero_a.png" into spritePath + "hero_red.png".
-                for (int i = 0; i < array.length; ++i) {
-                    if (this.texturePaths[b3].indexOf(array[i]) != -1) {
-                        this.texturePaths[b3] = GameConfig.spritePath + array2[i] + ".png";
+                for (int i = 0; i < oldNames.length; ++i) {
+                    if (this.texturePaths[t].indexOf(oldNames[i]) != -1) {
+                        this.texturePaths[t] = GameConfig.spritePath + newNames[i] + ".png";
                     }
                 }
-                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
-                this.textures[b3] = loadTexture;
+                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
+                this.textures[t] = loadTexture;
             }
-            final short short1 = stream.readShort();
-            this.regions = new SpriteFrame[short1];
-            for (short n = 0; n < short1; ++n) {
-                (this.regions[n] = new SpriteFrame()).load(n, stream, this);
-                this.regions[n].region = new TextureRegion(this.textures[this.regions[n].alpha].texture, this.regions[n].srcX, this.regions[n].srcY, this.regions[n].width, this.regions[n].height);
+            final short frameCount = stream.readShort();
+            this.regions = new SpriteFrame[frameCount];
+            for (short f = 0; f < frameCount; ++f) {
+                (this.regions[f] = new SpriteFrame()).load(f, stream, this);
+                this.regions[f].region = new TextureRegion(this.textures[this.regions[f].textureIndex].texture, this.regions[f].srcX, this.regions[f].srcY, this.regions[f].width, this.regions[f].height);
             }
-            final short short2 = stream.readShort();
-            this.parts = new SpriteGroup[short2];
-            for (short n2 = 0; n2 < short2; ++n2) {
-                (this.parts[n2] = new SpriteGroup()).read(n2, stream, this);
+            final short groupCount = stream.readShort();
+            this.parts = new SpriteGroup[groupCount];
+            for (short g = 0; g < groupCount; ++g) {
+                (this.parts[g] = new SpriteGroup()).read(g, stream, this);
             }
-            final short short3 = stream.readShort();
-            this.actions = new WeightedFrames[short3];
-            for (short n3 = 0; n3 < short3; ++n3) {
-                (this.actions[n3] = new WeightedFrames()).load(n3, stream, this);
+            final short actionCount = stream.readShort();
+            this.actions = new WeightedFrames[actionCount];
+            for (short a = 0; a < actionCount; ++a) {
+                (this.actions[a] = new WeightedFrames()).load(a, stream, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,35 +206,35 @@ public class SpriteSheet {
         SpriteSheet.refCounts.clear();
     }
 
-    private void readPlainSheet(final DataInputStream stream, final boolean b) {
+    private void readPlainSheet(final DataInputStream stream, final boolean extended) {
         try {
             // The texture count is a signed byte, so at most 127 textures. A larger value reads as
             // negative and the array creation throws.
-            final byte b2 = stream.readByte();
-            this.texturePaths = new String[b2];
-            this.textures = new Picture[b2];
-            for (byte b3 = 0; b3 < b2; ++b3) {
-                this.texturePaths[b3] = GameConfig.spritePath + stream.readUTF() + ".png";
-                final Picture loadTexture = this.loadTexture(this.texturePaths[b3]);
-                this.textures[b3] = loadTexture;
+            final byte textureCount = stream.readByte();
+            this.texturePaths = new String[textureCount];
+            this.textures = new Picture[textureCount];
+            for (byte t = 0; t < textureCount; ++t) {
+                this.texturePaths[t] = GameConfig.spritePath + stream.readUTF() + ".png";
+                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
+                this.textures[t] = loadTexture;
             }
-            final short short1 = stream.readShort();
-            this.regions = new SpriteFrame[short1];
-            for (short n = 0; n < short1; ++n) {
-                (this.regions[n] = new SpriteFrame()).load(n, stream, this);
-                // Frames must follow textures because each region is cut from textures[alpha].
+            final short frameCount = stream.readShort();
+            this.regions = new SpriteFrame[frameCount];
+            for (short f = 0; f < frameCount; ++f) {
+                (this.regions[f] = new SpriteFrame()).load(f, stream, this);
+                // Frames must follow textures because each region is cut from textures[textureIndex].
                 // Groups follow frames because they index into regions.
-                this.regions[n].region = new TextureRegion(this.textures[this.regions[n].alpha].texture, this.regions[n].srcX, this.regions[n].srcY, this.regions[n].width, this.regions[n].height);
+                this.regions[f].region = new TextureRegion(this.textures[this.regions[f].textureIndex].texture, this.regions[f].srcX, this.regions[f].srcY, this.regions[f].width, this.regions[f].height);
             }
-            final short short2 = stream.readShort();
-            this.parts = new SpriteGroup[short2];
-            for (short n2 = 0; n2 < short2; ++n2) {
-                (this.parts[n2] = new SpriteGroup()).read(n2, stream, this);
+            final short groupCount = stream.readShort();
+            this.parts = new SpriteGroup[groupCount];
+            for (short g = 0; g < groupCount; ++g) {
+                (this.parts[g] = new SpriteGroup()).read(g, stream, this);
             }
-            final short short3 = stream.readShort();
-            this.actions = new WeightedFrames[short3];
-            for (short n3 = 0; n3 < short3; ++n3) {
-                (this.actions[n3] = new WeightedFrames()).load(n3, stream, this);
+            final short actionCount = stream.readShort();
+            this.actions = new WeightedFrames[actionCount];
+            for (short a = 0; a < actionCount; ++a) {
+                (this.actions[a] = new WeightedFrames()).load(a, stream, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,28 +242,28 @@ public class SpriteSheet {
     }
 
     // returns a shared, reference-counted texture for the given path
-    public Picture loadTexture(final String s) {
+    public Picture loadTexture(final String path) {
         int i;
         // Linear search by exact string equality.
-        for (i = 0; i < SpriteSheet.cachedPaths.size() && !((String) SpriteSheet.cachedPaths.get(i)).equals(s); ++i) {
+        for (i = 0; i < SpriteSheet.cachedPaths.size() && !((String) SpriteSheet.cachedPaths.get(i)).equals(path); ++i) {
         }
         if (i >= SpriteSheet.cachedPaths.size()) {
             i = -1;
         }
-        Picture load = null;
+        Picture picture = null;
         if (i != -1) {
             SpriteSheet.refCounts.set(i, new Integer(((Integer) SpriteSheet.refCounts.get(i))+1));
             this.currentIndex = i;
-            load = (Picture) SpriteSheet.cachedTextures.get(i);
+            picture = (Picture) SpriteSheet.cachedTextures.get(i);
         } else {
-            load = Picture.load(s);
-            SpriteSheet.cachedPaths.add(s);
-            SpriteSheet.cachedTextures.add(load);
+            picture = Picture.load(path);
+            SpriteSheet.cachedPaths.add(path);
+            SpriteSheet.cachedTextures.add(picture);
             SpriteSheet.refCounts.add(new Integer(1));
-            // currentIndex is -1 after a fresh load, otherwise the cache index that was hit.
+            // currentIndex is -1 after a fresh picture, otherwise the cache index that was hit.
             this.currentIndex = -1;
         }
-        return load;
+        return picture;
     }
 
     /**
@@ -297,26 +297,26 @@ public class SpriteSheet {
      * Only with no free slot does capacity double. For example, 16 full slots become 32, the new
      * item lands at index 16 and itemCount becomes 17.
      */
-    public void addItem(final Animator powerUp) {
+    public void addItem(final Animator animator) {
         if (this.itemCount == this.capacity) {
-            boolean b = false;
+            boolean placed = false;
             for (int i = 0; i < this.items.length; ++i) {
                 if (this.items[i] == null) {
-                    this.items[i] = powerUp;
-                    b = true;
+                    this.items[i] = animator;
+                    placed = true;
                     break;
                 }
             }
-            if (!b) {
+            if (!placed) {
                 this.capacity <<= 1;
                 final Animator[] items = new Animator[this.capacity];
                 System.arraycopy(this.items, 0, items, 0, this.items.length);
                 this.items = items;
-                this.items[this.capacity >> 1] = powerUp;
+                this.items[this.capacity >> 1] = animator;
                 ++this.itemCount;
             }
         } else {
-            this.items[this.itemCount++] = powerUp;
+            this.items[this.itemCount++] = animator;
         }
     }
 
@@ -324,9 +324,9 @@ public class SpriteSheet {
      * Only the first equal slot is cleared, and itemCount is not lowered. The hole is refilled
      * only once itemCount reaches capacity.
      */
-    public void removeItem(final Animator obj) {
+    public void removeItem(final Animator animator) {
         for (int i = 0; i < this.items.length; ++i) {
-            if (this.items[i] != null && this.items[i].equals(obj)) {
+            if (this.items[i] != null && this.items[i].equals(animator)) {
                 this.items[i] = null;
                 break;
             }

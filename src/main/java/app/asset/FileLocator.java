@@ -43,8 +43,8 @@ public class FileLocator {
         return file;
     }
 
-    public static void setLocationType(int i) {
-        locationType = i;
+    public static void setLocationType(int type) {
+        locationType = type;
     }
 
     public static void setExternalRoot(String externalRoot_) {

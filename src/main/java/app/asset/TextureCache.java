@@ -24,17 +24,17 @@ public class TextureCache {
      * The lookup is an exact string match. Each call for an already cached path returns the same
      * object and adds one reference, so it must be balanced by one release.
      */
-    public static Texture acquireTexture(String string) {
+    public static Texture acquireTexture(String path) {
         for (int n = 0; n < texturePaths.size(); ++n) {
-            if (!string.equals(texturePaths.get(n)))
+            if (!path.equals(texturePaths.get(n)))
                 continue;
             refCounts.set(n, (Integer) refCounts.get(n) + 1);
             return (Texture) textures.get(n);
         }
         // A first request creates the entry with a count of 1.
-        Texture texture = TextureCache.createTexture(string);
+        Texture texture = TextureCache.createTexture(path);
         textures.add(texture);
-        texturePaths.add(string);
+        texturePaths.add(path);
         refCounts.add(1);
         return texture;
     }

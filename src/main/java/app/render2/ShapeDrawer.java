@@ -15,7 +15,7 @@ public class ShapeDrawer {
      */
     private final static int STEP_DEGREES = 360 / 36;
 
-    private Graphics font;
+    private Graphics graphics;
     // interleaved cos/sin pairs, the first pair repeated at the end
     private float[] unitCircle;
     private float red, green, blue, alpha;
@@ -35,7 +35,7 @@ public class ShapeDrawer {
      */
     public void fillArc(float x, float y, float width, float height, int begin, int end) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         float xCenterPoint = x + width/2;
         float yCenterPoint = y + height/2;
@@ -64,8 +64,8 @@ public class ShapeDrawer {
         renderer.end();
     }
 
-    public ShapeDrawer(Graphics font) {
-        this.font = font;
+    public ShapeDrawer(Graphics graphics) {
+        this.graphics = graphics;
         renderer = new ImmediateModeRenderer20(false, true, 0);
 
         // 37 pairs, 74 floats. The extra pair repeats angle 0, so the last segment (i = 35) can
@@ -91,7 +91,7 @@ public class ShapeDrawer {
      */
     public void fillCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -131,7 +131,7 @@ public class ShapeDrawer {
      */
     public void fillPolygon(float[] points, float[] ys) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         for (int i = 0; i < ys.length; i++ ) {
             renderer.color(this.red, this.green, this.blue, this.alpha);
@@ -142,7 +142,7 @@ public class ShapeDrawer {
 
     public void drawLine(float x1, float y1, float x2, float y2) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_LINES);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_LINES);
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x1, y1, 0f);
@@ -156,7 +156,7 @@ public class ShapeDrawer {
         Gdx.gl.glEnable(GL20.GL_BLEND);
         // Because the loop also contains the centre, the outline includes both radii as well as
         // the arc.
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_LINE_LOOP);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_LINE_LOOP);
 
         float xCenterPoint = x + width / 2;
         float yCenterPoint = y + height / 2;
@@ -183,7 +183,7 @@ public class ShapeDrawer {
 
     public void drawCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_LINE_LOOP);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_LINE_LOOP);
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -217,7 +217,7 @@ public class ShapeDrawer {
 
     public void fillRect(float x, float y, float width, float height) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x, y, 0f);

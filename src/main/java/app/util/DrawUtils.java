@@ -9,19 +9,19 @@ public final class DrawUtils {
    * The eight neighbours are drawn first in the shadow colour, so the text drawn last sits on a
    * one-pixel outline. This leaves colText set.
    */
-  public static void drawShadowedChar(Graphics g, char c, int i, int j, int anc,
+  public static void drawShadowedChar(Graphics g, char c, int x, int y, int anc,
       int colShadow, int colText) {
     g.setColor(colShadow);
-    g.drawChar(c, i - 1, j - 1, anc);
-    g.drawChar(c, i, j - 1, anc);
-    g.drawChar(c, i + 1, j - 1, anc);
-    g.drawChar(c, i - 1, j, anc);
-    g.drawChar(c, i + 1, j, anc);
-    g.drawChar(c, i - 1, j + 1, anc);
-    g.drawChar(c, i, j + 1, anc);
-    g.drawChar(c, i + 1, j + 1, anc);
+    g.drawChar(c, x - 1, y - 1, anc);
+    g.drawChar(c, x, y - 1, anc);
+    g.drawChar(c, x + 1, y - 1, anc);
+    g.drawChar(c, x - 1, y, anc);
+    g.drawChar(c, x + 1, y, anc);
+    g.drawChar(c, x - 1, y + 1, anc);
+    g.drawChar(c, x, y + 1, anc);
+    g.drawChar(c, x + 1, y + 1, anc);
     g.setColor(colText);
-    g.drawChar(c, i, j, anc);
+    g.drawChar(c, x, y, anc);
   }
 
   public static void drawInsetBox(Graphics g, int ax, int ay, int w, int h,

@@ -175,10 +175,10 @@ public abstract class BaseScreen implements ApplicationListener {
 	/**
 	 * The order is min, max, step. setScreenSize later overwrites zoomMin.
 	 */
-	public void setZoomLimits(float i, float j, float k) {
-		zoomMin = i;
-		zoomMax = j;
-		zoomStepSize = k;
+	public void setZoomLimits(float min, float max, float step) {
+		zoomMin = min;
+		zoomMax = max;
+		zoomStepSize = step;
 	}
 
 	public boolean onCharKey(char character) {
