@@ -214,7 +214,7 @@ public class Animator {
 				int j;
 				for(j = 0; j < second.length; ++j) {
 					ColoredRect b = second[j];
-					if(GameUtils.boxesOverlap(((float)firstX) + a.left, ((float)firstY) + a.top, a.width, a.height, b.left + (((float)secondX)), b.top + (((float)secondY)), b.width, b.height)) {
+					if(GameUtils.boxesOverlap(firstX + a.left, firstY + a.top, a.width, a.height, b.left + secondX, b.top + secondY, b.width, b.height)) {
 						return true;
 					}
 				}
@@ -329,7 +329,7 @@ public class Animator {
 	}
 
 	public void draw(Graphics graphics) {
-		this.draw(graphics, ((float)(GameConfig2.screenWidth / 2)), ((float)(GameConfig2.screenHeight / 2)));
+		this.draw(graphics, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2);
 	}
 
 	public void draw(Graphics graphics, float x, float y) {

@@ -39,8 +39,8 @@ public class ColoredRect extends Rect {
 	 */
 	public ColoredRect offset(int x, int y) {
 		ColoredRect copy = this.clone();
-		copy.left += (float) x;
-		copy.top += (float) y;
+		copy.left += x;
+		copy.top += y;
 		return copy;
 	}
 

@@ -48,7 +48,7 @@ public class SpriteFrame {
 			this.index = index;
 			// The type byte selects the field layout that follows. Reads must keep exactly this
 			// order and width, or every later field in the stream shifts.
-			this.type = ((int) stream.readByte());
+			this.type = stream.readByte();
 			switch(this.type) {
 				case 0: {
 					this.srcX = stream.readShort();

@@ -77,8 +77,8 @@ public class GameUtils {
   }
 
   public static int distanceInt(int x1, int y1, int x2, int y2) {
-    return (int) integerSqrt((long) ((x1 - x2) * (x1 - x2) + (y1 - y2)
-        * (y1 - y2)));
+    return (int) integerSqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
+        * (y1 - y2));
   }
 
   // Bitwise integer square root.
@@ -89,7 +89,7 @@ public class GameUtils {
     long b = 0;
 
     // 1 << 62 is the highest power of four a long holds, so each pass settles one result bit.
-    for (long sq = ((long) 1) << 62; sq > 0; sq >>= 2) {
+    for (long sq = 1L << 62; sq > 0; sq >>= 2) {
       if (a >= (b + sq)) {
         a -= (b + sq);
         b = (b >> 1) + sq;

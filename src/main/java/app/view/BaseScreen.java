@@ -336,12 +336,11 @@ public abstract class BaseScreen implements ApplicationListener {
 	public ViewportStage hudStage; // overlay, fixed on screen
 
 	/**
-	 * The processor is both ticked each frame in d() and fed input; it must also be a q, or the
-	 * cast throws.
+	 * The processor is both drawn each frame in render() and fed input.
 	 */
 	public void addProcessor(Stage processor) {
 		inputListeners.add(processor);
-		addInputListener((InputProcessor) processor);
+		addInputListener(processor);
 	}
 
 	public void addInputListener(InputProcessor listener) {
@@ -350,7 +349,7 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	public void removeProcessor(Stage processor) {
 		inputListeners.remove(processor);
-		removeInputListener((InputProcessor) processor);
+		removeInputListener(processor);
 	}
 
 	public void removeInputListener(InputProcessor listener) {
@@ -389,8 +388,8 @@ public abstract class BaseScreen implements ApplicationListener {
 		hudStage.getCameraView().position.x = GameConfig2.HUD_CENTER_X;
 		hudStage.getCameraView().position.y = GameConfig2.HUD_CENTER_Y;
 		Gdx.input.setInputProcessor(inputMux);
-		addInputListener((InputProcessor) hudStage);
-		addInputListener((InputProcessor) mainStage);
+		addInputListener(hudStage);
+		addInputListener(mainStage);
 		setScreenSize(0, 0, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
 	}
 

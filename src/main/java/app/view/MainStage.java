@@ -183,7 +183,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	public void addActor(Stage actor)
 	{
 		childActors.add(actor);
-		addInputListener((InputProcessor) actor);
+		addInputListener(actor);
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	public void removeActor(Stage actor)
 	{
 		childActors.remove(actor);
-		removeInputListener((InputProcessor) actor);
+		removeInputListener(actor);
 	}
 
 	public void removeInputListener(InputProcessor listener)
@@ -484,7 +484,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		uiLayer = new TouchHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
 		addActor(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
-		addInputListener((InputProcessor) mainLayer);
+		addInputListener(mainLayer);
 		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
 		// map.
 		setWorldSize(GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
