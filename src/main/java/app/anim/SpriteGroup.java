@@ -52,10 +52,8 @@ public class SpriteGroup {
      */
     public static ColoredRect translatedPoint(final ColoredRect point, final int dx, final int dy) {
         final ColoredRect clone = point.clone();
-        final ColoredRect coloredRect2 = clone;
-        coloredRect2.left += dx;
-        final ColoredRect coloredRect3 = clone;
-        coloredRect3.top += dy;
+        clone.left += dx;
+        clone.top += dy;
         return clone;
     }
 
@@ -63,8 +61,7 @@ public class SpriteGroup {
         final ColoredRect[] moved = new ColoredRect[points.length];
         for (int i = 0; i < points.length; ++i) {
             (moved[i] = points[i].clone()).left += dx;
-            final ColoredRect coloredRect = moved[i];
-            coloredRect.top += dy;
+            moved[i].top += dy;
         }
         return moved;
     }
@@ -97,10 +94,8 @@ public class SpriteGroup {
 
     public ColoredRect getPointMoved(final int index, final int dx, final int dy) {
         final ColoredRect clone = this.getPoint(index).clone();
-        final ColoredRect coloredRect = clone;
-        coloredRect.left += dx;
-        final ColoredRect coloredRect2 = clone;
-        coloredRect2.top += dy;
+        clone.left += dx;
+        clone.top += dy;
         return clone;
     }
 
@@ -326,8 +321,7 @@ public class SpriteGroup {
         final ColoredRect[] moved = new ColoredRect[pointRange.length];
         for (int i = 0; i < pointRange.length; ++i) {
             (moved[i] = pointRange[i].clone()).left += dx;
-            final ColoredRect coloredRect = moved[i];
-            coloredRect.top += dy;
+            moved[i].top += dy;
         }
         return moved;
     }
@@ -340,8 +334,7 @@ public class SpriteGroup {
         final ColoredRect[] moved = new ColoredRect[points.length];
         for (int i = 0; i < points.length; ++i) {
             (moved[i] = points[i].clone()).left += dx;
-            final ColoredRect coloredRect = moved[i];
-            coloredRect.top += dy;
+            moved[i].top += dy;
         }
         return moved;
     }

@@ -92,8 +92,7 @@ public class SpriteSheet {
             this.textures = new Picture[textureCount];
             for (byte t = 0; t < textureCount; ++t) {
                 this.texturePaths[t] = GameConfig.spritePath + stream.readUTF() + ".png";
-                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
-                this.textures[t] = loadTexture;
+                this.textures[t] = this.loadTexture(this.texturePaths[t]);
             }
             final short frameCount = stream.readShort();
             this.regions = new SpriteFrame[frameCount];
@@ -126,8 +125,7 @@ public class SpriteSheet {
                 stream.readUTF();
                 // No ".png" is appended here, so the given name must carry its own extension.
                 this.texturePaths[t] = GameConfig.spritePath + textureName;
-                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
-                this.textures[t] = loadTexture;
+                this.textures[t] = this.loadTexture(this.texturePaths[t]);
             }
             final short frameCount = stream.readShort();
             this.regions = new SpriteFrame[frameCount];
@@ -169,8 +167,7 @@ public class SpriteSheet {
                         this.texturePaths[t] = GameConfig.spritePath + newNames[i] + ".png";
                     }
                 }
-                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
-                this.textures[t] = loadTexture;
+                this.textures[t] = this.loadTexture(this.texturePaths[t]);
             }
             final short frameCount = stream.readShort();
             this.regions = new SpriteFrame[frameCount];
@@ -215,8 +212,7 @@ public class SpriteSheet {
             this.textures = new Picture[textureCount];
             for (byte t = 0; t < textureCount; ++t) {
                 this.texturePaths[t] = GameConfig.spritePath + stream.readUTF() + ".png";
-                final Picture loadTexture = this.loadTexture(this.texturePaths[t]);
-                this.textures[t] = loadTexture;
+                this.textures[t] = this.loadTexture(this.texturePaths[t]);
             }
             final short frameCount = stream.readShort();
             this.regions = new SpriteFrame[frameCount];

@@ -20,8 +20,7 @@ public class Picture {
 
     // convenience factory method
     public static Picture subImage(Picture parent, int x, int y, int width, int height, int scale) {
-        TextureRegion region;
-        region = new TextureRegion(parent.texture, x, y, width, height);
+        TextureRegion region = new TextureRegion(parent.texture, x, y, width, height);
         Picture pic = new Picture(parent.texture, region, parent.path);
         pic.needsLoad = false;
         return pic;

@@ -426,9 +426,7 @@ public class GameUtils {
   }
 
   public static String formatWithCommas(int i) {
-    String ii = i + "";
-
-    String strBuff = ii;
+    String strBuff = i + "";
 
     Vector inter = new Vector();
 

@@ -17,8 +17,7 @@ public class ViewportStage extends Stage {
 	 */
 	public ViewportStage(float width, float height, boolean stretch) {
 		super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height), new Graphics());
-		Graphics graphics = getGraphics();
-		graphics.setCamera(getCameraView());
+		getGraphics().setCamera(getCameraView());
 	}
 	public Graphics getGraphics(){
 		return (Graphics) super.getBatch();

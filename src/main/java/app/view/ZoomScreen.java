@@ -108,8 +108,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		zoomOffsetY = (GameConfig2.GAME_HEIGHT / 2) - (int) ((GameConfig2.GAME_HEIGHT / 2) * zoomY);
 		viewOffsetX = (GameConfig2.X / 2) - (int) ((GameConfig2.X / 2) * zoomX);
 		viewOffsetY = (GameConfig2.Y / 2) - (int) ((GameConfig2.Y / 2) * zoomY);
-		Matrix4 viewMatrix = new Matrix4();
-		viewMatrix = scene.getTransformMatrix();
+		Matrix4 viewMatrix = scene.getTransformMatrix();
 		viewMatrix.setToTranslationAndScaling(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
 			1);
 		scene.setTransform(viewOffsetX, viewOffsetY, zoomX, zoomY);
