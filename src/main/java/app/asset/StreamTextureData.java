@@ -48,8 +48,8 @@ public class StreamTextureData implements TextureData {
     @Override
     public Pixmap consumePixmap() {
         if (!prepared) throw new GdxRuntimeException("Call prepare() before calling getPixmap()");
-        // The x is handed over once and the field is cleared, so another a_8 must come before the
-        // next a_7.
+        // The pixmap is handed over once and the field is cleared, so another prepare must come
+        // before the next consumePixmap.
         prepared = false;
         Pixmap pixmap = this.pixmap;
         this.pixmap = null;

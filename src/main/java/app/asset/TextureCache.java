@@ -40,7 +40,7 @@ public class TextureCache {
     }
 
     /**
-     * Calls b() on every entry whatever its count, then empties all three lists.
+     * Calls dispose() on every entry whatever its count, then empties all three lists.
      */
     public static void disposeAll() {
         for (int n = 0; n < textures.size(); ++n)
@@ -61,7 +61,7 @@ public class TextureCache {
             return;
         }
         int refCount = (Integer) refCounts.get(n);
-        // The last reference removes the entry from all three lists before b() is called on it.
+        // The last reference removes the entry from all three lists before dispose() is called on it.
         if (refCount == 1) {
             Texture texture = (Texture) textures.get(n);
             textures.removeElementAt(n);

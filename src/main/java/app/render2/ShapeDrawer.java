@@ -5,8 +5,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 
 /**
- * Draws shapes through renderer q; every call enables GL blending, starts a batch with a primitive
- * type and ends it with a_3().
+ * Draws shapes through an ImmediateModeRenderer20; every call enables GL blending, starts the
+ * renderer with a primitive type and ends it with end().
  */
 public class ShapeDrawer {
     private final static int SEGMENT_COUNT = 36;

@@ -116,7 +116,7 @@ public final class TextFormat {
     public boolean hasKindFour() { return (kind & KIND_BIT_FOUR) != 0x0; }
 
     /**
-     * Line height is the product of the font's c() and a(), truncated to int; 32 is used when
+     * Line height is the product of the font's getScaleY() and getLineHeight(), truncated to int; 32 is used when
      * there is no font.
      */
     public int getLineHeight() { resolveFont(); return font == null ? 32 : (int)((font.getScaleY() * font.getLineHeight())); }

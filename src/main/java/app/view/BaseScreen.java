@@ -129,7 +129,7 @@ public abstract class BaseScreen implements ApplicationListener {
 	}
 
 	/**
-	 * camera.e holds the reciprocal: zoom 2 gives 0.5. updateCamera then re-clamps the camera and
+	 * camera.zoom holds the reciprocal: zoom 2 gives 0.5. updateCamera then re-clamps the camera and
 	 * resets the stage transform.
 	 */
 	public void setZoom(float zoom) {
@@ -279,7 +279,7 @@ public abstract class BaseScreen implements ApplicationListener {
 		}
 		mainStage.draw();
 		hudStage.draw();
-		// The hooks run after both stages' a_11 calls: the main Graphics goes to renderWorld, the
+		// The hooks run after both stages' draw calls: the main Graphics goes to renderWorld, the
 		// HUD one to renderHud.
 		renderWorld(mainStage.getGraphics());
 		renderHud(hudStage.getGraphics());

@@ -17,7 +17,7 @@ import java.util.Vector;
 
 /**
  * Stage with a main layer and a UI layer. It pans and pinch-zooms the camera and keeps the view
- * inside the world size. Incoming y is flipped as S - screenY, so y grows upward.
+ * inside the world size. Incoming y is flipped as GAME_HEIGHT - screenY, so y grows upward.
  */
 public abstract class MainStage extends Actor implements ApplicationListener
 {
@@ -222,13 +222,13 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		float y = GameConfig2.GAME_HEIGHT - screenY;
 		lastTouch.set(x, y);
 		downPoints[pointer].set(x, y);
-		// In multi-touch mode the point is stored in the same camera-relative space that b() uses.
+		// In multi-touch mode the point is stored in the same camera-relative space that touchDragged uses.
 		// This keeps the first drag delta from jumping by the camera position.
 		if (multiTouch)
 		{
 			// Store the point relative to the current camera position
 			float transformedX = x - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
-			// With camera x at 500 and R at 800, transformedX = x - 100.
+			// With camera x at 500 and GAME_WIDTH at 800, transformedX = x - 100.
 			float transformedY = y + (camera.position.y - GameConfig2.GAME_HEIGHT / 2);
 			dragPoints[pointer].set(transformedX, transformedY);
 		}
@@ -265,7 +265,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	}
 
 	/**
-	 * camera.e gets the reciprocal of zoom, so zoom 2 gives 0.5. updateCamera then redoes the
+	 * camera.zoom gets the reciprocal of zoom, so zoom 2 gives 0.5. updateCamera then redoes the
 	 * offsets and the clamping.
 	 */
 	public void setZoom(float zoom)
@@ -485,7 +485,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		addActor(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
 		addInputListener(mainLayer);
-		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
+		// The world size defaults to GAME_WIDTH by GAME_HEIGHT. Call setWorldSize after this to clamp to a larger
 		// map.
 		setWorldSize(GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
 	}
@@ -497,7 +497,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	public void updateCamera()
 	{
 		// Offsets shift the main layer for the zoom and for the camera's distance from centre,
-		// both scaled from R to X (and from S to Y).
+		// both scaled from GAME_WIDTH to X (and from GAME_HEIGHT to Y).
 		offsetX = (GameConfig2.X / 2)
 			- (int) ((GameConfig2.X / 2)
 				* zoom

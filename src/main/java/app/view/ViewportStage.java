@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public class ViewportStage extends Stage {
 	/**
-	 * Each stage gets its own Graphics bound to its camera, kept in a_8 so that getGraphics and
-	 * a_8() return it.
+	 * Each stage gets its own Graphics bound to its camera, kept as the stage batch so that getGraphics
+	 * and getBatch() return it.
 	 */
 	public ViewportStage(float width, float height, boolean stretch) {
 		super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height), new Graphics());
@@ -35,7 +35,7 @@ public class ViewportStage extends Stage {
 		return getGraphics();
 	}
 	/**
-	 * This returns the same object as a_7(). The casts throw if the base holds another type.
+	 * This returns the same object as getCamera(). The casts throw if the base holds another type.
 	 */
 	public OrthographicCamera getCameraView(){
 		return (OrthographicCamera) super.getCamera();

@@ -97,7 +97,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	/**
-	 * Scales around the centre. For R = 800 and zoomX = 1.5, zoomOffsetX = 400 - 600 = -200, which
+	 * Scales around the centre. For GAME_WIDTH = 800 and zoomX = 1.5, zoomOffsetX = 400 - 600 = -200, which
 	 * keeps the enlarged view centred.
 	 */
 	public void setZoom(float zoomX, float zoomY)
@@ -196,7 +196,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig2.GAME_WIDTH / zoomX);
-		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, R 800 and
+		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, GAME_WIDTH 800 and
 		// zoomX 1, x comes out as 400.
 		int y = (int) ((float) (screenY - viewOffsetY)
 			/ Gdx.graphics.getHeight() * GameConfig2.GAME_HEIGHT / zoomY);
