@@ -119,7 +119,7 @@ public final class TextFormat {
      * Line height is the product of the font's getScaleY() and getLineHeight(), truncated to int; 32 is used when
      * there is no font.
      */
-    public int getLineHeight() { resolveFont(); return font == null ? 32 : (int)((font.getScaleY() * font.getLineHeight())); }
+    public int getLineHeight() { resolveFont(); return font == null ? defaultLineHeight : (int)((font.getScaleY() * font.getLineHeight())); }
 
     /**
      * Uses the same sum as the cache key in getCached.

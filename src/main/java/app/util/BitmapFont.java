@@ -38,22 +38,22 @@ public class BitmapFont {
 	}
 
 	/**
-	 * Anchor bits: 1 centres horizontally, 8 aligns right, 2 centres vertically, 0x20 or 0x40
-	 * aligns bottom. Otherwise x,y is the top-left corner. Characters not found in chars draw
+	 * Anchor bits: HCENTER centres horizontally, RIGHT aligns right, VCENTER centres vertically,
+	 * BOTTOM or BASELINE aligns bottom. Otherwise x,y is the top-left corner. Characters not found in chars draw
 	 * nothing.
 	 */
 	public void drawChar(Graphics g, char ch, int x, int y, int anchor) {
 		ch = Character.toLowerCase(ch);
 		x += charWidth / 2;
 		y += lineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= charWidth / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= charWidth;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lineHeight;
 		}
 		for (int i = 0; i < chars.length; i++) {
@@ -68,14 +68,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += charWidth / 2;
 		y += lineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= (chars.length - 1) * spacing / 2 + charWidth / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (chars.length - 1) * spacing + charWidth;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lineHeight;
 		}
 		float drawWidth = 0;
@@ -106,14 +106,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += charWidth / 2;
 		y += lineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= (chars.length - 1) * spacing / 2 + charWidth / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (chars.length - 1) * spacing + charWidth;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lineHeight;
 		}
 		float drawWidth = 0;
@@ -149,14 +149,14 @@ public class BitmapFont {
 		char[] chars = str.toLowerCase().toCharArray();
 		x += lCharWidth / 2;
 		y += lLineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= ((lCharWidth / 2) + (chars.length - 1) * lSpace / 2);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (lCharWidth + (chars.length - 1) * lSpace);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lLineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lLineHeight;
 		}
 		float vertical = 0;
@@ -225,14 +225,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += lCharWidth / 2;
 		y += lLineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= ((lCharWidth / 2) + (chars.length - 1) * lSpace / 2);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (lCharWidth + (chars.length - 1) * lSpace);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lLineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lLineHeight;
 		}
 		for (int i = 0; i < chars.length; i++) {
@@ -284,14 +284,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += lCharWidth / 2;
 		y += lLineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= ((lCharWidth / 2) + (chars.length - 1) * lSpace / 2);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (lCharWidth + (chars.length - 1) * lSpace);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lLineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lLineHeight;
 		}
 		for (int i = 0; i < chars.length; i++) {
