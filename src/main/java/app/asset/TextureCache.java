@@ -13,8 +13,6 @@ import java.util.Vector;
 public class TextureCache {
     public static PackIndex packIndex;
     public static String packName;
-    private static final boolean alwaysTrue = true;
-    private static final boolean alwaysFalse = false;
     private static Vector texturePaths = new Vector();
     private static Vector textures = new Vector();
     private static Vector refCounts = new Vector();
@@ -76,7 +74,7 @@ public class TextureCache {
      * From here on createTexture reads from the pack. Load errors in PackIndex are only printed.
      */
     public static void initPack(String packFileName) {
-        packed = alwaysTrue;
+        packed = true;
         packName = packFileName;
         packIndex = new PackIndex();
         packIndex.load(packName);
@@ -86,7 +84,7 @@ public class TextureCache {
         if (!packed) {
             // The muted flag selects the constructor taking d.RGB565 and false.
             if (GameConfig.muted)
-                return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, alwaysFalse);
+                return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, false);
             else {
                 return new Texture(FileLocator.resolve(texturePath));
             }
@@ -122,7 +120,7 @@ public class TextureCache {
      * A null name is reported as not found.
      */
     public static void releaseTextureByName(String textureToRelease) {
-        boolean found = alwaysFalse;
+        boolean found = false;
         if (textureToRelease != null) {
             for (int n = 0; n < texturePaths.size(); ++n) {
                 if (!textureToRelease.equals(texturePaths.get(n)))
@@ -136,7 +134,7 @@ public class TextureCache {
                     texture.dispose();
                 } else if (refCount > 1)
                     refCounts.set(n, (Integer) refCounts.get(n) - 1);
-                found = alwaysTrue;
+                found = true;
             }
         }
         if (!found) {
