@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** MusicPlayer (the sound effects) and SoundManager (the music) on an Audio that logs what is done. */
+/** SoundEffectPlayer (the sound effects) and MusicManager (the music) on an Audio that logs what is done. */
 public class AudioTest {
     static final List<String> log = new ArrayList<String>();
 
@@ -35,18 +35,18 @@ public class AudioTest {
     @Test
     public void effectsLoadOnceAndAFailedOneIsSkippedBySetVolume() {
         log.clear();
-        MusicPlayer.loadPlayers(new String[]{"missing.ogg", "hit.ogg"});
+        SoundEffectPlayer.loadPlayers(new String[]{"missing.ogg", "hit.ogg"});
         assertEquals("[newSound missing.ogg, newSound hit.ogg]", log.toString());
-        MusicPlayer.setVolume(0.5f);
-        assertEquals(0.5f, MusicPlayer.getVolume(), 0);
+        SoundEffectPlayer.setVolume(0.5f);
+        assertEquals(0.5f, SoundEffectPlayer.getVolume(), 0);
     }
 
     @Test
     public void musicPausesByItsAlias() {
-        SoundManager.loadSounds(new String[]{"music/1.ogg", "music/2.ogg"}, new boolean[]{true, true});
-        SoundManager.setAliases(new String[]{"menu.ogg", "game.ogg"});
+        MusicManager.loadSounds(new String[]{"music/1.ogg", "music/2.ogg"}, new boolean[]{true, true});
+        MusicManager.setAliases(new String[]{"menu.ogg", "game.ogg"});
         log.clear();
-        SoundManager.pauseByName("game");
+        MusicManager.pauseByName("game");
         assertEquals("[pause music/2.ogg]", log.toString());
     }
 }

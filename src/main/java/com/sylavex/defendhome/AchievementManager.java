@@ -6,7 +6,7 @@ import app.anim.Animator;
 import game2.storage.RecordStore;
 import app.util.DrawUtils;
 import app.util.GameUtils;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 import app.render2.Graphics;
 import app.render2.Picture;
 import app.render2.TextFormat;
@@ -73,7 +73,7 @@ public class AchievementManager {
 	private void onShow() {
 		loadAchiTexture();
 		if (GameConfig2.musicEnabled) {
-			MusicPlayer.playNamedLimited("23.ogg");
+			SoundEffectPlayer.playNamedLimited("23.ogg");
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
 import app.view.BaseScreen;
-import app.asset.MusicPlayer;
-import app.asset.SoundManager;
+import app.asset.SoundEffectPlayer;
+import app.asset.MusicManager;
 import app.asset.SpriteTable;
 import game2.GameConfig;
 import game2.GameConfig2;
@@ -153,8 +153,8 @@ public class GameScreen extends BaseScreen {
     }
 
     public void muteSounds() {
-        SoundManager.setVolume(0);
-        MusicPlayer.setVolume(0);
+        MusicManager.setVolume(0);
+        SoundEffectPlayer.setVolume(0);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class GameScreen extends BaseScreen {
         GameConfig2.setPointerPosition(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         // The paths and flags are parallel arrays and must stay the same length.
-        SoundManager.loadSounds(new String[] {
+        MusicManager.loadSounds(new String[] {
         		GameConfig.soundPath + "1.ogg",
         		GameConfig.soundPath + "2.ogg",
         		GameConfig.soundPath + "main.ogg",
@@ -179,7 +179,7 @@ public class GameScreen extends BaseScreen {
         
         // Players are indexed in array order: 0 is 5.ogg, 1 is 6.ogg, 2 is 8.ogg, 4 is 10.ogg, 5
         // is 11.ogg and 17 is cannon.ogg. The calls below rely on these indexes.
-        MusicPlayer.loadPlayers(new String[] {
+        SoundEffectPlayer.loadPlayers(new String[] {
         		GameConfig.soundPath + "5.ogg",
         		GameConfig.soundPath + "6.ogg",
         		GameConfig.soundPath + "8.ogg",
@@ -202,31 +202,31 @@ public class GameScreen extends BaseScreen {
         		GameConfig.soundPath + "pass.ogg",
         	});
         
-        MusicPlayer.setInterval(0, 384);
-        MusicPlayer.setInterval(1, 5990);
-        MusicPlayer.setInterval(2, 835);
-        MusicPlayer.setInterval(4, 2229);
-        MusicPlayer.setInterval(5, 2507);
+        SoundEffectPlayer.setInterval(0, 384);
+        SoundEffectPlayer.setInterval(1, 5990);
+        SoundEffectPlayer.setInterval(2, 835);
+        SoundEffectPlayer.setInterval(4, 2229);
+        SoundEffectPlayer.setInterval(5, 2507);
         
-        MusicPlayer.setHistorySize(2, 4);
-        MusicPlayer.setHistorySize(4, 4);
-        MusicPlayer.setHistorySize(5, 4);
+        SoundEffectPlayer.setHistorySize(2, 4);
+        SoundEffectPlayer.setHistorySize(4, 4);
+        SoundEffectPlayer.setHistorySize(5, 4);
         
         // Players 2 to 5 (8.ogg to 11.ogg) each get a hold time of 100.
-        MusicPlayer.holdTimes[2] = 100;
-        MusicPlayer.holdTimes[3] = 100;
-        MusicPlayer.holdTimes[4] = 100;
+        SoundEffectPlayer.holdTimes[2] = 100;
+        SoundEffectPlayer.holdTimes[3] = 100;
+        SoundEffectPlayer.holdTimes[4] = 100;
         
-        MusicPlayer.holdTimes[5] = 100;
+        SoundEffectPlayer.holdTimes[5] = 100;
         
         world = new GameWorld();
 
         // Volume starts at full and is muted unless platform.isPaused() is true.
-        SoundManager.setVolume(1);
-        MusicPlayer.setVolume(1);
+        MusicManager.setVolume(1);
+        SoundEffectPlayer.setVolume(1);
         if (platform.isPaused()) {
-            SoundManager.setVolume(1);
-            MusicPlayer.setVolume(1);
+            MusicManager.setVolume(1);
+            SoundEffectPlayer.setVolume(1);
         } else
             muteSounds();
         // Called only after the world exists.

@@ -26,8 +26,8 @@ import com.sylavex.defendhome.tower.Sniper;
 import com.sylavex.defendhome.tower.Tower;
 import com.zendetor.ParticleEmitter;
 import app.view.BaseScreen;
-import app.asset.MusicPlayer;
-import app.asset.SoundManager;
+import app.asset.SoundEffectPlayer;
+import app.asset.MusicManager;
 import app.render2.Graphics;
 import app.render2.Picture;
 import app.render2.TextFormat;
@@ -555,8 +555,8 @@ public class GameScreen2 extends MapManager {
     private void drawUpgradeMenu(Graphics graphics) {
         if (mapController.pauseFrame >= 8 && mapController.pauseFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            GameScreen3.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
-            GameScreen3.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
+            GameScreen3.sfxBarWidth = settingsRects[8].width * MusicManager.getVolume();
+            GameScreen3.musicBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
             pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
@@ -1200,11 +1200,11 @@ public class GameScreen2 extends MapManager {
         game.mapController.soundFlag = victory;
         this.victory = victory;
         gameOverSprite = new Animator(GameConfig.spritePath + "Over");
-        SoundManager.stopByName("2.ogg");
+        MusicManager.stopByName("2.ogg");
         if (victory) {
-            MusicPlayer.playNamedLimited(GameConfig.soundPath + "19.ogg");
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "19.ogg");
         } else {
-            MusicPlayer.playNamedLimited(GameConfig.soundPath + "20.ogg");
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "20.ogg");
         }
         gameState = 9;
         AchievementManager.instance.save();
@@ -1552,7 +1552,7 @@ public class GameScreen2 extends MapManager {
                         selectedTower.level++;
                         selectedTower.setLevel(selectedTower.level);
                         if (GameConfig2.musicEnabled) {
-                            MusicPlayer.playNamedLimited("22.ogg");
+                            SoundEffectPlayer.playNamedLimited("22.ogg");
                         }
                         upgradedFlag = true;
                         if (selectedTower.typeIndex == 0) {
@@ -1592,7 +1592,7 @@ public class GameScreen2 extends MapManager {
                         towerSold = true;
                         soldCount++;
                         if (GameConfig2.musicEnabled) {
-                            MusicPlayer.playNamedLimited("22.ogg");
+                            SoundEffectPlayer.playNamedLimited("22.ogg");
                         }
                         if (!AchievementManager.instance.unlocked[30] && soldCount >= 20 && builtCount >= 20) {
                             AchievementManager.instance.unlock(30);
@@ -1808,8 +1808,8 @@ public class GameScreen2 extends MapManager {
                         gameState = 10;
                         loadingSprite = new Animator(GameConfig.spritePath + "loading");
                         if (GameConfig2.musicEnabled) {
-                            SoundManager.stopByName("2.ogg");
-                            SoundManager.playByName("1.ogg");
+                            MusicManager.stopByName("2.ogg");
+                            MusicManager.playByName("1.ogg");
                         }
                     }
                     if (touchX > 500.0F && touchX < 600.0F && touchY > 250.0F && touchY < 350.0F) {
@@ -1948,7 +1948,7 @@ public class GameScreen2 extends MapManager {
                             bombActive = true;
                             GameStats.pay3Count--;
                             GameScreen.current.platform.showShop();
-                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "cannon.ogg");
+                            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "cannon.ogg");
                         }
                     } else if (shopButtonRect.contains(x, y)) {
                         // openShop must run before state 11, because drawShop and the shop touch
@@ -2304,8 +2304,8 @@ public class GameScreen2 extends MapManager {
         game.setState(game.mapController, -1, true, true, false);
         GameScreen.current.platform.onSetInt(score, mapId);
         if (GameConfig2.musicEnabled) {
-            SoundManager.stopByName("2.ogg");
-            SoundManager.playByName("1.ogg");
+            MusicManager.stopByName("2.ogg");
+            MusicManager.playByName("1.ogg");
         }
     }
 

@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
 import app.view.BaseScreen;
-import app.asset.MusicPlayer;
-import app.asset.SoundManager;
+import app.asset.SoundEffectPlayer;
+import app.asset.MusicManager;
 import com.sylavex.defendhome.data.LevelLoader;
 import game2.EmptyGameState;
 import game2.GameConfig;
@@ -445,8 +445,8 @@ public class GameScreen3 extends EmptyGameState {
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
         if (pauseFrame >= 8 && pauseFrame <= 14) {
-            musicBarWidth = hudButtons[8].width * MusicPlayer.getVolume();
-            sfxBarWidth = hudButtons[8].width * SoundManager.getVolume();
+            musicBarWidth = hudButtons[8].width * SoundEffectPlayer.getVolume();
+            sfxBarWidth = hudButtons[8].width * MusicManager.getVolume();
             pauseSprite.getSheetPart(pauseFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig2.screenWidth / 2);
             pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
         }
@@ -616,8 +616,8 @@ public class GameScreen3 extends EmptyGameState {
      */
     private void enterGame() {
         if (GameConfig2.musicEnabled) {
-            SoundManager.stopByName("1.ogg");
-            SoundManager.playByName("2.ogg");
+            MusicManager.stopByName("1.ogg");
+            MusicManager.playByName("2.ogg");
         }
         dispose();
         game.enemyController.setupLevel(levelIndex, difficulty, stageIndex);
@@ -661,7 +661,7 @@ public class GameScreen3 extends EmptyGameState {
         coverImage.ensureLoaded();
         aboutFont.dispose();
         if (GameConfig2.musicEnabled) {
-            SoundManager.stopByName("main.ogg");
+            MusicManager.stopByName("main.ogg");
         }
     }
 
@@ -959,7 +959,7 @@ public class GameScreen3 extends EmptyGameState {
                     idleTicks = 0;
                     if (GameConfig2.musicEnabled) {
                         // 播放音乐
-                        SoundManager.playByName("1.ogg");
+                        MusicManager.playByName("1.ogg");
                     }
                 }
                 break;
@@ -1268,13 +1268,13 @@ public class GameScreen3 extends EmptyGameState {
      */
     public void raiseMusicVolume() {
         // 提升音乐
-        volume = MusicPlayer.getVolume();
+        volume = SoundEffectPlayer.getVolume();
         if (volume < 1.0f) {
             volume += 0.05f;
         } else {
             volume = 1.0f;
         }
-        MusicPlayer.setVolume(volume);
+        SoundEffectPlayer.setVolume(volume);
     }
 
     @Override
@@ -1308,8 +1308,8 @@ public class GameScreen3 extends EmptyGameState {
                         }
 
                         if (GameConfig2.musicEnabled) {
-                            SoundManager.stopByName("1.ogg");
-                            SoundManager.playByName("2.ogg");
+                            MusicManager.stopByName("1.ogg");
+                            MusicManager.playByName("2.ogg");
                         }
                     }
                 } else if (menuButtons[2].contains(x, y)) {
@@ -1540,35 +1540,35 @@ public class GameScreen3 extends EmptyGameState {
 
     public void lowerMusicVolume() {
         // 降低音乐
-        volume = MusicPlayer.getVolume();
+        volume = SoundEffectPlayer.getVolume();
         if (volume > 0.0f) {
             volume -= 0.05f;
         } else {
             volume = 0.0f;
         }
-        MusicPlayer.setVolume(volume);
+        SoundEffectPlayer.setVolume(volume);
     }
 
     public void raiseSfxVolume() {
         // 提高音效
-        volume = SoundManager.getVolume();
+        volume = MusicManager.getVolume();
         if (volume < 1.0f) {
             volume += 0.1f;
         } else {
             volume = 1.0f;
         }
-        SoundManager.setVolume(volume);
+        MusicManager.setVolume(volume);
     }
 
     public void lowerSfxVolume() {
         // 降低音效
-        volume = SoundManager.getVolume();
+        volume = MusicManager.getVolume();
         if (volume > 0.0f) {
             volume -= 0.1f;
         } else {
             volume = 0.0f;
         }
-        SoundManager.setVolume(volume);
+        MusicManager.setVolume(volume);
     }
 
     /**
@@ -1737,7 +1737,7 @@ public class GameScreen3 extends EmptyGameState {
     public void playClick() {
         // 播放点击音效
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited("21.ogg");
+            SoundEffectPlayer.playNamedLimited("21.ogg");
         }
     }
 }

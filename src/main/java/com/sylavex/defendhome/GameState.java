@@ -12,7 +12,7 @@ import com.sylavex.defendhome.data.SpawnEntry;
 import com.sylavex.defendhome.effects.Explosion;
 import com.sylavex.defendhome.enemy.EmptyEnemy;
 import com.sylavex.defendhome.enemy.Enemy;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -371,17 +371,17 @@ public class GameState {
                     // Death sound by type: 3 plays 14, 4 plays 15, 5–7 play 16, 8–10 play 17, and
                     // all others play 13.
                     if (enemy.info.index == 3) {
-                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "14.ogg");
+                        SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "14.ogg");
                     } else if (enemy.info.index == 4) {
-                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "15.ogg");
+                        SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "15.ogg");
                     } else if (enemy.info.index != 5 && enemy.info.index != 6 && enemy.info.index != 7) {
                         if (enemy.info.index != 8 && enemy.info.index != 9 && enemy.info.index != 10) {
-                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "13.ogg");
+                            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "13.ogg");
                         } else {
-                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "17.ogg");
+                            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "17.ogg");
                         }
                     } else {
-                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "16.ogg");
+                        SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "16.ogg");
                     }
                 } else if (enemy.isStopped() && !enemy.hasPath()) {
                     System.out.println("EnemyHandler.logic() sub enemy life");
@@ -389,10 +389,10 @@ public class GameState {
                     enemy.hp = 0.0F;
                     this.game.mapLayers.secondLayer.remove(enemy);
                     --remainingEnemies;
-                    MusicPlayer.playNamedLimited(GameConfig.soundPath + "18.ogg");
+                    SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "18.ogg");
                     this.game.loseLives((byte) enemy.info.attack);
                     if (GameConfig2.musicEnabled) {
-                        MusicPlayer.playNamedLimited(GameConfig.soundPath + "pass.ogg");
+                        SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "pass.ogg");
                     }
 
                     // The walk stops once lives run out, so later enemies are not processed this

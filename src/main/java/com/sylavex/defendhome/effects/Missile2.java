@@ -3,7 +3,7 @@ package com.sylavex.defendhome.effects;
 import game2.GameConfig;
 import game2.GameConfig2;
 import app.anim.Animator;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 import app.render.MapView;
 import game.sprite.Role;
 import app.render2.Graphics;
@@ -138,7 +138,7 @@ public class Missile2 extends Projectile {
         target.damage((float) damage);
         GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
         }
     }
 

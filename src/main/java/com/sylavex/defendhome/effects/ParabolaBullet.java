@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.effects;
 
 import app.anim.Animator;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 import app.render.MapView;
 import app.render2.Graphics;
 import com.sylavex.defendhome.GameScreen2;
@@ -154,7 +154,7 @@ public class ParabolaBullet extends Projectile {
 		// explo offset, taken from the last role checked
 		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
 		if (GameConfig2.musicEnabled) {
-			MusicPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
+			SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.effects.ParabolaBullet;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.render2.Graphics;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 
 public class Cannon extends Tower {
     private int bonusDamage;
@@ -91,7 +91,7 @@ public class Cannon extends Tower {
         // frame 10.
         this.animation.setFrame(this.rotating ? this.heading / this.sectorAngle + this.sectorCount * 1 : 1, 1);
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("11.ogg").toString());
+            SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("11.ogg").toString());
         }
     }
 }

@@ -7,7 +7,7 @@ import app.render.MapView;
 import game.sprite.Role;
 import app.util.GameUtils;
 import app.asset.FileLocator;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 import app.render2.Graphics;
 import com.zendetor.data.ParticleEffectData;
 import com.zendetor.ParticleEmitter;
@@ -89,7 +89,7 @@ public class FireTower extends Tower {
 			emitter.setSpawnLocation(startX, startY);
 			if (super.rotateTowardTarget()) {
 				if (GameConfig2.musicEnabled)
-					MusicPlayer.playNamedLimited(GameConfig.soundPath + "11.ogg");
+					SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "11.ogg");
 				// Dividing by 0.5 doubles the offset, so a target 40 px to the right gives a speed
 				// of 80. The aim is at half the target's height.
 				float endX = (nextRole.x - startX) / 0.5F;

@@ -7,7 +7,7 @@ import app.render.MapView;
 import app.util.GameUtils;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.render2.Graphics;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 
 public class Gun extends Tower {
     public Gun(int level, PathFinder pathFinder2, MapView mapView) {
@@ -33,7 +33,7 @@ public class Gun extends Tower {
             startReload();
             ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
             if (GameConfig2.musicEnabled) {
-                MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
+                SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
             }
         }
         return super.isMoveLocked(mapView);

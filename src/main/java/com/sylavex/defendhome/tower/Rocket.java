@@ -8,7 +8,7 @@ import app.util.GameUtils;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.effects.Missile;
 import com.sylavex.defendhome.enemy.Enemy;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 
 public class Rocket extends Tower {
     private int bonusDamage;
@@ -29,7 +29,7 @@ public class Rocket extends Tower {
         Missile missile = Missile.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
         GameScreen2.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
+            SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
         }
     }
 

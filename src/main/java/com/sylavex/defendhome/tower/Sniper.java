@@ -9,7 +9,7 @@ import app.util.GameUtils;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.effects.Shell;
 import com.sylavex.defendhome.enemy.Enemy;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 
 public class Sniper extends Tower {
     public int bonusDamage;
@@ -63,7 +63,7 @@ public class Sniper extends Tower {
                 , (Enemy) this.nextRole
                 , this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
             if (GameConfig2.musicEnabled) {
-                MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
+                SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
             }
         }
         return super.isMoveLocked(mapView);

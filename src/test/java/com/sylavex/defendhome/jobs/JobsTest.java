@@ -17,8 +17,8 @@ import android.widget.EditText;
 import org.junit.Test;
 
 import app.anim.ColoredRect;
-import app.asset.MusicPlayer;
-import app.asset.SoundManager;
+import app.asset.SoundEffectPlayer;
+import app.asset.MusicManager;
 import app.render.MapView;
 import app.view.BaseScreen;
 import cn.telvebex.gamebilling.flow.GameBillingManager;
@@ -48,14 +48,14 @@ public class JobsTest extends JobTest {
         start(false);
         assertTrue(DefendHomeActivity.started);
         assertFalse(DefendHomeActivity.feeEnabled);
-        assertEquals(0f, SoundManager.getVolume(), 0f);
-        assertEquals(0f, MusicPlayer.getVolume(), 0f);
+        assertEquals(0f, MusicManager.getVolume(), 0f);
+        assertEquals(0f, SoundEffectPlayer.getVolume(), 0f);
         assertEquals(1, layout.getChildCount());
         assertFalse(layout.getChildAt(0) instanceof SplashView);
         start(true);
         assertTrue(DefendHomeActivity.feeEnabled);
-        assertEquals(1f, SoundManager.getVolume(), 0f);
-        assertEquals(1f, MusicPlayer.getVolume(), 0f);
+        assertEquals(1f, MusicManager.getVolume(), 0f);
+        assertEquals(1f, SoundEffectPlayer.getVolume(), 0f);
         // rebuildScreen puts a new game view in the old one's place, and the new game starts
         activity.rebuildScreen();
         assertEquals(1, layout.getChildCount());
@@ -331,13 +331,13 @@ public class JobsTest extends JobTest {
         GameScreen3 menu = menu();
         tap(menu, "menuButtons", 6);
         tap(menu, "hudButtons", 1);
-        assertEquals(0.9f, SoundManager.getVolume(), 0.001f);
+        assertEquals(0.9f, MusicManager.getVolume(), 0.001f);
         tap(menu, "hudButtons", 2);
-        assertEquals(1f, SoundManager.getVolume(), 0.001f);
+        assertEquals(1f, MusicManager.getVolume(), 0.001f);
         tap(menu, "hudButtons", 3);
-        assertEquals(0.95f, MusicPlayer.getVolume(), 0.001f);
+        assertEquals(0.95f, SoundEffectPlayer.getVolume(), 0.001f);
         tap(menu, "hudButtons", 4);
-        assertEquals(1f, MusicPlayer.getVolume(), 0.001f);
+        assertEquals(1f, SoundEffectPlayer.getVolume(), 0.001f);
         assertTrue(menu.effectsOn);
         tap(menu, "hudButtons", 7);
         assertFalse(menu.effectsOn);

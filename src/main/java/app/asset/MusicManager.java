@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
  * 声音管理类
  */
 
-public class SoundManager {
+public class MusicManager {
     /**
      * Indexes match across sounds and soundNames, and aliases[i] names the same sound as
      * soundNames[i].
@@ -26,7 +26,7 @@ public class SoundManager {
      * Only valid after loadSounds, since sounds is null before that.
      */
     public static void setVolume(float volume) {
-        SoundManager.volume = volume;
+        MusicManager.volume = volume;
         for (int i = 0; i < sounds.length; i++) {
             sounds[i].setVolume(volume);
         }
@@ -38,17 +38,17 @@ public class SoundManager {
     }
 
     public static void setExtension(String extension) {
-        SoundManager.extension = extension;
+        MusicManager.extension = extension;
     }
 
     /**
      * Passes true to a(...) for every sound. The two-argument version passes isLoop[i] instead.
      */
     public static void loadSounds(String[] soundFileNames) {
-        SoundManager.soundNames = soundFileNames;
-        sounds = new Music[SoundManager.soundNames.length];
+        MusicManager.soundNames = soundFileNames;
+        sounds = new Music[MusicManager.soundNames.length];
         for (int i = 0; i < sounds.length; i++) {
-            sounds[i] = Gdx.audio.newMusic(FileLocator.resolve(SoundManager.soundNames[i]));
+            sounds[i] = Gdx.audio.newMusic(FileLocator.resolve(MusicManager.soundNames[i]));
             sounds[i].setLooping(true);
         }
     }
@@ -57,10 +57,10 @@ public class SoundManager {
         // An empty list returns early and keeps the previous sounds. isLoop must be at least as
         // long as soundFileNames.
         if (soundFileNames.length == 0) return;
-        SoundManager.soundNames = soundFileNames;
-        sounds = new Music[SoundManager.soundNames.length];
+        MusicManager.soundNames = soundFileNames;
+        sounds = new Music[MusicManager.soundNames.length];
         for (int i = 0; i < sounds.length; i++) {
-            sounds[i] = Gdx.audio.newMusic(FileLocator.resolve(SoundManager.soundNames[i]));
+            sounds[i] = Gdx.audio.newMusic(FileLocator.resolve(MusicManager.soundNames[i]));
             sounds[i].setLooping(isLoop[i]);
         }
     }
@@ -89,7 +89,7 @@ public class SoundManager {
     }
 
     public static void setAliases(String[] aliases) {
-        SoundManager.aliases = aliases;
+        MusicManager.aliases = aliases;
     }
 
     public static void stop(int index) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 /**
  * All per-sound arrays are indexed like names and are sized by loadPlayers.
  */
-public class MusicPlayer {
+public class SoundEffectPlayer {
     public static Sound[] players;
     public static long[] intervals;
     public static long[] holdTimes;
@@ -23,7 +23,7 @@ public class MusicPlayer {
     }
 
     public static void setVolume(float volume) {
-        MusicPlayer.volume = volume;
+        SoundEffectPlayer.volume = volume;
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) players[i].setVolume(i, volume);
         }
@@ -81,7 +81,7 @@ public class MusicPlayer {
     }
 
     public static void setExtension(String extension) {
-        MusicPlayer.extension = extension;
+        SoundEffectPlayer.extension = extension;
     }
 
     public static void playNamed(String name, boolean useHistory) {
@@ -105,14 +105,14 @@ public class MusicPlayer {
      * An empty list returns early and keeps the previous arrays. A file that fails to load leaves
      * a null player and only prints the error.
      */
-    public static void loadPlayers(String[] musicFileNames) {
-        if (musicFileNames.length == 0) return;
-        MusicPlayer.names = musicFileNames;
-        players = new Sound[MusicPlayer.names.length];
-        lastPlayed = new long[MusicPlayer.names.length];
-        intervals = new long[MusicPlayer.names.length];
-        holdTimes = new long[MusicPlayer.names.length];
-        playHistory = new long[MusicPlayer.names.length][];
+    public static void loadPlayers(String[] soundFileNames) {
+        if (soundFileNames.length == 0) return;
+        SoundEffectPlayer.names = soundFileNames;
+        players = new Sound[SoundEffectPlayer.names.length];
+        lastPlayed = new long[SoundEffectPlayer.names.length];
+        intervals = new long[SoundEffectPlayer.names.length];
+        holdTimes = new long[SoundEffectPlayer.names.length];
+        playHistory = new long[SoundEffectPlayer.names.length][];
         for (int i = 0; i < players.length; i++) {
             try {
                 players[i] = Gdx.audio.newSound(FileLocator.resolve(names[i]));
@@ -143,6 +143,6 @@ public class MusicPlayer {
     }
 
     public static void setAliases(String[] aliases) {
-        MusicPlayer.aliases = aliases;
+        SoundEffectPlayer.aliases = aliases;
     }
 }
