@@ -194,11 +194,11 @@ public abstract class BaseScreen implements ApplicationListener {
 		return false;
 	}
 
-	public boolean onTouchUp(float x, float y, int pointer) {
+	public boolean onWorldTouchDown(float x, float y, int pointer) {
 		return false;
 	}
 
-	public void onTouchDragMove(float x, float y, int pointer) {
+	public void onHudTouchDragged(float x, float y, int pointer) {
 
 	}
 
@@ -248,19 +248,19 @@ public abstract class BaseScreen implements ApplicationListener {
 		setZoom(zoom);
 	}
 
-	public void onTouchMove(float xPos, float yPos, int pointer) {
+	public void onHudTouchUp(float xPos, float yPos, int pointer) {
 
 	}
 
-	public void onTouchDragged(float x, float y, int pointer) {
+	public void onHudTouchDown(float x, float y, int pointer) {
 
 	}
 
-	public boolean onTouchRelease(float x, float y, int pointer) {
+	public boolean onWorldTouchDragged(float x, float y, int pointer) {
 		return false;
 	}
 
-	public boolean onTouchEnd(float x, float y, int pointer) {
+	public boolean onWorldTouchUp(float x, float y, int pointer) {
 		return false;
 	}
 
@@ -394,7 +394,7 @@ public abstract class BaseScreen implements ApplicationListener {
 	}
 
 	/**
-	 * The result comes from the onTouchUp hook. A second finger records the pinch start distance
+	 * The result comes from the onWorldTouchDown hook. A second finger records the pinch start distance
 	 * between pointers 0 and 1.
 	 */
 	public final boolean touchDown(float x, float y, int pointer) {
@@ -422,7 +422,7 @@ public abstract class BaseScreen implements ApplicationListener {
 				zoomTarget = zoom;
 			}
 		}
-		return onTouchUp(x, y, pointer);
+		return onWorldTouchDown(x, y, pointer);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public abstract class BaseScreen implements ApplicationListener {
 
 		yPos = GameConfig2.GAME_HEIGHT - yPos;
 
-		onTouchRelease(xPos, yPos, pointer);
+		onWorldTouchDragged(xPos, yPos, pointer);
 
 		dragPoints[pointer].set(xPos, yPos);
 		float x = xPos - (camera.position.x - GameConfig2.GAME_WIDTH / 2);
@@ -485,7 +485,7 @@ public abstract class BaseScreen implements ApplicationListener {
 			pinchStartDistance = dragPoints[0].dst(dragPoints[1]);
 			zoomTarget = zoom;
 		}
-		return onTouchEnd(xPos, yPos, pointer);
+		return onWorldTouchUp(xPos, yPos, pointer);
 	}
 
 	/**

@@ -380,7 +380,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 	}
 
-	public void onDrag(float x, float y, int pointer)
+	public void onUiTouchDown(float x, float y, int pointer)
 	{
 	}
 
@@ -458,7 +458,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		}
 	}
 
-	public void onRelease(float x, float y, int pointer)
+	public void onUiTouchDragged(float x, float y, int pointer)
 	{
 	}
 
@@ -490,7 +490,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		setWorldSize(GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT);
 	}
 
-	public void onPress(float x, float y, int pointer)
+	public void onUiTouchUp(float x, float y, int pointer)
 	{
 	}
 

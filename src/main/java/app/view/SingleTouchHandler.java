@@ -25,7 +25,7 @@ class SingleTouchHandler extends ViewportStage {
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 			// y is flipped against GAME_HEIGHT here, unlike the main stage path.
-			owner.onTouchDragMove(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onHudTouchDragged(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
@@ -36,7 +36,7 @@ class SingleTouchHandler extends ViewportStage {
 			getCamera().update();
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-			owner.onTouchDragged(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onHudTouchDown(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
@@ -47,7 +47,7 @@ class SingleTouchHandler extends ViewportStage {
 			getCamera().update();
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-			owner.onTouchMove(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onHudTouchUp(screenPoint.x, GameConfig2.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}

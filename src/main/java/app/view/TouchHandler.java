@@ -22,7 +22,7 @@ class TouchHandler extends ViewportStage {
 		screenToStageCoordinates(stagePoint.set(screenX, screenY));
 		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 		// If GAME_HEIGHT were 480, a converted y of 100 would reach the listener as 380.
-		listener.onRelease(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
+		listener.onUiTouchDragged(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
 		// Always returns false after forwarding.
 		return false;
 	}
@@ -31,7 +31,7 @@ class TouchHandler extends ViewportStage {
 	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		screenToStageCoordinates(stagePoint.set(screenX, screenY));
 		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-		listener.onDrag(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
+		listener.onUiTouchDown(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
 		return false;
 	}
 
@@ -39,7 +39,7 @@ class TouchHandler extends ViewportStage {
 	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		screenToStageCoordinates(stagePoint.set(screenX, screenY));
 		getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-		listener.onPress(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
+		listener.onUiTouchUp(screenPoint.x, GameConfig2.GAME_HEIGHT - screenPoint.y, pointer);
 		return false;
 	}
 }

@@ -46,7 +46,7 @@ public class ZoomHostsTest {
         int drags, keyDown;
         @Override public void renderWorld(Graphics scene2D) {}
         @Override public void init() {}
-        @Override public void onDrag(float x, float y, int pointer) { drags++; }
+        @Override public void onUiTouchDown(float x, float y, int pointer) { drags++; }
         @Override public boolean onKeyDown(int keycode) { keyDown = keycode; return false; }
     }
 

@@ -87,34 +87,34 @@ public class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void onTouchDragged(float x, float y, int id) {
+    public void onHudTouchDown(float x, float y, int id) {
         world.onPointerMoved(x, y, id);
     }
 
     @Override
-    public void onTouchDragMove(float x, float y, int id) {
+    public void onHudTouchDragged(float x, float y, int id) {
         world.onPointerTracked(x, y, id);
     }
 
     @Override
-    public boolean onTouchRelease(float x, float y, int id) {
+    public boolean onWorldTouchDragged(float x, float y, int id) {
         world.onDragEnd(x, y, id);
         return false;
     }
 
     @Override
-    public void onTouchMove(float x, float y, int id) {
+    public void onHudTouchUp(float x, float y, int id) {
         world.onPointerCanceled(x, y, id);
     }
 
     @Override
-    public boolean onTouchUp(float x, float y, int id) {
+    public boolean onWorldTouchDown(float x, float y, int id) {
         world.onDragStart(x, y, id);
         return false;
     }
 
     @Override
-    public boolean onTouchEnd(float x, float y, int id) {
+    public boolean onWorldTouchUp(float x, float y, int id) {
         world.onDrag(x, y, id);
         return false;
     }
