@@ -71,14 +71,14 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	public Rect computeViewport() {
 		float z = camera.zoom;
-		float sh = mainStage.getHeight();
-		float cx = z * GameConfig2.GAME_HEIGHT; // world visible height (in zoom)
-		float cy = z * GameConfig2.HUD_CENTER_X;
-		float cw = viewWidth - z * GameConfig2.HUD_CENTER_X;
-		float top = sh - cx / 2;
-		float bot = sh - viewHeight + cx / 2;
-		System.out.println("top-bottom=" + top + " " + bot + " " + cx);
-		return new Rect(cy, top, cw - cy, bot - top);
+		float stageHeight = mainStage.getHeight();
+		float visibleHeight = z * GameConfig2.GAME_HEIGHT; // world visible height (in zoom)
+		float left = z * GameConfig2.HUD_CENTER_X;
+		float right = viewWidth - z * GameConfig2.HUD_CENTER_X;
+		float top = stageHeight - visibleHeight / 2;
+		float bottom = stageHeight - viewHeight + visibleHeight / 2;
+		System.out.println("top-bottom=" + top + " " + bottom + " " + visibleHeight);
+		return new Rect(left, top, right - left, bottom - top);
 	}
 
 	private boolean clampEnabled = true;

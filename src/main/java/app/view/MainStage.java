@@ -136,12 +136,12 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 	}
 
-	public void setZoomParams(float maxZoom2, float minZoom2, float zoomStep2, float zoomTolerance2)
+	public void setZoomParams(float max, float min, float step, float tolerance)
 	{
-		maxZoom = maxZoom2;
-		minZoom = minZoom2;
-		zoomStep = zoomStep2;
-		zoomTolerance = zoomTolerance2;
+		maxZoom = max;
+		minZoom = min;
+		zoomStep = step;
+		zoomTolerance = tolerance;
 	}
 
 	public final void touchUp(float screenX, float screenY, int pointer)
