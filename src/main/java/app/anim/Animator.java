@@ -101,7 +101,7 @@ public class Animator {
 	private void acquireSheet(String path, boolean withMirror) {
 		if(!path.endsWith(".bin")) {
 			// Adding ".bin" makes "hero" and "hero.bin" share one cache entry.
-			path = String.valueOf(path) + ".bin";
+			path = path + ".bin";
 		}
 
 		int index = Animator.loadedPaths.indexOf(path);
@@ -128,7 +128,7 @@ public class Animator {
 	 */
 	private void acquireSheet(String path, boolean withMirror, String imagePath, short imageWidth, short imageHeight) {
 		if(!path.endsWith(".bin")) {
-			path = String.valueOf(path) + ".bin";
+			path = path + ".bin";
 		}
 
 		int index = Animator.loadedPaths.indexOf(path);
@@ -152,7 +152,7 @@ public class Animator {
 	 */
 	private void acquireSheet(String path, boolean withMirror, String [] keys, String [] values) {
 		if(!path.endsWith(".bin")) {
-			path = String.valueOf(path) + ".bin";
+			path = path + ".bin";
 		}
 
 		int index = Animator.loadedPaths.indexOf(path);
@@ -491,8 +491,7 @@ public class Animator {
 
 	public boolean isFrameEnd() {
 		// True right after the first tick of a part, but only while tickStep equals maxFrameRate.
-		boolean frameEnd = this.frameTime == GameConfig.maxFrameRate ? true : false;
-		return frameEnd;
+		return this.frameTime == GameConfig.maxFrameRate;
 	}
 
 	public void onFinish() {
