@@ -37,7 +37,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	private boolean clampCamera = true;
 	private int worldWidth;
 	private int worldHeight;
-	public Vector childActors = new Vector();
+	public Vector childStages = new Vector();
 	private int targetFps = 60;
 	private int frameDelayMs = 1000 / targetFps;
 	private int maxPointers = 5;
@@ -180,10 +180,10 @@ public abstract class MainStage extends Actor implements ApplicationListener
 
 	public abstract void renderWorld(Graphics scene2D);
 
-	public void addActor(Stage actor)
+	public void addStage(Stage stage)
 	{
-		childActors.add(actor);
-		addInputListener(actor);
+		childStages.add(stage);
+		addInputListener(stage);
 	}
 
 	@Override
@@ -349,10 +349,10 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 	}
 
-	public void removeActor(Stage actor)
+	public void removeStage(Stage stage)
 	{
-		childActors.remove(actor);
-		removeInputListener(actor);
+		childStages.remove(stage);
+		removeInputListener(stage);
 	}
 
 	public void removeInputListener(InputProcessor listener)
@@ -417,10 +417,10 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		mainLayer.draw();
 		renderWorld(mainLayer.getGraphics());
 		postRender(uiLayer.getGraphics());
-		for (int index = 0; index < childActors.size(); index++)
+		for (int index = 0; index < childStages.size(); index++)
 		{
-			Stage actor = (Stage) childActors.get(index);
-			actor.draw();
+			Stage stage = (Stage) childStages.get(index);
+			stage.draw();
 		}
 		// Elapsed time runs from the end of the previous frame, so it covers the whole frame, the
 		// sleep included. On the first frame lastFrameTime is 0, so only the 1 ns sleep runs.
@@ -482,7 +482,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		mainLayer.addActor(this);
 		camera = mainLayer.getCameraView();
 		uiLayer = new TouchHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
-		addActor(uiLayer);
+		addStage(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
 		addInputListener(mainLayer);
 		// The world size defaults to GAME_WIDTH by GAME_HEIGHT. Call setWorldSize after this to clamp to a larger
