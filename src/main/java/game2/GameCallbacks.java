@@ -1,6 +1,6 @@
 package game2;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Callback interface for game state management.

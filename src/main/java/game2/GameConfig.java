@@ -1,6 +1,6 @@
 package game2;
 
-import app.render2.TextFormat;
+import app.render.TextFormat;
 
 /**
  * Global game configuration and resource path management.

@@ -1,7 +1,7 @@
 package game2;
 
 import app.render.MapManager;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.GameScreen3;
 

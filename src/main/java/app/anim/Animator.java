@@ -4,7 +4,7 @@ import game2.GameConfig;
 import game2.GameConfig2;
 import game2.storage.RecordStore;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.GameUtils;
 import app.util.Rect;
 

@@ -2,7 +2,7 @@ package app.anim;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.io.DataInputStream;
 

@@ -2,7 +2,7 @@ package app.anim;
 
 import game2.GameConfig2;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.Rect;
 
 import java.io.DataInputStream;

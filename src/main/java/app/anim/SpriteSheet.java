@@ -3,7 +3,7 @@ package app.anim;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.asset.FileLocator;
-import app.render2.Picture;
+import app.render.Picture;
 import game2.GameConfig;
 
 import java.io.DataInputStream;

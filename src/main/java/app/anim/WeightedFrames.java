@@ -2,7 +2,7 @@ package app.anim;
 
 import game2.GameConfig;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.io.DataInputStream;
 

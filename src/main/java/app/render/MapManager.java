@@ -11,7 +11,6 @@ import game.sprite.SpriteList;
 import game2.storage.RecordStore;
 import app.util.DrawUtils;
 import com.sylavex.defendhome.DirectionalMover;
-import app.render2.Graphics;
 
 import java.io.DataInputStream;
 import java.io.IOException;

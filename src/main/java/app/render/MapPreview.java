@@ -6,7 +6,6 @@ import game2.GameMain;
 import game.sprite.RoleList;
 import game.sprite.SpriteList;
 import app.util.GameUtils;
-import app.render2.Graphics;
 import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.DataInputStream;

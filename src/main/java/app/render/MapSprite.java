@@ -3,8 +3,6 @@ package app.render;
 import game2.GameConfig;
 import game2.GameConfig2;
 import app.util.GameUtils;
-import app.render2.Graphics;
-import app.render2.Picture;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -11,8 +11,6 @@ import game2.storage.RecordHandler;
 import game2.storage.RecordStore;
 import app.util.GameUtils;
 import app.util.ResourceCache;
-import app.render2.Graphics;
-import app.render2.Picture;
 import app.view.BaseScreen;
 import com.badlogic.gdx.utils.StreamUtils;
 

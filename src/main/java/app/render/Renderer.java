@@ -1,8 +1,6 @@
 package app.render;
 
 import app.util.DrawUtils;
-import app.render2.Graphics;
-import app.render2.Picture;
 
 public class Renderer {
 	protected Picture frames;

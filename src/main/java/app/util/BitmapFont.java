@@ -1,7 +1,7 @@
 package app.util;
 
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Glyph i of the sheet draws chars[i]. Lookup lowercases the input, so chars should hold lowercase

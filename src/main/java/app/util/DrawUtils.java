@@ -1,7 +1,7 @@
 package app.util;
 
-import app.render2.Graphics;
-import app.render2.Picture;
+import app.render.Graphics;
+import app.render.Picture;
 
 public final class DrawUtils {
 

@@ -1,8 +1,8 @@
 package app.util;
 
 import app.asset.FileLocator;
-import app.render2.Picture;
-import app.render2.TextFormat;
+import app.render.Picture;
+import app.render.TextFormat;
 import game2.GameConfig;
 import java.io.DataInputStream;
 import java.math.BigDecimal;

@@ -1,7 +1,7 @@
 package app.util;
 
 import game2.GameConfig;
-import app.render2.Picture;
+import app.render.Picture;
 import java.util.Hashtable;
 
 /**

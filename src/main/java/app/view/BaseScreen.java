@@ -1,6 +1,6 @@
 package app.view;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.Rect;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.GL20;

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;

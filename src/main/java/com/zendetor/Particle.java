@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zendetor.system.modifier.PathPoint;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.util.ArrayList;
 

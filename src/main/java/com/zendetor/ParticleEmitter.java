@@ -10,7 +10,7 @@ import com.game.particle.offset.RandomJitter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.util.ArrayList;
 import java.util.Random;

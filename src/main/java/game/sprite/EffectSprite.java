@@ -2,7 +2,7 @@ package game.sprite;
 
 import game2.GameConfig;
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 public class EffectSprite extends Sprite {
 	public Animator animation;

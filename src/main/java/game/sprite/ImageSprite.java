@@ -2,8 +2,8 @@ package game.sprite;
 
 import game2.GameConfig;
 import app.util.DrawUtils;
-import app.render2.Graphics;
-import app.render2.Picture;
+import app.render.Graphics;
+import app.render.Picture;
 
 public class ImageSprite extends Sprite {
 	public Picture texture;

@@ -5,7 +5,7 @@ import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.Rect;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.util.Vector;
 

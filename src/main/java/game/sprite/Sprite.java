@@ -1,7 +1,7 @@
 package game.sprite;
 
 import app.util.GameUtils;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 public abstract class Sprite {
 	private boolean visibleFlag=true;

@@ -2,8 +2,8 @@ package app.anim;
 
 import static org.junit.Assert.assertEquals;
 
-import app.render2.Graphics;
-import app.render2.GraphicsTest;
+import app.render.Graphics;
+import app.render.GraphicsTest;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;

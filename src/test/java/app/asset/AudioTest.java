@@ -2,7 +2,7 @@ package app.asset;
 
 import static org.junit.Assert.assertEquals;
 
-import app.render2.GraphicsTest;
+import app.render.GraphicsTest;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;

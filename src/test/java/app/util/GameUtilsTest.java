@@ -3,9 +3,9 @@ package app.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import app.render2.Graphics;
-import app.render2.GraphicsTest;
-import app.render2.Picture;
+import app.render.Graphics;
+import app.render.GraphicsTest;
+import app.render.Picture;
 import org.junit.BeforeClass;
 import org.junit.Test;
 

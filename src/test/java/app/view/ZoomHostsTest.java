@@ -2,8 +2,8 @@ package app.view;
 
 import static org.junit.Assert.assertEquals;
 
-import app.render2.Graphics;
-import app.render2.GraphicsTest;
+import app.render.Graphics;
+import app.render.GraphicsTest;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;

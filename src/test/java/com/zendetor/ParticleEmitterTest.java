@@ -2,8 +2,8 @@ package com.zendetor;
 
 import static org.junit.Assert.*;
 
-import app.render2.Graphics;
-import app.render2.GraphicsTest;
+import app.render.Graphics;
+import app.render.GraphicsTest;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;

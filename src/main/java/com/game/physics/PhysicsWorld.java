@@ -2,7 +2,7 @@ package com.game.physics;
 
 import game2.GameConfig2;
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.game.engine.level.physics.Fixture2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;

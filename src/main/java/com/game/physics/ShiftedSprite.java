@@ -3,7 +3,7 @@ package com.game.physics;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 public class ShiftedSprite extends Sprite {
 

@@ -7,9 +7,9 @@ import game2.storage.RecordStore;
 import app.util.DrawUtils;
 import app.util.GameUtils;
 import app.asset.SoundEffectPlayer;
-import app.render2.Graphics;
-import app.render2.Picture;
-import app.render2.TextFormat;
+import app.render.Graphics;
+import app.render.Picture;
+import app.render.TextFormat;
 
 import java.io.DataInputStream;
 import java.io.IOException;

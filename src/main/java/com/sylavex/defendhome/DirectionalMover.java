@@ -4,7 +4,7 @@ import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import game.sprite.Role;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * An invisible actor kept at the screen centre: it never animates, draws or writes itself into the

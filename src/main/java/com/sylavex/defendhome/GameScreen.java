@@ -7,7 +7,7 @@ import app.asset.SpriteTable;
 import game2.GameConfig;
 import game2.GameConfig2;
 import game2.storage.RecordStore;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Passes input and rendering on to world. world is set only in create, and the handlers use it

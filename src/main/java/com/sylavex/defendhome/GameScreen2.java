@@ -28,9 +28,9 @@ import com.zendetor.ParticleEmitter;
 import app.view.BaseScreen;
 import app.asset.SoundEffectPlayer;
 import app.asset.MusicManager;
-import app.render2.Graphics;
-import app.render2.Picture;
-import app.render2.TextFormat;
+import app.render.Graphics;
+import app.render.Picture;
+import app.render.TextFormat;
 
 import java.io.DataInputStream;
 import java.io.IOException;

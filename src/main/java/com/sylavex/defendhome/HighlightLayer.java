@@ -2,7 +2,7 @@ package com.sylavex.defendhome;
 
 import app.render.MapManager;
 import app.render.MapPreview;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Map layer that draws the background, an optional grid and a row/column highlight for the selected cell.

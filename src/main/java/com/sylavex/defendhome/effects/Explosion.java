@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.effects;
 
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Pooled effect positioned by x2/y2 rather than the inherited x/y.

@@ -2,7 +2,7 @@ package com.sylavex.defendhome.effects;
 
 import app.anim.Animator;
 import app.render.MapView;
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.GameUtils;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;

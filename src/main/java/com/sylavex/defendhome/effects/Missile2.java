@@ -6,7 +6,7 @@ import app.anim.Animator;
 import app.asset.SoundEffectPlayer;
 import app.render.MapView;
 import game.sprite.Role;
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.GameUtils;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;

@@ -3,7 +3,7 @@ package com.sylavex.defendhome.effects;
 import app.anim.Animator;
 import app.asset.SoundEffectPlayer;
 import app.render.MapView;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;

@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.effects;
 
 import app.render.MapView;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Base for the pooled shots and effects. Each subclass keeps its own pool, and its reset method

@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.effects;
 
 import game2.storage.RecordStore;
-import app.render2.Graphics;
+import app.render.Graphics;
 import java.io.DataInputStream;
 
 /**

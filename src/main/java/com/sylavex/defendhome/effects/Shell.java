@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.effects;
 
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.badlogic.gdx.math.MathUtils;
 import com.sylavex.defendhome.enemy.Enemy;
 

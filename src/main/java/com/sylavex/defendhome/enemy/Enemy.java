@@ -2,7 +2,7 @@ package com.sylavex.defendhome.enemy;
 
 import app.anim.Animator;
 import app.render.MapView;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;

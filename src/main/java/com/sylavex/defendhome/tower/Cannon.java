@@ -9,7 +9,7 @@ import app.util.GameUtils;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.effects.ParabolaBullet;
 import com.sylavex.defendhome.enemy.Enemy;
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.asset.SoundEffectPlayer;
 
 public class Cannon extends Tower {

@@ -8,7 +8,7 @@ import game.sprite.Role;
 import app.util.GameUtils;
 import app.asset.FileLocator;
 import app.asset.SoundEffectPlayer;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.zendetor.data.ParticleEffectData;
 import com.zendetor.ParticleEmitter;
 import com.zendetor.system.listener.ParticleListener;

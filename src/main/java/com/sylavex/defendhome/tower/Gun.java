@@ -6,7 +6,7 @@ import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
 import com.sylavex.defendhome.enemy.Enemy;
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.asset.SoundEffectPlayer;
 
 public class Gun extends Tower {

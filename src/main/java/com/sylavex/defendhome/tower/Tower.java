@@ -7,7 +7,7 @@ import game2.storage.RecordStore;
 import pathfind.PathFinder;
 import app.render.MapView;
 import game.sprite.Role;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.HighlightLayer;

@@ -1,4 +1,4 @@
-package app.render2;
+package app.render;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 

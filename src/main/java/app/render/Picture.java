@@ -1,4 +1,4 @@
-package app.render2;
+package app.render;
 
 import app.asset.SpriteTable;
 import app.asset.TextureCache;
