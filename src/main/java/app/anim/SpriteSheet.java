@@ -191,13 +191,13 @@ public class SpriteSheet {
     }
 
     /**
-     * Drops every cache entry whatever its count. ensureLoaded runs on each cached picture before
+     * Drops every cache entry whatever its count. release runs on each cached picture before
      * the list is cleared. A later dispose on an older sheet finds no path and changes nothing.
      */
     public static void clearCache() {
         SpriteSheet.cachedPaths.clear();
         for (int i = 0; i < SpriteSheet.cachedTextures.size(); ++i) {
-            ((Picture) SpriteSheet.cachedTextures.get(i)).ensureLoaded();
+            ((Picture) SpriteSheet.cachedTextures.get(i)).release();
         }
         SpriteSheet.cachedTextures.clear();
         SpriteSheet.refCounts.clear();
@@ -275,7 +275,7 @@ public class SpriteSheet {
                         SpriteSheet.cachedPaths.removeElementAt(j);
                         SpriteSheet.refCounts.removeElementAt(j);
                         SpriteSheet.cachedTextures.removeElementAt(j);
-                        this.textures[i].ensureLoaded();
+                        this.textures[i].release();
                     }
                     if (intValue > 1) {
                         SpriteSheet.refCounts.setElementAt(intValue-1, j);

@@ -27,7 +27,7 @@ public class MapSprite {
     }
 
     public void dispose() {
-        this.image.ensureLoaded();
+        this.image.release();
         this.image = null;
     }
 

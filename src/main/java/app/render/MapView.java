@@ -131,7 +131,7 @@ public class MapView extends ResourceCache implements RecordHandler {
         super.clear();
         if (tileImages != null) {
             for (int i = 0; i < tileImages.length; i++) {
-                tileImages[i].ensureLoaded();
+                tileImages[i].release();
             }
         }
         if(tiles != null) {

@@ -11,7 +11,7 @@ public class Picture {
 
     public String path;
 
-    private boolean needsLoad = true;
+    private boolean holdsTexture = true;
     private Picture(Texture texture, TextureRegion region, String path) {
         this.texture = texture;
         this.region = region;
@@ -22,7 +22,7 @@ public class Picture {
     public static Picture subImage(Picture parent, int x, int y, int width, int height, int scale) {
         TextureRegion region = new TextureRegion(parent.texture, x, y, width, height);
         Picture pic = new Picture(parent.texture, region, parent.path);
-        pic.needsLoad = false;
+        pic.holdsTexture = false;
         return pic;
     }
 
@@ -67,12 +67,12 @@ public class Picture {
         return region.getRegionHeight(); 
     }
 
-    public void ensureLoaded() {
+    public void release() {
         // Only the first call releases the texture held under path; later calls do nothing.
-        if(needsLoad) {
+        if(holdsTexture) {
             TextureCache.releaseTextureByName(path);
-            needsLoad = false;
+            holdsTexture = false;
         }
     }
-    public boolean isNeedsLoad() { return this.needsLoad; }
+    public boolean isHoldingTexture() { return this.holdsTexture; }
 }

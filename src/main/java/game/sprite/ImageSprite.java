@@ -40,7 +40,7 @@ public class ImageSprite extends Sprite {
 	@Override
 	public void release() {
 		if (texture != null) {
-			texture.ensureLoaded();
+			texture.release();
 			texture = null;
 		}
 	}

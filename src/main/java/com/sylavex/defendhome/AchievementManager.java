@@ -429,7 +429,7 @@ public class AchievementManager {
 	public void releaseIcons() {
 
 		for (int i = 0; i < 36; i++) {
-			icons[i].ensureLoaded();
+			icons[i].release();
 		}
 	}
 

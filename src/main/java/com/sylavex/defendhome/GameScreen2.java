@@ -846,20 +846,20 @@ public class GameScreen2 extends MapManager {
     @Override
     public void release() {
         super.release();
-        gridImage.ensureLoaded();
+        gridImage.release();
         uiControl.release();
         turretSprite.release();
         pauseSprite.release();
         rangeImage.release();
 
         if (mapId == 0) {
-            eyeImage.ensureLoaded();
-            maskImage.ensureLoaded();
+            eyeImage.release();
+            maskImage.release();
         } else if (mapId == 1) {
-            mask31Image.ensureLoaded();
-            mask32Image.ensureLoaded();
+            mask31Image.release();
+            mask32Image.release();
         } else if (mapId == 2) {
-            baseImage.ensureLoaded();
+            baseImage.release();
         }
 
         for (int i = 0; i < explosions.size(); i++) {
@@ -886,15 +886,15 @@ public class GameScreen2 extends MapManager {
             }
         }
 
-        roundImage.ensureLoaded();
-        pauseImage.ensureLoaded();
+        roundImage.release();
+        pauseImage.release();
         waveManager.release();
-        superBomb1Image.ensureLoaded();
-        superBomb2Image.ensureLoaded();
-        bombImage.ensureLoaded();
-        shopButtonImage.ensureLoaded();
-        shopButtonImage2.ensureLoaded();
-        bombNumImage.ensureLoaded();
+        superBomb1Image.release();
+        superBomb2Image.release();
+        bombImage.release();
+        shopButtonImage.release();
+        shopButtonImage2.release();
+        bombNumImage.release();
     }
 
     /**
@@ -1978,7 +1978,7 @@ public class GameScreen2 extends MapManager {
                     showResults();
                 } else if (gameState == 12) {
                     gameState = 0;
-                    helpImage.ensureLoaded();
+                    helpImage.release();
                 } else if (gameState == 2) {
                     if (mapController.buttonPressed) {
                         mapController.initialStep = 2;
@@ -2177,8 +2177,8 @@ public class GameScreen2 extends MapManager {
      * reloadMapAssets must run before the map is drawn again.
      */
     public void releaseMapAssets() {
-        HighlightLayer.tileImages[0].ensureLoaded();
-        gridImage.ensureLoaded();
+        HighlightLayer.tileImages[0].release();
+        gridImage.release();
         towerTypes[3].frameSet[0].release();
         towerTypes[3].frameSet[1].release();
         towerTypes[3].frameSet[2].release();

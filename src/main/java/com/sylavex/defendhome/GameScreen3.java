@@ -532,7 +532,7 @@ public class GameScreen3 extends EmptyGameState {
                 introCounter = 0;
                 introPhase = 0;
 
-                splashImage.ensureLoaded();
+                splashImage.release();
                 GameMain.transitioning = true;
                 GameMain.progress = 0;
                 GameMain.targetProgress = 10;
@@ -648,7 +648,7 @@ public class GameScreen3 extends EmptyGameState {
     public void dispose() {
         // 释放
         flashSprite.release();
-        moreGameImage.ensureLoaded();
+        moreGameImage.release();
         difSprite1.release();
         difSprite2.release();
         difSprite3.release();
@@ -658,7 +658,7 @@ public class GameScreen3 extends EmptyGameState {
         scoreSprite.release();
         helpSprite.release();
         pauseSprite.release();
-        coverImage.ensureLoaded();
+        coverImage.release();
         aboutFont.dispose();
         if (GameConfig2.musicEnabled) {
             MusicManager.stopByName("main.ogg");
