@@ -384,7 +384,7 @@ public abstract class BaseScreen implements ApplicationListener {
 		initScreen();
 		mainStage = new MainInputHandler(this, GameConfig2.GAME_WIDTH, GameConfig2.GAME_HEIGHT, true);
 		camera = mainStage.getCameraView();
-		hudStage = new SingleTouchHandler(this, GameConfig2.HUD_WIDTH, GameConfig2.HUD_HEIGHT, true);
+		hudStage = new HudInputHandler(this, GameConfig2.HUD_WIDTH, GameConfig2.HUD_HEIGHT, true);
 		hudStage.getCameraView().position.x = GameConfig2.HUD_CENTER_X;
 		hudStage.getCameraView().position.y = GameConfig2.HUD_CENTER_Y;
 		Gdx.input.setInputProcessor(inputMux);

@@ -6,12 +6,12 @@ import game2.GameConfig2;
 /**
  * BaseScreen uses this as its HUD stage.
  */
-class SingleTouchHandler extends ViewportStage {
+class HudInputHandler extends ViewportStage {
 	final BaseScreen owner;
 	final Vector2 screenPoint = new Vector2();
 	final Vector2 stagePoint = new Vector2();
 
-	SingleTouchHandler(BaseScreen owner, float width, float height, boolean both) {
+	HudInputHandler(BaseScreen owner, float width, float height, boolean both) {
 		super(width, height, both);
 		this.owner = owner;
 	}
