@@ -245,7 +245,7 @@ public class Animator {
 		return this.angle;
 	}
 
-	public int getPartCount() {
+	public int getFrameSetCount() {
 		return this.sheet.actions.length;
 	}
 
@@ -377,7 +377,7 @@ public class Animator {
 		return false;
 	}
 
-	public int getFrameSetCount() {
+	public int getSheetPartCount() {
 		return this.sheet.parts.length;
 	}
 

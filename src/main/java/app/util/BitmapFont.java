@@ -86,7 +86,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j) {
 					font.getSheetPart(j).drawAt(g, x + drawWidth, y + 0, false);
 					drawWidth += spacing;
 					break;
@@ -123,7 +123,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j + 1) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 					font.getSheetPart(j).drawTransformed(g, x + drawWidth, y + 0, 0, false, s,
 							s);
 					drawWidth += spacing;
@@ -186,7 +186,7 @@ public class BitmapFont {
 						i--;
 						break;
 					}
-					if (this.chars[j] == l && font.getPartCount() > j + 1) {
+					if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 						font.getSheetPart(j).drawTransformed(g, x + horizontal,
 								y + vertical, 0, false, s, s);
 						horizontal += lSpace;
@@ -240,7 +240,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j + 1) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 					// Each character sits at i * lSpace, so spaces and unknown characters still
 					// leave a gap.
 					font.getSheetPart(j).drawTransformed(g, x + i * lSpace, y, 0, false, s, s);
@@ -299,7 +299,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j + 1) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 					font.getSheetPart(j).drawTransformed(g, x + i * lSpace, y, 0, false, s, s);
 					break;
 				}

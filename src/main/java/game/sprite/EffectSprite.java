@@ -38,7 +38,7 @@ public class EffectSprite extends Sprite {
 			if(playing){
 				// Plays from the second half of the parts: with 10 parts and frameIndex 2 this is
 				// part 7. When done it stops playing but keeps drawing.
-				animation.play((animation.getPartCount()>>1)+frameIndex, 1);
+				animation.play((animation.getFrameSetCount()>>1)+frameIndex, 1);
 				if(animation.isFinished()){
 					playing=false;
 				}

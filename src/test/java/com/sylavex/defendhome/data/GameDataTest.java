@@ -134,7 +134,7 @@ public class GameDataTest {
 				{ "UI_Turrent", 8, 0, 8, 1, 12 }, { "shop", 18, 0, 2, 17, 5 } };
 		for (Object[] need : needs) {
 			Animator sheet = new Animator(GameConfig.spritePath + need[0]);
-			assertTrue((String) need[0], sheet.getFrameSetCount() >= (Integer) need[1]);
+			assertTrue((String) need[0], sheet.getSheetPartCount() >= (Integer) need[1]);
 			for (int i = 2; i < need.length; i += 2) {
 				SpriteGroup part = sheet.getSheetPart((Integer) need[i]);
 				assertTrue(need[0] + " part " + need[i], part.points.length >= (Integer) need[i + 1]);
@@ -150,7 +150,7 @@ public class GameDataTest {
 		// a tower sheet: a heading and reload action per direction, each with a muzzle point
 		TowerLoader.loadTowers();
 		Animator tower = new Animator(GameConfig.spritePath + TowerLoader.towerData[3].effectName);
-		assertTrue(tower.getPartCount() >= 40);
+		assertTrue(tower.getFrameSetCount() >= 40);
 		for (int a = 0; a < 40; a++) {
 			WeightedFrames action = tower.getFrameSet(a);
 			assertTrue(action.frames.length >= 4 && action.frames[3].points.length >= 1);
