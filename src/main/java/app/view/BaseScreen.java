@@ -326,9 +326,9 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	private long lastFpsTime;
 
-	public abstract void renderWorld(Graphics stage);
+	public abstract void renderWorld(Graphics graphics);
 
-	public void renderHud(Graphics stage) {
+	public void renderHud(Graphics graphics) {
 
 	}
 

@@ -178,7 +178,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		setZoom(zoom);
 	}
 
-	public abstract void renderWorld(Graphics scene2D);
+	public abstract void renderWorld(Graphics graphics);
 
 	public void addStage(Stage stage)
 	{
@@ -345,7 +345,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		worldHeight = mapHeight;
 	}
 
-	public void postRender(Graphics scene2D)
+	public void postRender(Graphics graphics)
 	{
 	}
 

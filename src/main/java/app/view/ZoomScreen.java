@@ -79,7 +79,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		return ZoomScreen.scene;
 	}
 
-	private void afterRender(Graphics scene2D)
+	private void afterRender(Graphics graphics)
 	{
 	}
 
@@ -144,7 +144,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		setZoom(zoomX, zoomY);
 	}
 
-	public abstract void render(Graphics scene2D);
+	public abstract void render(Graphics graphics);
 
 	public void addInputListener(InputProcessor listener)
 	{
