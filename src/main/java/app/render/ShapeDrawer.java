@@ -125,17 +125,17 @@ public class ShapeDrawer {
     }
 
     /**
-     * points holds the x values and ys the y values; ys sets the count, so points must be at least
-     * as long. As a fan from the first vertex, it fills correctly only for shapes whose every
+     * xs holds the x values and ys the y values; ys sets the count, so xs must be at least as
+     * long. As a fan from the first vertex, it fills correctly only for shapes whose every
      * point is visible from that vertex.
      */
-    public void fillPolygon(float[] points, float[] ys) {
+    public void fillPolygon(float[] xs, float[] ys) {
         Gdx.gl.glEnable(GL20.GL_BLEND);
         renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         for (int i = 0; i < ys.length; i++ ) {
             renderer.color(this.red, this.green, this.blue, this.alpha);
-            renderer.vertex(points[i], ys[i], 0);
+            renderer.vertex(xs[i], ys[i], 0);
         }
         renderer.end();
     }

@@ -216,11 +216,11 @@ public class GameUtils {
       return false;
     }
 
-    float rw = bx + w;
-    float rh = by + h;
+    float right = bx + w;
+    float bottom = by + h;
 
-    if (rw < bx || rw > x) {
-      if (rh < by || rh > y) {
+    if (right < bx || right > x) {
+      if (bottom < by || bottom > y) {
         return true;
       }
     }
