@@ -11,8 +11,8 @@ class HudInputHandler extends ViewportStage {
 	final Vector2 screenPoint = new Vector2();
 	final Vector2 stagePoint = new Vector2();
 
-	HudInputHandler(BaseScreen owner, float width, float height, boolean both) {
-		super(width, height, both);
+	HudInputHandler(BaseScreen owner, float width, float height, boolean stretch) {
+		super(width, height, stretch);
 		this.owner = owner;
 	}
 

@@ -6,8 +6,8 @@ package app.view;
 class KeyForwarder extends ViewportStage {
 	final MainStage target;
 
-	KeyForwarder(MainStage target, float width, float height, boolean both) {
-		super(width, height, both);
+	KeyForwarder(MainStage target, float width, float height, boolean stretch) {
+		super(width, height, stretch);
 		this.target = target;
 	}
 

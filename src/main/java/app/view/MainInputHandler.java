@@ -13,8 +13,8 @@ class MainInputHandler extends ViewportStage {
 	final Vector2 stagePoint = new Vector2();
 	final Vector2 dragPoint = new Vector2();
 
-	MainInputHandler(BaseScreen owner, float width, float height, boolean both) {
-		super(width, height, both);
+	MainInputHandler(BaseScreen owner, float width, float height, boolean stretch) {
+		super(width, height, stretch);
 		this.owner = owner;
 	}
 

@@ -11,8 +11,8 @@ class TouchHandler extends ViewportStage {
 	final Vector2 screenPoint = new Vector2();
 	final Vector2 stagePoint = new Vector2();
 
-	TouchHandler(MainStage listener, float width, float height, boolean both) {
-		super(width, height, both);
+	TouchHandler(MainStage listener, float width, float height, boolean stretch) {
+		super(width, height, stretch);
 		this.listener = listener;
 	}
 
