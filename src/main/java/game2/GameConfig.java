@@ -1,6 +1,6 @@
 package game2;
 
-import app.render2.TextFormat;
+import app.render.TextFormat;
 import com.badlogic.gdx.Input;
 import game.sprite.Role;
 

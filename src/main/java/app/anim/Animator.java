@@ -3,7 +3,7 @@ package app.anim;
 import game2.GameConfig;
 import game2.storage.RecordStore;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.GameUtils;
 import app.util.Rect;
 
@@ -100,7 +100,7 @@ public class Animator {
 	private void acquireSheet(String path, boolean withMirror) {
 		if(!path.endsWith(".bin")) {
 			// Adding ".bin" makes "hero" and "hero.bin" share one cache entry.
-			path = String.valueOf(path) + ".bin";
+			path = path + ".bin";
 		}
 
 		int index = Animator.loadedPaths.indexOf(path);
@@ -127,7 +127,7 @@ public class Animator {
 	 */
 	private void acquireSheet(String path, boolean withMirror, String imagePath, short imageWidth, short imageHeight) {
 		if(!path.endsWith(".bin")) {
-			path = String.valueOf(path) + ".bin";
+			path = path + ".bin";
 		}
 
 		int index = Animator.loadedPaths.indexOf(path);
@@ -151,7 +151,7 @@ public class Animator {
 	 */
 	private void acquireSheet(String path, boolean withMirror, String [] keys, String [] values) {
 		if(!path.endsWith(".bin")) {
-			path = String.valueOf(path) + ".bin";
+			path = path + ".bin";
 		}
 
 		int index = Animator.loadedPaths.indexOf(path);
@@ -213,7 +213,7 @@ public class Animator {
 				int j;
 				for(j = 0; j < second.length; ++j) {
 					ColoredRect b = second[j];
-					if(GameUtils.boxesOverlap(((float)firstX) + a.left, ((float)firstY) + a.top, a.width, a.height, b.left + (((float)secondX)), b.top + (((float)secondY)), b.width, b.height)) {
+					if(GameUtils.boxesOverlap(firstX + a.left, firstY + a.top, a.width, a.height, b.left + secondX, b.top + secondY, b.width, b.height)) {
 						return true;
 					}
 				}
@@ -244,7 +244,7 @@ public class Animator {
 		return this.angle;
 	}
 
-	public int getPartCount() {
+	public int getFrameSetCount() {
 		return this.sheet.actions.length;
 	}
 
@@ -328,7 +328,7 @@ public class Animator {
 	}
 
 	public void draw(Graphics graphics) {
-		this.draw(graphics, ((float)(GameConfig.screenWidth / 2)), ((float)(GameConfig.screenHeight / 2)));
+		this.draw(graphics, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2);
 	}
 
 	public void draw(Graphics graphics, float x, float y) {
@@ -376,7 +376,7 @@ public class Animator {
 		return false;
 	}
 
-	public int getFrameSetCount() {
+	public int getSheetPartCount() {
 		return this.sheet.parts.length;
 	}
 
@@ -490,8 +490,7 @@ public class Animator {
 
 	public boolean isFrameEnd() {
 		// True right after the first tick of a part, but only while tickStep equals frameDuration.
-		boolean frameEnd = this.frameTime == GameConfig.frameDuration ? true : false;
-		return frameEnd;
+		return this.frameTime == GameConfig.frameDuration;
 	}
 
 	public void onFinish() {

@@ -2,7 +2,7 @@ package app.anim;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.io.DataInputStream;
 
@@ -31,7 +31,7 @@ public class SpriteFrame {
 	public TextureRegion region;
 	public byte extraByte;
 	public int refIndex;
-	public byte alpha;
+	public byte textureIndex;
 	public SpriteSheet owner;
 	/**
 	 * Stays -1 for type 0 and for unknown types, since only types 1 to 10 read a region id.
@@ -48,14 +48,14 @@ public class SpriteFrame {
 			this.index = index;
 			// The type byte selects the field layout that follows. Reads must keep exactly this
 			// order and width, or every later field in the stream shifts.
-			this.type = ((int) stream.readByte());
+			this.type = stream.readByte();
 			switch(this.type) {
 				case 0: {
 					this.srcX = stream.readShort();
 					this.srcY = stream.readShort();
 					this.width = stream.readShort();
 					this.height = stream.readShort();
-					this.alpha = stream.readByte();
+					this.textureIndex = stream.readByte();
 					break;
 				}
 				case 1: {

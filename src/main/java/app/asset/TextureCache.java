@@ -13,8 +13,6 @@ import java.util.Vector;
 public class TextureCache {
     public static PackIndex packIndex;
     public static String packName;
-    private static final boolean alwaysTrue = true;
-    private static final boolean alwaysFalse = false;
     private static Vector texturePaths = new Vector();
     private static Vector textures = new Vector();
     private static Vector refCounts = new Vector();
@@ -24,23 +22,23 @@ public class TextureCache {
      * The lookup is an exact string match. Each call for an already cached path returns the same
      * object and adds one reference, so it must be balanced by one release.
      */
-    public static Texture acquireTexture(String string) {
+    public static Texture acquireTexture(String path) {
         for (int n = 0; n < texturePaths.size(); ++n) {
-            if (!string.equals(texturePaths.get(n)))
+            if (!path.equals(texturePaths.get(n)))
                 continue;
             refCounts.set(n, (Integer) refCounts.get(n) + 1);
             return (Texture) textures.get(n);
         }
         // A first request creates the entry with a count of 1.
-        Texture texture = TextureCache.createTexture(string);
+        Texture texture = TextureCache.createTexture(path);
         textures.add(texture);
-        texturePaths.add(string);
+        texturePaths.add(path);
         refCounts.add(1);
         return texture;
     }
 
     /**
-     * Calls b() on every entry whatever its count, then empties all three lists.
+     * Calls dispose() on every entry whatever its count, then empties all three lists.
      */
     public static void disposeAll() {
         for (int n = 0; n < textures.size(); ++n)
@@ -61,7 +59,7 @@ public class TextureCache {
             return;
         }
         int refCount = (Integer) refCounts.get(n);
-        // The last reference removes the entry from all three lists before b() is called on it.
+        // The last reference removes the entry from all three lists before dispose() is called on it.
         if (refCount == 1) {
             Texture texture = (Texture) textures.get(n);
             textures.removeElementAt(n);
@@ -76,7 +74,7 @@ public class TextureCache {
      * From here on createTexture reads from the pack. Load errors in PackIndex are only printed.
      */
     public static void initPack(String packFileName) {
-        packed = alwaysTrue;
+        packed = true;
         packName = packFileName;
         packIndex = new PackIndex();
         packIndex.load(packName);
@@ -86,7 +84,7 @@ public class TextureCache {
         if (!packed) {
             // The rgb565Textures flag selects the constructor taking d.RGB565 and false.
             if (GameConfig.rgb565Textures)
-                return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, alwaysFalse);
+                return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, false);
             else {
                 return new Texture(FileLocator.resolve(texturePath));
             }
@@ -122,7 +120,7 @@ public class TextureCache {
      * A null name is reported as not found.
      */
     public static void releaseTextureByName(String textureToRelease) {
-        boolean found = alwaysFalse;
+        boolean found = false;
         if (textureToRelease != null) {
             for (int n = 0; n < texturePaths.size(); ++n) {
                 if (!textureToRelease.equals(texturePaths.get(n)))
@@ -136,7 +134,7 @@ public class TextureCache {
                     texture.dispose();
                 } else if (refCount > 1)
                     refCounts.set(n, (Integer) refCounts.get(n) - 1);
-                found = alwaysTrue;
+                found = true;
             }
         }
         if (!found) {

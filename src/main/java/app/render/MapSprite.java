@@ -2,8 +2,6 @@ package app.render;
 
 import game2.GameConfig;
 import app.util.GameUtils;
-import app.render2.Graphics;
-import app.render2.Picture;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -28,7 +26,7 @@ public class MapSprite {
     }
 
     public void dispose() {
-        this.image.ensureLoaded();
+        this.image.release();
         this.image = null;
     }
 

@@ -10,8 +10,6 @@ import game2.storage.RecordHandler;
 import game2.storage.RecordStore;
 import app.util.GameUtils;
 import app.util.ResourceCache;
-import app.render2.Graphics;
-import app.render2.Picture;
 import app.view.BaseScreen;
 import com.badlogic.gdx.utils.StreamUtils;
 
@@ -132,7 +130,7 @@ public class MapView extends ResourceCache implements RecordHandler {
         super.clear();
         if (tileImages != null) {
             for (int i = 0; i < tileImages.length; i++) {
-                tileImages[i].ensureLoaded();
+                tileImages[i].release();
             }
         }
         if(tiles != null) {

@@ -1,7 +1,7 @@
 package app.util;
 
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 
 /**
  * Glyph i of the sheet draws chars[i]. Lookup lowercases the input, so chars should hold lowercase
@@ -38,22 +38,22 @@ public class BitmapFont {
 	}
 
 	/**
-	 * Anchor bits: 1 centres horizontally, 8 aligns right, 2 centres vertically, 0x20 or 0x40
-	 * aligns bottom. Otherwise x,y is the top-left corner. Characters not found in chars draw
+	 * Anchor bits: HCENTER centres horizontally, RIGHT aligns right, VCENTER centres vertically,
+	 * BOTTOM or BASELINE aligns bottom. Otherwise x,y is the top-left corner. Characters not found in chars draw
 	 * nothing.
 	 */
 	public void drawChar(Graphics g, char ch, int x, int y, int anchor) {
 		ch = Character.toLowerCase(ch);
 		x += charWidth / 2;
 		y += lineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= charWidth / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= charWidth;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lineHeight;
 		}
 		for (int i = 0; i < chars.length; i++) {
@@ -68,14 +68,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += charWidth / 2;
 		y += lineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= (chars.length - 1) * spacing / 2 + charWidth / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (chars.length - 1) * spacing + charWidth;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lineHeight;
 		}
 		float drawWidth = 0;
@@ -86,7 +86,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j) {
 					font.getSheetPart(j).drawAt(g, x + drawWidth, y + 0, false);
 					drawWidth += spacing;
 					break;
@@ -106,14 +106,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += charWidth / 2;
 		y += lineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= (chars.length - 1) * spacing / 2 + charWidth / 2;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (chars.length - 1) * spacing + charWidth;
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lineHeight;
 		}
 		float drawWidth = 0;
@@ -123,7 +123,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j + 1) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 					font.getSheetPart(j).drawTransformed(g, x + drawWidth, y + 0, 0, false, s,
 							s);
 					drawWidth += spacing;
@@ -149,14 +149,14 @@ public class BitmapFont {
 		char[] chars = str.toLowerCase().toCharArray();
 		x += lCharWidth / 2;
 		y += lLineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= ((lCharWidth / 2) + (chars.length - 1) * lSpace / 2);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (lCharWidth + (chars.length - 1) * lSpace);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lLineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lLineHeight;
 		}
 		float vertical = 0;
@@ -186,7 +186,7 @@ public class BitmapFont {
 						i--;
 						break;
 					}
-					if (this.chars[j] == l && font.getPartCount() > j + 1) {
+					if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 						font.getSheetPart(j).drawTransformed(g, x + horizontal,
 								y + vertical, 0, false, s, s);
 						horizontal += lSpace;
@@ -225,14 +225,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += lCharWidth / 2;
 		y += lLineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= ((lCharWidth / 2) + (chars.length - 1) * lSpace / 2);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (lCharWidth + (chars.length - 1) * lSpace);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lLineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lLineHeight;
 		}
 		for (int i = 0; i < chars.length; i++) {
@@ -240,7 +240,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j + 1) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 					// Each character sits at i * lSpace, so spaces and unknown characters still
 					// leave a gap.
 					font.getSheetPart(j).drawTransformed(g, x + i * lSpace, y, 0, false, s, s);
@@ -284,14 +284,14 @@ public class BitmapFont {
 		char[] chars = str.toCharArray();
 		x += lCharWidth / 2;
 		y += lLineHeight / 2;
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= ((lCharWidth / 2) + (chars.length - 1) * lSpace / 2);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= (lCharWidth + (chars.length - 1) * lSpace);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= lLineHeight / 2;
-		} else if ((anchor & 0x20) != 0 || (anchor & 0x40) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0 || (anchor & Graphics.BASELINE) != 0) {
 			y -= lLineHeight;
 		}
 		for (int i = 0; i < chars.length; i++) {
@@ -299,7 +299,7 @@ public class BitmapFont {
 			int j = 0;
 
 			while (j < this.chars.length) {
-				if (this.chars[j] == l && font.getPartCount() > j + 1) {
+				if (this.chars[j] == l && font.getFrameSetCount() > j + 1) {
 					font.getSheetPart(j).drawTransformed(g, x + i * lSpace, y, 0, false, s, s);
 					break;
 				}

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.Rect;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.GL20;
@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Gdx;
 import game2.GameConfig;
@@ -23,7 +24,7 @@ public abstract class BaseScreen implements ApplicationListener {
 	 */
 	public static BaseScreen instance;
 
-	public int viewWidth, viewHeight;
+	public int viewHeight, viewWidth;
 	public int viewOffsetX, viewOffsetY;
 	private InputDispatcher inputMux = new InputDispatcher();
 	public Vector inputListeners = new Vector();
@@ -70,14 +71,14 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	public Rect computeViewport() {
 		float z = camera.zoom;
-		float sh = mainStage.getHeight();
-		float cx = z * GameConfig.GAME_HEIGHT; // world visible height (in zoom)
-		float cy = z * GameConfig.HUD_CENTER_X;
-		float cw = viewHeight - z * GameConfig.HUD_CENTER_X;
-		float top = sh - cx / 2;
-		float bot = sh - viewWidth + cx / 2;
-		System.out.println("top-bottom=" + top + " " + bot + " " + cx);
-		return new Rect(cy, top, cw - cy, bot - top);
+		float stageHeight = mainStage.getHeight();
+		float visibleHeight = z * GameConfig.GAME_HEIGHT; // world visible height (in zoom)
+		float left = z * GameConfig.HUD_CENTER_X;
+		float right = viewWidth - z * GameConfig.HUD_CENTER_X;
+		float top = stageHeight - visibleHeight / 2;
+		float bottom = stageHeight - viewHeight + visibleHeight / 2;
+		System.out.println("top-bottom=" + top + " " + bottom + " " + visibleHeight);
+		return new Rect(left, top, right - left, bottom - top);
 	}
 
 	private boolean clampEnabled = true;
@@ -128,7 +129,7 @@ public abstract class BaseScreen implements ApplicationListener {
 	}
 
 	/**
-	 * camera.e holds the reciprocal: zoom 2 gives 0.5. updateCamera then re-clamps the camera and
+	 * camera.zoom holds the reciprocal: zoom 2 gives 0.5. updateCamera then re-clamps the camera and
 	 * resets the stage transform.
 	 */
 	public void setZoom(float zoom) {
@@ -147,9 +148,9 @@ public abstract class BaseScreen implements ApplicationListener {
 
 		if (clampEnabled) {
 			float left = GameConfig.GAME_WIDTH / 2 / zoom + viewOffsetX;
-			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
+			float right = viewOffsetX + viewWidth / 2 - left + viewOffsetX + viewWidth / 2;
 			float top = GameConfig.GAME_HEIGHT - GameConfig.GAME_HEIGHT / 2 / zoom - viewOffsetY;
-			float bottom = top - (viewWidth - GameConfig.GAME_HEIGHT / zoom);
+			float bottom = top - (viewHeight - GameConfig.GAME_HEIGHT / zoom);
 
 			if (camera.position.x < left) {
 				camera.position.x = left;
@@ -168,16 +169,16 @@ public abstract class BaseScreen implements ApplicationListener {
 		viewX = GameConfig.SCREEN_WIDTH / 2 - (int) (GameConfig.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig.GAME_WIDTH / 2) * GameConfig.SCREEN_WIDTH / GameConfig.GAME_WIDTH * zoom);
 		viewY = GameConfig.SCREEN_HEIGHT / 2 - (int) (GameConfig.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig.GAME_HEIGHT / 2) * GameConfig.SCREEN_HEIGHT / GameConfig.GAME_HEIGHT * zoom);
 
-		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
+		mainStage.getGraphics().setTransform(viewX, viewY, zoom, zoom);
 	}
 
 	/**
 	 * The order is min, max, step. setScreenSize later overwrites zoomMin.
 	 */
-	public void setZoomLimits(float i, float j, float k) {
-		zoomMin = i;
-		zoomMax = j;
-		zoomStepSize = k;
+	public void setZoomLimits(float min, float max, float step) {
+		zoomMin = min;
+		zoomMax = max;
+		zoomStepSize = step;
 	}
 
 	public boolean onCharKey(char character) {
@@ -193,11 +194,11 @@ public abstract class BaseScreen implements ApplicationListener {
 		return false;
 	}
 
-	public boolean onTouchUp(float x, float y, int pointer) {
+	public boolean onWorldTouchDown(float x, float y, int pointer) {
 		return false;
 	}
 
-	public void onTouchDragMove(float x, float y, int pointer) {
+	public void onHudTouchDragged(float x, float y, int pointer) {
 
 	}
 
@@ -217,14 +218,14 @@ public abstract class BaseScreen implements ApplicationListener {
 	public int mapKeycode(int keycode) {
 		// This serves both press and release, so an override changes what onKeyDown and
 		// onKeyReleased receive.
-		if (keycode == 67)
-			return 4;
+		if (keycode == Input.Keys.BACKSPACE)
+			return Input.Keys.BACK;
 		if (keycode == 244)
-			return 82;
+			return Input.Keys.MENU;
 		if (keycode == 245)
-			return 3;
+			return Input.Keys.HOME;
 		if (keycode == 246)
-			return 84;
+			return Input.Keys.SEARCH;
 		return keycode;
 	}
 	
@@ -247,19 +248,19 @@ public abstract class BaseScreen implements ApplicationListener {
 		setZoom(zoom);
 	}
 
-	public void onTouchMove(float xPos, float yPos, int pointer) {
+	public void onHudTouchUp(float xPos, float yPos, int pointer) {
 
 	}
 
-	public void onTouchDragged(float x, float y, int pointer) {
+	public void onHudTouchDown(float x, float y, int pointer) {
 
 	}
 
-	public boolean onTouchRelease(float x, float y, int pointer) {
+	public boolean onWorldTouchDragged(float x, float y, int pointer) {
 		return false;
 	}
 
-	public boolean onTouchEnd(float x, float y, int pointer) {
+	public boolean onWorldTouchUp(float x, float y, int pointer) {
 		return false;
 	}
 
@@ -267,8 +268,8 @@ public abstract class BaseScreen implements ApplicationListener {
 	public void render() {
 		onFrameStart();
 		GL20 gl = Gdx.graphics.getGL20();
-		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-		gl.glEnable(3042); // GL_BLEND
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		// Eases toward zoomTarget by one step per frame and snaps on the last step, so it never
 		// overshoots. From 1.0 to 1.1 with step 0.025 it takes about four frames.
 		if (Math.abs(zoomTarget - zoom) > zoomStepSize) {
@@ -278,10 +279,10 @@ public abstract class BaseScreen implements ApplicationListener {
 		}
 		mainStage.draw();
 		hudStage.draw();
-		// The hooks run after both stages' a_11 calls: the main Graphics goes to initStage, the
-		// HUD one to onStageChanged.
-		initStage(mainStage.getMainStage());
-		onStageChanged(hudStage.getMainStage());
+		// The hooks run after both stages' draw calls: the main Graphics goes to renderWorld, the
+		// HUD one to renderHud.
+		renderWorld(mainStage.getGraphics());
+		renderHud(hudStage.getGraphics());
 		for (int i = 0; i < inputListeners.size(); i++) {
 			((Stage) inputListeners.get(i)).draw();
 		}
@@ -311,7 +312,7 @@ public abstract class BaseScreen implements ApplicationListener {
 			System.out.println("fps=" + Gdx.graphics.getFramesPerSecond());
 			lastFpsTime = System.currentTimeMillis();
 		}
-		gl.glDisable(3042);
+		gl.glDisable(GL20.GL_BLEND);
 
 	}
 
@@ -325,9 +326,9 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	private long lastFpsTime;
 
-	public abstract void initStage(Graphics stage);
+	public abstract void renderWorld(Graphics graphics);
 
-	public void onStageChanged(Graphics stage) {
+	public void renderHud(Graphics graphics) {
 
 	}
 
@@ -335,12 +336,11 @@ public abstract class BaseScreen implements ApplicationListener {
 	public ViewportStage hudStage; // overlay, fixed on screen
 
 	/**
-	 * The processor is both ticked each frame in d() and fed input; it must also be a q, or the
-	 * cast throws.
+	 * The processor is both drawn each frame in render() and fed input.
 	 */
 	public void addProcessor(Stage processor) {
 		inputListeners.add(processor);
-		addInputListener((InputProcessor) processor);
+		addInputListener(processor);
 	}
 
 	public void addInputListener(InputProcessor listener) {
@@ -349,7 +349,7 @@ public abstract class BaseScreen implements ApplicationListener {
 
 	public void removeProcessor(Stage processor) {
 		inputListeners.remove(processor);
-		removeInputListener((InputProcessor) processor);
+		removeInputListener(processor);
 	}
 
 	public void removeInputListener(InputProcessor listener) {
@@ -384,17 +384,17 @@ public abstract class BaseScreen implements ApplicationListener {
 		initScreen();
 		mainStage = new MainInputHandler(this, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT, true);
 		camera = mainStage.getCameraView();
-		hudStage = new SingleTouchHandler(this, GameConfig.HUD_WIDTH, GameConfig.HUD_HEIGHT, true);
+		hudStage = new HudInputHandler(this, GameConfig.HUD_WIDTH, GameConfig.HUD_HEIGHT, true);
 		hudStage.getCameraView().position.x = GameConfig.HUD_CENTER_X;
 		hudStage.getCameraView().position.y = GameConfig.HUD_CENTER_Y;
 		Gdx.input.setInputProcessor(inputMux);
-		addInputListener((InputProcessor) hudStage);
-		addInputListener((InputProcessor) mainStage);
+		addInputListener(hudStage);
+		addInputListener(mainStage);
 		setScreenSize(0, 0, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT);
 	}
 
 	/**
-	 * The result comes from the onTouchUp hook. A second finger records the pinch start distance
+	 * The result comes from the onWorldTouchDown hook. A second finger records the pinch start distance
 	 * between pointers 0 and 1.
 	 */
 	public final boolean touchDown(float x, float y, int pointer) {
@@ -422,7 +422,7 @@ public abstract class BaseScreen implements ApplicationListener {
 				zoomTarget = zoom;
 			}
 		}
-		return onTouchUp(x, y, pointer);
+		return onWorldTouchDown(x, y, pointer);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public abstract class BaseScreen implements ApplicationListener {
 
 		yPos = GameConfig.GAME_HEIGHT - yPos;
 
-		onTouchRelease(xPos, yPos, pointer);
+		onWorldTouchDragged(xPos, yPos, pointer);
 
 		dragPoints[pointer].set(xPos, yPos);
 		float x = xPos - (camera.position.x - GameConfig.GAME_WIDTH / 2);
@@ -485,20 +485,20 @@ public abstract class BaseScreen implements ApplicationListener {
 			pinchStartDistance = dragPoints[0].dst(dragPoints[1]);
 			zoomTarget = zoom;
 		}
-		return onTouchEnd(xPos, yPos, pointer);
+		return onWorldTouchUp(xPos, yPos, pointer);
 	}
 
 	/**
-	 * Example left bound: GAME_WIDTH 800, zoom 2, offset 0 gives 200. viewHeight bounds x and
-	 * viewWidth bounds y.
+	 * Example left bound: GAME_WIDTH 800, zoom 2, offset 0 gives 200. viewWidth bounds x and
+	 * viewHeight bounds y.
 	 */
 	public void updateCamera() {
 
 		if (clampEnabled) {
 			float left = GameConfig.GAME_WIDTH / 2 / zoom + viewOffsetX;
-			float right = viewOffsetX + viewHeight / 2 - left + viewOffsetX + viewHeight / 2;
+			float right = viewOffsetX + viewWidth / 2 - left + viewOffsetX + viewWidth / 2;
 			float top = GameConfig.GAME_HEIGHT - GameConfig.GAME_HEIGHT / 2 / zoom - viewOffsetY;
-			float bottom = top - (viewWidth - GameConfig.GAME_HEIGHT / zoom);
+			float bottom = top - (viewHeight - GameConfig.GAME_HEIGHT / zoom);
 
 			if (camera.position.x < left) {
 				camera.position.x = left;
@@ -515,23 +515,23 @@ public abstract class BaseScreen implements ApplicationListener {
 		viewX = GameConfig.SCREEN_WIDTH / 2 - (int) (GameConfig.SCREEN_WIDTH / 2 * zoom + (camera.position.x - GameConfig.GAME_WIDTH / 2) * GameConfig.SCREEN_WIDTH / GameConfig.GAME_WIDTH * zoom);
 		viewY = GameConfig.SCREEN_HEIGHT / 2 - (int) (GameConfig.SCREEN_HEIGHT / 2 * zoom + (camera.position.y - GameConfig.GAME_HEIGHT / 2) * GameConfig.SCREEN_HEIGHT / GameConfig.GAME_HEIGHT * zoom);
 
-		mainStage.getMainStage().setTransform(viewX, viewY, zoom, zoom);
+		mainStage.getGraphics().setTransform(viewX, viewY, zoom, zoom);
 	}
 
 	public int viewX;
 	public int viewY;
 
 	/**
-	 * h is compared with GAME_WIDTH: zoomMin = GAME_WIDTH / h, so the call in e() gives zoomMin 1.
-	 * An h of 0 makes zoomMin infinite.
+	 * width is compared with GAME_WIDTH: zoomMin = GAME_WIDTH / width, so the call in create() gives
+	 * zoomMin 1. A width of 0 makes zoomMin infinite.
 	 */
-	public void setScreenSize(int offX, int offY, int h, int w) {
+	public void setScreenSize(int offX, int offY, int width, int height) {
 		viewOffsetX = offX;
 		viewOffsetY = offY;
-		viewHeight = h;
-		viewWidth = w;
+		viewWidth = width;
+		viewHeight = height;
 
-		zoomMin = (float) GameConfig.GAME_WIDTH / viewHeight;
+		zoomMin = (float) GameConfig.GAME_WIDTH / viewWidth;
 
 		updateCamera();
 	}

@@ -1,5 +1,6 @@
 package app.view;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.sylavex.defendhome.GameScreen;
 
@@ -12,8 +13,8 @@ class MainInputHandler extends ViewportStage {
 	final Vector2 stagePoint = new Vector2();
 	final Vector2 dragPoint = new Vector2();
 
-	MainInputHandler(BaseScreen owner, float width, float height, boolean both) {
-		super(width, height, both);
+	MainInputHandler(BaseScreen owner, float width, float height, boolean stretch) {
+		super(width, height, stretch);
 		this.owner = owner;
 	}
 
@@ -51,8 +52,7 @@ class MainInputHandler extends ViewportStage {
 
 	@Override
 	public boolean keyUp(int keyCode) {
-		// back key
-		if (keyCode == 4) {
+		if (keyCode == Input.Keys.BACK) {
 			GameScreen.current.platform.showAds();
 			return true;
 		}

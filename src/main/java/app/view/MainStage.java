@@ -1,8 +1,9 @@
 package app.view;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -16,7 +17,7 @@ import java.util.Vector;
 
 /**
  * Stage with a main layer and a UI layer. It pans and pinch-zooms the camera and keeps the view
- * inside the world size. Incoming y is flipped as S - screenY, so y grows upward.
+ * inside the world size. Incoming y is flipped as GAME_HEIGHT - screenY, so y grows upward.
  */
 public abstract class MainStage extends Actor implements ApplicationListener
 {
@@ -36,7 +37,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	private boolean clampCamera = true;
 	private int worldWidth;
 	private int worldHeight;
-	public Vector childActors = new Vector();
+	public Vector childStages = new Vector();
 	private int targetFps = 60;
 	private int frameDelayMs = 1000 / targetFps;
 	private int maxPointers = 5;
@@ -92,21 +93,21 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		// so handlers see the same code for a press and its release.
 		switch (keyCode)
 		{
-			case 67:
+			case Input.Keys.BACKSPACE:
 			{
-				return 4;
+				return Input.Keys.BACK;
 			}
 			case 244:
 			{
-				return 82;
+				return Input.Keys.MENU;
 			}
 			case 246:
 			{
-				return 84;
+				return Input.Keys.SEARCH;
 			}
 			case 245:
 			{
-				return 3;
+				return Input.Keys.HOME;
 			}
 		}
 		return keyCode;
@@ -135,12 +136,12 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 	}
 
-	public void setZoomParams(float maxZoom2, float minZoom2, float zoomStep2, float zoomTolerance2)
+	public void setZoomParams(float max, float min, float step, float tolerance)
 	{
-		maxZoom = maxZoom2;
-		minZoom = minZoom2;
-		zoomStep = zoomStep2;
-		zoomTolerance = zoomTolerance2;
+		maxZoom = max;
+		minZoom = min;
+		zoomStep = step;
+		zoomTolerance = tolerance;
 	}
 
 	public final void touchUp(float screenX, float screenY, int pointer)
@@ -177,12 +178,12 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		setZoom(zoom);
 	}
 
-	public abstract void initStage(Graphics scene2D);
+	public abstract void renderWorld(Graphics graphics);
 
-	public void addActor(Stage actor)
+	public void addStage(Stage stage)
 	{
-		childActors.add(actor);
-		addInputListener((InputProcessor) actor);
+		childStages.add(stage);
+		addInputListener(stage);
 	}
 
 	@Override
@@ -221,13 +222,13 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		float y = GameConfig.GAME_HEIGHT - screenY;
 		lastTouch.set(x, y);
 		downPoints[pointer].set(x, y);
-		// In multi-touch mode the point is stored in the same camera-relative space that b() uses.
+		// In multi-touch mode the point is stored in the same camera-relative space that touchDragged uses.
 		// This keeps the first drag delta from jumping by the camera position.
 		if (multiTouch)
 		{
 			// Store the point relative to the current camera position
 			float transformedX = x - (camera.position.x - GameConfig.GAME_WIDTH / 2);
-			// With camera x at 500 and R at 800, transformedX = x - 100.
+			// With camera x at 500 and GAME_WIDTH at 800, transformedX = x - 100.
 			float transformedY = y + (camera.position.y - GameConfig.GAME_HEIGHT / 2);
 			dragPoints[pointer].set(transformedX, transformedY);
 		}
@@ -264,7 +265,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	}
 
 	/**
-	 * camera.e gets the reciprocal of zoom, so zoom 2 gives 0.5. updateCamera then redoes the
+	 * camera.zoom gets the reciprocal of zoom, so zoom 2 gives 0.5. updateCamera then redoes the
 	 * offsets and the clamping.
 	 */
 	public void setZoom(float zoom)
@@ -344,14 +345,14 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		worldHeight = mapHeight;
 	}
 
-	public void postRender(Graphics scene2D)
+	public void postRender(Graphics graphics)
 	{
 	}
 
-	public void removeActor(Stage actor)
+	public void removeStage(Stage stage)
 	{
-		childActors.remove(actor);
-		removeInputListener((InputProcessor) actor);
+		childStages.remove(stage);
+		removeInputListener(stage);
 	}
 
 	public void removeInputListener(InputProcessor listener)
@@ -379,7 +380,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 	}
 
-	public void onDrag(float x, float y, int pointer)
+	public void onUiTouchDown(float x, float y, int pointer)
 	{
 	}
 
@@ -399,8 +400,8 @@ public abstract class MainStage extends Actor implements ApplicationListener
 	{
 		beforeRender();
 		GL20 gl = Gdx.graphics.getGL20();
-		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-		gl.glEnable(3042); // GL_BLEND
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		// Unlike ZoomScreen, easing here is not gated by a flag and runs every frame: zoom moves
 		// by zoomStep and snaps once it is within a step.
 		float delta = Math.abs(targetZoom - zoom);
@@ -414,12 +415,12 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			setZoom(targetZoom);
 		}
 		mainLayer.draw();
-		initStage(mainLayer.getMainStage());
-		postRender(uiLayer.getMainStage());
-		for (int index = 0; index < childActors.size(); index++)
+		renderWorld(mainLayer.getGraphics());
+		postRender(uiLayer.getGraphics());
+		for (int index = 0; index < childStages.size(); index++)
 		{
-			Stage actor = (Stage) childActors.get(index);
-			actor.draw();
+			Stage stage = (Stage) childStages.get(index);
+			stage.draw();
 		}
 		// Elapsed time runs from the end of the previous frame, so it covers the whole frame, the
 		// sleep included. On the first frame lastFrameTime is 0, so only the 1 ns sleep runs.
@@ -457,7 +458,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		}
 	}
 
-	public void onRelease(float x, float y, int pointer)
+	public void onUiTouchDragged(float x, float y, int pointer)
 	{
 	}
 
@@ -481,22 +482,22 @@ public abstract class MainStage extends Actor implements ApplicationListener
 		mainLayer.addActor(this);
 		camera = mainLayer.getCameraView();
 		uiLayer = new TouchHandler(this, GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT, true);
-		addActor(uiLayer);
+		addStage(uiLayer);
 		Gdx.input.setInputProcessor(inputDispatcher);
-		addInputListener((InputProcessor) mainLayer);
-		// The world size defaults to R by S. Call setWorldSize after this to clamp to a larger
+		addInputListener(mainLayer);
+		// The world size defaults to GAME_WIDTH by GAME_HEIGHT. Call setWorldSize after this to clamp to a larger
 		// map.
 		setWorldSize(GameConfig.GAME_WIDTH, GameConfig.GAME_HEIGHT);
 	}
 
-	public void onPress(float x, float y, int pointer)
+	public void onUiTouchUp(float x, float y, int pointer)
 	{
 	}
 
 	public void updateCamera()
 	{
 		// Offsets shift the main layer for the zoom and for the camera's distance from centre,
-		// both scaled from R to X (and from S to Y).
+		// both scaled from GAME_WIDTH to deviceWidth (and from GAME_HEIGHT to deviceHeight).
 		offsetX = (GameConfig.deviceWidth / 2)
 			- (int) ((GameConfig.deviceWidth / 2)
 				* zoom
@@ -555,7 +556,7 @@ public abstract class MainStage extends Actor implements ApplicationListener
 			System.out.println(camera.position.y + " cam view " + zoom + " "
 				+ worldHeight + " " + frustumYHeight + " " + frustumY);
 		}
-		mainLayer.getMainStage().setTransform(offsetX, offsetY, zoom, zoom);
+		mainLayer.getGraphics().setTransform(offsetX, offsetY, zoom, zoom);
 	}
 
 	public abstract void init();

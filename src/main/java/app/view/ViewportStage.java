@@ -1,6 +1,6 @@
 package app.view;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -12,15 +12,14 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public class ViewportStage extends Stage {
 	/**
-	 * Each stage gets its own Graphics bound to its camera, kept in a_8 so that getMainStage and
-	 * a_8() return it.
+	 * Each stage gets its own Graphics bound to its camera, kept as the stage batch so that getGraphics
+	 * and getBatch() return it.
 	 */
 	public ViewportStage(float width, float height, boolean stretch) {
 		super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height), new Graphics());
-		Graphics graphics = getMainStage();
-		graphics.setCamera(getCameraView());
+		getGraphics().setCamera(getCameraView());
 	}
-	public Graphics getMainStage(){
+	public Graphics getGraphics(){
 		return (Graphics) super.getBatch();
 	}
 	@Override
@@ -33,10 +32,10 @@ public class ViewportStage extends Stage {
 	@Override
 	public SpriteBatch getBatch() {
 
-		return getMainStage();
+		return getGraphics();
 	}
 	/**
-	 * This returns the same object as a_7(). The casts throw if the base holds another type.
+	 * This returns the same object as getCamera(). The casts throw if the base holds another type.
 	 */
 	public OrthographicCamera getCameraView(){
 		return (OrthographicCamera) super.getCamera();

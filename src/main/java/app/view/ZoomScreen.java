@@ -1,6 +1,6 @@
 package app.view;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -79,7 +79,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		return ZoomScreen.scene;
 	}
 
-	private void afterRender(Graphics scene2D)
+	private void afterRender(Graphics graphics)
 	{
 	}
 
@@ -97,7 +97,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	}
 
 	/**
-	 * Scales around the centre. For R = 800 and zoomX = 1.5, zoomOffsetX = 400 - 600 = -200, which
+	 * Scales around the centre. For GAME_WIDTH = 800 and zoomX = 1.5, zoomOffsetX = 400 - 600 = -200, which
 	 * keeps the enlarged view centred.
 	 */
 	public void setZoom(float zoomX, float zoomY)
@@ -108,19 +108,18 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		zoomOffsetY = (GameConfig.GAME_HEIGHT / 2) - (int) ((GameConfig.GAME_HEIGHT / 2) * zoomY);
 		viewOffsetX = (GameConfig.deviceWidth / 2) - (int) ((GameConfig.deviceWidth / 2) * zoomX);
 		viewOffsetY = (GameConfig.deviceHeight / 2) - (int) ((GameConfig.deviceHeight / 2) * zoomY);
-		Matrix4 viewMatrix = new Matrix4();
-		viewMatrix = scene.getTransformMatrix();
+		Matrix4 viewMatrix = scene.getTransformMatrix();
 		viewMatrix.setToTranslationAndScaling(zoomOffsetX, zoomOffsetY, 0, zoomX, zoomY,
 			1);
 		scene.setTransform(viewOffsetX, viewOffsetY, zoomX, zoomY);
 	}
 
-	public void setZoomParams(float maxZoom2, float minZoom2, float zoomStep2, float zoomTolerance2)
+	public void setZoomParams(float max, float min, float step, float tolerance)
 	{
-		maxZoom = maxZoom2;
-		minZoom = minZoom2;
-		zoomStep = zoomStep2;
-		zoomTolerance = zoomTolerance2;
+		maxZoom = max;
+		minZoom = min;
+		zoomStep = step;
+		zoomTolerance = tolerance;
 	}
 
 	/**
@@ -145,7 +144,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		setZoom(zoomX, zoomY);
 	}
 
-	public abstract void render(Graphics scene2D);
+	public abstract void render(Graphics graphics);
 
 	public void addInputListener(InputProcessor listener)
 	{
@@ -197,7 +196,7 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 		// Screen coordinates to virtual game coordinates
 		int x = (int) ((float) (screenX - viewOffsetX)
 			/ Gdx.graphics.getWidth() * GameConfig.GAME_WIDTH / zoomX);
-		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, R 800 and
+		// The y mapping mirrors x. With screenX 600, viewOffsetX 0, a divisor of 1200, GAME_WIDTH 800 and
 		// zoomX 1, x comes out as 400.
 		int y = (int) ((float) (screenY - viewOffsetY)
 			/ Gdx.graphics.getHeight() * GameConfig.GAME_HEIGHT / zoomY);
@@ -354,8 +353,8 @@ public abstract class ZoomScreen implements ApplicationListener, InputProcessor
 	public void render()
 	{
 		GL20 gl = Gdx.graphics.getGL20();
-		gl.glClear(16384); // GL_COLOR_BUFFER_BIT
-		gl.glEnable(3042); // GL_BLEND
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL20.GL_BLEND);
 		if (zoomEnabled)
 		{
 			// Zoom moves by zoomStep each frame and snaps once it is within one step. Going from 1

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
-import app.render2.Graphics;
+import app.render.Graphics;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -2,8 +2,8 @@ package app.view;
 
 import static org.junit.Assert.assertEquals;
 
-import app.render2.Graphics;
-import app.render2.GraphicsTest;
+import app.render.Graphics;
+import app.render.GraphicsTest;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
@@ -44,9 +44,9 @@ public class ZoomHostsTest {
 
     static class Host extends MainStage {
         int drags, keyDown;
-        @Override public void initStage(Graphics scene2D) {}
+        @Override public void renderWorld(Graphics scene2D) {}
         @Override public void init() {}
-        @Override public void onDrag(float x, float y, int pointer) { drags++; }
+        @Override public void onUiTouchDown(float x, float y, int pointer) { drags++; }
         @Override public boolean onKeyDown(int keycode) { keyDown = keycode; return false; }
     }
 

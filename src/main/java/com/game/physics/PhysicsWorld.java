@@ -2,7 +2,7 @@ package com.game.physics;
 
 import game2.GameConfig;
 import app.anim.Animator;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.game.engine.level.physics.FixtureData;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;

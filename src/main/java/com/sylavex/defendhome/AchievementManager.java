@@ -5,10 +5,10 @@ import app.anim.Animator;
 import game2.storage.RecordStore;
 import app.util.DrawUtils;
 import app.util.GameUtils;
-import app.asset.MusicPlayer;
-import app.render2.Graphics;
-import app.render2.Picture;
-import app.render2.TextFormat;
+import app.asset.SoundEffectPlayer;
+import app.render.Graphics;
+import app.render.Picture;
+import app.render.TextFormat;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class AchievementManager {
 	private void onShow() {
 		loadAchiTexture();
 		if (GameConfig.musicEnabled) {
-			MusicPlayer.playNamedLimited("23.ogg");
+			SoundEffectPlayer.playNamedLimited("23.ogg");
 		}
 	}
 
@@ -428,7 +428,7 @@ public class AchievementManager {
 	public void releaseIcons() {
 
 		for (int i = 0; i < 36; i++) {
-			icons[i].ensureLoaded();
+			icons[i].release();
 		}
 	}
 

@@ -25,11 +25,11 @@ import com.sylavex.defendhome.tower.Sniper;
 import com.sylavex.defendhome.tower.Tower;
 import com.zendetor.ParticleEmitter;
 import app.view.BaseScreen;
-import app.asset.MusicPlayer;
-import app.asset.SoundManager;
-import app.render2.Graphics;
-import app.render2.Picture;
-import app.render2.TextFormat;
+import app.asset.SoundEffectPlayer;
+import app.asset.MusicManager;
+import app.render.Graphics;
+import app.render.Picture;
+import app.render.TextFormat;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -554,8 +554,8 @@ public class GameScreen2 extends MapManager {
     private void drawUpgradeMenu(Graphics graphics) {
         if (mapController.pauseFrame >= 8 && mapController.pauseFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            GameScreen3.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
-            GameScreen3.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
+            GameScreen3.sfxBarWidth = settingsRects[8].width * MusicManager.getVolume();
+            GameScreen3.musicBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
             pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
@@ -845,20 +845,20 @@ public class GameScreen2 extends MapManager {
     @Override
     public void release() {
         super.release();
-        gridImage.ensureLoaded();
+        gridImage.release();
         uiControl.release();
         turretSprite.release();
         pauseSprite.release();
         rangeImage.release();
 
         if (mapId == 0) {
-            eyeImage.ensureLoaded();
-            maskImage.ensureLoaded();
+            eyeImage.release();
+            maskImage.release();
         } else if (mapId == 1) {
-            mask31Image.ensureLoaded();
-            mask32Image.ensureLoaded();
+            mask31Image.release();
+            mask32Image.release();
         } else if (mapId == 2) {
-            baseImage.ensureLoaded();
+            baseImage.release();
         }
 
         for (int i = 0; i < explosions.size(); i++) {
@@ -885,15 +885,15 @@ public class GameScreen2 extends MapManager {
             }
         }
 
-        roundImage.ensureLoaded();
-        pauseImage.ensureLoaded();
+        roundImage.release();
+        pauseImage.release();
         waveManager.release();
-        superBomb1Image.ensureLoaded();
-        superBomb2Image.ensureLoaded();
-        bombImage.ensureLoaded();
-        shopButtonImage.ensureLoaded();
-        shopButtonImage2.ensureLoaded();
-        bombNumImage.ensureLoaded();
+        superBomb1Image.release();
+        superBomb2Image.release();
+        bombImage.release();
+        shopButtonImage.release();
+        shopButtonImage2.release();
+        bombNumImage.release();
     }
 
     /**
@@ -1199,11 +1199,11 @@ public class GameScreen2 extends MapManager {
         game.mapController.soundFlag = victory;
         this.victory = victory;
         gameOverSprite = new Animator(GameConfig.spritePath + "Over");
-        SoundManager.stopByName("2.ogg");
+        MusicManager.stopByName("2.ogg");
         if (victory) {
-            MusicPlayer.playNamedLimited(GameConfig.soundPath + "19.ogg");
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "19.ogg");
         } else {
-            MusicPlayer.playNamedLimited(GameConfig.soundPath + "20.ogg");
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "20.ogg");
         }
         gameState = 9;
         AchievementManager.instance.save();
@@ -1551,7 +1551,7 @@ public class GameScreen2 extends MapManager {
                         selectedTower.level++;
                         selectedTower.setLevel(selectedTower.level);
                         if (GameConfig.musicEnabled) {
-                            MusicPlayer.playNamedLimited("22.ogg");
+                            SoundEffectPlayer.playNamedLimited("22.ogg");
                         }
                         upgradedFlag = true;
                         if (selectedTower.typeIndex == 0) {
@@ -1591,7 +1591,7 @@ public class GameScreen2 extends MapManager {
                         towerSold = true;
                         soldCount++;
                         if (GameConfig.musicEnabled) {
-                            MusicPlayer.playNamedLimited("22.ogg");
+                            SoundEffectPlayer.playNamedLimited("22.ogg");
                         }
                         if (!AchievementManager.instance.unlocked[30] && soldCount >= 20 && builtCount >= 20) {
                             AchievementManager.instance.unlock(30);
@@ -1807,8 +1807,8 @@ public class GameScreen2 extends MapManager {
                         gameState = 10;
                         loadingSprite = new Animator(GameConfig.spritePath + "loading");
                         if (GameConfig.musicEnabled) {
-                            SoundManager.stopByName("2.ogg");
-                            SoundManager.playByName("1.ogg");
+                            MusicManager.stopByName("2.ogg");
+                            MusicManager.playByName("1.ogg");
                         }
                     }
                     if (touchX > 500.0F && touchX < 600.0F && touchY > 250.0F && touchY < 350.0F) {
@@ -1947,7 +1947,7 @@ public class GameScreen2 extends MapManager {
                             bombActive = true;
                             GameStats.pay3Count--;
                             GameScreen.current.platform.showShop();
-                            MusicPlayer.playNamedLimited(GameConfig.soundPath + "cannon.ogg");
+                            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "cannon.ogg");
                         }
                     } else if (shopButtonRect.contains(x, y)) {
                         // openShop must run before state 11, because drawShop and the shop touch
@@ -1977,7 +1977,7 @@ public class GameScreen2 extends MapManager {
                     showResults();
                 } else if (gameState == 12) {
                     gameState = 0;
-                    helpImage.ensureLoaded();
+                    helpImage.release();
                 } else if (gameState == 2) {
                     if (mapController.buttonPressed) {
                         mapController.initialStep = 2;
@@ -2176,8 +2176,8 @@ public class GameScreen2 extends MapManager {
      * reloadMapAssets must run before the map is drawn again.
      */
     public void releaseMapAssets() {
-        HighlightLayer.tileImages[0].ensureLoaded();
-        gridImage.ensureLoaded();
+        HighlightLayer.tileImages[0].release();
+        gridImage.release();
         towerTypes[3].frameSet[0].release();
         towerTypes[3].frameSet[1].release();
         towerTypes[3].frameSet[2].release();
@@ -2303,8 +2303,8 @@ public class GameScreen2 extends MapManager {
         game.setState(game.mapController, -1, true, true, false);
         GameScreen.current.platform.onSetInt(score, mapId);
         if (GameConfig.musicEnabled) {
-            SoundManager.stopByName("2.ogg");
-            SoundManager.playByName("1.ogg");
+            MusicManager.stopByName("2.ogg");
+            MusicManager.playByName("1.ogg");
         }
     }
 

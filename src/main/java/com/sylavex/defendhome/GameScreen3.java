@@ -1,8 +1,8 @@
 package com.sylavex.defendhome;
 
 import app.view.BaseScreen;
-import app.asset.MusicPlayer;
-import app.asset.SoundManager;
+import app.asset.SoundEffectPlayer;
+import app.asset.MusicManager;
 import com.sylavex.defendhome.data.LevelLoader;
 import game2.EmptyGameState;
 import game2.GameConfig;
@@ -13,9 +13,9 @@ import app.anim.SpriteGroup;
 import game2.storage.RecordStore;
 import app.util.DrawUtils;
 import app.util.GameUtils;
-import app.render2.Graphics;
-import app.render2.Picture;
-import app.render2.TextFormat;
+import app.render.Graphics;
+import app.render.Picture;
+import app.render.TextFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -444,8 +444,8 @@ public class GameScreen3 extends EmptyGameState {
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
         if (pauseFrame >= 8 && pauseFrame <= 14) {
-            musicBarWidth = hudButtons[8].width * MusicPlayer.getVolume();
-            sfxBarWidth = hudButtons[8].width * SoundManager.getVolume();
+            musicBarWidth = hudButtons[8].width * SoundEffectPlayer.getVolume();
+            sfxBarWidth = hudButtons[8].width * MusicManager.getVolume();
             pauseSprite.getSheetPart(pauseFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
             pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
         }
@@ -531,7 +531,7 @@ public class GameScreen3 extends EmptyGameState {
                 introCounter = 0;
                 introPhase = 0;
 
-                splashImage.ensureLoaded();
+                splashImage.release();
                 GameMain.transitioning = true;
                 GameMain.progress = 0;
                 GameMain.targetProgress = 10;
@@ -615,8 +615,8 @@ public class GameScreen3 extends EmptyGameState {
      */
     private void enterGame() {
         if (GameConfig.musicEnabled) {
-            SoundManager.stopByName("1.ogg");
-            SoundManager.playByName("2.ogg");
+            MusicManager.stopByName("1.ogg");
+            MusicManager.playByName("2.ogg");
         }
         dispose();
         game.enemyController.setupLevel(levelIndex, difficulty, stageIndex);
@@ -647,7 +647,7 @@ public class GameScreen3 extends EmptyGameState {
     public void dispose() {
         // 释放
         flashSprite.release();
-        moreGameImage.ensureLoaded();
+        moreGameImage.release();
         difSprite1.release();
         difSprite2.release();
         difSprite3.release();
@@ -657,10 +657,10 @@ public class GameScreen3 extends EmptyGameState {
         scoreSprite.release();
         helpSprite.release();
         pauseSprite.release();
-        coverImage.ensureLoaded();
+        coverImage.release();
         aboutFont.dispose();
         if (GameConfig.musicEnabled) {
-            SoundManager.stopByName("main.ogg");
+            MusicManager.stopByName("main.ogg");
         }
     }
 
@@ -958,7 +958,7 @@ public class GameScreen3 extends EmptyGameState {
                     idleTicks = 0;
                     if (GameConfig.musicEnabled) {
                         // 播放音乐
-                        SoundManager.playByName("1.ogg");
+                        MusicManager.playByName("1.ogg");
                     }
                 }
                 break;
@@ -1267,13 +1267,13 @@ public class GameScreen3 extends EmptyGameState {
      */
     public void raiseMusicVolume() {
         // 提升音乐
-        volume = MusicPlayer.getVolume();
+        volume = SoundEffectPlayer.getVolume();
         if (volume < 1.0f) {
             volume += 0.05f;
         } else {
             volume = 1.0f;
         }
-        MusicPlayer.setVolume(volume);
+        SoundEffectPlayer.setVolume(volume);
     }
 
     @Override
@@ -1307,8 +1307,8 @@ public class GameScreen3 extends EmptyGameState {
                         }
 
                         if (GameConfig.musicEnabled) {
-                            SoundManager.stopByName("1.ogg");
-                            SoundManager.playByName("2.ogg");
+                            MusicManager.stopByName("1.ogg");
+                            MusicManager.playByName("2.ogg");
                         }
                     }
                 } else if (menuButtons[2].contains(x, y)) {
@@ -1539,35 +1539,35 @@ public class GameScreen3 extends EmptyGameState {
 
     public void lowerMusicVolume() {
         // 降低音乐
-        volume = MusicPlayer.getVolume();
+        volume = SoundEffectPlayer.getVolume();
         if (volume > 0.0f) {
             volume -= 0.05f;
         } else {
             volume = 0.0f;
         }
-        MusicPlayer.setVolume(volume);
+        SoundEffectPlayer.setVolume(volume);
     }
 
     public void raiseSfxVolume() {
         // 提高音效
-        volume = SoundManager.getVolume();
+        volume = MusicManager.getVolume();
         if (volume < 1.0f) {
             volume += 0.1f;
         } else {
             volume = 1.0f;
         }
-        SoundManager.setVolume(volume);
+        MusicManager.setVolume(volume);
     }
 
     public void lowerSfxVolume() {
         // 降低音效
-        volume = SoundManager.getVolume();
+        volume = MusicManager.getVolume();
         if (volume > 0.0f) {
             volume -= 0.1f;
         } else {
             volume = 0.0f;
         }
-        SoundManager.setVolume(volume);
+        MusicManager.setVolume(volume);
     }
 
     /**
@@ -1736,7 +1736,7 @@ public class GameScreen3 extends EmptyGameState {
     public void playClick() {
         // 播放点击音效
         if (GameConfig.musicEnabled) {
-            MusicPlayer.playNamedLimited("21.ogg");
+            SoundEffectPlayer.playNamedLimited("21.ogg");
         }
     }
 }

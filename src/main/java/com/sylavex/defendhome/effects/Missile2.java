@@ -2,10 +2,10 @@ package com.sylavex.defendhome.effects;
 
 import game2.GameConfig;
 import app.anim.Animator;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 import app.render.MapView;
 import game.sprite.Role;
-import app.render2.Graphics;
+import app.render.Graphics;
 import app.util.GameUtils;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;
@@ -137,7 +137,7 @@ public class Missile2 extends Projectile {
         target.damage((float) damage);
         GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
         if (GameConfig.musicEnabled) {
-            MusicPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
         }
     }
 

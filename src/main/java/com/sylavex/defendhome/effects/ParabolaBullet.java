@@ -1,9 +1,9 @@
 package com.sylavex.defendhome.effects;
 
 import app.anim.Animator;
-import app.asset.MusicPlayer;
+import app.asset.SoundEffectPlayer;
 import app.render.MapView;
-import app.render2.Graphics;
+import app.render.Graphics;
 import com.sylavex.defendhome.GameScreen2;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;
@@ -153,7 +153,7 @@ public class ParabolaBullet extends Projectile {
 		// explo offset, taken from the last role checked
 		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
 		if (GameConfig.musicEnabled) {
-			MusicPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
+			SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
 		}
 	}
 

@@ -6,13 +6,13 @@ import game2.GameConfig;
 /**
  * BaseScreen uses this as its HUD stage.
  */
-class SingleTouchHandler extends ViewportStage {
+class HudInputHandler extends ViewportStage {
 	final BaseScreen owner;
 	final Vector2 screenPoint = new Vector2();
 	final Vector2 stagePoint = new Vector2();
 
-	SingleTouchHandler(BaseScreen owner, float width, float height, boolean both) {
-		super(width, height, both);
+	HudInputHandler(BaseScreen owner, float width, float height, boolean stretch) {
+		super(width, height, stretch);
 		this.owner = owner;
 	}
 
@@ -25,7 +25,7 @@ class SingleTouchHandler extends ViewportStage {
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
 			// y is flipped against GAME_HEIGHT here, unlike the main stage path.
-			owner.onTouchDragMove(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onHudTouchDragged(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
@@ -36,7 +36,7 @@ class SingleTouchHandler extends ViewportStage {
 			getCamera().update();
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-			owner.onTouchDragged(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onHudTouchDown(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}
@@ -47,7 +47,7 @@ class SingleTouchHandler extends ViewportStage {
 			getCamera().update();
 			screenToStageCoordinates(stagePoint.set(screenX, screenY));
 			getRoot().parentToLocalCoordinates(screenPoint.set(stagePoint.x, stagePoint.y));
-			owner.onTouchMove(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
+			owner.onHudTouchUp(screenPoint.x, GameConfig.GAME_HEIGHT-screenPoint.y,pointer);
 		}
 		return false;
 	}

@@ -1,11 +1,12 @@
-package app.render2;
+package app.render;
 
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
- * Draws shapes through renderer q; every call enables GL blending, starts a batch with a primitive
- * type and ends it with a_3().
+ * Draws shapes through an ImmediateModeRenderer20; every call enables GL blending, starts the
+ * renderer with a primitive type and ends it with end().
  */
 public class ShapeDrawer {
     private final static int SEGMENT_COUNT = 36;
@@ -14,7 +15,7 @@ public class ShapeDrawer {
      */
     private final static int STEP_DEGREES = 360 / 36;
 
-    private Graphics font;
+    private Graphics graphics;
     // interleaved cos/sin pairs, the first pair repeated at the end
     private float[] unitCircle;
     private float red, green, blue, alpha;
@@ -33,8 +34,8 @@ public class ShapeDrawer {
      * end is not past begin, only the centre is sent.
      */
     public void fillArc(float x, float y, float width, float height, int begin, int end) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         float xCenterPoint = x + width/2;
         float yCenterPoint = y + height/2;
@@ -63,8 +64,8 @@ public class ShapeDrawer {
         renderer.end();
     }
 
-    public ShapeDrawer(Graphics font) {
-        this.font = font;
+    public ShapeDrawer(Graphics graphics) {
+        this.graphics = graphics;
         renderer = new ImmediateModeRenderer20(false, true, 0);
 
         // 37 pairs, 74 floats. The extra pair repeats angle 0, so the last segment (i = 35) can
@@ -89,8 +90,8 @@ public class ShapeDrawer {
      * setColor.
      */
     public void fillCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -124,24 +125,24 @@ public class ShapeDrawer {
     }
 
     /**
-     * points holds the x values and ys the y values; ys sets the count, so points must be at least
-     * as long. As a fan from the first vertex, it fills correctly only for shapes whose every
+     * xs holds the x values and ys the y values; ys sets the count, so xs must be at least as
+     * long. As a fan from the first vertex, it fills correctly only for shapes whose every
      * point is visible from that vertex.
      */
-    public void fillPolygon(float[] points, float[] ys) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+    public void fillPolygon(float[] xs, float[] ys) {
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         for (int i = 0; i < ys.length; i++ ) {
             renderer.color(this.red, this.green, this.blue, this.alpha);
-            renderer.vertex(points[i], ys[i], 0);
+            renderer.vertex(xs[i], ys[i], 0);
         }
         renderer.end();
     }
 
     public void drawLine(float x1, float y1, float x2, float y2) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 1); // lines
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_LINES);
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x1, y1, 0f);
@@ -152,10 +153,10 @@ public class ShapeDrawer {
     }
 
     public void drawArc(float x, float y, float width, float height, int begin, int end) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         // Because the loop also contains the centre, the outline includes both radii as well as
         // the arc.
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 2); // line loop
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_LINE_LOOP);
 
         float xCenterPoint = x + width / 2;
         float yCenterPoint = y + height / 2;
@@ -181,8 +182,8 @@ public class ShapeDrawer {
     }
 
     public void drawCircle(float xCenterPoint, float yCenterPoint, float radius, int red, int green, int blue) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 2); // line loop
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_LINE_LOOP);
 
         float fRed = red / 255f;
         float fGreen = green / 255f;
@@ -215,8 +216,8 @@ public class ShapeDrawer {
     }
 
     public void fillRect(float x, float y, float width, float height) {
-        Gdx.gl.glEnable(3042); // GL_BLEND
-        renderer.begin(font.getProjectionMatrix().cpy().mul(font.getTransformMatrix()), 6); // triangle fan
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        renderer.begin(graphics.getProjectionMatrix().cpy().mul(graphics.getTransformMatrix()), GL20.GL_TRIANGLE_FAN);
 
         renderer.color(this.red, this.green, this.blue, this.alpha);
         renderer.vertex(x, y, 0f);
