@@ -2,8 +2,8 @@ package game2;
 
 import app.render.MapManager;
 import app.render2.Graphics;
-import com.sylavex.defendhome.GameScreen2;
-import com.sylavex.defendhome.GameScreen3;
+import com.sylavex.defendhome.LevelScreen;
+import com.sylavex.defendhome.MenuScreen;
 
 import java.util.Vector;
 
@@ -24,7 +24,7 @@ public class GameMain extends InputBase {
 	public MapManager loopThread;
 
 	public static GameMain instance;
-	public static GameScreen2 app;
+	public static LevelScreen app;
 	private boolean paused;
 	public static boolean transitioning;
 	public int scrollX;
@@ -281,13 +281,13 @@ public class GameMain extends InputBase {
 
 			g.setColor(-1);
 			if (progress == 100) {
-				GameScreen3 g3 = GameScreen3.instance;
-				GameScreen3.releaseLoadingSprite();
+				MenuScreen g3 = MenuScreen.instance;
+				MenuScreen.releaseLoadingSprite();
 				targetProgress = 0;
 				transitioning = false;
 			} else {
-				GameScreen3 g3 = GameScreen3.instance;
-				GameScreen3.drawLoading(g);
+				MenuScreen g3 = MenuScreen.instance;
+				MenuScreen.drawLoading(g);
 			}
 
 		}

@@ -17,8 +17,8 @@ import java.io.IOException;
 public class AchievementManager {
 	GameWorld engine;
 	GameState gameState;
-	GameScreen2 stats;
-	GameScreen3 config;
+	LevelScreen stats;
+	MenuScreen config;
 	private final int PHASE_HIDDEN = 0;
 	private final int PHASE_SLIDING_OUT = 1;
 	private final int PHASE_SLIDING_IN = 2;
@@ -52,7 +52,7 @@ public class AchievementManager {
 
 		// Unlike unlock, this only fires while GameState.state is 0. The unlocked check stops a
 		// condition that stays true across ticks from firing again.
-		if (GameScreen2.instance.gameState != 0 || unlocked[id])
+		if (LevelScreen.instance.gameState != 0 || unlocked[id])
 			return;
 
 		achievementId = id;
@@ -84,22 +84,22 @@ public class AchievementManager {
 	private void checkSnailAchievements() {
 		// Level 4 never awards these, and in mode 0 only achievement 16 is checked. The thresholds
 		// are strict, so killCounts[2] must reach 31.
-		if (GameScreen2.mapId != 4) {
-			if (GameScreen2.towerCounts[2] > 30)
+		if (LevelScreen.mapId != 4) {
+			if (LevelScreen.towerCounts[2] > 30)
 				unlock(14);
 
-			if (GameScreen2.difficulty != 0) {
-				if (GameScreen2.towerCounts[4] > 25)
+			if (LevelScreen.difficulty != 0) {
+				if (LevelScreen.towerCounts[4] > 25)
 					unlock(15);
 
-				if (GameScreen2.towerCounts[3] > 20)
+				if (LevelScreen.towerCounts[3] > 20)
 					unlock(16);
 
-				if (GameScreen2.towerCounts[5] > 15)
+				if (LevelScreen.towerCounts[5] > 15)
 					unlock(17);
 
 			} else {
-				if (GameScreen2.towerCounts[3] > 20)
+				if (LevelScreen.towerCounts[3] > 20)
 					unlock(16);
 			}
 		}
@@ -107,11 +107,11 @@ public class AchievementManager {
 	}
 
 	private void checkRoundAchievements() {
-		switch (GameScreen2.mapId) {
+		switch (LevelScreen.mapId) {
 		case 3:
-			switch (GameScreen2.difficulty) {
+			switch (LevelScreen.difficulty) {
 			case 0:
-				if (GameScreen2.levelId == 0) {
+				if (LevelScreen.levelId == 0) {
 					// The wave index counts from zero, so this check hits while GameState.wave is
 					// 49 or 99. It runs every tick while the index holds, and only the unlocked
 					// check keeps it from repeating.
@@ -119,22 +119,22 @@ public class AchievementManager {
 						tryUnlock(1);
 					else if (GameState.wave + 1 == 100)
 						tryUnlock(2);
-				} else if (GameScreen2.levelId == 1) {
+				} else if (LevelScreen.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(3);
-				} else 	if (GameScreen2.levelId == 2) {
+				} else 	if (LevelScreen.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(4);
 				}
 				break;
 			case 1:
-				if (GameScreen2.levelId == 0) {
+				if (LevelScreen.levelId == 0) {
 					if (GameState.wave + 1 == 50)
 						tryUnlock(5);
-				} else if (GameScreen2.levelId == 1) {
+				} else if (LevelScreen.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(6);
-				}else if(GameScreen2.levelId == 2) {
+				}else if(LevelScreen.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(7);
 				}
@@ -142,27 +142,27 @@ public class AchievementManager {
 			}
 			break;
 		case 2:
-			switch (GameScreen2.difficulty) {
+			switch (LevelScreen.difficulty) {
 			case 0:
-				if (GameScreen2.levelId == 0) {
+				if (LevelScreen.levelId == 0) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(8);
-				} else if (GameScreen2.levelId == 1) {
+				} else if (LevelScreen.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(9);
-				} else if (GameScreen2.levelId == 2) {
+				} else if (LevelScreen.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(10);
 				}
 				break;
 			case 1:
-				if (GameScreen2.levelId == 0) {
+				if (LevelScreen.levelId == 0) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(11);
-				} else if (GameScreen2.levelId == 1) {
+				} else if (LevelScreen.levelId == 1) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(12);
-				} else if (GameScreen2.levelId == 2) {
+				} else if (LevelScreen.levelId == 2) {
 					if (GameState.wave + 1 == 100)
 						tryUnlock(13);
 				}
@@ -172,11 +172,11 @@ public class AchievementManager {
 		}
 		checkSnailAchievements();
 
-		if (!unlocked[19] && GameScreen2.score >= 100000)
+		if (!unlocked[19] && LevelScreen.score >= 100000)
 			unlock(19);
-		if (!unlocked[20] && GameScreen2.score >= 500000)
+		if (!unlocked[20] && LevelScreen.score >= 500000)
 			unlock(20);
-		if (!unlocked[21] && GameScreen2.score >= 850000)
+		if (!unlocked[21] && LevelScreen.score >= 850000)
 			unlock(21);
 
 		// Only an exact count of 75 unlocks 23.
@@ -184,8 +184,8 @@ public class AchievementManager {
 			tryUnlock(23);
 
 		// mode 2 is the endless mode
-		if (GameScreen2.difficulty == 2) {
-			if (GameScreen2.levelId == 0) {
+		if (LevelScreen.difficulty == 2) {
+			if (LevelScreen.levelId == 0) {
 				if (GameState.wave + 1 == 150) {
 					tryUnlock(31);
 				} else if (GameState.wave + 1 == 250) {
@@ -193,11 +193,11 @@ public class AchievementManager {
 				} else if (GameState.wave + 1 == 500) {
 					tryUnlock(33);
 				}
-			} else if (GameScreen2.levelId == 1) {
+			} else if (LevelScreen.levelId == 1) {
 				if (GameState.wave + 1 == 250) {
 					tryUnlock(34);
 				}
-			} else if (GameScreen2.levelId == 2) {
+			} else if (LevelScreen.levelId == 2) {
 				if (GameState.wave + 1 == 150) {
 					tryUnlock(35);
 				}
@@ -264,12 +264,12 @@ public class AchievementManager {
 		int language;
 		// Maps the language setting to a column of texts: 1 gives column 0, 2 gives column 4, 3
 		// gives column 1, and 5 gives column 3.
-		if (GameScreen3.skinIndex == 2)
+		if (MenuScreen.skinIndex == 2)
 			language = 4;
-		else if (GameScreen3.skinIndex == 1)
+		else if (MenuScreen.skinIndex == 1)
 			language = 0;
 		else
-			language = GameScreen3.skinIndex - 2;
+			language = MenuScreen.skinIndex - 2;
 		for (int i = 0; i < 4 && k + i <= 35; i++) {
 
 			if (unlocked[k + i]) {
@@ -437,9 +437,9 @@ public class AchievementManager {
 
 	public void checkSpecialUnlock() {
 		// Only exact values count here: 1 life unlocks 22 and 20 lives unlock 18.
-		if (GameScreen2.lives == 1)
+		if (LevelScreen.lives == 1)
 			unlock(22);
-		else if (GameScreen2.lives == 20)
+		else if (LevelScreen.lives == 20)
 			unlock(18);
 	}
 

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.sylavex.defendhome.text.GameText2;
+import com.sylavex.defendhome.text.EnglishText;
 import com.sylavex.defendhome223.R;
 
 import game2.GameConfig;
@@ -151,7 +151,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         purchase();
         // Set as soon as the purchase call returns; the result of the purchase arrives only in its
         // listener.
-        GameScreen2.paused = true;
+        LevelScreen.paused = true;
     }
 
     @Override
@@ -472,7 +472,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         // GameScreen's constructor calls this as its first step, so the resource root and text are
         // set before the screen reads anything else.
         GameConfig.setResourceRoot("td/");
-        GameText2.bindHud();
+        EnglishText.bindHud();
     }
 
 }

@@ -37,7 +37,7 @@ public class GameState {
     private LevelInfo waveInfo;
 
     public static GameState instance;
-    public GameScreen2 game;
+    public LevelScreen game;
     public Enemy[] enemies;
     public int[] enemyTypes;
     public int[] spawnTicks;
@@ -63,7 +63,7 @@ public class GameState {
      * Registers itself as the shared instance and loads wave 0. variant picks which of the level's
      * two spawn tables is used.
      */
-    public GameState(GameScreen2 gs, int level, int variant) {
+    public GameState(LevelScreen gs, int level, int variant) {
         instance = this;
         this.game = gs;
         this.level = level;
@@ -88,13 +88,13 @@ public class GameState {
         float speed = 1.0F;
 
         int adjustedWave;
-        if (GameScreen2.difficulty == 2) {
+        if (LevelScreen.difficulty == 2) {
             // Past the last wave, repeat the second half of the waves with scaled health
             for (adjustedWave = waveNum; adjustedWave >= this.waveInfo.startCash; adjustedWave -= this.waveInfo.startCash / 2) {
                 // Each pass folds the wave back by half of startCash and multiplies speed once.
                 // With startCash 20, wave 25 plays as 15 with one scale, and wave 35 goes 25, then
                 // 15, with two scales.
-                speed *= Levels.speedScales[GameScreen2.levelId];
+                speed *= Levels.speedScales[LevelScreen.levelId];
             }
         } else {
             adjustedWave = waveNum;
@@ -142,7 +142,7 @@ public class GameState {
                 this.enemyHealth[idx] = (float) wave.delay * speed
                         * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
                         + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))
-                        * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[GameScreen2.levelId] : 1.0F);
+                        * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);
                 this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.spriteList, this.game.mapLayers);
                 ++idx;
             }
@@ -268,7 +268,7 @@ public class GameState {
                         this.enemies[i].order = this.wave;
                         // The startCashByDifficulty entry is a percentage: health 200 with an
                         // entry of 150 gives max hp 300.
-                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.startCashByDifficulty[level][GameScreen2.levelId] / 100.0F);
+                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.startCashByDifficulty[level][LevelScreen.levelId] / 100.0F);
                         this.enemies[i].setPosition(this.game.mapLayers.blockStart(startCol) + this.game.mapLayers.tileSize / 2,
                                 this.game.mapLayers.blockStart(startRow) + this.game.mapLayers.tileSize / 2);
                         this.enemies[i].setFrozen(true);
@@ -280,9 +280,9 @@ public class GameState {
                             int seg;
                             // seg sets the random spread around the center line, ±size/seg. For
                             // example, seg 8 on a 960-pixel side gives ±120 pixels.
-                            if (GameScreen2.levelId == 2) {
+                            if (LevelScreen.levelId == 2) {
                                 seg = 4;
-                            } else if (GameScreen2.levelId == 1) {
+                            } else if (LevelScreen.levelId == 1) {
                                 seg = 8;
                             } else {
                                 seg = 16;
@@ -356,7 +356,7 @@ public class GameState {
                         frameId = GameConfig2.frameOffsets[enemy.info.index][1];
                     }
 
-                    GameScreen2.addExplosion(
+                    LevelScreen.addExplosion(
                             Explosion.createAt(
                                     GameConfig.spritePath + effectName,
                                     enemy.x,
@@ -397,7 +397,7 @@ public class GameState {
 
                     // The walk stops once lives run out, so later enemies are not processed this
                     // tick.
-                    if (GameScreen2.lives <= 0) {
+                    if (LevelScreen.lives <= 0) {
                         break;
                     }
                 }
@@ -423,17 +423,17 @@ public class GameState {
             }
 
             // A wave ends only when every enemy has died or escaped and lives remain.
-            if (remainingEnemies == 0 && GameScreen2.lives > 0) {
+            if (remainingEnemies == 0 && LevelScreen.lives > 0) {
                 // Difficulty 2 never clears the level. cycleCount only grows when a wave ends with
                 // exactly one life.
-                if (GameScreen2.difficulty == 2) {
+                if (LevelScreen.difficulty == 2) {
                     if (this.waitCounter < this.maxWait) {
                         ++this.waitCounter;
                         return;
                     }
 
                     this.waitCounter = 0;
-                    if (GameScreen2.lives == 1) {
+                    if (LevelScreen.lives == 1) {
                         ++cycleCount;
                     }
 
@@ -506,7 +506,7 @@ public class GameState {
                     bonusPending = false;
                 }
             } else if (!readyToAdvance) {
-                GameScreen2.paused = true;
+                LevelScreen.paused = true;
                 bonusReady = false;
                 bonusPending = true;
                 GameScreen.current.platform.onSetLevel(1);

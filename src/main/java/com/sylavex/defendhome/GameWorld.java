@@ -4,7 +4,7 @@ import com.sylavex.defendhome.data.EnemyTypeLoader;
 import com.sylavex.defendhome.data.LevelLoader;
 import com.sylavex.defendhome.data.Levels;
 import com.sylavex.defendhome.data.TowerLoader;
-import com.sylavex.defendhome.text.GameText3;
+import com.sylavex.defendhome.text.UiText;
 import game2.GameConfig;
 import game2.GameMain;
 import app.anim.Animator;
@@ -12,8 +12,8 @@ import app.util.BitmapFont;
 
 public class GameWorld extends GameMain {
 
-    public GameScreen3 mapController;
-    public GameScreen2 enemyController;
+    public MenuScreen mapController;
+    public LevelScreen enemyController;
     public AchievementManager towerController;
 
     public static BitmapFont charOneCache, charTwoCache;
@@ -44,9 +44,9 @@ public class GameWorld extends GameMain {
 
         // The two fonts are static and rebuilt by every new GameWorld.
         charOneCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char1"),
-                GameText3.digitChars, GameText3.pageIndex, GameText3.scrollOffset);
+                UiText.digitChars, UiText.pageIndex, UiText.scrollOffset);
         charTwoCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char2"),
-                GameText3.numericChars, GameText3.hoverIndex, GameText3.touchX);
+                UiText.numericChars, UiText.hoverIndex, UiText.touchX);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class GameWorld extends GameMain {
         // becomes the active state.
         super.addDefaultStates();
 
-        mapController = new GameScreen3(this);
-        enemyController = new GameScreen2(this);
+        mapController = new MenuScreen(this);
+        enemyController = new LevelScreen(this);
         towerController = new AchievementManager(this);
 
         setState(mapController, -1, true, true, false);

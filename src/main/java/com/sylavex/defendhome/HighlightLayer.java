@@ -14,7 +14,7 @@ public class HighlightLayer extends MapPreview {
      */
     public static int selectedX = -1;
     public static int selectedY = -1;
-    public GameScreen2 game;
+    public LevelScreen game;
     private int highlightColor;
 
     public HighlightLayer(MapManager manager) {
@@ -52,11 +52,11 @@ public class HighlightLayer extends MapPreview {
         // tileImages[0] is the whole background at the origin. offX, offY and clip are not used.
         g.drawImage(this.tileImages[0], 0.0F, 0.0F, 0);
         g.restore();
-        if (GameScreen3.instance.effectsOn) {
+        if (MenuScreen.instance.effectsOn) {
             // The grid is drawn twice, the second copy rotated 180 degrees. Both positions are
             // fixed pixels, not taken from the map size.
-            g.drawImage(GameScreen2.instance.gridImage, 130.0F, 130.0F, 0);
-            g.drawImageRotated(GameScreen2.instance.gridImage, 1346.0F, -574.0F, 0, 180.0F);
+            g.drawImage(LevelScreen.instance.gridImage, 130.0F, 130.0F, 0);
+            g.drawImageRotated(LevelScreen.instance.gridImage, 1346.0F, -574.0F, 0, 180.0F);
         }
 
     }

@@ -14,7 +14,7 @@ class PurchaseStage2Listener implements RequestListener {
 	{
 		// a() sets state 2 and dragging; b() and c() ignore their argument and do nothing.
 		DefendHomeActivity.gameState = 2;
-		GameScreen2.buyAnimating = true;
+		LevelScreen.buyAnimating = true;
 	}
 
 	@Override

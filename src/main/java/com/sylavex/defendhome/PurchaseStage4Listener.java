@@ -14,7 +14,7 @@ class PurchaseStage4Listener implements RequestListener {
 	{
 		// a() sets state 4 and dragging; b() and c() ignore their argument and do nothing.
 		DefendHomeActivity.gameState = 4;
-		GameScreen2.buyAnimating = true;
+		LevelScreen.buyAnimating = true;
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	@Override
 	public void showShop() {
 		// Only saves the record; nothing is shown.
-		GameScreen2.saveRecord();
+		LevelScreen.saveRecord();
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 		{
 			if (com.badlogic.gdx.Gdx.files.external("gamedata/" + GameStats.payKey).exists())
 			{
-				GameScreen2.loadSettings(store.openInput());
+				LevelScreen.loadSettings(store.openInput());
 			} else
 			{
 				// Without the check passing, no settings are read and pay3Count is forced to 2.
@@ -156,7 +156,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 		{
 			if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.verifyKey).exists())
 			{
-				GameScreen2.loadFlags(store.openInput());
+				LevelScreen.loadFlags(store.openInput());
 			}
 		} catch (IOException e)
 		{
@@ -168,7 +168,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	public void showLeaderboard()
 	{
 		// Only saves the flags; nothing is shown.
-		GameScreen2.saveFlags();
+		LevelScreen.saveFlags();
 	}
 
 }

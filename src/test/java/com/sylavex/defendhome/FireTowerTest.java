@@ -29,7 +29,7 @@ public class FireTowerTest {
 		game.call("placeTowerAt", 4, 2, 1, true, true);
 		Tower tower = game.towerAt(2, 1);
 		assertTrue(tower instanceof FireTower);
-		ParticleEmitter flame = (ParticleEmitter) GameScreen2.particles.lastElement();
+		ParticleEmitter flame = (ParticleEmitter) LevelScreen.particles.lastElement();
 
 		for (int i = 0; i < 200 && game.enemiesOnMap() < 1; i++) game.level.update();
 		Enemy enemy = game.level.waveManager.enemies[0];

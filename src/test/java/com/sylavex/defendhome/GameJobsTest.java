@@ -15,7 +15,7 @@ import com.sylavex.defendhome.data.TowerData;
 import com.sylavex.defendhome.data.TowerLoader;
 import com.sylavex.defendhome.effects.Shell;
 import com.sylavex.defendhome.enemy.Enemy;
-import com.sylavex.defendhome.text.GameText2;
+import com.sylavex.defendhome.text.EnglishText;
 import com.sylavex.defendhome.tower.Tower;
 
 import app.anim.Animator;
@@ -46,7 +46,7 @@ import org.junit.Test;
 public class GameJobsTest {
 	static File internalOverlay, external;
 	GameScreen screen;
-	GameScreen2 level;
+	LevelScreen level;
 
 	@BeforeClass
 	public static void setUpGdx() throws Exception {
@@ -111,7 +111,7 @@ public class GameJobsTest {
 		for (File f : external.listFiles()) deleteAll(f);
 		GameStats.pay1Paid = false;
 		GameEvent platform = stub(GameEvent.class, (proxy, m, args) -> {
-			if (m.getName().equals("onStopHook")) GameText2.bindHud();
+			if (m.getName().equals("onStopHook")) EnglishText.bindHud();
 			return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 		});
 		screen = new GameScreen(platform);
@@ -126,7 +126,7 @@ public class GameJobsTest {
 	}
 
 	/**
-	 * What GameScreen3.enterGame does for map 2, with the level's paths and first wave pointed at
+	 * What MenuScreen.enterGame does for map 2, with the level's paths and first wave pointed at
 	 * the small map: one wave of `count` enemies of type 0, 5 ticks apart, on path 0.
 	 */
 	void enterLevel(int count) {
@@ -154,7 +154,7 @@ public class GameJobsTest {
 	}
 
 	Object call(String name, Object... args) throws Exception {
-		for (Method m : GameScreen2.class.getDeclaredMethods()) {
+		for (Method m : LevelScreen.class.getDeclaredMethods()) {
 			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
 				m.setAccessible(true);
 				return m.invoke(level, args);
@@ -248,21 +248,21 @@ public class GameJobsTest {
 	public void aWaveSpawnsItsEnemiesAndAnEscapeCostsLives() {
 		enterLevel(2);
 		int attack = level.waveManager.enemies[0].info.attack;
-		int lives = GameScreen2.lives;
-		GameScreen2.score = 1000;
+		int lives = LevelScreen.lives;
+		LevelScreen.score = 1000;
 		for (int i = 0; i < 200 && enemiesOnMap() < 2; i++) level.update();
 		assertEquals(2, enemiesOnMap());
 		assertEquals(2, GameState.remainingEnemies);
-		assertEquals(1000, GameScreen2.score);
+		assertEquals(1000, LevelScreen.score);
 
 		for (int i = 0; i < 2000 && enemiesOnMap() > 0; i++) level.update();
 		assertEquals(0, enemiesOnMap());
-		assertEquals(lives - 2 * attack, GameScreen2.lives);
+		assertEquals(lives - 2 * attack, LevelScreen.lives);
 	}
 
 	@Test
 	public void aKillPaysMoneyAndScoreAndTwiceTheMoneyWithPay1Paid() throws Exception {
-		Field pending = GameScreen2.class.getDeclaredField("pendingScore");
+		Field pending = LevelScreen.class.getDeclaredField("pendingScore");
 		pending.setAccessible(true);
 		for (boolean paid : new boolean[] { false, true }) {
 			GameStats.pay1Paid = paid;
@@ -311,7 +311,7 @@ public class GameJobsTest {
 
 	@Test
 	public void aNewRecordTakesItsPlaceInTheRankingAndIsKept() {
-		GameScreen3 menu = screen.world.mapController;
+		MenuScreen menu = screen.world.mapController;
 		menu.insertRecord("AAA", 500, 1, 3, 3, 3);
 		menu.insertRecord("BBB", 900, 1, 4, 3, 3);
 		menu.insertRecord("CCC", 700, 1, 2, 3, 3);

@@ -59,11 +59,11 @@ public class StartRun {
         GameMain world = GameMain.instance;
         if (world != null) {
             out.append(" | game: ").append(world.currentState.getClass().getSimpleName());
-            if (world.currentState instanceof GameScreen3) {
-                out.append(" state ").append(((GameScreen3) world.currentState).state);
-            } else if (world.currentState instanceof GameScreen2) {
-                out.append(" state ").append(((GameScreen2) world.currentState).gameState)
-                        .append(", score ").append(GameScreen2.score).append(", lives ").append(GameScreen2.lives);
+            if (world.currentState instanceof MenuScreen) {
+                out.append(" state ").append(((MenuScreen) world.currentState).state);
+            } else if (world.currentState instanceof LevelScreen) {
+                out.append(" state ").append(((LevelScreen) world.currentState).gameState)
+                        .append(", score ").append(LevelScreen.score).append(", lives ").append(LevelScreen.lives);
             }
         }
         return out.toString();

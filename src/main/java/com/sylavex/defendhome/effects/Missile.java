@@ -4,7 +4,7 @@ import app.anim.Animator;
 import app.render.MapView;
 import app.render2.Graphics;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;
 import game2.GameConfig;
@@ -149,7 +149,7 @@ public class Missile extends Projectile {
 		}
 		target.damage(damage);
 
-		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet01", x, y, 1));
+		LevelScreen.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet01", x, y, 1));
 
 		// Slow this target unless its kind is 4
 		if (target.info.kind != 4) {

@@ -8,7 +8,7 @@ import app.render.MapView;
 import game.sprite.Role;
 import app.render2.Graphics;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.enemy.Enemy;
 
 /**
@@ -136,7 +136,7 @@ public class Missile2 extends Projectile {
         }
         // The direct target takes this hit on top of any splash hit from the loop.
         target.damage((float) damage);
-        GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
+        LevelScreen.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");
         }

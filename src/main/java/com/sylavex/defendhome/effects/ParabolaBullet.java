@@ -4,7 +4,7 @@ import app.anim.Animator;
 import app.asset.MusicPlayer;
 import app.render.MapView;
 import app.render2.Graphics;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;
 import game2.GameConfig;
@@ -152,7 +152,7 @@ public class ParabolaBullet extends Projectile {
 			}
 		}
 		// explo offset, taken from the last role checked
-		GameScreen2.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
+		LevelScreen.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet05", targetX, targetY-(e != null ? e.height/2 : 0), 3));
 		if (GameConfig2.musicEnabled) {
 			MusicPlayer.playNamedLimited(GameConfig.soundPath + "12.ogg");
 		}

@@ -3,7 +3,7 @@ package com.sylavex.defendhome.enemy;
 import app.anim.Animator;
 import app.render.MapView;
 import app.render2.Graphics;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
 import game.sprite.Role;
@@ -219,9 +219,9 @@ public class Enemy extends Role {
 	}
 
 	public int getReward() {
-		GameScreen2 screen = (GameScreen2) mapManager.owner;
+		LevelScreen screen = (LevelScreen) mapManager.owner;
 		// Scales with the level: levelId 2 and reward 5 give 15.
-		return (GameScreen2.levelId + 1) * info.reward;
+		return (LevelScreen.levelId + 1) * info.reward;
 	}
 
 	public void setMaxHp(float maxHp) {

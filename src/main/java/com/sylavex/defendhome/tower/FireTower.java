@@ -13,7 +13,7 @@ import com.zendetor.data.ParticleEffectData;
 import com.zendetor.ParticleEmitter;
 import com.zendetor.system.listener.ParticleListener;
 
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.enemy.Enemy;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class FireTower extends Tower {
 			}
 		}
 		// The emitter lives in the global sprite list; release removes it.
-		GameScreen2.particles.add(emitter);
+		LevelScreen.particles.add(emitter);
 	}
 
 	/**
@@ -125,6 +125,6 @@ public class FireTower extends Tower {
 	@Override
 	public void release() {
 		super.release();
-		GameScreen2.removeEmitter(emitter);
+		LevelScreen.removeEmitter(emitter);
 	}
 }

@@ -5,7 +5,7 @@ import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.effects.Missile2;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.MusicPlayer;
@@ -27,7 +27,7 @@ public class Mortar extends Tower {
         // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
         // is bound to the current target.
         Missile2 missile = Missile2.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
-        GameScreen2.projectiles.addElement(missile);
+        LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());
         }

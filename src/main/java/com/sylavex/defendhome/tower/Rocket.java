@@ -5,7 +5,7 @@ import game2.GameConfig2;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.effects.Missile;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.MusicPlayer;
@@ -27,7 +27,7 @@ public class Rocket extends Tower {
         // Blast radius and rocket style are read per level; damage is rolled between the level's
         // min and max, plus bonus.
         Missile missile = Missile.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
-        GameScreen2.projectiles.addElement(missile);
+        LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
         }

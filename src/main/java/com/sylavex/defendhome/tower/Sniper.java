@@ -6,7 +6,7 @@ import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.effects.Shell;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.MusicPlayer;
@@ -31,7 +31,7 @@ public class Sniper extends Tower {
         Shell shell = new Shell(x, y, targetX, targetY, toHit, flame1, missPercent, target, hp);
         shell.index = 1;
         // Shells go into effects, not the pending overlay list the other towers use.
-        GameScreen2.glowEffects.addElement(shell);
+        LevelScreen.glowEffects.addElement(shell);
     }
 
     @Override

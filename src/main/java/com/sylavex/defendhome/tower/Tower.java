@@ -9,7 +9,7 @@ import app.render.MapView;
 import game.sprite.Role;
 import app.render2.Graphics;
 
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.HighlightLayer;
 import com.sylavex.defendhome.data.TowerLoader;
 import com.sylavex.defendhome.enemy.Enemy;
@@ -351,9 +351,9 @@ public class Tower extends Role {
 		if (getMinRange(level) == 0) {
 			// The range image is scaled by maxRange / 50, so a max range of 100 draws it at twice
 			// its size. Image 1 marks towers that also have a minimum range.
-			GameScreen2.rangeImage.getSheetPart(0).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
+			LevelScreen.rangeImage.getSheetPart(0).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
 		} else {
-			GameScreen2.rangeImage.getSheetPart(1).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
+			LevelScreen.rangeImage.getSheetPart(1).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
 		}
 
 		// Draws a translucent red disc of max-range radius only while a tile is selected and that

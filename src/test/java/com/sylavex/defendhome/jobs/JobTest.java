@@ -39,8 +39,8 @@ import app.view.BaseScreen;
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 import com.sylavex.defendhome.DefendHomeActivity;
 import com.sylavex.defendhome.GameScreen;
-import com.sylavex.defendhome.GameScreen2;
-import com.sylavex.defendhome.GameScreen3;
+import com.sylavex.defendhome.LevelScreen;
+import com.sylavex.defendhome.MenuScreen;
 import com.sylavex.defendhome.GameState;
 import com.sylavex.defendhome.GameStats;
 import game.sprite.Role;
@@ -63,7 +63,7 @@ public abstract class JobTest {
     /** Starts the app and answers the splash's sound question; returns once the game has been created. */
     protected void start(boolean sound) {
         GameState.readyToAdvance = GameState.gameOver = GameState.bonusPending = GameState.bonusReady = false;
-        GameScreen2.paused = GameScreen2.buyAnimating = false;
+        LevelScreen.paused = LevelScreen.buyAnimating = false;
         GameStats.pay1Paid = GameStats.pay2Paid = false;
         DefendHomeActivity.gameState = 0;
         if (offline) {
@@ -92,26 +92,26 @@ public abstract class JobTest {
     }
 
     /** Start, then wait through the loading screen to the main menu. */
-    protected GameScreen3 menu() {
+    protected MenuScreen menu() {
         start(true);
         until(() -> menuState() == 1, 60);
-        return GameScreen3.instance;
+        return MenuScreen.instance;
     }
 
     /** From the menu: play, difficulty button 5/6/7, start (the wheel's front level, 3), past the help overlay. */
-    protected GameScreen2 level(int difficultyButton) {
-        GameScreen3 menu = menu();
+    protected LevelScreen level(int difficultyButton) {
+        MenuScreen menu = menu();
         tap(menu, "menuButtons", 0);
         tap(menu, "selectButtons", difficultyButton);
         tap(menu, "selectButtons", 1);
-        until(() -> GameMain.instance.currentState == GameScreen2.instance && GameMain.progress >= 100
-                && GameScreen2.instance.gameState == 12, 400);
+        until(() -> GameMain.instance.currentState == LevelScreen.instance && GameMain.progress >= 100
+                && LevelScreen.instance.gameState == 12, 400);
         tap(100, 240);
-        return GameScreen2.instance;
+        return LevelScreen.instance;
     }
 
     protected static int menuState() {
-        return GameScreen3.instance == null ? -1 : GameScreen3.instance.state;
+        return MenuScreen.instance == null ? -1 : MenuScreen.instance.state;
     }
 
     @After
@@ -193,7 +193,7 @@ public abstract class JobTest {
     }
 
     /** Drags tower type i from the turret bar onto map tile (col,row): the cursor sits 1.5 tiles above the finger. */
-    protected void build(GameScreen2 level, int type, int col, int row) {
+    protected void build(LevelScreen level, int type, int col, int row) {
         int t = app.render.MapView.tileSize;
         ColoredRect b = rect(level, "turretButtons", type);
         down(b.centerX(), b.centerY());

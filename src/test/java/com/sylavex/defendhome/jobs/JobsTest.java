@@ -27,8 +27,8 @@ import com.badlogic.gdx.Gdx;
 import com.sylavex.defendhome.AchievementManager;
 import com.sylavex.defendhome.DefendHomeActivity;
 import com.sylavex.defendhome.GameScreen;
-import com.sylavex.defendhome.GameScreen2;
-import com.sylavex.defendhome.GameScreen3;
+import com.sylavex.defendhome.LevelScreen;
+import com.sylavex.defendhome.MenuScreen;
 import com.sylavex.defendhome.GameState;
 import com.sylavex.defendhome.GameStats;
 import com.sylavex.defendhome.data.LevelInfo;
@@ -68,7 +68,7 @@ public class JobsTest extends JobTest {
         start(true);
         assertEquals(0, menuState());
         until(() -> menuState() == 1, 60);
-        GameScreen3 menu = GameScreen3.instance;
+        MenuScreen menu = MenuScreen.instance;
         String[][] screens = { { "0", "4", "selectButtons", "0" }, { "2", "2", "levelButtons", "0" },
                 { "5", "3", "settingsButtons", "0" }, { "6", "6", "hudButtons", "0" } };
         for (String[] s : screens) {
@@ -80,15 +80,15 @@ public class JobsTest extends JobTest {
         }
         tap(menu, "menuButtons", 1); // Continue without a saved game stays on the menu
         assertEquals(1, menu.state);
-        assertEquals(GameScreen3.instance, GameMain.instance.currentState);
+        assertEquals(MenuScreen.instance, GameMain.instance.currentState);
     }
 
     @Test
     public void job03_levelSelectWheelDifficultyAndStart() throws Exception {
-        GameScreen3 menu = menu();
+        MenuScreen menu = menu();
         tap(menu, "menuButtons", 0);
         frames(2);
-        assertEquals(3, GameScreen3.levelIndex);
+        assertEquals(3, MenuScreen.levelIndex);
         // a slow drag of 120 px to the right turns the next slot (level 2) to the front
         ColoredRect wheel = rect(menu, "selectButtons", 4);
         down(wheel.centerX() - 60, wheel.centerY());
@@ -97,25 +97,25 @@ public class JobsTest extends JobTest {
         frames(2);
         up(wheel.centerX() + 60, wheel.centerY());
         frames(5);
-        assertEquals(2, GameScreen3.levelIndex);
+        assertEquals(2, MenuScreen.levelIndex);
         tap(menu, "selectButtons", 6);
-        assertEquals(1, GameScreen3.difficulty);
+        assertEquals(1, MenuScreen.difficulty);
         tap(menu, "selectButtons", 5);
-        assertEquals(0, GameScreen3.difficulty);
+        assertEquals(0, MenuScreen.difficulty);
         tap(menu, "selectButtons", 1);
-        until(() -> GameMain.instance.currentState == GameScreen2.instance && GameMain.progress >= 100, 400);
-        assertEquals(2, GameScreen2.mapId);
-        assertEquals(0, GameScreen2.difficulty);
-        assertEquals(12, GameScreen2.instance.gameState);
-        assertEquals(LevelLoader.levelInfos[2].lives, GameScreen2.instance.money);
+        until(() -> GameMain.instance.currentState == LevelScreen.instance && GameMain.progress >= 100, 400);
+        assertEquals(2, LevelScreen.mapId);
+        assertEquals(0, LevelScreen.difficulty);
+        assertEquals(12, LevelScreen.instance.gameState);
+        assertEquals(LevelLoader.levelInfos[2].lives, LevelScreen.instance.money);
     }
 
     @Test
     public void job04_wavesSpawnWalkTheirPathKillsPayAndEscapesCostLives() {
-        GameScreen2 level = level(6);
+        LevelScreen level = level(6);
         assertEquals(0, level.gameState);
-        until(() -> !GameScreen2.zooming, 200);
-        build(level, 0, 10, LevelLoader.levelInfos[GameScreen2.mapId].towerCounts[0] - 1); // a gun beside the path
+        until(() -> !LevelScreen.zooming, 200);
+        build(level, 0, 10, LevelLoader.levelInfos[LevelScreen.mapId].towerCounts[0] - 1); // a gun beside the path
         tap(level, "barRects", 0); // speed-up
         until(() -> count(level.mapLayers.secondLayer.head, Enemy.class) > 0, 300);
         Enemy enemy = first(level.mapLayers.secondLayer.head, Enemy.class);
@@ -127,15 +127,15 @@ public class JobsTest extends JobTest {
         until(() -> level.killCount > 0, 1000);
         assertTrue(level.money > money);
         frames(5);
-        assertTrue(GameScreen2.score > 0);
-        until(() -> GameScreen2.lives < 20, 3000);
+        assertTrue(LevelScreen.score > 0);
+        until(() -> LevelScreen.lives < 20, 3000);
     }
 
     @Test
     public void job05_buildEachTowerWhereThePathStaysOpen() {
-        GameScreen2 level = level(6);
-        until(() -> !GameScreen2.zooming, 200);
-        LevelInfo info = LevelLoader.levelInfos[GameScreen2.mapId];
+        LevelScreen level = level(6);
+        until(() -> !LevelScreen.zooming, 200);
+        LevelInfo info = LevelLoader.levelInfos[LevelScreen.mapId];
         // the exit cell closes the path: refused, nothing paid
         int money = level.money;
         build(level, 0, info.upgradeLimits[0], info.killTargets[0]);
@@ -153,7 +153,7 @@ public class JobsTest extends JobTest {
     }
 
     /** A free cell, away from the HUD, where a tower leaves the way open. */
-    private int[] freeCell(GameScreen2 level) {
+    private int[] freeCell(LevelScreen level) {
         int t = MapView.tileSize;
         for (int r = 0; r < level.mapLayers.rows; r++)
             for (int c = 0; c < level.mapLayers.cols; c++) {
@@ -171,8 +171,8 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job06_selectATowerUpgradeItThenSellIt() {
-        GameScreen2 level = level(6);
-        until(() -> !GameScreen2.zooming, 200);
+        LevelScreen level = level(6);
+        until(() -> !LevelScreen.zooming, 200);
         int[] cell = freeCell(level);
         build(level, 0, cell[0], cell[1]);
         Tower tower = first(level.mapLayers.firstLayer.head, Tower.class);
@@ -194,13 +194,13 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job07_speedUpPauseAndThePauseMenu() {
-        GameScreen2 level = level(5);
+        LevelScreen level = level(5);
         tap(level, "barRects", 0);
         assertEquals(true, get(level, "fastForward"));
         tap(level, "barRects", 1);
-        assertTrue(GameScreen2.paused);
+        assertTrue(LevelScreen.paused);
         tap(level, "barRects", 1);
-        assertFalse(GameScreen2.paused);
+        assertFalse(LevelScreen.paused);
         frames(150);
         int money = level.money;
         level.money += 77;
@@ -227,41 +227,41 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job08_losingShowsTheBannerThenTheNameDialogAndTheRecord() {
-        GameScreen2 level = level(6);
+        LevelScreen level = level(6);
         tap(level, "barRects", 0);
-        GameScreen2.lives = 1; // the next escape ends the level
+        LevelScreen.lives = 1; // the next escape ends the level
         until(() -> level.gameState == 9, 4000);
         assertFalse(level.victory);
         frames(15);
-        assertEquals(1, GameScreen3.instance.state);
-        assertEquals(GameScreen3.instance, GameMain.instance.currentState);
+        assertEquals(1, MenuScreen.instance.state);
+        assertEquals(MenuScreen.instance, GameMain.instance.currentState);
         EditText name = (EditText) find(alert(), EditText.class);
         name.setText("Tester");
         click(alert(), "OK");
-        assertEquals("Tester", GameScreen3.instance.recordNames[3][1][0]);
+        assertEquals("Tester", MenuScreen.instance.recordNames[3][1][0]);
         assertTrue(Gdx.files.external("catstudio/starwar_user").exists());
-        tap(GameScreen3.instance, "menuButtons", 2);
-        tap(GameScreen3.instance, "levelButtons", 4);
+        tap(MenuScreen.instance, "menuButtons", 2);
+        tap(MenuScreen.instance, "levelButtons", 4);
         frames(3);
-        assertEquals(3, GameScreen3.instance.categoryIndex);
-        assertEquals(1, GameScreen3.instance.subIndex);
+        assertEquals(3, MenuScreen.instance.categoryIndex);
+        assertEquals(1, MenuScreen.instance.subIndex);
     }
 
     @Test
     public void job08_theLastWaveClearedWins() {
-        GameScreen2 level = level(5);
+        LevelScreen level = level(5);
         // shortcut past the first 29 waves: the last wave, already cleared
         level.waveManager.loadWave(GameState.level, LevelLoader.levelInfos[GameState.level].startCash - 1);
         GameState.remainingEnemies = 0;
         until(() -> level.gameState == 9, 200);
         assertTrue(level.victory);
-        assertTrue(GameScreen3.instance.soundFlag);
+        assertTrue(MenuScreen.instance.soundFlag);
     }
 
     @Test
     public void job09_returnWithSaveThenContinue() {
-        GameScreen2 level = level(6);
-        until(() -> !GameScreen2.zooming, 200);
+        LevelScreen level = level(6);
+        until(() -> !LevelScreen.zooming, 200);
         int[] cell = freeCell(level);
         build(level, 1, cell[0], cell[1]);
         int money = level.money;
@@ -269,15 +269,15 @@ public class JobsTest extends JobTest {
         tap(level, "pauseRects", 3);
         assertEquals(13, level.gameState);
         tap(215, 300);
-        until(() -> GameMain.instance.currentState == GameScreen3.instance, 20);
+        until(() -> GameMain.instance.currentState == MenuScreen.instance, 20);
         assertTrue(Gdx.files.external("catstudio/" + GameStats.recordKey).exists());
         until(() -> GameMain.progress >= 100, 200);
         assertEquals(4, menuState()); // back on level select
-        tap(GameScreen3.instance, "selectButtons", 0);
+        tap(MenuScreen.instance, "selectButtons", 0);
         assertEquals(1, menuState());
         level.money = 0;
-        tap(GameScreen3.instance, "menuButtons", 1);
-        until(() -> GameMain.instance.currentState == GameScreen2.instance && GameMain.progress >= 100, 400);
+        tap(MenuScreen.instance, "menuButtons", 1);
+        until(() -> GameMain.instance.currentState == LevelScreen.instance && GameMain.progress >= 100, 400);
         assertEquals(money, level.money);
         assertEquals(1, level.mapLayers.tiles[cell[1]][cell[0]]);
         assertEquals(1, count(level.mapLayers.firstLayer.head, Tower.class));
@@ -285,7 +285,7 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job10_recordsAndAchievementPagesAndAnUnlockIsSaved() throws Exception {
-        GameScreen3 menu = menu();
+        MenuScreen menu = menu();
         tap(menu, "menuButtons", 2);
         for (int tab = 3; tab <= 5; tab++) {
             tap(menu, "levelButtons", tab);
@@ -311,7 +311,7 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job11_helpPagesAndAbout() {
-        GameScreen3 menu = menu();
+        MenuScreen menu = menu();
         tap(menu, "menuButtons", 5);
         tap(menu, "settingsButtons", 1);
         assertEquals(1, menu.helpPage);
@@ -328,7 +328,7 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job12_settingsVolumesAndGrid() {
-        GameScreen3 menu = menu();
+        MenuScreen menu = menu();
         tap(menu, "menuButtons", 6);
         tap(menu, "hudButtons", 1);
         assertEquals(0.9f, SoundManager.getVolume(), 0.001f);
@@ -347,7 +347,7 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job13_superBombAndAShopPurchaseThatEndsUnpaid() {
-        GameScreen2 level = level(6);
+        LevelScreen level = level(6);
         tap(level, "barRects", 0);
         until(() -> count(level.mapLayers.secondLayer.head, Enemy.class) > 0, 300);
         assertEquals(2, GameStats.pay3Count);
@@ -368,7 +368,7 @@ public class JobsTest extends JobTest {
         assertNull(dialog());
         frames(5);
         assertFalse(GameStats.pay2Paid);
-        assertFalse(GameScreen2.buyAnimating);
+        assertFalse(LevelScreen.buyAnimating);
         assertEquals(money, level.money);
         tap(level, "shopButtonRects", 0);
         assertEquals(0, level.gameState);
@@ -376,10 +376,10 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job14_hardModeAsksForItem006AndEndsUnpaid() {
-        GameScreen3 menu = menu();
+        MenuScreen menu = menu();
         tap(menu, "menuButtons", 0);
         tap(menu, "selectButtons", 7);
-        assertEquals(2, GameScreen3.difficulty);
+        assertEquals(2, MenuScreen.difficulty);
         tap(menu, "selectButtons", 1);
         assertTrue(texts(dialog()), texts(dialog()).contains("Hard mode"));
         clickClose(dialog());
@@ -391,11 +391,11 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job14_wave20GateAsksForItem003AndHoldsTheWave() {
-        GameScreen2 level = level(6);
+        LevelScreen level = level(6);
         level.waveManager.loadWave(GameState.level, 20); // shortcut: wave 20 (0-based), already cleared
         GameState.remainingEnemies = 0;
         until(() -> GameState.bonusPending, 300);
-        assertTrue(GameScreen2.paused);
+        assertTrue(LevelScreen.paused);
         assertTrue(texts(dialog()), texts(dialog()).contains("waves after 20"));
         clickClose(dialog());
         click(dialog(), "Reject");
@@ -407,7 +407,7 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job15_backKeyShowsTheSdkExitDialogThenExitsAndMoreGamesOpensItsLink() {
-        GameScreen3 menu = menu();
+        MenuScreen menu = menu();
         tap(700, 60);
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -423,7 +423,7 @@ public class JobsTest extends JobTest {
     @Test
     public void job16_noNetworkThenAnSmsPurchaseFromTheShopEndsUnpaid() {
         offline = true;
-        GameScreen2 level = level(6);
+        LevelScreen level = level(6);
         assertTrue(texts(dialog()), texts(dialog()).contains("No network connection"));
         click(dialog(), "Confirm");
         tap(170, 440);
@@ -445,21 +445,21 @@ public class JobsTest extends JobTest {
 
     @Test
     public void job17_fireTowerFlamesAtItsTarget() {
-        GameScreen2 level = level(6);
-        until(() -> !GameScreen2.zooming, 200);
+        LevelScreen level = level(6);
+        until(() -> !LevelScreen.zooming, 200);
         level.money = 1000;
-        build(level, 4, 10, LevelLoader.levelInfos[GameScreen2.mapId].towerCounts[0] - 1);
+        build(level, 4, 10, LevelLoader.levelInfos[LevelScreen.mapId].towerCounts[0] - 1);
         FireTower fire = first(level.mapLayers.firstLayer.head, FireTower.class);
         ParticleEmitter flame = (ParticleEmitter) get(fire, "emitter");
-        assertTrue(GameScreen2.particles.contains(flame));
+        assertTrue(LevelScreen.particles.contains(flame));
         tap(level, "barRects", 0);
         until(() -> flame.getMaxLife() == Integer.MAX_VALUE && flame.getActiveCount() > 0, 3000);
     }
 
     @Test
     public void job18_panPinchZoomAndTheWSKeys() {
-        GameScreen2 level = level(6);
-        until(() -> !GameScreen2.zooming, 200);
+        LevelScreen level = level(6);
+        until(() -> !LevelScreen.zooming, 200);
         BaseScreen screen = BaseScreen.instance;
         float zoom = screen.zoom;
         key(KeyEvent.KEYCODE_S);

@@ -16,7 +16,7 @@ import com.sylavex.defendhome.data.LevelLoader;
 import com.sylavex.defendhome.data.TowerLoader;
 import com.sylavex.defendhome.effects.Projectile;
 import com.sylavex.defendhome.enemy.Enemy;
-import com.sylavex.defendhome.text.GameText3;
+import com.sylavex.defendhome.text.UiText;
 import com.sylavex.defendhome.tower.Cannon;
 import com.sylavex.defendhome.tower.FireTower;
 import com.sylavex.defendhome.tower.Gun;
@@ -42,7 +42,7 @@ import java.util.Vector;
  * pause menu, 6 a selected tower, 7 settings, 8 the score/level page, 9 game over, 10 saving
  * before leaving, 11 the shop, 12 help and 13 the return prompt.
  */
-public class GameScreen2 extends MapManager {
+public class LevelScreen extends MapManager {
     public static final int VALUE_TWO = 2;
     public static final int FLAG_OFF = 0;
     public static final int FLAG_ON = 1;
@@ -51,7 +51,7 @@ public class GameScreen2 extends MapManager {
     public static int swingTimer;
     public static final int MODE_ZERO = 0;
     public static Animator rangeImage;
-    public static GameScreen2 instance;
+    public static LevelScreen instance;
     public static boolean paused;
     /**
      * Per tower type placement counts for the level, reallocated by setupLevel and saved with the
@@ -208,9 +208,9 @@ public class GameScreen2 extends MapManager {
     private int buyVelY;
     private int buyAnimFrame;
     public GameWorld game;
-    private GameScreen3 mapController;
+    private MenuScreen mapController;
 
-    public GameScreen2(GameWorld game) {
+    public LevelScreen(GameWorld game) {
         super(game);
         this.mapWidth = 871;
         this.mapHeight = 804;
@@ -257,7 +257,7 @@ public class GameScreen2 extends MapManager {
         this.effectAlpha = 1.0F;
         this.pendingTowerType = -1;
         // One row per shop item (0–4) and one column per text language; drawShopItems picks the
-        // column from GameScreen3.language.
+        // column from MenuScreen.language.
         this.shopTexts = new String[][]{{"\u8d2d\u4e70800\u91d1\u94b1\uff0c\u4ec5\u9650\u672c\u5173\u4f7f\u7528\u3002",
                 "Cost $0.99 to buy 200 coins, effective only in current game.",
                 "$0.99\uc18c\ube44\ud558\uc5ec 200\uac1c\ub3d9\uc804 \uad6c\uc785, \ubcf8 \ub808\ubca8\uc5d0\ub9cc \uc0ac\uc6a9\uac00\ub2a5.",
@@ -555,14 +555,14 @@ public class GameScreen2 extends MapManager {
     private void drawUpgradeMenu(Graphics graphics) {
         if (mapController.pauseFrame >= 8 && mapController.pauseFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            GameScreen3.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
-            GameScreen3.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
+            MenuScreen.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
+            MenuScreen.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
             pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
-                    (short) (settingsRects[8].left + GameScreen3.musicBarWidth - GameConfig2.screenWidth / 2);
+                    (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig2.screenWidth / 2);
             pauseSprite.getSheetPart(mapController.pauseFrame).xs[3] =
-                    (short) (settingsRects[8].left + GameScreen3.sfxBarWidth - GameConfig2.screenWidth / 2);
+                    (short) (settingsRects[8].left + MenuScreen.sfxBarWidth - GameConfig2.screenWidth / 2);
         }
 
         this.pauseSprite.getSheetPart(mapController.pauseFrame).drawCentered(graphics);
@@ -577,7 +577,7 @@ public class GameScreen2 extends MapManager {
 
         // Filled bar length is the knob offset minus 6, floored at 0. For example, volume 0.5 on a
         // 200 px bar gives 94.
-        volumeBarWidth = GameScreen3.musicBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.musicBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -587,7 +587,7 @@ public class GameScreen2 extends MapManager {
         graphics.drawRegion(barPart.regions[0].region, GameConfig2.screenWidth / 2 + barPart.xs[0], GameConfig2.screenHeight / 2 + barPart.ys[0],
                 0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
 
-        volumeBarWidth = GameScreen3.sfxBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.sfxBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -752,7 +752,7 @@ public class GameScreen2 extends MapManager {
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 6);
         GameWorld.charOneCache.drawString(graphics, "" + score, GameConfig2.screenOffsetX,
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 3);
-        GameWorld.charOneCache.drawString(graphics, GameText3.lifeLabel + lives, this.barRects[4].right(),
+        GameWorld.charOneCache.drawString(graphics, UiText.lifeLabel + lives, this.barRects[4].right(),
                 this.barRects[4].centerY() - this.sideOffsets[this.scrollIndex], 10);
 
         if (paused) {
@@ -941,9 +941,9 @@ public class GameScreen2 extends MapManager {
      * 20 and money at the level's start amount. It does not load the map or reset the camera.
      */
     public void setupLevel(int mapId, int difficulty, int levelId) {
-        GameScreen2.mapId = mapId;
-        GameScreen2.difficulty = difficulty;
-        GameScreen2.levelId = levelId;
+        LevelScreen.mapId = mapId;
+        LevelScreen.difficulty = difficulty;
+        LevelScreen.levelId = levelId;
         upgradedFlag = false;
         towerSold = false;
         unlockedFlags = new boolean[6];
@@ -1118,7 +1118,7 @@ public class GameScreen2 extends MapManager {
         graphics.setFont(TextFormat.getCached(0, 1, 0));
         // Maps the game language to a shopTexts column: 2 → 4, 1 → 0, otherwise language − 2 (3 →
         // 1, 4 → 2, 5 → 3).
-        int language = GameScreen3.skinIndex == 2 ? 4 : GameScreen3.skinIndex == 1 ? 0 : GameScreen3.skinIndex - 2;
+        int language = MenuScreen.skinIndex == 2 ? 4 : MenuScreen.skinIndex == 1 ? 0 : MenuScreen.skinIndex - 2;
         graphics.clipRect((int) shopButtonRects[1].left, (int) shopButtonRects[1].top + 40, (int) shopButtonRects[1].width,
                 (int) shopButtonRects[1].height);
         shopSprite.getSheetPart(17).drawAt(graphics, GameConfig2.screenOffsetX + offsetX, GameConfig2.screenOffsetY + offsetY);
@@ -1235,7 +1235,7 @@ public class GameScreen2 extends MapManager {
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_Pause_1";
-        newNames[0] = "UI_Pause_" + GameScreen3.skinIndex;
+        newNames[0] = "UI_Pause_" + MenuScreen.skinIndex;
         pauseSprite = new Animator(GameConfig.spritePath + "UI_Pause", oldNames, newNames);
         pauseRects = pauseSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
         settingsRects = pauseSprite.getSheetPart(8).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
@@ -1274,10 +1274,10 @@ public class GameScreen2 extends MapManager {
         shopButtonImage2 = GameUtils.loadPng(GameConfig.newImagePath + "shopbut02.png");
         bombNumImage = GameUtils.loadPng(GameConfig.newImagePath + "bombnum.png");
         // The help image is disposed when the help state is left in touchUp.
-        if (GameScreen3.levelIndex == 4) {
-            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help3_0" + GameScreen3.skinIndex + ".png");
+        if (MenuScreen.levelIndex == 4) {
+            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help3_0" + MenuScreen.skinIndex + ".png");
         } else {
-            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help4_0" + GameScreen3.skinIndex + ".png");
+            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help4_0" + MenuScreen.skinIndex + ".png");
         }
         gameState = 12;
     }
@@ -2203,7 +2203,7 @@ public class GameScreen2 extends MapManager {
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_SelectLv_1";
-        newNames[0] = "UI_SelectLv_" + GameScreen3.skinIndex;
+        newNames[0] = "UI_SelectLv_" + MenuScreen.skinIndex;
         scoreSprite = new Animator(GameConfig.spritePath + "UI_Score", oldNames, newNames);
         scoreRects = scoreSprite.getSheetPart(0).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
         scoreButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
@@ -2296,7 +2296,7 @@ public class GameScreen2 extends MapManager {
      */
     public void showResults() {
         String[] values = {"" + towersPlaced, "" + killCount, "" + score, "" + (GameState.wave + 1)};
-        game.mapController.setHints(GameText3.statLabels, values);
+        game.mapController.setHints(UiText.statLabels, values);
         // State is reset before leaving, so the screen is not stuck in game over if it is shown
         // again.
         gameState = 0;

@@ -1,9 +1,9 @@
 package com.sylavex.defendhome.text;
 
 /**
- * English text and glyph metrics. bindHud copies them into GameText3.
+ * English text and glyph metrics. bindHud copies them into UiText.
  */
-public class GameText2 {
+public class EnglishText {
     /**
      * Each tutorial hint is two lines. The " " keeps the second line present.
      */
@@ -74,65 +74,65 @@ public class GameText2 {
     public static String rateMessage = "Rate to get 500 points!";
 
     /**
-     * Arrays are shared by reference, so later element edits here also show in GameText3.
-     * Reassigning one of these fields after this call does not reach GameText3.
+     * Arrays are shared by reference, so later element edits here also show in UiText.
+     * Reassigning one of these fields after this call does not reach UiText.
      */
     public static void bindHud() {
         // Resets selectedIndex to 0 on every call.
-        GameText3.selectedIndex = 0;
-        GameText3.tutorialHints = tutorialLines;
-        GameText3.lockedLabel = lockedLabel;
-        GameText3.buyLevelLabel = buyLevelLabel;
-        GameText3.roundLabel = roundLabel;
-        GameText3.difficultyLabel = difficultyLabel;
-        GameText3.modeLabel = modeLabel;
-        GameText3.difficultyNames = difficultyNames;
-        GameText3.modeNames = modeNames;
-        GameText3.blankPadding = blankLabel;
-        GameText3.scoreLabel = scoreLabel;
-        GameText3.lifeLabel = lifeLabel;
-        GameText3.typeLabel = typeLabel;
-        GameText3.damageLabel = damageLabel;
-        GameText3.speedLabel = speedLabel;
-        GameText3.rangeLabel = rangeLabel;
-        GameText3.dotLabel = dotLabel;
-        GameText3.roundPrefix = roundTitle;
-        GameText3.hpLabel = hpLabel;
-        GameText3.sumLabel = sumLabel;
-        GameText3.flyLabel = flyLabel;
-        GameText3.easyLabel = easyLabel;
-        GameText3.mediumLabel = medLabel;
-        GameText3.hardLabel = hardLabel;
-        GameText3.statLabels = statLabels;
-        GameText3.digitChars = digitChars;
+        UiText.selectedIndex = 0;
+        UiText.tutorialHints = tutorialLines;
+        UiText.lockedLabel = lockedLabel;
+        UiText.buyLevelLabel = buyLevelLabel;
+        UiText.roundLabel = roundLabel;
+        UiText.difficultyLabel = difficultyLabel;
+        UiText.modeLabel = modeLabel;
+        UiText.difficultyNames = difficultyNames;
+        UiText.modeNames = modeNames;
+        UiText.blankPadding = blankLabel;
+        UiText.scoreLabel = scoreLabel;
+        UiText.lifeLabel = lifeLabel;
+        UiText.typeLabel = typeLabel;
+        UiText.damageLabel = damageLabel;
+        UiText.speedLabel = speedLabel;
+        UiText.rangeLabel = rangeLabel;
+        UiText.dotLabel = dotLabel;
+        UiText.roundPrefix = roundTitle;
+        UiText.hpLabel = hpLabel;
+        UiText.sumLabel = sumLabel;
+        UiText.flyLabel = flyLabel;
+        UiText.easyLabel = easyLabel;
+        UiText.mediumLabel = medLabel;
+        UiText.hardLabel = hardLabel;
+        UiText.statLabels = statLabels;
+        UiText.digitChars = digitChars;
         // Glyph sizes go into fields named pageIndex, scrollOffset, hoverIndex, touchX, touchY,
         // cursorIndex, levelIndex and selectedDifficulty. Keep this pairing when editing.
-        GameText3.pageIndex = digitWidth;
-        GameText3.scrollOffset = digitHeight;
-        GameText3.numericChars = smallDigitChars;
-        GameText3.hoverIndex = smallDigitWidth;
-        GameText3.touchX = smallDigitHeight;
-        GameText3.fontChars = fontChars;
-        GameText3.touchY = fontWidth;
-        GameText3.cursorIndex = fontHeight;
-        GameText3.bitmapFontChars = symbolChars;
-        GameText3.levelIndex = symbolWidth;
-        GameText3.selectedDifficulty = symbolHeight;
-        GameText3.achievementTitles = achievementNames;
-        GameText3.achievementDescriptions = achievementDescriptions;
-        GameText3.upgradeNames = upgradeNames;
-        GameText3.upgradeDescriptions = upgradeDescriptions;
-        GameText3.pointsLabel = pointsLabel;
-        GameText3.maxLevelLabel = maxLevelLabel;
-        GameText3.levelLabel = levelLabel;
-        GameText3.rewardPointsLabel = rewardPointsLabel;
-        GameText3.congratsPrefix = congratsPrefix;
+        UiText.pageIndex = digitWidth;
+        UiText.scrollOffset = digitHeight;
+        UiText.numericChars = smallDigitChars;
+        UiText.hoverIndex = smallDigitWidth;
+        UiText.touchX = smallDigitHeight;
+        UiText.fontChars = fontChars;
+        UiText.touchY = fontWidth;
+        UiText.cursorIndex = fontHeight;
+        UiText.bitmapFontChars = symbolChars;
+        UiText.levelIndex = symbolWidth;
+        UiText.selectedDifficulty = symbolHeight;
+        UiText.achievementTitles = achievementNames;
+        UiText.achievementDescriptions = achievementDescriptions;
+        UiText.upgradeNames = upgradeNames;
+        UiText.upgradeDescriptions = upgradeDescriptions;
+        UiText.pointsLabel = pointsLabel;
+        UiText.maxLevelLabel = maxLevelLabel;
+        UiText.levelLabel = levelLabel;
+        UiText.rewardPointsLabel = rewardPointsLabel;
+        UiText.congratsPrefix = congratsPrefix;
         // rewardSuffix goes to awardPointsSuffix and awardPointsLabel goes to pointsSuffix. The
         // names cross over, so keep this pairing.
-        GameText3.awardPointsSuffix = rewardSuffix;
-        GameText3.needMorePointsMessage = needPointsMessage;
-        GameText3.pointsSuffix = awardPointsLabel;
-        GameText3.percentSuffix = percentLabel;
-        GameText3.rateMessage = rateMessage;
+        UiText.awardPointsSuffix = rewardSuffix;
+        UiText.needMorePointsMessage = needPointsMessage;
+        UiText.pointsSuffix = awardPointsLabel;
+        UiText.percentSuffix = percentLabel;
+        UiText.rateMessage = rateMessage;
     }
 }

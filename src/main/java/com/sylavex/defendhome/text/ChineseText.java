@@ -1,10 +1,10 @@
 package com.sylavex.defendhome.text;
 
 /**
- * Chinese UI strings and glyph tables, copied into GameText3 by initTexts. The fields are public
+ * Chinese UI strings and glyph tables, copied into UiText by initTexts. The fields are public
  * and not final, so either side can change them.
  */
-public class GameText
+public class ChineseText
 {
   /**
    * Rows hold different numbers of lines: two, then three, then two. Code that walks a row must
@@ -65,8 +65,8 @@ public class GameText
   public static String[] achievementNames = { "防御开启！", "获取最高等级的炮塔！", "完成一个关卡！", "简单难度通关！", "中等难度通关！", "困难难度通关！", "完美的25拨防守！", "完美的50拨防守！", "完美的75拨防守！", "完美的100拨防守！", "闪电战！", "机枪手！", "火箭人！", "X光小子！", "吝啬鬼！", "禁止卖出！", "大爆炸！", "储蓄者！", "大储蓄者！", "疯狂的储蓄者！", "初级杀手！", "疯狂杀手！", "大规模杀伤性武器！", "死神！", "三个火枪手！", "两兄弟！", "一夫当关，万夫莫开！", "命悬一线！", "150拨击破！", "200拨击破！", "250拨击破！", "300拨击破！", "地图1完成 30拨！", "地图1完成 60拨！", "地图1完成 90拨！", "地图2完成 30拨！", "地图2完成60拨！", "地图2完成90拨！", "地图3完成30拨！", "地图3完成60拨！", "地图3完成90拨！", "地图4完成30拨！", "地图4完成60拨！", "地图4完成90拨！", "地图5完成30拨！", "地图5完成60拨！", "地图5完成90拨！", "地图6完成30拨！", "地图6完成60拨！", "地图6完成90拨！" };
   public static String[] achievementDescriptions = { "干掉第一个敌人。", "第一次将一个炮塔升至满级。", "完成一场战役。", "完成一场简单的战役。", "完成一场中等的战役。", "完成一场困难的战役。", "完成25拨防卫而不漏掉任何一个敌人。", "完成50拨防卫而不漏掉任何一个敌人。", "完成75拨防卫而不漏掉任何一个敌人。", "完成100拨防卫而不漏掉任何一个敌人。", "在一场战役中不建造任何一个减速塔。", "在一场战役中只建造机枪塔。", "在一场战役中只建造导弹塔。", "在一场战役中只建造激光塔。", "不升级任何炮塔完成一场战役。", "不卖出任何炮塔完成一场战役。", "使用不大于15个炮塔完成一场战役。", "在游戏中剩余金钱达到500。", "在游戏中剩余金钱达到1000。", "在游戏中剩余金钱达到5000。", "总杀敌数达到1000。", "总杀敌数达到5000。", "总杀敌数达到10000。", "总杀敌数达到100000。", "只用3个炮塔完成一个游戏。", "只用2个炮塔完成一个游戏。", "只用1个炮塔完成一个游戏。", "在完成游戏时只剩下一点生命。", "在无尽模式中击破150拨。", "在无尽模式中击破200拨。", "在无尽模式中击破250拨。", "在无尽模式中击破300拨。", "地图1完成 30拨。", "地图1完成 60拨。", "地图1完成 90拨。", "地图2完成 30拨。", "地图2完成60拨。", "地图2完成90拨。", "地图3完成30拨。", "地图3完成60拨。", "地图3完成90拨。", "地图4完成30拨。", "地图4完成60拨。", "地图4完成90拨。", "地图5完成30拨。", "地图5完成60拨。", "地图5完成90拨。", "地图6完成30拨。", "地图6完成60拨。", "地图6完成90拨。" };
   /**
-   * Parallel to upgradeNames, 15 entries each. This array becomes GameText3.upgradeNames and
-   * upgradeNames becomes GameText3.upgradeDescriptions.
+   * Parallel to upgradeNames, 15 entries each. This array becomes UiText.upgradeNames and
+   * upgradeNames becomes UiText.upgradeDescriptions.
    */
   public static String[] researchNames = { "研究强力机枪塔", "研究强力冰冻", "研究高爆导弹", "研究强力激光", "研究高温火焰", "研究强力炮弹", "研究更多溅射", "研究长射程机枪", "研究持久冰冻", "研究远程导弹", "研究高功率激光", "研究远程火焰", "研究远程火炮", "生命支援", "金钱支援" };
   public static String[] upgradeNames = { "提高机枪子弹威力 ", "提高减速激光效果", "提高导弹威力 ", "提高激光威力 ", "提高火焰威力 ", "提高炮弹威力 ", "增加溅射次数 ", "增加机枪炮塔的射程 ", "增加减速激光的射程 ", "增加导弹炮塔的射程 ", "增加激光炮塔的射程 ", "增加火焰塔的射程 ", "增加抛射炮的射程 ", "增加初始生命 ", "增加初始金钱 " };
@@ -82,68 +82,68 @@ public class GameText
   
   /**
    * Copies references, not contents. Reassigning a field here after this call does not reach
-   * GameText3. Changing an element of a shared array does reach it, because both classes hold the
+   * UiText. Changing an element of a shared array does reach it, because both classes hold the
    * same array.
    */
   public static void initTexts()
   {
     // Set before any text is assigned. Nothing later in this method reads it.
-    GameText3.selectedIndex = 1;
-    GameText3.tutorialHints = tutorialText;
-    GameText3.lockedLabel = lockedText;
-    GameText3.buyLevelLabel = buyLevelText;
-    GameText3.roundLabel = waveLabel;
-    GameText3.difficultyLabel = difficultyLabel;
-    GameText3.modeLabel = modeLabel;
-    GameText3.difficultyNames = difficultyNames;
-    GameText3.modeNames = modeNames;
-    GameText3.blankPadding = blankText;
-    GameText3.scoreLabel = scoreLabel;
+    UiText.selectedIndex = 1;
+    UiText.tutorialHints = tutorialText;
+    UiText.lockedLabel = lockedText;
+    UiText.buyLevelLabel = buyLevelText;
+    UiText.roundLabel = waveLabel;
+    UiText.difficultyLabel = difficultyLabel;
+    UiText.modeLabel = modeLabel;
+    UiText.difficultyNames = difficultyNames;
+    UiText.modeNames = modeNames;
+    UiText.blankPadding = blankText;
+    UiText.scoreLabel = scoreLabel;
     // The level marker is stored in the field named lifeLabel. Its 'l' also appears in digitChars.
-    GameText3.lifeLabel = levelMarker;
-    GameText3.typeLabel = typeLabel;
-    GameText3.damageLabel = attackLabel;
-    GameText3.speedLabel = speedLabel;
-    GameText3.rangeLabel = rangeLabel;
-    GameText3.dotLabel = continuousText;
-    GameText3.roundPrefix = ordinalPrefix;
-    GameText3.space = waveSuffix;
-    GameText3.hpLabel = healthLabel;
-    GameText3.sumLabel = quantityLabel;
-    GameText3.flyLabel = flyText;
-    GameText3.easyLabel = simpleText;
-    GameText3.mediumLabel = mediumText;
-    GameText3.hardLabel = hardText;
-    GameText3.statLabels = towerBuildLabels;
-    GameText3.digitChars = towerCharsA;
-    // The size constants below go into GameText3 fields by assignment order, not by matching name.
+    UiText.lifeLabel = levelMarker;
+    UiText.typeLabel = typeLabel;
+    UiText.damageLabel = attackLabel;
+    UiText.speedLabel = speedLabel;
+    UiText.rangeLabel = rangeLabel;
+    UiText.dotLabel = continuousText;
+    UiText.roundPrefix = ordinalPrefix;
+    UiText.space = waveSuffix;
+    UiText.hpLabel = healthLabel;
+    UiText.sumLabel = quantityLabel;
+    UiText.flyLabel = flyText;
+    UiText.easyLabel = simpleText;
+    UiText.mediumLabel = mediumText;
+    UiText.hardLabel = hardText;
+    UiText.statLabels = towerBuildLabels;
+    UiText.digitChars = towerCharsA;
+    // The size constants below go into UiText fields by assignment order, not by matching name.
     // For example, towerCharsASize (28) goes to pageIndex and charsSize (42) goes to
     // selectedDifficulty. Check the target field before changing a value.
-    GameText3.pageIndex = towerCharsASize;
-    GameText3.scrollOffset = towerCharsBSize;
-    GameText3.numericChars = towerCharsB;
-    GameText3.hoverIndex = towerCharsCSize;
-    GameText3.touchX = towerCharsDSize;
-    GameText3.fontChars = towerCharsC;
-    GameText3.touchY = towerCharsESize;
-    GameText3.cursorIndex = towerCharsFSize;
-    GameText3.bitmapFontChars = digitChars;
-    GameText3.levelIndex = digitCharsSize;
-    GameText3.selectedDifficulty = charsSize;
-    GameText3.achievementTitles = achievementNames;
-    GameText3.achievementDescriptions = achievementDescriptions;
-    GameText3.upgradeNames = researchNames;
-    GameText3.upgradeDescriptions = upgradeNames;
-    GameText3.pointsLabel = pointText;
-    GameText3.maxLevelLabel = maxLevelLabel;
-    GameText3.levelLabel = levelLabel;
-    GameText3.rewardPointsLabel = rewardPointsLabel;
-    GameText3.congratsPrefix = congratsPrefix;
-    GameText3.awardPointsSuffix = rewardSuffix;
-    GameText3.needMorePointsMessage = needMorePointsText;
+    UiText.pageIndex = towerCharsASize;
+    UiText.scrollOffset = towerCharsBSize;
+    UiText.numericChars = towerCharsB;
+    UiText.hoverIndex = towerCharsCSize;
+    UiText.touchX = towerCharsDSize;
+    UiText.fontChars = towerCharsC;
+    UiText.touchY = towerCharsESize;
+    UiText.cursorIndex = towerCharsFSize;
+    UiText.bitmapFontChars = digitChars;
+    UiText.levelIndex = digitCharsSize;
+    UiText.selectedDifficulty = charsSize;
+    UiText.achievementTitles = achievementNames;
+    UiText.achievementDescriptions = achievementDescriptions;
+    UiText.upgradeNames = researchNames;
+    UiText.upgradeDescriptions = upgradeNames;
+    UiText.pointsLabel = pointText;
+    UiText.maxLevelLabel = maxLevelLabel;
+    UiText.levelLabel = levelLabel;
+    UiText.rewardPointsLabel = rewardPointsLabel;
+    UiText.congratsPrefix = congratsPrefix;
+    UiText.awardPointsSuffix = rewardSuffix;
+    UiText.needMorePointsMessage = needMorePointsText;
     // Both point suffixes are crossed over by name. rewardPointsSuffix goes to pointsSuffix and
     // pointSuffix goes to percentSuffix.
-    GameText3.pointsSuffix = rewardPointsSuffix;
-    GameText3.percentSuffix = pointSuffix;
+    UiText.pointsSuffix = rewardPointsSuffix;
+    UiText.percentSuffix = pointSuffix;
   }
 }

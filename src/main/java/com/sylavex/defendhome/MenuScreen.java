@@ -26,7 +26,7 @@ import java.util.Calendar;
 /**
  * 菜单界面：加载、主菜单、关卡选择、记录、帮助和设置。
  */
-public class GameScreen3 extends EmptyGameState {
+public class MenuScreen extends EmptyGameState {
     public static final int MODE_ZERO = 0;
     public static final int MODE_ONE = 1;
     public static final int MODE_TWO = 2;
@@ -73,7 +73,7 @@ public class GameScreen3 extends EmptyGameState {
     public static Animator loadingSprite;
     public static com.badlogic.gdx.graphics.g2d.BitmapFont aboutFont;
     public static GameWorld game;
-    public static GameScreen3 instance;
+    public static MenuScreen instance;
     public static ColoredRect[] wheelSprites;
     public static int levelIndex;
     public static int stageIndex;
@@ -244,8 +244,8 @@ public class GameScreen3 extends EmptyGameState {
     /**
      * game and instance are static, so the most recently constructed screen replaces them.
      */
-    public GameScreen3(GameWorld game) {
-        GameScreen3.game = game;
+    public MenuScreen(GameWorld game) {
+        MenuScreen.game = game;
         instance = this;
         versionText = "V " + GameScreen.current.platform.getVersionName();
     }
@@ -944,7 +944,7 @@ public class GameScreen3 extends EmptyGameState {
                         if (com.badlogic.gdx.Gdx.files.external(
                                 "catstudio/" + GameStats.payKey)
                                 .exists()) {
-                            GameScreen2.loadSettings(tempstore
+                            LevelScreen.loadSettings(tempstore
                                     .openInput());
                         }
                         GameStats.pay3Count = 2;

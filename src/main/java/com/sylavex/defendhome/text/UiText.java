@@ -4,7 +4,7 @@ package com.sylavex.defendhome.text;
  * Shared UI text and selection state, all static and mutable, so a write from any caller changes
  * the value for every reader.
  */
-public class GameText3 {
+public class UiText {
     public static int selectedIndex;
     public static final int STATE_NONE = 0;
     public static final int STATE_ACTIVE = 1;
