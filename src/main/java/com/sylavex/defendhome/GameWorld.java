@@ -44,9 +44,9 @@ public class GameWorld extends GameMain {
 
         // The two fonts are static and rebuilt by every new GameWorld.
         charOneCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char1"),
-                UiText.digitChars, UiText.pageIndex, UiText.scrollOffset);
+                UiText.digitChars, UiText.digitWidth, UiText.digitHeight);
         charTwoCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char2"),
-                UiText.numericChars, UiText.hoverIndex, UiText.touchX);
+                UiText.numericChars, UiText.numericWidth, UiText.numericHeight);
     }
 
     @Override

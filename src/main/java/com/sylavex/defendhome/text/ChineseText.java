@@ -88,7 +88,7 @@ public class ChineseText
   public static void initTexts()
   {
     // Set before any text is assigned. Nothing later in this method reads it.
-    UiText.selectedIndex = 1;
+    UiText.languageIndex = 1;
     UiText.tutorialHints = tutorialText;
     UiText.lockedLabel = lockedText;
     UiText.buyLevelLabel = buyLevelText;
@@ -117,19 +117,19 @@ public class ChineseText
     UiText.statLabels = towerBuildLabels;
     UiText.digitChars = towerCharsA;
     // The size constants below go into UiText fields by assignment order, not by matching name.
-    // For example, towerCharsASize (28) goes to pageIndex and charsSize (42) goes to
-    // selectedDifficulty. Check the target field before changing a value.
-    UiText.pageIndex = towerCharsASize;
-    UiText.scrollOffset = towerCharsBSize;
+    // For example, towerCharsASize (28) goes to digitWidth and charsSize (42) goes to
+    // bitmapFontHeight. Check the target field before changing a value.
+    UiText.digitWidth = towerCharsASize;
+    UiText.digitHeight = towerCharsBSize;
     UiText.numericChars = towerCharsB;
-    UiText.hoverIndex = towerCharsCSize;
-    UiText.touchX = towerCharsDSize;
+    UiText.numericWidth = towerCharsCSize;
+    UiText.numericHeight = towerCharsDSize;
     UiText.fontChars = towerCharsC;
-    UiText.touchY = towerCharsESize;
-    UiText.cursorIndex = towerCharsFSize;
+    UiText.fontWidth = towerCharsESize;
+    UiText.fontHeight = towerCharsFSize;
     UiText.bitmapFontChars = digitChars;
-    UiText.levelIndex = digitCharsSize;
-    UiText.selectedDifficulty = charsSize;
+    UiText.bitmapFontWidth = digitCharsSize;
+    UiText.bitmapFontHeight = charsSize;
     UiText.achievementTitles = achievementNames;
     UiText.achievementDescriptions = achievementDescriptions;
     UiText.upgradeNames = researchNames;

@@ -78,8 +78,8 @@ public class EnglishText {
      * Reassigning one of these fields after this call does not reach UiText.
      */
     public static void bindHud() {
-        // Resets selectedIndex to 0 on every call.
-        UiText.selectedIndex = 0;
+        // Resets languageIndex to 0 on every call.
+        UiText.languageIndex = 0;
         UiText.tutorialHints = tutorialLines;
         UiText.lockedLabel = lockedLabel;
         UiText.buyLevelLabel = buyLevelLabel;
@@ -105,19 +105,17 @@ public class EnglishText {
         UiText.hardLabel = hardLabel;
         UiText.statLabels = statLabels;
         UiText.digitChars = digitChars;
-        // Glyph sizes go into fields named pageIndex, scrollOffset, hoverIndex, touchX, touchY,
-        // cursorIndex, levelIndex and selectedDifficulty. Keep this pairing when editing.
-        UiText.pageIndex = digitWidth;
-        UiText.scrollOffset = digitHeight;
+        UiText.digitWidth = digitWidth;
+        UiText.digitHeight = digitHeight;
         UiText.numericChars = smallDigitChars;
-        UiText.hoverIndex = smallDigitWidth;
-        UiText.touchX = smallDigitHeight;
+        UiText.numericWidth = smallDigitWidth;
+        UiText.numericHeight = smallDigitHeight;
         UiText.fontChars = fontChars;
-        UiText.touchY = fontWidth;
-        UiText.cursorIndex = fontHeight;
+        UiText.fontWidth = fontWidth;
+        UiText.fontHeight = fontHeight;
         UiText.bitmapFontChars = symbolChars;
-        UiText.levelIndex = symbolWidth;
-        UiText.selectedDifficulty = symbolHeight;
+        UiText.bitmapFontWidth = symbolWidth;
+        UiText.bitmapFontHeight = symbolHeight;
         UiText.achievementTitles = achievementNames;
         UiText.achievementDescriptions = achievementDescriptions;
         UiText.upgradeNames = upgradeNames;

@@ -5,18 +5,18 @@ package com.sylavex.defendhome.text;
  * the value for every reader.
  */
 public class UiText {
-    public static int selectedIndex;
+    public static int languageIndex;
     public static final int STATE_NONE = 0;
     public static final int STATE_ACTIVE = 1;
     public static final int STATE_DONE = 2;
-    public static int pageIndex = 0;
-    public static int scrollOffset = 0;
-    public static int hoverIndex = 0;
-    public static int touchX;
-    public static int touchY;
-    public static int cursorIndex = 0;
-    public static int levelIndex = 0;
-    public static int selectedDifficulty = 0;
+    public static int digitWidth = 0;
+    public static int digitHeight = 0;
+    public static int numericWidth = 0;
+    public static int numericHeight;
+    public static int fontWidth;
+    public static int fontHeight = 0;
+    public static int bitmapFontWidth = 0;
+    public static int bitmapFontHeight = 0;
     /**
      * Each hint is a pair of lines. The second hint's second line is a single space, so every
      * entry keeps exactly two elements.
