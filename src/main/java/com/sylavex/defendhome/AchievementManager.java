@@ -17,8 +17,8 @@ import java.io.IOException;
 public class AchievementManager {
 	GameWorld engine;
 	GameState gameState;
-	LevelScreen stats;
-	MenuScreen config;
+	LevelScreen levelScreen;
+	MenuScreen menuScreen;
 	private final int PHASE_HIDDEN = 0;
 	private final int PHASE_SLIDING_OUT = 1;
 	private final int PHASE_SLIDING_IN = 2;
@@ -40,8 +40,8 @@ public class AchievementManager {
 	public AchievementManager(GameWorld engine) {
 		instance = this;
 		this.engine = engine;
-		this.config = engine.mapController;
-		this.stats = engine.enemyController;
+		this.menuScreen = engine.menuScreen;
+		this.levelScreen = engine.levelScreen;
 	};
 
 	/**
@@ -276,7 +276,7 @@ public class AchievementManager {
 				// Icons only appear for unlocked entries. Layout slots 5 to 8 hold the icons and
 				// slots 9 to 12 hold the texts.
 				g.drawRegion(icons[k + i].region,
-						config.wheelSprites[i + 5].left, config.wheelSprites[i + 5].top);
+						menuScreen.wheelSprites[i + 5].left, menuScreen.wheelSprites[i + 5].top);
 			}
 			if (k + i > 41)
 				g.setFont(w);
@@ -286,24 +286,24 @@ public class AchievementManager {
 			// texts with a line break are drawn as two lines
 			if (texts[k + i][language].indexOf("\n") == -1) {
 				 DrawUtils.drawTextIfNotNull(g, texts[k + i][language],
-						config.wheelSprites[i + 9].left,
-						config.wheelSprites[i + 9].top, 3, -1);
+						menuScreen.wheelSprites[i + 9].left,
+						menuScreen.wheelSprites[i + 9].top, 3, -1);
 			} else {
 				 // Text with a line break is split at the first break and drawn as two lines, 15
 				 // above and 15 below the slot position.
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k + i][language].substring(0,
 								texts[k + i][language].indexOf("\n")),
-						config.wheelSprites[i + 9].left,
-						config.wheelSprites[i + 9].top - 15.0F, 3,
+						menuScreen.wheelSprites[i + 9].left,
+						menuScreen.wheelSprites[i + 9].top - 15.0F, 3,
 						-1);
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k
 								+ i][language].substring(texts[k
 										+ i][language].indexOf("\n"),
 										texts[k + i][language].length()),
-						config.wheelSprites[i + 9].left,
-						config.wheelSprites[i + 9].top + 15.0F, 3, -1);
+						menuScreen.wheelSprites[i + 9].left,
+						menuScreen.wheelSprites[i + 9].top + 15.0F, 3, -1);
 			}
 		}
 	}

@@ -443,9 +443,9 @@ public class GameState {
                     // startCash-1 is the last wave, and it clears without the maxWait pause.
                     if (this.wave >= LevelLoader.levelInfos[level].startCash - 1) {
                         if (level < GameStats.maxLevel - 1
-                                && !this.game.game.mapController.levelUnlocked[level + 1]) {
-                            this.game.game.mapController.levelUnlocked[level + 1] = true;
-                            this.game.game.mapController.saveRecords();
+                                && !this.game.game.menuScreen.levelUnlocked[level + 1]) {
+                            this.game.game.menuScreen.levelUnlocked[level + 1] = true;
+                            this.game.game.menuScreen.saveRecords();
                             // level is 0-based, so the next level is shown as level+2.
                             GameScreen.current.platform.onNotify("Level " + (level + 2) + " unlock!");
                         }

@@ -12,9 +12,9 @@ import app.util.BitmapFont;
 
 public class GameWorld extends GameMain {
 
-    public MenuScreen mapController;
-    public LevelScreen enemyController;
-    public AchievementManager towerController;
+    public MenuScreen menuScreen;
+    public LevelScreen levelScreen;
+    public AchievementManager achievementManager;
 
     public static BitmapFont charOneCache, charTwoCache;
 
@@ -51,14 +51,14 @@ public class GameWorld extends GameMain {
 
     @Override
     public void addDefaultStates() {
-        // The base states are added first, then the three controllers are built, and mapController
+        // The base states are added first, then the three controllers are built, and menuScreen
         // becomes the active state.
         super.addDefaultStates();
 
-        mapController = new MenuScreen(this);
-        enemyController = new LevelScreen(this);
-        towerController = new AchievementManager(this);
+        menuScreen = new MenuScreen(this);
+        levelScreen = new LevelScreen(this);
+        achievementManager = new AchievementManager(this);
 
-        setState(mapController, -1, true, true, false);
+        setState(menuScreen, -1, true, true, false);
     }
 }

@@ -208,7 +208,7 @@ public class LevelScreen extends MapManager {
     private int buyVelY;
     private int buyAnimFrame;
     public GameWorld game;
-    private MenuScreen mapController;
+    private MenuScreen menuScreen;
 
     public LevelScreen(GameWorld game) {
         super(game);
@@ -292,7 +292,7 @@ public class LevelScreen extends MapManager {
         this.buyVelY = 0;
         this.buyAnimFrame = 0;
         this.game = game;
-        this.mapController = game.mapController;
+        this.menuScreen = game.menuScreen;
         // Static helpers and other classes reach the screen through this field, so it always holds
         // the latest instance.
         instance = this;
@@ -541,7 +541,7 @@ public class LevelScreen extends MapManager {
     }
 
     private void drawPanelOne(Graphics graphics) {
-        pauseSprite.getSheetPart(mapController.initialStep).drawCentered(graphics);
+        pauseSprite.getSheetPart(menuScreen.initialStep).drawCentered(graphics);
     }
 
     private void drawPanelTwo(Graphics graphics) {
@@ -553,25 +553,25 @@ public class LevelScreen extends MapManager {
      * before drawing.
      */
     private void drawUpgradeMenu(Graphics graphics) {
-        if (mapController.pauseFrame >= 8 && mapController.pauseFrame <= 14) {
+        if (menuScreen.pauseFrame >= 8 && menuScreen.pauseFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
             MenuScreen.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
             MenuScreen.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
-            pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
+            pauseSprite.getSheetPart(menuScreen.pauseFrame).xs[2] =
                     (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig2.screenWidth / 2);
-            pauseSprite.getSheetPart(mapController.pauseFrame).xs[3] =
+            pauseSprite.getSheetPart(menuScreen.pauseFrame).xs[3] =
                     (short) (settingsRects[8].left + MenuScreen.sfxBarWidth - GameConfig2.screenWidth / 2);
         }
 
-        this.pauseSprite.getSheetPart(mapController.pauseFrame).drawCentered(graphics);
+        this.pauseSprite.getSheetPart(menuScreen.pauseFrame).drawCentered(graphics);
 
-        if (mapController.effectsOn) {
+        if (menuScreen.effectsOn) {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
         }
 
-        if (mapController.quickStartFlag) {
+        if (menuScreen.quickStartFlag) {
             pauseSprite.getSheetPart(9).drawCentered(graphics);
         }
 
@@ -615,49 +615,49 @@ public class LevelScreen extends MapManager {
      * with the pressed page button.
      */
     private void drawPauseMenu(Graphics graphics) {
-        if (mapController.panelIndex == 0) {
-            if (mapController.allowDrag) {
-                mapController.snapScroll();
+        if (menuScreen.panelIndex == 0) {
+            if (menuScreen.allowDrag) {
+                menuScreen.snapScroll();
             }
 
             // scrollMode is set only when scrollPos is exactly at a rest position.
-            if (mapController.scrollOffset == 0.0F) {
-                mapController.categoryIndex = 3;
-            } else if (mapController.scrollOffset == -150.0F) {
-                mapController.categoryIndex = 2;
+            if (menuScreen.scrollOffset == 0.0F) {
+                menuScreen.categoryIndex = 3;
+            } else if (menuScreen.scrollOffset == -150.0F) {
+                menuScreen.categoryIndex = 2;
             }
 
             // Icons shrink with distance from their rest spot but never below 0.6. scrollPos −75
             // gives 150/225 ≈ 0.67 for both; at 0 the first is 1.0 and the second 0.5, clamped to
             // 0.6.
-            float iconScale1 = 150.0F / (Math.abs(mapController.scrollOffset) + 150.0F);
-            float iconScale2 = 150.0F / (Math.abs(mapController.scrollOffset + 150.0F) + 150.0F);
+            float iconScale1 = 150.0F / (Math.abs(menuScreen.scrollOffset) + 150.0F);
+            float iconScale2 = 150.0F / (Math.abs(menuScreen.scrollOffset + 150.0F) + 150.0F);
 
             this.scoreSprite.getSheetPart(9).drawTransformed(graphics, this.scoreRects[6].centerX(),
-                    this.scoreRects[6].centerY() + mapController.scrollOffset, 0.0F, false,
+                    this.scoreRects[6].centerY() + menuScreen.scrollOffset, 0.0F, false,
                     iconScale1 < 0.6F ? 0.6F : iconScale1, iconScale1 < 0.6F ? 0.6F : iconScale1);
             this.scoreSprite.getSheetPart(8).drawTransformed(graphics, this.scoreRects[6].centerX(),
-                    mapController.scrollOffset + (this.scoreRects[6].centerY() + 150.0F), 0.0F, false,
+                    menuScreen.scrollOffset + (this.scoreRects[6].centerY() + 150.0F), 0.0F, false,
                     iconScale2 < 0.6F ? 0.6F : iconScale2, iconScale2 < 0.6F ? 0.6F : iconScale2);
         }
 
-        this.scoreSprite.getSheetPart(mapController.panelIndex).drawCentered(graphics);
+        this.scoreSprite.getSheetPart(menuScreen.panelIndex).drawCentered(graphics);
 
-        if (mapController.panelIndex == 1) {
+        if (menuScreen.panelIndex == 1) {
             AchievementManager.instance.renderPage(graphics);
 
-            if (mapController.choice == 1) {
+            if (menuScreen.choice == 1) {
                 this.scoreSprite.getSheetPart(4).drawAt(graphics, this.scoreButtons[0].centerX(), this.scoreButtons[0].centerY());
-            } else if (mapController.choice == 2) {
+            } else if (menuScreen.choice == 2) {
                 this.scoreSprite.getSheetPart(2).drawAt(graphics, this.scoreButtons[3].centerX(), this.scoreButtons[3].centerY());
-            } else if (mapController.choice == 3) {
+            } else if (menuScreen.choice == 3) {
                 this.scoreSprite.getSheetPart(3).drawAt(graphics, this.scoreButtons[4].centerX(), this.scoreButtons[4].centerY());
             }
-        } else if (mapController.panelIndex == 0) {
-            mapController.drawRecords(graphics, this.scoreRects[7].left, this.scoreRects[7].top, this.scoreRects[7].width,
+        } else if (menuScreen.panelIndex == 0) {
+            menuScreen.drawRecords(graphics, this.scoreRects[7].left, this.scoreRects[7].top, this.scoreRects[7].width,
                     this.scoreRects[7].height);
-            this.scoreSprite.getSheetPart(5).drawAt(graphics, this.scoreRects[mapController.subIndex + 3].centerX() + 2.0F,
-                    this.scoreRects[mapController.subIndex + 3].centerY());
+            this.scoreSprite.getSheetPart(5).drawAt(graphics, this.scoreRects[menuScreen.subIndex + 3].centerX() + 2.0F,
+                    this.scoreRects[menuScreen.subIndex + 3].centerY());
         }
     }
 
@@ -1197,7 +1197,7 @@ public class LevelScreen extends MapManager {
      * state 9, where results open after a short delay or a tap.
      */
     public void gameOver(boolean victory) {
-        game.mapController.soundFlag = victory;
+        game.menuScreen.soundFlag = victory;
         this.victory = victory;
         gameOverSprite = new Animator(GameConfig.spritePath + "Over");
         SoundManager.stopByName("2.ogg");
@@ -1494,7 +1494,7 @@ public class LevelScreen extends MapManager {
                         store.save();
                     }
                     BaseScreen.instance.setZoomEnabled(true);
-                    game.setState(game.mapController, -1, true, true, false);
+                    game.setState(game.menuScreen, -1, true, true, false);
                     break;
                 }
                 menuTimer++;
@@ -1712,14 +1712,14 @@ public class LevelScreen extends MapManager {
             }
         } else if (gameState == 8) {
             if (scoreRects[6].contains(x, y)) {
-                mapController.scrollDelta = y - GameConfig2.pulseTime;
-                mapController.scrollOffset += mapController.scrollDelta;
+                menuScreen.scrollDelta = y - GameConfig2.pulseTime;
+                menuScreen.scrollOffset += menuScreen.scrollDelta;
                 // The scroll is kept between −299 and 149, just inside the ±150 steps used by
                 // drawPauseMenu.
-                if (mapController.scrollOffset > 150.0F) {
-                    mapController.scrollOffset = 150.0F - 1.0F;
-                } else if (mapController.scrollOffset < -150.0F * 2.0F) {
-                    mapController.scrollOffset = -150.0F * 2.0F + 1.0F;
+                if (menuScreen.scrollOffset > 150.0F) {
+                    menuScreen.scrollOffset = 150.0F - 1.0F;
+                } else if (menuScreen.scrollOffset < -150.0F * 2.0F) {
+                    menuScreen.scrollOffset = -150.0F * 2.0F + 1.0F;
                 }
             }
         } else if (gameState == 11) {
@@ -1794,8 +1794,8 @@ public class LevelScreen extends MapManager {
                     for (int i = 0; i < pauseRects.length; i++) {
                         if (pauseRects[i].contains(touchX, touchY)) {
                             selectedMenu = i;
-                            mapController.initialStep = i + 3;
-                            mapController.buttonPressed = true;
+                            menuScreen.initialStep = i + 3;
+                            menuScreen.buttonPressed = true;
                             return;
                         }
                     }
@@ -1817,55 +1817,55 @@ public class LevelScreen extends MapManager {
                     }
                 } else if (gameState == 7) {
                     if (settingsRects[0].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.quickStartFlag = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.quickStartFlag = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[1].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 10;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.pauseFrame = 10;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[2].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 11;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.pauseFrame = 11;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[3].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 12;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.pauseFrame = 12;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[4].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 13;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.pauseFrame = 13;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[5].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[6].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[7].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     }
                 } else if (gameState == 8) {
-                    mapController.allowDrag = false;
+                    menuScreen.allowDrag = false;
                     if (scoreButtons[0].contains(touchX, touchY)) {
-                        mapController.choice = 1;
-                        mapController.playClick();
+                        menuScreen.choice = 1;
+                        menuScreen.playClick();
                     } else if (scoreButtons[3].contains(touchX, touchY)) {
-                        mapController.choice = 2;
-                        mapController.playClick();
+                        menuScreen.choice = 2;
+                        menuScreen.playClick();
                     } else if (scoreButtons[4].contains(touchX, touchY)) {
-                        mapController.choice = 3;
-                        mapController.playClick();
+                        menuScreen.choice = 3;
+                        menuScreen.playClick();
                     } else if (scoreRects[3].contains(touchX, touchY)) {
-                        mapController.subIndex = 0;
-                        mapController.playClick();
+                        menuScreen.subIndex = 0;
+                        menuScreen.playClick();
                     } else if (scoreRects[4].contains(touchX, touchY)) {
-                        mapController.subIndex = 1;
-                        mapController.playClick();
+                        menuScreen.subIndex = 1;
+                        menuScreen.playClick();
                     } else if (scoreRects[5].contains(touchX, touchY)) {
-                        mapController.subIndex = 2;
-                        mapController.playClick();
+                        menuScreen.subIndex = 2;
+                        menuScreen.playClick();
                     }
                 } else if (gameState == 11) {
                     // The shop list is drawn shifted by shopOffsetY, so touches are shifted back
@@ -1980,9 +1980,9 @@ public class LevelScreen extends MapManager {
                     gameState = 0;
                     helpImage.ensureLoaded();
                 } else if (gameState == 2) {
-                    if (mapController.buttonPressed) {
-                        mapController.initialStep = 2;
-                        mapController.buttonPressed = false;
+                    if (menuScreen.buttonPressed) {
+                        menuScreen.initialStep = 2;
+                        menuScreen.buttonPressed = false;
                     }
                     if (selectedMenu == 0 && pauseRects[0].contains(x, y)) {
                         gameState = 0;
@@ -2015,47 +2015,47 @@ public class LevelScreen extends MapManager {
                 } else if (gameState == 7) {
                     // selectedSlot 14 or 8 is the settings page drawn with or without the bonus
                     // option.
-                    if (mapController.buttonPressed) {
-                        if (mapController.effectsOn) {
-                            mapController.pauseFrame = 14;
+                    if (menuScreen.buttonPressed) {
+                        if (menuScreen.effectsOn) {
+                            menuScreen.pauseFrame = 14;
                         } else {
-                            mapController.pauseFrame = 8;
+                            menuScreen.pauseFrame = 8;
                         }
-                        mapController.buttonPressed = false;
-                        mapController.quickStartFlag = false;
+                        menuScreen.buttonPressed = false;
+                        menuScreen.quickStartFlag = false;
                     }
                     if (settingsRects[0].contains(x, y)) {
                         gameState = 0;
                         BaseScreen.instance.setZoomEnabled(true);
                     } else if (settingsRects[1].contains(x, y)) {
-                        mapController.lowerSfxVolume();
+                        menuScreen.lowerSfxVolume();
                     } else if (settingsRects[2].contains(x, y)) {
-                        mapController.raiseSfxVolume();
+                        menuScreen.raiseSfxVolume();
                     } else if (settingsRects[3].contains(x, y)) {
-                        mapController.lowerMusicVolume();
+                        menuScreen.lowerMusicVolume();
                     } else if (settingsRects[4].contains(x, y)) {
-                        mapController.raiseMusicVolume();
+                        menuScreen.raiseMusicVolume();
                     } else if (settingsRects[7].contains(x, y)) {
-                        if (mapController.effectsOn) {
-                            mapController.effectsOn = false;
-                            mapController.pauseFrame = 14;
+                        if (menuScreen.effectsOn) {
+                            menuScreen.effectsOn = false;
+                            menuScreen.pauseFrame = 14;
                         } else {
-                            mapController.effectsOn = true;
-                            mapController.pauseFrame = 8;
+                            menuScreen.effectsOn = true;
+                            menuScreen.pauseFrame = 8;
                         }
                     }
                 } else if (gameState == 8) {
-                    mapController.choice = 0;
-                    mapController.allowDrag = true;
+                    menuScreen.choice = 0;
+                    menuScreen.allowDrag = true;
                     if (scoreRects[0].contains(x, y)) {
                         gameState = 0;
                         releaseScoreSprite();
                         reloadMapAssets();
                         BaseScreen.instance.setZoomEnabled(true);
                     } else if (scoreRects[1].contains(x, y)) {
-                        mapController.panelIndex = 0;
+                        menuScreen.panelIndex = 0;
                     } else if (scoreRects[2].contains(x, y)) {
-                        mapController.panelIndex = 1;
+                        menuScreen.panelIndex = 1;
                     } else if (scoreButtons[3].contains(x, y)) {
                         // Achievement pages range from 0 to 8.
                         if (AchievementManager.instance.pageIndex != 0) {
@@ -2296,12 +2296,12 @@ public class LevelScreen extends MapManager {
      */
     public void showResults() {
         String[] values = {"" + towersPlaced, "" + killCount, "" + score, "" + (GameState.wave + 1)};
-        game.mapController.setHints(UiText.statLabels, values);
+        game.menuScreen.setHints(UiText.statLabels, values);
         // State is reset before leaving, so the screen is not stuck in game over if it is shown
         // again.
         gameState = 0;
-        game.mapController.setState(1);
-        game.setState(game.mapController, -1, true, true, false);
+        game.menuScreen.setState(1);
+        game.setState(game.menuScreen, -1, true, true, false);
         GameScreen.current.platform.onSetInt(score, mapId);
         if (GameConfig2.musicEnabled) {
             SoundManager.stopByName("2.ogg");

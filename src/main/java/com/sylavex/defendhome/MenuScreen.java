@@ -620,9 +620,9 @@ public class MenuScreen extends EmptyGameState {
             SoundManager.playByName("2.ogg");
         }
         dispose();
-        game.enemyController.setupLevel(levelIndex, difficulty, stageIndex);
-        game.enemyController.initDefaultStart();
-        game.enemyController.mapLayers.loadMap(
+        game.levelScreen.setupLevel(levelIndex, difficulty, stageIndex);
+        game.levelScreen.initDefaultStart();
+        game.levelScreen.mapLayers.loadMap(
                 LevelLoader.levelInfos[levelIndex].mapName, -1, -1);
     }
 
@@ -929,7 +929,7 @@ public class MenuScreen extends EmptyGameState {
                     try {
                         if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.achievementKey)
                                 .exists()) {
-                            game.towerController
+                            game.achievementManager
                                     .load(achiveStore.openInput());
                         }
                         // pay3Count is set to 2 whether or not the store block runs, as long as no
@@ -1297,11 +1297,11 @@ public class MenuScreen extends EmptyGameState {
                         // Menu assets are released before the saved game is loaded. An IOException
                         // is only printed, and the music switch still follows.
                         dispose();
-                        game.enemyController.initDefaultStart();
+                        game.levelScreen.initDefaultStart();
                         RecordStore store = new RecordStore(
                                 "catstudio/", GameStats.recordKey);
                         try {
-                            game.enemyController.loadState(store
+                            game.levelScreen.loadState(store
                                     .openInput());
                         } catch (IOException e) {
                             e.printStackTrace();

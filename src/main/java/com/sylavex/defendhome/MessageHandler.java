@@ -29,12 +29,12 @@ class MessageHandler extends Handler {
 				break;
 			case 5:
 				// Values are read once, when the dialog opens.
-				int minLevel = activity.gameScreen.world.enemyController.mapId;
-				int maxLevel = activity.gameScreen.world.enemyController.levelId;
+				int minLevel = activity.gameScreen.world.levelScreen.mapId;
+				int maxLevel = activity.gameScreen.world.levelScreen.levelId;
 				// Stored one higher than first, so first 0 gives 1.
-				int gold = activity.gameScreen.world.enemyController.waveManager.wave + 1;
-				int score = activity.gameScreen.world.enemyController.score;
-				int lives = activity.gameScreen.world.enemyController.difficulty;
+				int gold = activity.gameScreen.world.levelScreen.waveManager.wave + 1;
+				int score = activity.gameScreen.world.levelScreen.score;
+				int lives = activity.gameScreen.world.levelScreen.difficulty;
 
 				final EditText inputField = new EditText(activity);
 				inputField.setText(activity.getString(R.string.str_player));

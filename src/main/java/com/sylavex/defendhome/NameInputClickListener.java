@@ -39,7 +39,7 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 
 		// The typed name goes through as typed, even when empty; the numbers follow in the order
 		// the constructor received them.
-		handler.activity.gameScreen.world.mapController.insertRecord(
+		handler.activity.gameScreen.world.menuScreen.insertRecord(
 				playerName,
 				minLevel,
 				maxLevel,

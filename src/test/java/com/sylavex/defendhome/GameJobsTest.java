@@ -117,7 +117,7 @@ public class GameJobsTest {
 		screen = new GameScreen(platform);
 		screen.create();
 		GameConfig2.musicEnabled = true;
-		level = screen.world.enemyController;
+		level = screen.world.levelScreen;
 	}
 
 	static void deleteAll(File f) {
@@ -311,7 +311,7 @@ public class GameJobsTest {
 
 	@Test
 	public void aNewRecordTakesItsPlaceInTheRankingAndIsKept() {
-		MenuScreen menu = screen.world.mapController;
+		MenuScreen menu = screen.world.menuScreen;
 		menu.insertRecord("AAA", 500, 1, 3, 3, 3);
 		menu.insertRecord("BBB", 900, 1, 4, 3, 3);
 		menu.insertRecord("CCC", 700, 1, 2, 3, 3);
