@@ -6,7 +6,7 @@ import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
 import com.sylavex.defendhome.LevelScreen;
-import com.sylavex.defendhome.effects.Missile2;
+import com.sylavex.defendhome.effects.MortarMissile;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.MusicPlayer;
 
@@ -26,7 +26,7 @@ public class Mortar extends Tower {
         float thrustY = this.y + this.animation.getPart(3).getPoint(0).top;
         // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
         // is bound to the current target.
-        Missile2 missile = Missile2.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
+        MortarMissile missile = MortarMissile.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
         LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());

@@ -15,13 +15,13 @@ import com.sylavex.defendhome.enemy.Enemy;
  * Homing missile that speeds up on each update, snaps onto its target when within one step, and
  * splashes damage within range. Instances are reused through a static pool.
  */
-public class Missile2 extends Projectile {
+public class MortarMissile extends Projectile {
     public int range;
     public Enemy target;
     public Animator trail;
     private boolean active;
 
-    public Missile2(MapView owner, int type, int range, float x, float y, float speed, int damage, Enemy target) {
+    public MortarMissile(MapView owner, int type, int range, float x, float y, float speed, int damage, Enemy target) {
         world = owner;
         trail = new Animator(GameConfig.spritePath + "bullet02", true, true);
         launch(type, range, x, y, speed, damage, target);
@@ -83,17 +83,17 @@ public class Missile2 extends Projectile {
      * 32 are busy, the pool doubles to 64 and the search repeats, landing on the first new null
      * slot.
      */
-    public static Missile2 obtain(MapView world, int type, int range, float x, float y, float speed, int damage, Enemy target) {
+    public static MortarMissile obtain(MapView world, int type, int range, float x, float y, float speed, int damage, Enemy target) {
         for (int i = 0; i < pool.length; i++) {
             if (pool[i] == null) {
-                pool[i] = new Missile2(world, type, range, x, y, speed, damage, target);
+                pool[i] = new MortarMissile(world, type, range, x, y, speed, damage, target);
                 return pool[i];
             } else if (!pool[i].isActive()) {
                 return pool[i].launch(type, range, x, y, speed, damage, target);
             }
         }
         // Every pooled missile is in flight: double the pool and retry.
-        Missile2[] tempList = new Missile2[(pool.length * 2)];
+        MortarMissile[] tempList = new MortarMissile[(pool.length * 2)];
         System.out.println("Missile Pool Doble List: " + tempList.length);
         for (int j = 0; j < pool.length; j++) {
             tempList[j] = pool[j];
@@ -106,7 +106,7 @@ public class Missile2 extends Projectile {
      * Resets every per-flight field and restarts the trail, so a reused missile keeps nothing from
      * its last flight.
      */
-    public Missile2 launch(int type, int range, float x, float y, float speed, int damage, Enemy target) {
+    public MortarMissile launch(int type, int range, float x, float y, float speed, int damage, Enemy target) {
         setActive(true);
         done = false;
         this.range = range;
@@ -147,5 +147,5 @@ public class Missile2 extends Projectile {
     }
 
     private static int poolCounter = 0;
-    private static Missile2[] pool = new Missile2[32];
+    private static MortarMissile[] pool = new MortarMissile[32];
 }
