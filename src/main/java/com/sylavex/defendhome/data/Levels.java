@@ -60,12 +60,12 @@ public class Levels {
         levelWaves = new SpawnEntry[LevelLoader.levelInfos.length * 2][];
         levelWaves[0] = Level0Loader.load();
         levelWaves[1] = Lv0_1Loader.load();
-        levelWaves[2] = Level1Loader.load();
+        levelWaves[2] = Lv1Loader.load();
         levelWaves[3] = Lv1_1Loader.load();
         levelWaves[4] = Lv2Loader.load();
         levelWaves[5] = Lv2_1Loader.load();
         levelWaves[6] = Lv3Loader.load();
-        levelWaves[7] = Level3Loader.load();
+        levelWaves[7] = Lv3_1Loader.load();
 
     }
 }

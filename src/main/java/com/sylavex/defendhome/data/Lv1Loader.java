@@ -5,7 +5,7 @@ import game2.GameConfig;
 
 import java.io.DataInputStream;
 
-public class Level1Loader {
+public class Lv1Loader {
 
 	public static int[] tileFlags;
 	public static SpawnEntry[] units;

@@ -5,7 +5,7 @@ import game2.GameConfig;
 
 import java.io.DataInputStream;
 
-public class Level3Loader {
+public class Lv3_1Loader {
 
 	public static int[] tileFlags;
 	public static SpawnEntry[] units;
