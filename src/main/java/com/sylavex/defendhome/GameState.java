@@ -106,16 +106,16 @@ public class GameState {
         SpawnEntry[] enemySpawns = Levels.levelWaves[level * 2 + (this.variant == 0 ? 0 : 1)];
         int totalInWave = 0;
 
-        // Entries must be sorted by enemyType, because the loop stops at the first entry past the
+        // Entries must be sorted by wave, because the loop stops at the first entry past the
         // requested wave.
         for (int i = 0; i < enemySpawns.length; ++i) {
-            SpawnEntry wave = enemySpawns[i];
-            // enemyType is compared as a 1-based wave number against the 0-based adjustedWave.
-            if (wave.enemyType - 1 == adjustedWave) {
-                enemyIndices.add(wave);
-                // interval is the enemy count of the entry, so the arrays below are sized exactly.
-                totalInWave += wave.interval;
-            } else if (wave.enemyType > adjustedWave) {
+            SpawnEntry entry = enemySpawns[i];
+            // wave is 1-based, compared against the 0-based adjustedWave.
+            if (entry.wave - 1 == adjustedWave) {
+                enemyIndices.add(entry);
+                // count is the enemy count of the entry, so the arrays below are sized exactly.
+                totalInWave += entry.count;
+            } else if (entry.wave > adjustedWave) {
                 break;
             }
         }
@@ -130,19 +130,19 @@ public class GameState {
         int idx = 0;
 
         for (int i = 0; i < enemyIndices.size(); ++i) {
-            SpawnEntry wave = (SpawnEntry) enemyIndices.get(i);
-            for (int j = 0; j < wave.interval; ++j) {
-                this.enemyTypes[idx] = wave.count;
-                // Spawn tick = reward + (j+1)*health. With reward 10, health 30 and three enemies,
+            SpawnEntry entry = (SpawnEntry) enemyIndices.get(i);
+            for (int j = 0; j < entry.count; ++j) {
+                this.enemyTypes[idx] = entry.enemyType;
+                // Spawn tick = startDelay + (j+1)*interval. With startDelay 10, interval 30 and three enemies,
                 // the ticks are 40, 70 and 100, counted after the wave delay.
-                this.spawnTicks[idx] = wave.reward + (j + 1) * wave.health;
-                this.pathIndices[idx] = wave.speed;
-                // Health = delay × speed × (baseValue ± jitter), times the level's difficulty
+                this.spawnTicks[idx] = entry.startDelay + (j + 1) * entry.interval;
+                this.pathIndices[idx] = entry.path;
+                // Health = healthScale × speed × (baseValue ± jitter), times the level's difficulty
                 // scale only for types with scalesWithDifficulty 1.
-                this.enemyHealth[idx] = (float) wave.delay * speed
-                        * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
-                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))
-                        * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);
+                this.enemyHealth[idx] = (float) entry.healthScale * speed
+                        * (EnemyTypeLoader.enemyTypes[entry.enemyType].maxHp
+                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[entry.enemyType].defense, -EnemyTypeLoader.enemyTypes[entry.enemyType].defense))
+                        * (EnemyTypeLoader.enemyTypes[entry.enemyType].range == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);
                 this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.spriteList, this.game.mapLayers);
                 ++idx;
             }

@@ -26,14 +26,14 @@ public class Lv1Loader {
 			units = new SpawnEntry[count];
 			for (int i = 0; i < count; i++) {
 				SpawnEntry unit = new SpawnEntry();
-				// Fields follow the file order, and delay is the only float.
+				// Fields follow the file order, and healthScale is the only float.
+				unit.wave = input.readInt();
 				unit.enemyType = input.readInt();
 				unit.count = input.readInt();
 				unit.interval = input.readInt();
-				unit.health = input.readInt();
-				unit.delay = input.readFloat();
-				unit.speed = input.readInt();
-				unit.reward = input.readInt();
+				unit.healthScale = input.readFloat();
+				unit.path = input.readInt();
+				unit.startDelay = input.readInt();
 				units[i] = unit;
 			}
 		} catch (Exception e) {

@@ -28,13 +28,13 @@ public class Lv2Loader {
 
             for (i = 0; i < waveCount; i++) {
                 SpawnEntry w = new SpawnEntry();
+                w.wave = input.readInt();
                 w.enemyType = input.readInt();
                 w.count = input.readInt();
                 w.interval = input.readInt();
-                w.health = input.readInt();
-                w.delay = input.readFloat();
-                w.speed = input.readInt();
-                w.reward = input.readInt();
+                w.healthScale = input.readFloat();
+                w.path = input.readInt();
+                w.startDelay = input.readInt();
                 spawnEntries[i] = w;
             }
         } catch (Exception e) {

@@ -75,13 +75,13 @@ public class GameDataTest {
 		for (int slot = 0; slot < 8; slot++) {
 			LevelInfo level = LevelLoader.levelInfos[slot / 2];
 			assertTrue(level.mapName, exists(GameConfig.mapPath + level.mapName + ".map"));
-			// GameState reads enemyType as the 1-based wave, count as the type, interval as the
-			// number of enemies and speed as the path; the waves must run sorted up to startCash.
+			// GameState reads the 1-based wave, the enemy type, the number of enemies and the path;
+			// the waves must run sorted up to startCash.
 			int wave = 1;
 			for (SpawnEntry e : Levels.levelWaves[slot]) {
-				assertTrue(e.enemyType == wave || e.enemyType == wave + 1);
-				wave = e.enemyType;
-				assertTrue(e.count < EnemyTypeLoader.enemyTypes.length && e.interval > 0 && e.speed >= 0 && e.speed < 4);
+				assertTrue(e.wave == wave || e.wave == wave + 1);
+				wave = e.wave;
+				assertTrue(e.enemyType < EnemyTypeLoader.enemyTypes.length && e.count > 0 && e.path >= 0 && e.path < 4);
 			}
 			assertEquals(level.startCash, wave);
 		}
