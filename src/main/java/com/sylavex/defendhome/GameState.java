@@ -90,9 +90,9 @@ public class GameState {
         int adjustedWave;
         if (LevelScreen.difficulty == 2) {
             // Past the last wave, repeat the second half of the waves with scaled health
-            for (adjustedWave = waveNum; adjustedWave >= this.waveInfo.startCash; adjustedWave -= this.waveInfo.startCash / 2) {
-                // Each pass folds the wave back by half of startCash and multiplies speed once.
-                // With startCash 20, wave 25 plays as 15 with one scale, and wave 35 goes 25, then
+            for (adjustedWave = waveNum; adjustedWave >= this.waveInfo.waveCount; adjustedWave -= this.waveInfo.waveCount / 2) {
+                // Each pass folds the wave back by half of waveCount and multiplies speed once.
+                // With waveCount 20, wave 25 plays as 15 with one scale, and wave 35 goes 25, then
                 // 15, with two scales.
                 speed *= Levels.speedScales[LevelScreen.levelId];
             }
@@ -195,8 +195,8 @@ public class GameState {
                     // Only living ground enemies whose current path crosses the cell are rerouted.
                     // Flying enemies ignore the map.
                     if (enemy.hp > 0.0F && enemy.info.flying == 0 && enemy.hasPathPoint(col, row)) {
-                        int c1 = this.waveInfo.upgradeLimits[enemy.level];
-                        int r1 = this.waveInfo.killTargets[enemy.level];
+                        int c1 = this.waveInfo.exitCols[enemy.level];
+                        int r1 = this.waveInfo.exitRows[enemy.level];
 
                         // noOverlap selects hasSpriteAt, the same routing updateEnemyPaths uses,
                         // instead of hasSpriteAt2.
@@ -214,15 +214,15 @@ public class GameState {
                     enemy = (Enemy) enemy.prevRole;
                 }
 
-                for (int i = 0; i < this.waveInfo.towerLevels.length; ++i) {
+                for (int i = 0; i < this.waveInfo.spawnCols.length; ++i) {
                     // A throwaway EmptyEnemy probes each spawn point, so a placement can be
                     // rejected even with no enemy on the field.
                     EmptyEnemy empty = new EmptyEnemy();
                     empty.spriteManager = this.game.spriteList;
-                    empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.towerLevels[i]),
-                            this.game.mapLayers.blockStart(this.waveInfo.towerCounts[i]));
-                    if (!empty.hasSpriteAt(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
-                            this.game.mapLayers.blockStart(this.waveInfo.killTargets[i]))) {
+                    empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.spawnCols[i]),
+                            this.game.mapLayers.blockStart(this.waveInfo.spawnRows[i]));
+                    if (!empty.hasSpriteAt(this.game.mapLayers.blockStart(this.waveInfo.exitCols[i]),
+                            this.game.mapLayers.blockStart(this.waveInfo.exitRows[i]))) {
                         return false;
                     }
                 }
@@ -260,15 +260,15 @@ public class GameState {
                         int x = this.pathIndices[i];
                         // pathIndices picks a path. The four level arrays are parallel and give
                         // that path's start cell and exit cell.
-                        int startCol = this.waveInfo.towerLevels[x];
-                        int startRow = this.waveInfo.towerCounts[x];
-                        int endCol = this.waveInfo.upgradeLimits[x];
-                        int endRow = this.waveInfo.killTargets[x];
+                        int startCol = this.waveInfo.spawnCols[x];
+                        int startRow = this.waveInfo.spawnRows[x];
+                        int endCol = this.waveInfo.exitCols[x];
+                        int endRow = this.waveInfo.exitRows[x];
                         this.enemies[i].setLevel(x);
                         this.enemies[i].order = this.wave;
-                        // The startCashByDifficulty entry is a percentage: health 200 with an
+                        // The healthPercentByDifficulty entry is a percentage: health 200 with an
                         // entry of 150 gives max hp 300.
-                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.startCashByDifficulty[level][LevelScreen.levelId] / 100.0F);
+                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.healthPercentByDifficulty[level][LevelScreen.levelId] / 100.0F);
                         this.enemies[i].setPosition(this.game.mapLayers.blockStart(startCol) + this.game.mapLayers.tileSize / 2,
                                 this.game.mapLayers.blockStart(startRow) + this.game.mapLayers.tileSize / 2);
                         this.enemies[i].setFrozen(true);
@@ -439,9 +439,9 @@ public class GameState {
 
                     this.nextWave();
                 } else {
-                    // startCash serves as the level's wave count. Waves are 0-based, so
-                    // startCash-1 is the last wave, and it clears without the maxWait pause.
-                    if (this.wave >= LevelLoader.levelInfos[level].startCash - 1) {
+                    // Waves are 0-based, so waveCount-1 is the last wave, and it clears without
+                    // the maxWait pause.
+                    if (this.wave >= LevelLoader.levelInfos[level].waveCount - 1) {
                         if (level < GameStats.maxLevel - 1
                                 && !this.game.game.menuScreen.levelUnlocked[level + 1]) {
                             this.game.game.menuScreen.levelUnlocked[level + 1] = true;
@@ -477,8 +477,8 @@ public class GameState {
 
         while (enemy != null) {
             if (enemy.hp > 0.0F && enemy.info.flying == 0) {
-                int endCol = this.waveInfo.upgradeLimits[enemy.level];
-                int endRow = this.waveInfo.killTargets[enemy.level];
+                int endCol = this.waveInfo.exitCols[enemy.level];
+                int endRow = this.waveInfo.exitRows[enemy.level];
                 enemy.hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
             }
 

@@ -952,7 +952,7 @@ public class LevelScreen extends MapManager {
         lives = 20;
         maxLives = 20;
         towersPlaced = 0;
-        money = LevelLoader.levelInfos[mapId].lives;
+        money = LevelLoader.levelInfos[mapId].startMoney;
         fastForward = false;
         paused = false;
         // A fresh WaveManager per level, so nothing carries over from the previous run.

@@ -132,10 +132,10 @@ public class GameJobsTest {
 	void enterLevel(int count) {
 		LevelInfo info = LevelLoader.levelInfos[2];
 		info.mapName = "test";
-		info.towerLevels = new int[] { 0, 0, 0, 0 };
-		info.towerCounts = new int[] { 0, 0, 0, 0 };
-		info.upgradeLimits = new int[] { 4, 4, 4, 4 };
-		info.killTargets = new int[] { 0, 0, 0, 0 };
+		info.spawnCols = new int[] { 0, 0, 0, 0 };
+		info.spawnRows = new int[] { 0, 0, 0, 0 };
+		info.exitCols = new int[] { 4, 4, 4, 4 };
+		info.exitRows = new int[] { 0, 0, 0, 0 };
 		SpawnEntry entry = new SpawnEntry();
 		entry.wave = 1;
 		entry.enemyType = 0;

@@ -7,11 +7,11 @@ public class LevelInfo {
     public String name;
     public String description;
     public String mapName;
-    public int lives;
-    public int startCash;
+    public int startMoney;
+    public int waveCount;
     public int reward;
-    public int[] towerLevels;
-    public int[] towerCounts;
-    public int[] upgradeLimits;
-    public int[] killTargets;
+    public int[] spawnCols;
+    public int[] spawnRows;
+    public int[] exitCols;
+    public int[] exitRows;
 }

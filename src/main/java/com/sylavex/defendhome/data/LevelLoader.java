@@ -14,8 +14,8 @@ public class LevelLoader {
 
     /**
      * Must run before Levels.loadAll, which sizes its table from levelInfos. Each level record is:
-     * name, description, lives, startCash, mapName, four (towerLevels, towerCounts) pairs, four
-     * (upgradeLimits, killTargets) pairs, then reward.
+     * name, description, startMoney, waveCount, mapName, four (spawnCols, spawnRows) pairs, four
+     * (exitCols, exitRows) pairs, then reward.
      */
     public static void load() {
         String path = GameConfig.defaultPath + "Level.bin";
@@ -35,30 +35,30 @@ public class LevelLoader {
                 LevelInfo lvl = new LevelInfo();
                 lvl.name = input.readUTF();
                 lvl.description = input.readUTF();
-                // This read must stay, or the stream loses alignment and startCash picks up the
+                // This read must stay, or the stream loses alignment and waveCount picks up the
                 // wrong bytes.
-                lvl.lives = input.readInt();
+                lvl.startMoney = input.readInt();
                 // the value read from the file is replaced by a fixed one
-                lvl.lives = 200;
-                lvl.startCash = input.readInt();
+                lvl.startMoney = 200;
+                lvl.waveCount = input.readInt();
                 lvl.mapName = input.readUTF();
                 // '\004' is the char 4, so each of these arrays holds four entries.
-                lvl.towerLevels = new int['\004'];
-                lvl.towerCounts = new int['\004'];
-                lvl.upgradeLimits = new int['\004'];
-                lvl.killTargets = new int['\004'];
+                lvl.spawnCols = new int['\004'];
+                lvl.spawnRows = new int['\004'];
+                lvl.exitCols = new int['\004'];
+                lvl.exitRows = new int['\004'];
 
                 int j = 0;
                 while (j < 4) {
-                    lvl.towerLevels[j] = input.readInt();
-                    lvl.towerCounts[j] = input.readInt();
+                    lvl.spawnCols[j] = input.readInt();
+                    lvl.spawnRows[j] = input.readInt();
                     j++;
                 }
 
                 j = 0;
                 while (j < 4) {
-                    lvl.upgradeLimits[j] = input.readInt();
-                    lvl.killTargets[j] = input.readInt();
+                    lvl.exitCols[j] = input.readInt();
+                    lvl.exitRows[j] = input.readInt();
                     j++;
                 }
 

@@ -8,7 +8,7 @@ public class Levels {
     /**
      * Six rows of three values each, while difficultyNames lists five names.
      */
-    public static int[][] startCashByDifficulty = {
+    public static int[][] healthPercentByDifficulty = {
         {
             100, 150, 200
         }, {

@@ -76,14 +76,14 @@ public class GameDataTest {
 			LevelInfo level = LevelLoader.levelInfos[slot / 2];
 			assertTrue(level.mapName, exists(GameConfig.mapPath + level.mapName + ".map"));
 			// GameState reads the 1-based wave, the enemy type, the number of enemies and the path;
-			// the waves must run sorted up to startCash.
+			// the waves must run sorted up to waveCount.
 			int wave = 1;
 			for (SpawnEntry e : Levels.levelWaves[slot]) {
 				assertTrue(e.wave == wave || e.wave == wave + 1);
 				wave = e.wave;
 				assertTrue(e.enemyType < EnemyTypeLoader.enemyTypes.length && e.count > 0 && e.path >= 0 && e.path < 4);
 			}
-			assertEquals(level.startCash, wave);
+			assertEquals(level.waveCount, wave);
 		}
 	}
 
@@ -97,8 +97,8 @@ public class GameDataTest {
 			assertEquals(view.cols, view.tiles[0].length);
 			assertEquals(view.rows, view.tiles.length);
 			for (int p = 0; p < 4; p++) {
-				assertTrue(level.name + " path " + p, reaches(view, level.towerLevels[p], level.towerCounts[p],
-						level.upgradeLimits[p], level.killTargets[p]));
+				assertTrue(level.name + " path " + p, reaches(view, level.spawnCols[p], level.spawnRows[p],
+						level.exitCols[p], level.exitRows[p]));
 			}
 		}
 	}

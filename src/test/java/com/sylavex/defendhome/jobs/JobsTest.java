@@ -107,7 +107,7 @@ public class JobsTest extends JobTest {
         assertEquals(2, LevelScreen.mapId);
         assertEquals(0, LevelScreen.difficulty);
         assertEquals(12, LevelScreen.instance.gameState);
-        assertEquals(LevelLoader.levelInfos[2].lives, LevelScreen.instance.money);
+        assertEquals(LevelLoader.levelInfos[2].startMoney, LevelScreen.instance.money);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class JobsTest extends JobTest {
         LevelScreen level = level(6);
         assertEquals(0, level.gameState);
         until(() -> !LevelScreen.zooming, 200);
-        build(level, 0, 10, LevelLoader.levelInfos[LevelScreen.mapId].towerCounts[0] - 1); // a gun beside the path
+        build(level, 0, 10, LevelLoader.levelInfos[LevelScreen.mapId].spawnRows[0] - 1); // a gun beside the path
         tap(level, "barRects", 0); // speed-up
         until(() -> count(level.mapLayers.secondLayer.head, Enemy.class) > 0, 300);
         Enemy enemy = first(level.mapLayers.secondLayer.head, Enemy.class);
@@ -138,7 +138,7 @@ public class JobsTest extends JobTest {
         LevelInfo info = LevelLoader.levelInfos[LevelScreen.mapId];
         // the exit cell closes the path: refused, nothing paid
         int money = level.money;
-        build(level, 0, info.upgradeLimits[0], info.killTargets[0]);
+        build(level, 0, info.exitCols[0], info.exitRows[0]);
         assertEquals(0, level.towersPlaced);
         assertEquals(money, level.money);
         for (int type = 0; type < 6; type++) { // money topped up to each price (the level starts with 200)
@@ -251,7 +251,7 @@ public class JobsTest extends JobTest {
     public void job08_theLastWaveClearedWins() {
         LevelScreen level = level(5);
         // shortcut past the first 29 waves: the last wave, already cleared
-        level.waveManager.loadWave(GameState.level, LevelLoader.levelInfos[GameState.level].startCash - 1);
+        level.waveManager.loadWave(GameState.level, LevelLoader.levelInfos[GameState.level].waveCount - 1);
         GameState.remainingEnemies = 0;
         until(() -> level.gameState == 9, 200);
         assertTrue(level.victory);
@@ -448,7 +448,7 @@ public class JobsTest extends JobTest {
         LevelScreen level = level(6);
         until(() -> !LevelScreen.zooming, 200);
         level.money = 1000;
-        build(level, 4, 10, LevelLoader.levelInfos[LevelScreen.mapId].towerCounts[0] - 1);
+        build(level, 4, 10, LevelLoader.levelInfos[LevelScreen.mapId].spawnRows[0] - 1);
         FireTower fire = first(level.mapLayers.firstLayer.head, FireTower.class);
         ParticleEmitter flame = (ParticleEmitter) get(fire, "emitter");
         assertTrue(LevelScreen.particles.contains(flame));
