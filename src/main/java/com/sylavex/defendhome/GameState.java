@@ -141,8 +141,8 @@ public class GameState {
                 // scale only for types with scalesWithDifficulty 1.
                 this.enemyHealth[idx] = (float) entry.healthScale * speed
                         * (EnemyTypeLoader.enemyTypes[entry.enemyType].maxHp
-                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[entry.enemyType].defense, -EnemyTypeLoader.enemyTypes[entry.enemyType].defense))
-                        * (EnemyTypeLoader.enemyTypes[entry.enemyType].range == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);
+                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[entry.enemyType].hpVariance, -EnemyTypeLoader.enemyTypes[entry.enemyType].hpVariance))
+                        * (EnemyTypeLoader.enemyTypes[entry.enemyType].scalesWithDifficulty == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);
                 this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.spriteList, this.game.mapLayers);
                 ++idx;
             }

@@ -306,7 +306,7 @@ public class LevelScreen extends MapManager {
      * step. For example, base 75 gives 45, and an upgrade of 33 then gives (int)(45 + 19.8) = 64.
      */
     private int computeSellValue(Tower tower) {
-        int total = (int) (0 + tower.config.maxLevel * 0.6F);
+        int total = (int) (0 + tower.config.buildCost * 0.6F);
 
         // tower.level counts the upgrades bought, so upgradeCosts[0..level-1] are the ones paid.
         for (int level = 0; level < tower.level; level++) {
@@ -425,7 +425,7 @@ public class LevelScreen extends MapManager {
             if (chargeMoney) {
                 // Cost is taken from TowerLoader.towerData, the same table the HUD buttons show
                 // and test against.
-                money -= TowerLoader.towerData[tower.typeIndex].maxLevel;
+                money -= TowerLoader.towerData[tower.typeIndex].buildCost;
             }
 
             this.mapLayers.writeTo(tower);
@@ -769,7 +769,7 @@ public class LevelScreen extends MapManager {
         // The loop runs over the buttons for this difficulty and indexes towerData by the same i,
         // so towerData needs at least as many entries. Unaffordable turrets are simply not drawn.
         for (int i = 0; i < turretButtons.length; i++) {
-            if (money >= TowerLoader.towerData[i].maxLevel) {
+            if (money >= TowerLoader.towerData[i].buildCost) {
                 turretSprite.getSheetPart(i + 2).drawAt(graphics, turretButtons[i].centerX(),
                         turretButtons[i].centerY() + this.sideOffsets[this.scrollIndex]);
             }
@@ -787,7 +787,7 @@ public class LevelScreen extends MapManager {
         graphics.setColor(GameConfig2.textColor);
 
         for (int i = 0; i < turretCostRects.length; i++) {
-            GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].maxLevel, turretCostRects[i].centerX(),
+            GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].buildCost, turretCostRects[i].centerX(),
                     this.sideOffsets[this.scrollIndex] + turretCostRects[i].centerY(), 3);
         }
 
@@ -1778,7 +1778,7 @@ public class LevelScreen extends MapManager {
                     for (int i = 0; i < turretButtons.length; i++) {
                         // Only affordable turrets can be picked. Camera drag is turned off so the
                         // drag moves the placement preview instead of the map.
-                        if (turretButtons[i].contains(touchX, touchY) && money >= TowerLoader.towerData[i].maxLevel) {
+                        if (turretButtons[i].contains(touchX, touchY) && money >= TowerLoader.towerData[i].buildCost) {
                             pendingTowerType = i;
                             BaseScreen.instance.setZoomEnabled(false);
                             return;

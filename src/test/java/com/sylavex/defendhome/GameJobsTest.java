@@ -181,7 +181,7 @@ public class GameJobsTest {
 	@Test
 	public void aTowerIsRefusedWhereItWouldClosePathAndCostsMoneyWherePlaced() throws Exception {
 		enterLevel(1);
-		int cost = TowerLoader.towerData[0].maxLevel;
+		int cost = TowerLoader.towerData[0].buildCost;
 		int money = level.money;
 		call("placeTowerAt", 0, 2, 1, true, true);
 		assertNotNull(towerAt(2, 1));
@@ -218,7 +218,7 @@ public class GameJobsTest {
 		level.touchUpWorld(tower.x - 140, tower.y, 0);
 		assertNull(towerAt(2, 1));
 		assertEquals(0, level.mapLayers.tiles[1][2]);
-		assertEquals(money + (int) ((int) (data.maxLevel * 0.6F) + data.upgradeCosts[0] * 0.6F), level.money);
+		assertEquals(money + (int) ((int) (data.buildCost * 0.6F) + data.upgradeCosts[0] * 0.6F), level.money);
 	}
 
 	@Test

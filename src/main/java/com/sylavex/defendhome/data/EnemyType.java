@@ -12,11 +12,11 @@ public class EnemyType {
 	public byte kind;
 	public int maxHp;
 	public int attack;
-	public int defense;
+	public int hpVariance;
 	public float speed;
 	public int movement;
 	public int flying;
 	public int reward;
-	public int range;
+	public int scalesWithDifficulty;
 	public int cost;
 }

@@ -37,13 +37,13 @@ public class EnemyTypeLoader {
 				type.kind = input.readByte();
 				type.maxHp = input.readInt();
 				type.attack = input.readInt();
-				type.defense = input.readInt();
+				type.hpVariance = input.readInt();
 				// File speed is scaled by 64/30, so 3.0 becomes 6.4.
 				type.speed = input.readFloat() * 64f / 30f;
 				type.movement = input.readInt();
 				type.flying = input.readInt();
 				type.reward = input.readInt();
-				type.range = input.readInt();
+				type.scalesWithDifficulty = input.readInt();
 				type.cost = input.readInt();
 				enemyTypes[i] = type;
 			}

@@ -6,19 +6,19 @@ package com.sylavex.defendhome.data;
  */
 public class TowerData {
     public byte tier;
-    public int price;
+    public int targetKind;
     public String name;
     public String iconName;
     public String description;
     public String effectName;
     public String soundName;
-    public int maxLevel;
-    public int[] damageLevels;
-    public int[] rangeLevels;
-    public int[] speedLevels;
-    public int[] costLevels;
+    public int buildCost;
+    public int[] minDamageLevels;
+    public int[] maxDamageLevels;
+    public int[] minRangeLevels;
+    public int[] maxRangeLevels;
     public int[] fireRateLevels;
-    public int[] sellLevels;
+    public int[] blastRadiusLevels;
     public int[] upgradeCosts;
     public int[] chargeLevels;
     public float[] multipliers;

@@ -41,28 +41,28 @@ public class TowerLoader {
                 t.iconName = input.readUTF();
                 t.soundName = input.readUTF();
                 t.effectName = input.readUTF();
-                t.price = input.readInt();
-                t.maxLevel = input.readInt();
+                t.targetKind = input.readInt();
+                t.buildCost = input.readInt();
                 int j = 0;
 
-                t.damageLevels = new int[3];
-                // '\003' is the char 3, so this is an int[3] like damageLevels.
-                t.rangeLevels = new int['\003'];
-                // Damage and range alternate per level, so the file holds three (damage, range)
+                t.minDamageLevels = new int[3];
+                // '\003' is the char 3, so this is an int[3] like minDamageLevels.
+                t.maxDamageLevels = new int['\003'];
+                // Minimum and maximum damage alternate per level, so the file holds three (min, max)
                 // pairs.
-                while (j < t.damageLevels.length) {
-                    t.damageLevels[j] = input.readInt();
-                    t.rangeLevels[j] = input.readInt();
+                while (j < t.minDamageLevels.length) {
+                    t.minDamageLevels[j] = input.readInt();
+                    t.maxDamageLevels[j] = input.readInt();
                     j++;
                 }
 
-                t.speedLevels = new int['\003'];
-                t.costLevels = new int['\003'];
+                t.minRangeLevels = new int['\003'];
+                t.maxRangeLevels = new int['\003'];
                 j = 0;
-                // Speed and cost alternate the same way, as three (speed, cost) pairs.
-                while (j < t.speedLevels.length) {
-                    t.speedLevels[j] = input.readInt();
-                    t.costLevels[j] = input.readInt();
+                // Minimum and maximum range alternate the same way, as three (min, max) pairs.
+                while (j < t.minRangeLevels.length) {
+                    t.minRangeLevels[j] = input.readInt();
+                    t.maxRangeLevels[j] = input.readInt();
                     j++;
                 }
 
@@ -73,10 +73,10 @@ public class TowerLoader {
                     j++;
                 }
 
-                t.sellLevels = new int['\003'];
+                t.blastRadiusLevels = new int['\003'];
                 j = 0;
-                while (j < t.sellLevels.length) {
-                    t.sellLevels[j] = input.readInt();
+                while (j < t.blastRadiusLevels.length) {
+                    t.blastRadiusLevels[j] = input.readInt();
                     j++;
                 }
 

@@ -49,7 +49,7 @@ public class Cannon extends Tower {
         float tY = ((Enemy) this.nextRole).y + velY;
         // The y difference is reversed so a target above the tower gives a positive angle; the
         // factor turns radians into degrees.
-        LevelScreen.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
+        LevelScreen.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.blastRadiusLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class FireTower extends Tower {
 						Enemy enemy = ((Enemy) target);
 
 						// 火焰伤害：额外伤害加成 + 基础伤害范围内的随机值
-						int damage = bonusDamage + GameUtils.randomInRange(config.damageLevels[level], config.rangeLevels[level]);
+						int damage = bonusDamage + GameUtils.randomInRange(config.minDamageLevels[level], config.maxDamageLevels[level]);
 						enemy.damage(damage);
 						enemy.setFlash(-1996554240, 1, false);
 

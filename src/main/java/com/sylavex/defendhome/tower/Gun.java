@@ -31,7 +31,7 @@ public class Gun extends Tower {
             // Instant hit: damage lands on the target at once with no projectile and no bonus
             // damage; the base result is still returned.
             startReload();
-            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
+            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
             if (GameConfig2.musicEnabled) {
                 MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
             }

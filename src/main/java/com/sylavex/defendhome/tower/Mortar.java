@@ -26,7 +26,7 @@ public class Mortar extends Tower {
         float thrustY = this.y + this.animation.getPart(3).getPoint(0).top;
         // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
         // is bound to the current target.
-        MortarMissile missile = MortarMissile.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
+        MortarMissile missile = MortarMissile.obtain(this.mapManager, this.level, this.config.blastRadiusLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (Enemy) this.nextRole);
         LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());

@@ -26,7 +26,7 @@ public class Rocket extends Tower {
         float thrustY = this.y + this.animation.getPart(2).getPoint(0).top;
         // Blast radius and rocket style are read per level; damage is rolled between the level's
         // min and max, plus bonus.
-        Missile missile = Missile.obtain(this.mapManager, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
+        Missile missile = Missile.obtain(this.mapManager, this.level, this.config.blastRadiusLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
         LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
             MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());

@@ -61,7 +61,7 @@ public class Sniper extends Tower {
                 , true
                 , this.spread
                 , (Enemy) this.nextRole
-                , this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
+                , this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
             if (GameConfig2.musicEnabled) {
                 MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
             }

@@ -161,7 +161,7 @@ public class Tower extends Role {
 	}
 
 	public int getMinRange(int level) {
-		return config.speedLevels[level];
+		return config.minRangeLevels[level];
 	}
 
 	// 二分查找第一个大于 val 的元素下标，找不到时返回 -1
@@ -301,7 +301,7 @@ public class Tower extends Role {
 	}
 
 	public int getMaxRange(int level) {
-		return config.costLevels[level];
+		return config.maxRangeLevels[level];
 	}
 
 	@Override
@@ -478,7 +478,7 @@ public class Tower extends Role {
 			int dist = enemy.distanceTo(this);
 			// 类型为 2 的塔可攻击所有敌人
 			if (dist < getMaxRange(level) && dist > getMinRange(level)
-					&& ((enemy.info.kind == this.config.price) || (this.config.price == 2))) {
+					&& ((enemy.info.kind == this.config.targetKind) || (this.config.targetKind == 2))) {
 				if (targets.size() == 0) {
 					targets.addElement((Enemy) candidate);
 				} else {

@@ -54,7 +54,7 @@ public class GameDataTest {
 		for (TowerData t : TowerLoader.towerData) {
 			assertTrue(t.name, t.upgradeCosts[0] < t.upgradeCosts[1] && t.upgradeCosts[1] < t.upgradeCosts[2]);
 			for (int lv = 0; lv < 3; lv++) {
-				assertTrue(t.name, t.damageLevels[lv] <= t.rangeLevels[lv] && t.speedLevels[lv] < t.costLevels[lv]);
+				assertTrue(t.name, t.minDamageLevels[lv] <= t.maxDamageLevels[lv] && t.minRangeLevels[lv] < t.maxRangeLevels[lv]);
 			}
 			for (String anim : new String[] { t.iconName, t.soundName, t.effectName }) {
 				assertTrue(anim, exists(GameConfig.spritePath + anim + ".bin"));

@@ -142,11 +142,11 @@ public class JobsTest extends JobTest {
         assertEquals(0, level.towersPlaced);
         assertEquals(money, level.money);
         for (int type = 0; type < 6; type++) { // money topped up to each price (the level starts with 200)
-            level.money = money = Math.max(level.money, TowerLoader.towerData[type].maxLevel);
+            level.money = money = Math.max(level.money, TowerLoader.towerData[type].buildCost);
             int[] cell = freeCell(level);
             build(level, type, cell[0], cell[1]);
             assertEquals(type + 1, level.towersPlaced);
-            assertEquals(money - TowerLoader.towerData[type].maxLevel, level.money);
+            assertEquals(money - TowerLoader.towerData[type].buildCost, level.money);
             assertEquals(1, level.mapLayers.tiles[cell[1]][cell[0]]);
         }
         assertEquals(6, count(level.mapLayers.firstLayer.head, Tower.class));
@@ -189,7 +189,7 @@ public class JobsTest extends JobTest {
         tapMap(tower.x - 140, tower.y);
         assertEquals(0, count(level.mapLayers.firstLayer.head, Tower.class));
         assertEquals(0, level.mapLayers.tiles[cell[1]][cell[0]]);
-        assertEquals(money + (int) ((int) (tower.config.maxLevel * 0.6F) + tower.config.upgradeCosts[0] * 0.6F), level.money);
+        assertEquals(money + (int) ((int) (tower.config.buildCost * 0.6F) + tower.config.upgradeCosts[0] * 0.6F), level.money);
     }
 
     @Test
