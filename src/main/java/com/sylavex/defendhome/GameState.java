@@ -139,7 +139,7 @@ public class GameState {
                 this.pathIndices[idx] = entry.path;
                 // Health = healthScale × speed × (baseValue ± jitter), times the level's difficulty
                 // scale only for types with scalesWithDifficulty 1.
-                this.enemyHealth[idx] = (float) entry.healthScale * speed
+                this.enemyHealth[idx] = entry.healthScale * speed
                         * (EnemyTypeLoader.enemyTypes[entry.enemyType].maxHp
                         + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[entry.enemyType].hpVariance, -EnemyTypeLoader.enemyTypes[entry.enemyType].hpVariance))
                         * (EnemyTypeLoader.enemyTypes[entry.enemyType].scalesWithDifficulty == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);

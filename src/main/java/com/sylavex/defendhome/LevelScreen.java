@@ -1443,7 +1443,7 @@ public class LevelScreen extends MapManager {
         AchievementManager.instance.renderSlide(graphics);
         if (GameConfig.showFps) {
             graphics.setFont(fpsFormat);
-            DrawUtils.drawTextIfNotNull(graphics, "fps " + (int) GameConfig2.fps, 40.0F, GameConfig2.screenHeight - 50, 0, -65536);
+            DrawUtils.drawTextIfNotNull(graphics, "fps " + GameConfig2.fps, 40.0F, GameConfig2.screenHeight - 50, 0, -65536);
         }
     }
 

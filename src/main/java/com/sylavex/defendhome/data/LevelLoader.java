@@ -42,11 +42,10 @@ public class LevelLoader {
                 lvl.startMoney = 200;
                 lvl.waveCount = input.readInt();
                 lvl.mapName = input.readUTF();
-                // '\004' is the char 4, so each of these arrays holds four entries.
-                lvl.spawnCols = new int['\004'];
-                lvl.spawnRows = new int['\004'];
-                lvl.exitCols = new int['\004'];
-                lvl.exitRows = new int['\004'];
+                lvl.spawnCols = new int[4];
+                lvl.spawnRows = new int[4];
+                lvl.exitCols = new int[4];
+                lvl.exitRows = new int[4];
 
                 int j = 0;
                 while (j < 4) {

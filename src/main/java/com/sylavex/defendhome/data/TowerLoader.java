@@ -46,8 +46,7 @@ public class TowerLoader {
                 int j = 0;
 
                 t.minDamageLevels = new int[3];
-                // '\003' is the char 3, so this is an int[3] like minDamageLevels.
-                t.maxDamageLevels = new int['\003'];
+                t.maxDamageLevels = new int[3];
                 // Minimum and maximum damage alternate per level, so the file holds three (min, max)
                 // pairs.
                 while (j < t.minDamageLevels.length) {
@@ -56,8 +55,8 @@ public class TowerLoader {
                     j++;
                 }
 
-                t.minRangeLevels = new int['\003'];
-                t.maxRangeLevels = new int['\003'];
+                t.minRangeLevels = new int[3];
+                t.maxRangeLevels = new int[3];
                 j = 0;
                 // Minimum and maximum range alternate the same way, as three (min, max) pairs.
                 while (j < t.minRangeLevels.length) {
@@ -66,35 +65,35 @@ public class TowerLoader {
                     j++;
                 }
 
-                t.fireRateLevels = new int['\003'];
+                t.fireRateLevels = new int[3];
                 j = 0;
                 while (j < t.fireRateLevels.length) {
                     t.fireRateLevels[j] = input.readInt();
                     j++;
                 }
 
-                t.blastRadiusLevels = new int['\003'];
+                t.blastRadiusLevels = new int[3];
                 j = 0;
                 while (j < t.blastRadiusLevels.length) {
                     t.blastRadiusLevels[j] = input.readInt();
                     j++;
                 }
 
-                t.upgradeCosts = new int['\003'];
+                t.upgradeCosts = new int[3];
                 j = 0;
                 while (j < t.upgradeCosts.length) {
                     t.upgradeCosts[j] = input.readInt();
                     j++;
                 }
 
-                t.multipliers = new float['\003'];
+                t.multipliers = new float[3];
                 j = 0;
                 while (j < t.upgradeCosts.length) {
                     t.multipliers[j] = input.readFloat();
                     j++;
                 }
 
-                t.chargeLevels = new int['\003'];
+                t.chargeLevels = new int[3];
                 j = 0;
                 while (j < t.chargeLevels.length) {
                     t.chargeLevels[j] = input.readInt();
