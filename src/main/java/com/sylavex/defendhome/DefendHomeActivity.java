@@ -160,13 +160,13 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onNotify(String arg0) {
+    public void onNotify(String text) {
         // The notice goes through handler, so it is shown on the handler's thread, not the
         // caller's. arg1 = 1 marks a notice that came from onNotify.
         Message message = new Message();
         message.what = this.msgNotify;
         message.arg1 = 1;
-        message.obj = arg0;
+        message.obj = text;
         handler.sendMessage(message);
     }
 
@@ -359,18 +359,18 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onSetFloat(int arg0, float arg1, int arg2) {
+    public void onSetFloat(int id, float value, int index) {
         if (!this.isNetworkAvailable()) {
         }
     }
 
     @Override
-    public void onSetIndex(int arg0) {
+    public void onSetIndex(int index) {
 
     }
 
     @Override
-    public void onSetInt(int arg0, int arg1) {
+    public void onSetInt(int id, int value) {
         // Sends a refresh message whatever the arguments are.
         Message message = new Message();
         message.what = this.msgRefresh;
@@ -401,7 +401,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onSetMode(int arg0) {
+    public void onSetMode(int mode) {
         if (this.isNetworkAvailable()) {
         }
     }

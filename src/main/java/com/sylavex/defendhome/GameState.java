@@ -195,17 +195,17 @@ public class GameState {
                     // Only living ground enemies whose current path crosses the cell are rerouted.
                     // Flying enemies ignore the map.
                     if (enemy.hp > 0.0F && enemy.info.flying == 0 && enemy.hasPathPoint(col, row)) {
-                        int c1 = this.waveInfo.exitCols[enemy.level];
-                        int r1 = this.waveInfo.exitRows[enemy.level];
+                        int endCol = this.waveInfo.exitCols[enemy.level];
+                        int endRow = this.waveInfo.exitRows[enemy.level];
 
                         // noOverlap selects hasSpriteAt, the same routing updateEnemyPaths uses,
                         // instead of hasSpriteAt2.
                         if (noOverlap) {
-                            if (!enemy.hasSpriteAt(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.hasSpriteAt(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow))) {
                                 return false;
                             }
                         } else {
-                            if (!enemy.hasSpriteAt2(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.hasSpriteAt2(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow))) {
                                 return false;
                             }
                         }

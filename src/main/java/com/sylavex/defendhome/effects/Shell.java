@@ -10,39 +10,39 @@ import com.sylavex.defendhome.enemy.Enemy;
  * finishes and ends after duration + 1 updates.
  */
 public class Shell extends Projectile {
-    public float targetX2;
-    public float targetY2;
+    public float endX;
+    public float endY;
     private int tick = 0;
     private int duration = 10;
     private float remaining;
     private float startValue;
     private Animator sprite;
     private Enemy enemy;
-    private float damage2;
+    private float beamDamage;
     private float length;
-    private float angle2;
+    private float beamAngle;
 
     public Shell(float startX, float startY, float endX, float endY, int type, Animator sprite, int id, Enemy enemy, float damage) {
         x = startX;
         y = startY;
-        targetX2 = endX;
-        targetY2 = endY;
+        this.endX = endX;
+        this.endY = endY;
         remaining = (float) type;
         startValue = (float) type;
         this.sprite = sprite;
         this.enemy = enemy;
-        damage2 = damage;
+        beamDamage = damage;
         // Straight-line distance, used as the drawn width. For example, offsets 30 and 40 give 50.
         length = (float) Math.sqrt((double) ((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
         // Beam angle in degrees.
-        angle2 = MathUtils.atan2(startY - endY, startX - endX) * 57.295776f;
+        beamAngle = MathUtils.atan2(startY - endY, startX - endX) * 57.295776f;
     }
 
     @Override
     public void drawAt(Graphics g, int drawX, int drawY) {
         // Origin (0, 15) is mid-height on the left edge of a 30-pixel-tall region, so the beam
         // pivots on its start point.
-        g.drawRegion(sprite.getCurrentPart().regions[0].region, x, y, 0.0f, 15.0f, length, 30.0f, 1.0f, 1.0f, 180.0f - angle2);
+        g.drawRegion(sprite.getCurrentPart().regions[0].region, x, y, 0.0f, 15.0f, length, 30.0f, 1.0f, 1.0f, 180.0f - beamAngle);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class Shell extends Projectile {
     @Override
     public void detonate() {
         if (enemy != null) {
-            enemy.damage(damage2);
+            enemy.damage(beamDamage);
             enemy.setFlash(-16742145, 30, true);
         }
     }
