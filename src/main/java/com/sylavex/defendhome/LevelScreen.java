@@ -24,6 +24,8 @@ import com.sylavex.defendhome.tower.Mortar;
 import com.sylavex.defendhome.tower.Rocket;
 import com.sylavex.defendhome.tower.Sniper;
 import com.sylavex.defendhome.tower.Tower;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.zendetor.ParticleEmitter;
 import app.view.BaseScreen;
 import app.asset.MusicPlayer;
@@ -514,17 +516,17 @@ public class LevelScreen extends MapManager {
         // The chosen button is drawn again under the other blend setting to highlight it, then the
         // usual setting is restored.
         if (upgradeChoice == 0) {
-            graphics.setBlendFunction(770, 1);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             uiControl.getSheetPart(btnType).drawAt(graphics, cx + 140.0F, cy);
-            graphics.setBlendFunction(770, 771);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         uiControl.getSheetPart(8).drawAt(graphics, cx - 140.0F, cy);
 
         if (upgradeChoice == 1) {
-            graphics.setBlendFunction(770, 1);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             uiControl.getSheetPart(8).drawAt(graphics, cx - 140.0F, cy);
-            graphics.setBlendFunction(770, 771);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         if (btnType == 5 || btnType == 6) {
@@ -778,10 +780,10 @@ public class LevelScreen extends MapManager {
         // The pressed turret is drawn a second time under the other blend setting to highlight it,
         // then the setting used elsewhere in this class is put back.
         if (pendingTowerType != -1) {
-            graphics.setBlendFunction(770, 1);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             turretSprite.getSheetPart(pendingTowerType + 2).drawAt(graphics, turretButtons[pendingTowerType].centerX(),
                     turretButtons[pendingTowerType].centerY() + this.sideOffsets[this.scrollIndex]);
-            graphics.setBlendFunction(770, 771);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         graphics.setColor(GameConfig2.textColor);
@@ -1330,8 +1332,7 @@ public class LevelScreen extends MapManager {
      */
     @Override
     public void keyDown(int keyCode) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == Input.Keys.BACK) {
             if (gameState == 0) {
                 gameState = 2;
                 BaseScreen.instance.setZoomEnabled(false);
@@ -1741,9 +1742,9 @@ public class LevelScreen extends MapManager {
         for (int i = 0; i < glowEffects.size(); i++) {
             Projectile effect = (Projectile) glowEffects.elementAt(i);
             if (effect.index == 1) {
-                graphics.setBlendFunction(770, 1);
+                graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
                 effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
-                graphics.setBlendFunction(770, 771);
+                graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             } else {
                 effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);

@@ -3,6 +3,7 @@ package com.sylavex.defendhome;
 import app.view.BaseScreen;
 import app.asset.MusicPlayer;
 import app.asset.SoundManager;
+import com.badlogic.gdx.Input;
 import com.sylavex.defendhome.data.LevelLoader;
 import game2.EmptyGameState;
 import game2.GameConfig;
@@ -812,7 +813,7 @@ public class MenuScreen extends EmptyGameState {
     @Override
     public void keyDown(int keyCode) {
         // 返回键
-        if (keyCode == 4) {
+        if (keyCode == Input.Keys.BACK) {
             // 加载界面不响应，主菜单时退出程序
             if (state != 0 && state != 1) {
                 setState(1);

@@ -7,6 +7,7 @@ import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
 import game.sprite.Role;
+import com.badlogic.gdx.graphics.GL20;
 import game2.GameConfig;
 import game2.GameConfig2;
 import game2.storage.RecordStore;
@@ -259,11 +260,11 @@ public class Enemy extends Role {
 			float b = (flashColor & 0xff) / 255f;
 			g.setColor(r, g2, b, a);
 			if (additive) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			animation.draw(g, this.x, this.y, true);
 			if (additive) {
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			g.setColor(1f, 1f, 1f, 1f);
 			// flashTicks counts down once per draw, and the overlay stops at zero.
