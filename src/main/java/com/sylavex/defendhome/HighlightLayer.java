@@ -52,7 +52,7 @@ public class HighlightLayer extends MapPreview {
         // tileImages[0] is the whole background at the origin. offX, offY and clip are not used.
         g.drawImage(this.tileImages[0], 0.0F, 0.0F, 0);
         g.restore();
-        if (MenuScreen.instance.effectsOn) {
+        if (MenuScreen.instance.gridVisible) {
             // The grid is drawn twice, the second copy rotated 180 degrees. Both positions are
             // fixed pixels, not taken from the map size.
             g.drawImage(LevelScreen.instance.gridImage, 130.0F, 130.0F, 0);

@@ -569,7 +569,7 @@ public class LevelScreen extends MapManager {
 
         this.pauseSprite.getSheetPart(menuScreen.pauseFrame).drawCentered(graphics);
 
-        if (menuScreen.effectsOn) {
+        if (menuScreen.gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
         }
 
@@ -1199,7 +1199,7 @@ public class LevelScreen extends MapManager {
      * state 9, where results open after a short delay or a tap.
      */
     public void gameOver(boolean victory) {
-        game.menuScreen.soundFlag = victory;
+        game.menuScreen.lastLevelWon = victory;
         this.victory = victory;
         gameOverSprite = new Animator(GameConfig.spritePath + "Over");
         SoundManager.stopByName("2.ogg");
@@ -2017,7 +2017,7 @@ public class LevelScreen extends MapManager {
                     // selectedSlot 14 or 8 is the settings page drawn with or without the bonus
                     // option.
                     if (menuScreen.buttonPressed) {
-                        if (menuScreen.effectsOn) {
+                        if (menuScreen.gridVisible) {
                             menuScreen.pauseFrame = 14;
                         } else {
                             menuScreen.pauseFrame = 8;
@@ -2037,11 +2037,11 @@ public class LevelScreen extends MapManager {
                     } else if (settingsRects[4].contains(x, y)) {
                         menuScreen.raiseMusicVolume();
                     } else if (settingsRects[7].contains(x, y)) {
-                        if (menuScreen.effectsOn) {
-                            menuScreen.effectsOn = false;
+                        if (menuScreen.gridVisible) {
+                            menuScreen.gridVisible = false;
                             menuScreen.pauseFrame = 14;
                         } else {
-                            menuScreen.effectsOn = true;
+                            menuScreen.gridVisible = true;
                             menuScreen.pauseFrame = 8;
                         }
                     }

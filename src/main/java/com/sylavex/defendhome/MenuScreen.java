@@ -109,7 +109,7 @@ public class MenuScreen extends EmptyGameState {
     private Picture moreGameImage;
     private ColoredRect[] levelButtons;
     private Animator helpSprite;
-    public boolean soundFlag = false;
+    public boolean lastLevelWon = false;
     private ColoredRect[] helpButtons;
     private Animator pauseSprite;
     private ColoredRect[] skinButtons;
@@ -197,7 +197,7 @@ public class MenuScreen extends EmptyGameState {
     public final int slot17 = 17;
     public int initialStep = 2;
     public int pauseFrame = 8;
-    public boolean effectsOn = true; // 特效开关
+    public boolean gridVisible = true; // 网格开关
     public boolean quickStartFlag = false;
     public final int recordsPanel = 0;
     public final int achievementsPanel = 1;
@@ -452,7 +452,7 @@ public class MenuScreen extends EmptyGameState {
             pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
         }
         pauseSprite.getSheetPart(pauseFrame).drawCentered(g);
-        if (effectsOn) {
+        if (gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(g);
         }
 
@@ -1481,7 +1481,7 @@ public class MenuScreen extends EmptyGameState {
             }
         } else if (state == 6) {
             if (buttonPressed) {
-                if (effectsOn) {
+                if (gridVisible) {
                     pauseFrame = 14;
                 } else {
                     pauseFrame = 8;
@@ -1501,11 +1501,11 @@ public class MenuScreen extends EmptyGameState {
             } else if (hudButtons[4].contains(x, y)) {
                 raiseMusicVolume();
             } else if (hudButtons[7].contains(x, y)) {
-                if (effectsOn) {
-                    effectsOn = false;
+                if (gridVisible) {
+                    gridVisible = false;
                     pauseFrame = 14;
                 } else {
-                    effectsOn = true;
+                    gridVisible = true;
                     pauseFrame = 8;
                 }
             }

@@ -255,7 +255,7 @@ public class JobsTest extends JobTest {
         GameState.remainingEnemies = 0;
         until(() -> level.gameState == 9, 200);
         assertTrue(level.victory);
-        assertTrue(MenuScreen.instance.soundFlag);
+        assertTrue(MenuScreen.instance.lastLevelWon);
     }
 
     @Test
@@ -338,11 +338,11 @@ public class JobsTest extends JobTest {
         assertEquals(0.95f, MusicPlayer.getVolume(), 0.001f);
         tap(menu, "hudButtons", 4);
         assertEquals(1f, MusicPlayer.getVolume(), 0.001f);
-        assertTrue(menu.effectsOn);
+        assertTrue(menu.gridVisible);
         tap(menu, "hudButtons", 7);
-        assertFalse(menu.effectsOn);
+        assertFalse(menu.gridVisible);
         tap(menu, "hudButtons", 7);
-        assertTrue(menu.effectsOn);
+        assertTrue(menu.gridVisible);
     }
 
     @Test
