@@ -538,15 +538,15 @@ public class LevelScreen extends MapManager {
                 this.upgradeTextRects[0].centerX() + (cx - 140.0F), cy + this.upgradeTextRects[0].centerY(), 3);
     }
 
-    private void drawShopPanel(Graphics graphics) {
+    private void drawPauseBackground(Graphics graphics) {
         pauseSprite.getSheetPart(0).drawCentered(graphics);
     }
 
-    private void drawPanelOne(Graphics graphics) {
-        pauseSprite.getSheetPart(menuScreen.initialStep).drawCentered(graphics);
+    private void drawPauseMenu(Graphics graphics) {
+        pauseSprite.getSheetPart(menuScreen.pauseMenuFrame).drawCentered(graphics);
     }
 
-    private void drawPanelTwo(Graphics graphics) {
+    private void drawSettingsBackground(Graphics graphics) {
         pauseSprite.getSheetPart(1).drawCentered(graphics);
     }
 
@@ -554,20 +554,20 @@ public class LevelScreen extends MapManager {
      * Draws the settings page. For slots 8–14, knob positions are rewritten from the live volumes
      * before drawing.
      */
-    private void drawUpgradeMenu(Graphics graphics) {
-        if (menuScreen.pauseFrame >= 8 && menuScreen.pauseFrame <= 14) {
+    private void drawSettingsPage(Graphics graphics) {
+        if (menuScreen.settingsFrame >= 8 && menuScreen.settingsFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
             MenuScreen.sfxBarWidth = settingsRects[8].width * SoundManager.getVolume();
             MenuScreen.musicBarWidth = settingsRects[8].width * MusicPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
-            pauseSprite.getSheetPart(menuScreen.pauseFrame).xs[2] =
+            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[2] =
                     (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig2.screenWidth / 2);
-            pauseSprite.getSheetPart(menuScreen.pauseFrame).xs[3] =
+            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[3] =
                     (short) (settingsRects[8].left + MenuScreen.sfxBarWidth - GameConfig2.screenWidth / 2);
         }
 
-        this.pauseSprite.getSheetPart(menuScreen.pauseFrame).drawCentered(graphics);
+        this.pauseSprite.getSheetPart(menuScreen.settingsFrame).drawCentered(graphics);
 
         if (menuScreen.gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
@@ -616,7 +616,7 @@ public class LevelScreen extends MapManager {
      * Draws the score/level page. Page 0 scrolls two level icons and page 1 lists achievements
      * with the pressed page button.
      */
-    private void drawPauseMenu(Graphics graphics) {
+    private void drawScorePage(Graphics graphics) {
         if (menuScreen.panelIndex == 0) {
             if (menuScreen.allowDrag) {
                 menuScreen.snapScroll();
@@ -1381,19 +1381,19 @@ public class LevelScreen extends MapManager {
                 break;
             case 2:
                 drawHud(graphics);
-                drawShopPanel(graphics);
-                drawPanelOne(graphics);
+                drawPauseBackground(graphics);
+                drawPauseMenu(graphics);
                 break;
             case 6:
                 drawHud(graphics);
                 break;
             case 7:
                 drawHud(graphics);
-                drawPanelTwo(graphics);
-                drawUpgradeMenu(graphics);
+                drawSettingsBackground(graphics);
+                drawSettingsPage(graphics);
                 break;
             case 8:
-                drawPauseMenu(graphics);
+                drawScorePage(graphics);
                 break;
             case 9:
                 // Results open after 11 frames of the game-over banner unless a tap opened them
@@ -1716,7 +1716,7 @@ public class LevelScreen extends MapManager {
                 menuScreen.scrollDelta = y - GameConfig2.pulseTime;
                 menuScreen.scrollOffset += menuScreen.scrollDelta;
                 // The scroll is kept between −299 and 149, just inside the ±150 steps used by
-                // drawPauseMenu.
+                // drawScorePage.
                 if (menuScreen.scrollOffset > 150.0F) {
                     menuScreen.scrollOffset = 150.0F - 1.0F;
                 } else if (menuScreen.scrollOffset < -150.0F * 2.0F) {
@@ -1795,7 +1795,7 @@ public class LevelScreen extends MapManager {
                     for (int i = 0; i < pauseRects.length; i++) {
                         if (pauseRects[i].contains(touchX, touchY)) {
                             selectedMenu = i;
-                            menuScreen.initialStep = i + 3;
+                            menuScreen.pauseMenuFrame = i + 3;
                             menuScreen.buttonPressed = true;
                             return;
                         }
@@ -1822,19 +1822,19 @@ public class LevelScreen extends MapManager {
                         menuScreen.quickStartFlag = true;
                         menuScreen.playClick();
                     } else if (settingsRects[1].contains(touchX, touchY)) {
-                        menuScreen.pauseFrame = 10;
+                        menuScreen.settingsFrame = 10;
                         menuScreen.buttonPressed = true;
                         menuScreen.playClick();
                     } else if (settingsRects[2].contains(touchX, touchY)) {
-                        menuScreen.pauseFrame = 11;
+                        menuScreen.settingsFrame = 11;
                         menuScreen.buttonPressed = true;
                         menuScreen.playClick();
                     } else if (settingsRects[3].contains(touchX, touchY)) {
-                        menuScreen.pauseFrame = 12;
+                        menuScreen.settingsFrame = 12;
                         menuScreen.buttonPressed = true;
                         menuScreen.playClick();
                     } else if (settingsRects[4].contains(touchX, touchY)) {
-                        menuScreen.pauseFrame = 13;
+                        menuScreen.settingsFrame = 13;
                         menuScreen.buttonPressed = true;
                         menuScreen.playClick();
                     } else if (settingsRects[5].contains(touchX, touchY)) {
@@ -1982,7 +1982,7 @@ public class LevelScreen extends MapManager {
                     helpImage.ensureLoaded();
                 } else if (gameState == 2) {
                     if (menuScreen.buttonPressed) {
-                        menuScreen.initialStep = 2;
+                        menuScreen.pauseMenuFrame = 2;
                         menuScreen.buttonPressed = false;
                     }
                     if (selectedMenu == 0 && pauseRects[0].contains(x, y)) {
@@ -2018,9 +2018,9 @@ public class LevelScreen extends MapManager {
                     // option.
                     if (menuScreen.buttonPressed) {
                         if (menuScreen.gridVisible) {
-                            menuScreen.pauseFrame = 14;
+                            menuScreen.settingsFrame = 14;
                         } else {
-                            menuScreen.pauseFrame = 8;
+                            menuScreen.settingsFrame = 8;
                         }
                         menuScreen.buttonPressed = false;
                         menuScreen.quickStartFlag = false;
@@ -2039,10 +2039,10 @@ public class LevelScreen extends MapManager {
                     } else if (settingsRects[7].contains(x, y)) {
                         if (menuScreen.gridVisible) {
                             menuScreen.gridVisible = false;
-                            menuScreen.pauseFrame = 14;
+                            menuScreen.settingsFrame = 14;
                         } else {
                             menuScreen.gridVisible = true;
-                            menuScreen.pauseFrame = 8;
+                            menuScreen.settingsFrame = 8;
                         }
                     }
                 } else if (gameState == 8) {

@@ -195,8 +195,8 @@ public class MenuScreen extends EmptyGameState {
     public final int slot15 = 15;
     public final int slot16 = 16;
     public final int slot17 = 17;
-    public int initialStep = 2;
-    public int pauseFrame = 8;
+    public int pauseMenuFrame = 2;
+    public int settingsFrame = 8;
     public boolean gridVisible = true; // 网格开关
     public boolean quickStartFlag = false;
     public final int recordsPanel = 0;
@@ -445,13 +445,13 @@ public class MenuScreen extends EmptyGameState {
 
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
-        if (pauseFrame >= 8 && pauseFrame <= 14) {
+        if (settingsFrame >= 8 && settingsFrame <= 14) {
             musicBarWidth = hudButtons[8].width * MusicPlayer.getVolume();
             sfxBarWidth = hudButtons[8].width * SoundManager.getVolume();
-            pauseSprite.getSheetPart(pauseFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig2.screenWidth / 2);
-            pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
+            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig2.screenWidth / 2);
+            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
         }
-        pauseSprite.getSheetPart(pauseFrame).drawCentered(g);
+        pauseSprite.getSheetPart(settingsFrame).drawCentered(g);
         if (gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(g);
         }
@@ -1209,19 +1209,19 @@ public class MenuScreen extends EmptyGameState {
                 buttonPressed = true;
                 playClick();
             } else if (hudButtons[1].contains(x, y)) {
-                pauseFrame = 10;
+                settingsFrame = 10;
                 buttonPressed = true;
                 playClick();
             } else if (hudButtons[2].contains(x, y)) {
-                pauseFrame = 11;
+                settingsFrame = 11;
                 buttonPressed = true;
                 playClick();
             } else if (hudButtons[3].contains(x, y)) {
-                pauseFrame = 12;
+                settingsFrame = 12;
                 buttonPressed = true;
                 playClick();
             } else if (hudButtons[4].contains(x, y)) {
-                pauseFrame = 13;
+                settingsFrame = 13;
                 buttonPressed = true;
                 playClick();
             } else if (hudButtons[5].contains(x, y)) {
@@ -1482,9 +1482,9 @@ public class MenuScreen extends EmptyGameState {
         } else if (state == 6) {
             if (buttonPressed) {
                 if (gridVisible) {
-                    pauseFrame = 14;
+                    settingsFrame = 14;
                 } else {
-                    pauseFrame = 8;
+                    settingsFrame = 8;
                 }
                 quickStartFlag = false;
                 buttonPressed = false;
@@ -1503,10 +1503,10 @@ public class MenuScreen extends EmptyGameState {
             } else if (hudButtons[7].contains(x, y)) {
                 if (gridVisible) {
                     gridVisible = false;
-                    pauseFrame = 14;
+                    settingsFrame = 14;
                 } else {
                     gridVisible = true;
-                    pauseFrame = 8;
+                    settingsFrame = 8;
                 }
             }
         } else if (state == 2) {
