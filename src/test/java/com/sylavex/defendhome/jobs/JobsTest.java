@@ -40,11 +40,11 @@ import com.sylavex.defendhome.tower.Tower;
 import com.zendetor.ParticleEmitter;
 import game2.GameMain;
 
-/** PLAN.md's jobs 1-18 (19, Box2D, is not reached from the activity), each played from DefendHomeActivity. */
+/** What the game offers, each played from DefendHomeActivity (the Box2D level loader is not reached from it). */
 public class JobsTest extends JobTest {
 
     @Test
-    public void job01_splashAnswerSetsSoundThenShowsTheGame() {
+    public void splashAnswerSetsSoundThenShowsTheGame() {
         start(false);
         assertTrue(DefendHomeActivity.started);
         assertFalse(DefendHomeActivity.feeEnabled);
@@ -64,7 +64,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job02_loadingThenMainMenuAndItsButtons() {
+    public void loadingThenMainMenuAndItsButtons() {
         start(true);
         assertEquals(0, menuState());
         until(() -> menuState() == 1, 60);
@@ -84,7 +84,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job03_levelSelectWheelDifficultyAndStart() throws Exception {
+    public void levelSelectWheelDifficultyAndStart() throws Exception {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 0);
         frames(2);
@@ -111,7 +111,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job04_wavesSpawnWalkTheirPathKillsPayAndEscapesCostLives() {
+    public void wavesSpawnWalkTheirPathKillsPayAndEscapesCostLives() {
         LevelScreen level = level(6);
         assertEquals(0, level.gameState);
         until(() -> !LevelScreen.zooming, 200);
@@ -132,7 +132,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job05_buildEachTowerWhereThePathStaysOpen() {
+    public void buildEachTowerWhereThePathStaysOpen() {
         LevelScreen level = level(6);
         until(() -> !LevelScreen.zooming, 200);
         LevelInfo info = LevelLoader.levelInfos[LevelScreen.mapId];
@@ -170,7 +170,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job06_selectATowerUpgradeItThenSellIt() {
+    public void selectATowerUpgradeItThenSellIt() {
         LevelScreen level = level(6);
         until(() -> !LevelScreen.zooming, 200);
         int[] cell = freeCell(level);
@@ -193,7 +193,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job07_speedUpPauseAndThePauseMenu() {
+    public void speedUpPauseAndThePauseMenu() {
         LevelScreen level = level(5);
         tap(level, "barRects", 0);
         assertEquals(true, get(level, "fastForward"));
@@ -226,7 +226,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job08_losingShowsTheBannerThenTheNameDialogAndTheRecord() {
+    public void losingShowsTheBannerThenTheNameDialogAndTheRecord() {
         LevelScreen level = level(6);
         tap(level, "barRects", 0);
         LevelScreen.lives = 1; // the next escape ends the level
@@ -248,7 +248,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job08_theLastWaveClearedWins() {
+    public void theLastWaveClearedWins() {
         LevelScreen level = level(5);
         // shortcut past the first 29 waves: the last wave, already cleared
         level.waveManager.loadWave(GameState.level, LevelLoader.levelInfos[GameState.level].waveCount - 1);
@@ -259,7 +259,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job09_returnWithSaveThenContinue() {
+    public void returnWithSaveThenContinue() {
         LevelScreen level = level(6);
         until(() -> !LevelScreen.zooming, 200);
         int[] cell = freeCell(level);
@@ -284,7 +284,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job10_recordsAndAchievementPagesAndAnUnlockIsSaved() throws Exception {
+    public void recordsAndAchievementPagesAndAnUnlockIsSaved() throws Exception {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 2);
         for (int tab = 3; tab <= 5; tab++) {
@@ -310,7 +310,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job11_helpPagesAndAbout() {
+    public void helpPagesAndAbout() {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 5);
         tap(menu, "settingsButtons", 1);
@@ -327,7 +327,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job12_settingsVolumesAndGrid() {
+    public void settingsVolumesAndGrid() {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 6);
         tap(menu, "hudButtons", 1);
@@ -346,7 +346,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job13_superBombAndAShopPurchaseThatEndsUnpaid() {
+    public void superBombAndAShopPurchaseThatEndsUnpaid() {
         LevelScreen level = level(6);
         tap(level, "barRects", 0);
         until(() -> count(level.mapLayers.secondLayer.head, Enemy.class) > 0, 300);
@@ -375,7 +375,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job14_hardModeAsksForItem006AndEndsUnpaid() {
+    public void hardModeAsksForItem006AndEndsUnpaid() {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 0);
         tap(menu, "selectButtons", 7);
@@ -390,7 +390,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job14_wave20GateAsksForItem003AndHoldsTheWave() {
+    public void wave20GateAsksForItem003AndHoldsTheWave() {
         LevelScreen level = level(6);
         level.waveManager.loadWave(GameState.level, 20); // shortcut: wave 20 (0-based), already cleared
         GameState.remainingEnemies = 0;
@@ -406,7 +406,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job15_backKeyShowsTheSdkExitDialogThenExitsAndMoreGamesOpensItsLink() {
+    public void backKeyShowsTheSdkExitDialogThenExitsAndMoreGamesOpensItsLink() {
         MenuScreen menu = menu();
         tap(700, 60);
         Intent link = shadowOf(activity).getNextStartedActivity();
@@ -421,7 +421,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job16_noNetworkThenAnSmsPurchaseFromTheShopEndsUnpaid() {
+    public void noNetworkThenAnSmsPurchaseFromTheShopEndsUnpaid() {
         offline = true;
         LevelScreen level = level(6);
         assertTrue(texts(dialog()), texts(dialog()).contains("No network connection"));
@@ -444,7 +444,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job17_fireTowerFlamesAtItsTarget() {
+    public void fireTowerFlamesAtItsTarget() {
         LevelScreen level = level(6);
         until(() -> !LevelScreen.zooming, 200);
         level.money = 1000;
@@ -457,7 +457,7 @@ public class JobsTest extends JobTest {
     }
 
     @Test
-    public void job18_panPinchZoomAndTheWSKeys() {
+    public void panPinchZoomAndTheWSKeys() {
         LevelScreen level = level(6);
         until(() -> !LevelScreen.zooming, 200);
         BaseScreen screen = BaseScreen.instance;
