@@ -107,19 +107,19 @@ public class MenuScreen extends EmptyGameState {
     private ColoredRect[] selectButtons;
     private Animator scoreSprite;
     private Picture moreGameImage;
-    private ColoredRect[] levelButtons;
+    private ColoredRect[] recordsButtons;
     private Animator helpSprite;
     public boolean lastLevelWon = false;
-    private ColoredRect[] helpButtons;
+    private ColoredRect[] achievementButtons;
     private Animator pauseSprite;
     private ColoredRect[] skinButtons;
     private Animator flashSprite;
     public boolean scrollEnabled;
-    private ColoredRect[] settingsButtons;
+    private ColoredRect[] helpButtons;
     private float alpha;
     private Animator difSprite1;
     public boolean dragActive;
-    private ColoredRect[] hudButtons;
+    private ColoredRect[] settingsButtons;
     private Animator difSprite2;
     public boolean buttonPressed;
     private float speedTemp;
@@ -150,33 +150,33 @@ public class MenuScreen extends EmptyGameState {
      * Length follows GameStats.openLevel. load() sets entries 0 to 3 to unlocked.
      */
     public boolean[] levelUnlocked = new boolean[GameStats.openLevel];
-    private int coverFrame0 = 0;
-    private int coverFrame1 = 1;
-    private int coverFrame2 = 2;
-    private int coverFrame3 = 3;
-    private int coverFrame4 = 4;
-    private int coverFrame5 = 5;
+    private int backgroundFrame = 0;
+    private int menuFrame = 1;
+    private int playPressedFrame = 2;
+    private int continuePressedFrame = 3;
+    private int recordsPressedFrame = 4;
+    private int aboutPressedFrame = 5;
     private int coverFrame5Alt = 5;
-    private int coverFrame6 = 6;
-    private int coverFrame7 = 7;
-    private int coverFrame = coverFrame1; // 主菜单当前显示的封面帧
-    private int frameIndex8 = 8;
-    private int frameIndex9 = 9;
-    private int frameIndex10 = 10;
-    private int frameIndex11 = 11;
-    private int frameIndex12 = 12;
-    private int frameIndex13 = 13;
-    private int selectFrame = frameIndex9;
-    private int lastSelectFrame = frameIndex9;
+    private int helpPressedFrame = 6;
+    private int settingsPressedFrame = 7;
+    private int coverFrame = menuFrame; // 主菜单当前显示的封面帧
+    private int skinSelectFrame = 8;
+    private int skin1Frame = 9;
+    private int skin2Frame = 10;
+    private int skin3Frame = 11;
+    private int skin4Frame = 12;
+    private int skin5Frame = 13;
+    private int selectFrame = skin1Frame;
+    private int lastSelectFrame = skin1Frame;
     private int helpFrameZero = 0;
     private int helpFrameOne = 1;
     private int helpFrameTwo = 2;
     private int helpFrameThree = 3;
-    private int helpFrameFour = 4;
-    private int helpFrameFive = 5;
-    private int helpFrameSix = 6;
-    private int helpFrameSeven = 7;
-    private int helpFrame = helpFrameFour;
+    private int helpIdleFrame = 4;
+    private int helpBackPressedFrame = 5;
+    private int helpNextPressedFrame = 6;
+    private int helpPrevPressedFrame = 7;
+    private int helpFrame = helpIdleFrame;
     public final int slot0 = 0;
     public final int slot1 = 1;
     public final int slot2 = 2;
@@ -307,25 +307,25 @@ public class MenuScreen extends EmptyGameState {
             float scale1 = PAGE_SPAN / (Math.abs(scrollOffset) + PAGE_SPAN);
             float scale2 = PAGE_SPAN / (Math.abs(scrollOffset + PAGE_SPAN) + PAGE_SPAN);
 
-            scoreSprite.getSheetPart(9).drawTransformed(g, levelButtons[6].centerX(), levelButtons[6].centerY() + scrollOffset, 0, false, (scale1 < 0.6f ? 0.6f : scale1), (scale1 < 0.6f ? 0.6f : scale1));
-            scoreSprite.getSheetPart(8).drawTransformed(g, levelButtons[6].centerX(), levelButtons[6].centerY() + PAGE_SPAN + scrollOffset, 0, false, (scale2 < 0.6f ? 0.6f : scale2), (scale2 < 0.6f ? 0.6f : scale2));
+            scoreSprite.getSheetPart(9).drawTransformed(g, recordsButtons[6].centerX(), recordsButtons[6].centerY() + scrollOffset, 0, false, (scale1 < 0.6f ? 0.6f : scale1), (scale1 < 0.6f ? 0.6f : scale1));
+            scoreSprite.getSheetPart(8).drawTransformed(g, recordsButtons[6].centerX(), recordsButtons[6].centerY() + PAGE_SPAN + scrollOffset, 0, false, (scale2 < 0.6f ? 0.6f : scale2), (scale2 < 0.6f ? 0.6f : scale2));
         }
         scoreSprite.getSheetPart(panelIndex).drawCentered(g);
         // 绘制成就列表
         if (panelIndex == 1) {
             AchievementManager.instance.renderPage(g);
             if (choice == 1) {
-                scoreSprite.getSheetPart(4).drawAt(g, helpButtons[0].centerX(), helpButtons[0].centerY());
+                scoreSprite.getSheetPart(4).drawAt(g, achievementButtons[0].centerX(), achievementButtons[0].centerY());
             } else if (this.choice == 2) {
-                scoreSprite.getSheetPart(2).drawAt(g, helpButtons[3].centerX(), helpButtons[3].centerY());
+                scoreSprite.getSheetPart(2).drawAt(g, achievementButtons[3].centerX(), achievementButtons[3].centerY());
             } else if (this.choice == 3) {
-                scoreSprite.getSheetPart(3).drawAt(g, helpButtons[4].centerX(), helpButtons[4].centerY());
+                scoreSprite.getSheetPart(3).drawAt(g, achievementButtons[4].centerX(), achievementButtons[4].centerY());
             }
         } else if (panelIndex == 0) {
-            drawRecords(g, levelButtons[7].left, levelButtons[7].top, levelButtons[7].width, levelButtons[7].height);
-            // subIndex 0 to 2 maps to levelButtons 3 to 5, the same tabs touchDown uses to set
+            drawRecords(g, recordsButtons[7].left, recordsButtons[7].top, recordsButtons[7].width, recordsButtons[7].height);
+            // subIndex 0 to 2 maps to recordsButtons 3 to 5, the same tabs touchDown uses to set
             // subIndex.
-            scoreSprite.getSheetPart(5).drawAt(g, levelButtons[subIndex + 3].centerX() + 2, levelButtons[subIndex + 3].centerY());
+            scoreSprite.getSheetPart(5).drawAt(g, recordsButtons[subIndex + 3].centerX() + 2, recordsButtons[subIndex + 3].centerY());
         }
     }
 
@@ -427,7 +427,7 @@ public class MenuScreen extends EmptyGameState {
     }
 
     private void drawBackground(Graphics g) {
-        coverSprite.getSheetPart(coverFrame0).drawCentered(g);
+        coverSprite.getSheetPart(backgroundFrame).drawCentered(g);
     }
 
     private void drawSkinSelect(Graphics g) {
@@ -446,10 +446,10 @@ public class MenuScreen extends EmptyGameState {
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
         if (settingsFrame >= 8 && settingsFrame <= 14) {
-            musicBarWidth = hudButtons[8].width * MusicPlayer.getVolume();
-            sfxBarWidth = hudButtons[8].width * SoundManager.getVolume();
-            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig2.screenWidth / 2);
-            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
+            musicBarWidth = settingsButtons[8].width * MusicPlayer.getVolume();
+            sfxBarWidth = settingsButtons[8].width * SoundManager.getVolume();
+            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (settingsButtons[8].left + sfxBarWidth - GameConfig2.screenWidth / 2);
+            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (settingsButtons[8].left + musicBarWidth - GameConfig2.screenWidth / 2);
         }
         pauseSprite.getSheetPart(settingsFrame).drawCentered(g);
         if (gridVisible) {
@@ -773,21 +773,21 @@ public class MenuScreen extends EmptyGameState {
             flashSprite = new Animator(GameConfig.spritePath + "flash");
             loadSprites();
             // 按钮区域
-            levelButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
+            recordsButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
-            helpButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(
+            achievementButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
             menuButtons = coverSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
-            skinButtons = coverSprite.getSheetPart(frameIndex8)
+            skinButtons = coverSprite.getSheetPart(skinSelectFrame)
                     .getAllPointsMoved(GameConfig2.screenOffsetX,
                             GameConfig2.screenOffsetY);
-            settingsButtons = helpSprite.getSheetPart(0)
+            helpButtons = helpSprite.getSheetPart(0)
                     .getAllPointsMoved(GameConfig2.screenOffsetX,
                             GameConfig2.screenOffsetY);
-            hudButtons = pauseSprite.getSheetPart(8).getAllPointsMoved(
+            settingsButtons = pauseSprite.getSheetPart(8).getAllPointsMoved(
                     GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
-            levelButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
+            recordsButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
             wheelSprites = scoreSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig2.screenOffsetX, GameConfig2.screenOffsetY);
@@ -1079,7 +1079,7 @@ public class MenuScreen extends EmptyGameState {
                 rotateWheel((int) Math.abs(x - GameConfig2.lerpRate));
             }
         } else if (state == 2) {
-            if (levelButtons[6].contains(x, y)) {
+            if (recordsButtons[6].contains(x, y)) {
                 scrollDelta = y - GameConfig2.pulseTime;
                 scrollOffset += scrollDelta;
                 // Clamps just inside 150 and -300 so the offset stays within the range snapScroll
@@ -1119,32 +1119,32 @@ public class MenuScreen extends EmptyGameState {
     public void touchDown(float x, float y, int pointer) {
         if (state == 1) {
             if (menuButtons[0].contains(x, y)) {
-                coverFrame = coverFrame2;
+                coverFrame = playPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[1].contains(x, y)) {
-                coverFrame = coverFrame3;
+                coverFrame = continuePressedFrame;
                 buttonPressed = true;
                 selectedButton = 15;
                 playClick();
             } else if (menuButtons[2].contains(x, y)) {
-                coverFrame = coverFrame4;
+                coverFrame = recordsPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[3].contains(x, y)) {
-                coverFrame = coverFrame1;
+                coverFrame = menuFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[4].contains(x, y)) {
-                coverFrame = coverFrame5;
+                coverFrame = aboutPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[5].contains(x, y)) {
-                coverFrame = coverFrame6;
+                coverFrame = helpPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[6].contains(x, y)) {
-                coverFrame = coverFrame7;
+                coverFrame = settingsPressedFrame;
                 buttonPressed = true;
                 playClick();
             }
@@ -1169,68 +1169,68 @@ public class MenuScreen extends EmptyGameState {
 
         } else if (state == 7) {
             if (skinButtons[0].contains(x, y)) {
-                selectFrame = frameIndex9;
+                selectFrame = skin1Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[1].contains(x, y)) {
-                selectFrame = frameIndex10;
+                selectFrame = skin2Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[2].contains(x, y)) {
-                selectFrame = frameIndex11;
+                selectFrame = skin3Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[3].contains(x, y)) {
-                selectFrame = frameIndex12;
+                selectFrame = skin4Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[4].contains(x, y)) {
-                selectFrame = frameIndex13;
+                selectFrame = skin5Frame;
                 buttonPressed = true;
                 playClick();
             }
         } else if (state == 3) {
-            if (settingsButtons[0].contains(x, y)) {
-                helpFrame = helpFrameFive;
+            if (helpButtons[0].contains(x, y)) {
+                helpFrame = helpBackPressedFrame;
                 buttonPressed = true;
                 playClick();
-            } else if (settingsButtons[1].contains(x, y)) {
-                helpFrame = helpFrameSix;
+            } else if (helpButtons[1].contains(x, y)) {
+                helpFrame = helpNextPressedFrame;
                 buttonPressed = true;
                 playClick();
-            } else if (settingsButtons[2].contains(x, y)) {
-                helpFrame = helpFrameSeven;
+            } else if (helpButtons[2].contains(x, y)) {
+                helpFrame = helpPrevPressedFrame;
                 buttonPressed = true;
                 playClick();
             }
         } else if (state == 6) {
-            if (hudButtons[0].contains(x, y)) {
+            if (settingsButtons[0].contains(x, y)) {
                 quickStartFlag = true;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[1].contains(x, y)) {
+            } else if (settingsButtons[1].contains(x, y)) {
                 settingsFrame = 10;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[2].contains(x, y)) {
+            } else if (settingsButtons[2].contains(x, y)) {
                 settingsFrame = 11;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[3].contains(x, y)) {
+            } else if (settingsButtons[3].contains(x, y)) {
                 settingsFrame = 12;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[4].contains(x, y)) {
+            } else if (settingsButtons[4].contains(x, y)) {
                 settingsFrame = 13;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[5].contains(x, y)) {
+            } else if (settingsButtons[5].contains(x, y)) {
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[6].contains(x, y)) {
+            } else if (settingsButtons[6].contains(x, y)) {
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[7].contains(x, y)) {
+            } else if (settingsButtons[7].contains(x, y)) {
                 buttonPressed = true;
                 playClick();
             }
@@ -1238,22 +1238,22 @@ public class MenuScreen extends EmptyGameState {
             // Turning drag off pauses snapScroll while the finger is down. touchUp turns it back
             // on, so the panel snaps only after release.
             allowDrag = false;
-            if (helpButtons[0].contains(x, y)) {
+            if (achievementButtons[0].contains(x, y)) {
                 choice = 1;
                 playClick();
-            } else if (helpButtons[3].contains(x, y)) {
+            } else if (achievementButtons[3].contains(x, y)) {
                 choice = 2;
                 playClick();
-            } else if (helpButtons[4].contains(x, y)) {
+            } else if (achievementButtons[4].contains(x, y)) {
                 choice = 3;
                 playClick();
-            } else if (levelButtons[3].contains(x, y)) {
+            } else if (recordsButtons[3].contains(x, y)) {
                 subIndex = 0;
                 playClick();
-            } else if (levelButtons[4].contains(x, y)) {
+            } else if (recordsButtons[4].contains(x, y)) {
                 subIndex = 1;
                 playClick();
-            } else if (levelButtons[5].contains(x, y)) {
+            } else if (recordsButtons[5].contains(x, y)) {
                 subIndex = 2;
                 playClick();
             }
@@ -1282,7 +1282,7 @@ public class MenuScreen extends EmptyGameState {
     public void touchUp(float x, float y, int pointer) {
         if (state == 1) {
             if (buttonPressed) {
-                coverFrame = coverFrame1;
+                coverFrame = menuFrame;
                 buttonPressed = false;
             }
             selectedButton = 14;
@@ -1327,16 +1327,16 @@ public class MenuScreen extends EmptyGameState {
                 }
             }
         } else if (state == 5) {
-            if (levelButtons[7].contains(x, y)) {
+            if (recordsButtons[7].contains(x, y)) {
                 setState(1);
                 playClick();
-            } else if (levelButtons[5].contains(x, y)) {
+            } else if (recordsButtons[5].contains(x, y)) {
                 // Adding the length before the modulo keeps the result non-negative. With 5
                 // entries, going back from 0 gives 4.
                 selectedIndex = (selectedIndex + levelUnlocked.length - 1)
                         % levelUnlocked.length;
                 playClick();
-            } else if (levelButtons[6].contains(x, y)) {
+            } else if (recordsButtons[6].contains(x, y)) {
                 selectedIndex = (selectedIndex + levelUnlocked.length + 1)
                         % levelUnlocked.length;
                 playClick();
@@ -1411,40 +1411,40 @@ public class MenuScreen extends EmptyGameState {
             // Sprites are reloaded only when a different skin is chosen. Any choice returns to the
             // main menu.
             if (skinButtons[0].contains(x, y)) {
-                if (lastSelectFrame != frameIndex9) {
-                    selectFrame = lastSelectFrame = frameIndex9;
+                if (lastSelectFrame != skin1Frame) {
+                    selectFrame = lastSelectFrame = skin1Frame;
                     skinIndex = 1;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[1].contains(x, y)) {
-                if (lastSelectFrame != frameIndex10) {
-                    selectFrame = lastSelectFrame = frameIndex10;
+                if (lastSelectFrame != skin2Frame) {
+                    selectFrame = lastSelectFrame = skin2Frame;
                     skinIndex = 2;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[2].contains(x, y)) {
-                if (lastSelectFrame != frameIndex11) {
-                    selectFrame = lastSelectFrame = frameIndex11;
+                if (lastSelectFrame != skin3Frame) {
+                    selectFrame = lastSelectFrame = skin3Frame;
                     skinIndex = 3;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[3].contains(x, y)) {
-                if (lastSelectFrame != frameIndex12) {
-                    selectFrame = lastSelectFrame = frameIndex12;
+                if (lastSelectFrame != skin4Frame) {
+                    selectFrame = lastSelectFrame = skin4Frame;
                     skinIndex = 4;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[4].contains(x, y)) {
-                if (lastSelectFrame != frameIndex13) {
-                    selectFrame = lastSelectFrame = frameIndex13;
+                if (lastSelectFrame != skin5Frame) {
+                    selectFrame = lastSelectFrame = skin5Frame;
                     skinIndex = 5;
                     releaseSprites();
                     loadSprites();
@@ -1453,13 +1453,13 @@ public class MenuScreen extends EmptyGameState {
             }
         } else if (state == 3) {
             if (buttonPressed) {
-                helpFrame = helpFrameFour;
+                helpFrame = helpIdleFrame;
                 buttonPressed = false;
             }
-            if (settingsButtons[0].contains(x, y)) {
+            if (helpButtons[0].contains(x, y)) {
                 // 返回
                 setState(1);
-            } else if (settingsButtons[1].contains(x, y)) {
+            } else if (helpButtons[1].contains(x, y)) {
                 // 下一页
                 if (helpPage == 2) {
                     AchievementManager.instance.unlock(0);
@@ -1467,7 +1467,7 @@ public class MenuScreen extends EmptyGameState {
                 // Pages cycle 0, 1, 2, 0. Leaving page 2 in either direction unlocks achievement
                 // 0.
                 helpPage = (helpPage + 1) % 3;
-            } else if (settingsButtons[2].contains(x, y)) {
+            } else if (helpButtons[2].contains(x, y)) {
                 // 上一页
                 if (helpPage == 2) {
                     AchievementManager.instance.unlock(0);
@@ -1489,18 +1489,18 @@ public class MenuScreen extends EmptyGameState {
                 quickStartFlag = false;
                 buttonPressed = false;
             }
-            if (hudButtons[0].contains(x, y)) {
+            if (settingsButtons[0].contains(x, y)) {
                 // 返回
                 setState(1);
-            } else if (hudButtons[1].contains(x, y)) {
+            } else if (settingsButtons[1].contains(x, y)) {
                 lowerSfxVolume();
-            } else if (hudButtons[2].contains(x, y)) {
+            } else if (settingsButtons[2].contains(x, y)) {
                 raiseSfxVolume();
-            } else if (hudButtons[3].contains(x, y)) {
+            } else if (settingsButtons[3].contains(x, y)) {
                 lowerMusicVolume();
-            } else if (hudButtons[4].contains(x, y)) {
+            } else if (settingsButtons[4].contains(x, y)) {
                 raiseMusicVolume();
-            } else if (hudButtons[7].contains(x, y)) {
+            } else if (settingsButtons[7].contains(x, y)) {
                 if (gridVisible) {
                     gridVisible = false;
                     settingsFrame = 14;
@@ -1512,22 +1512,22 @@ public class MenuScreen extends EmptyGameState {
         } else if (state == 2) {
             choice = 0;
             allowDrag = true;
-            if (levelButtons[0].contains(x, y)) {
+            if (recordsButtons[0].contains(x, y)) {
                 state = 1;
                 BaseScreen.instance.setZoomEnabled(true);
-            } else if (levelButtons[1].contains(x, y)) {
+            } else if (recordsButtons[1].contains(x, y)) {
                 // 记录
                 panelIndex = 0;
-            } else if (levelButtons[2].contains(x, y)) {
+            } else if (recordsButtons[2].contains(x, y)) {
                 // 成就
                 panelIndex = 1;
-            } else if (helpButtons[3].contains(x, y)) {
+            } else if (achievementButtons[3].contains(x, y)) {
                 // 上一页
                 if (AchievementManager.instance.pageIndex != 0) {
                     // The achievement page index stays between 0 and 8.
                     AchievementManager.instance.pageIndex--;
                 }
-            } else if (helpButtons[4].contains(x, y)) {
+            } else if (achievementButtons[4].contains(x, y)) {
                 // 下一页
                 if (AchievementManager.instance.pageIndex < 8)
                     AchievementManager.instance.pageIndex++;

@@ -69,8 +69,8 @@ public class JobsTest extends JobTest {
         assertEquals(0, menuState());
         until(() -> menuState() == 1, 60);
         MenuScreen menu = MenuScreen.instance;
-        String[][] screens = { { "0", "4", "selectButtons", "0" }, { "2", "2", "levelButtons", "0" },
-                { "5", "3", "settingsButtons", "0" }, { "6", "6", "hudButtons", "0" } };
+        String[][] screens = { { "0", "4", "selectButtons", "0" }, { "2", "2", "recordsButtons", "0" },
+                { "5", "3", "helpButtons", "0" }, { "6", "6", "settingsButtons", "0" } };
         for (String[] s : screens) {
             tap(menu, "menuButtons", Integer.parseInt(s[0]));
             assertEquals(Integer.parseInt(s[1]), menu.state);
@@ -241,7 +241,7 @@ public class JobsTest extends JobTest {
         assertEquals("Tester", MenuScreen.instance.recordNames[3][1][0]);
         assertTrue(Gdx.files.external("catstudio/starwar_user").exists());
         tap(MenuScreen.instance, "menuButtons", 2);
-        tap(MenuScreen.instance, "levelButtons", 4);
+        tap(MenuScreen.instance, "recordsButtons", 4);
         frames(3);
         assertEquals(3, MenuScreen.instance.categoryIndex);
         assertEquals(1, MenuScreen.instance.subIndex);
@@ -288,22 +288,22 @@ public class JobsTest extends JobTest {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 2);
         for (int tab = 3; tab <= 5; tab++) {
-            tap(menu, "levelButtons", tab);
+            tap(menu, "recordsButtons", tab);
             assertEquals(tab - 3, menu.subIndex);
         }
-        tap(menu, "levelButtons", 2);
+        tap(menu, "recordsButtons", 2);
         assertEquals(1, menu.panelIndex);
-        tap(menu, "helpButtons", 4);
+        tap(menu, "achievementButtons", 4);
         assertEquals(1, AchievementManager.instance.pageIndex);
-        tap(menu, "helpButtons", 3);
+        tap(menu, "achievementButtons", 3);
         assertEquals(0, AchievementManager.instance.pageIndex);
-        tap(menu, "levelButtons", 0);
+        tap(menu, "recordsButtons", 0);
         // leaving the last help page unlocks achievement 0: its banner slides in and the flags are saved
         tap(menu, "menuButtons", 5);
-        tap(menu, "settingsButtons", 2);
+        tap(menu, "helpButtons", 2);
         assertEquals(2, menu.helpPage);
         assertFalse(AchievementManager.instance.unlocked[0]);
-        tap(menu, "settingsButtons", 1);
+        tap(menu, "helpButtons", 1);
         assertTrue(AchievementManager.instance.unlocked[0]);
         assertNotNull(AchievementManager.instance.achiTexture);
         assertTrue(Gdx.files.external("achive/" + GameStats.achievementKey).readBytes()[0] != 0);
@@ -313,12 +313,12 @@ public class JobsTest extends JobTest {
     public void helpPagesAndAbout() {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 5);
-        tap(menu, "settingsButtons", 1);
+        tap(menu, "helpButtons", 1);
         assertEquals(1, menu.helpPage);
-        tap(menu, "settingsButtons", 2);
-        tap(menu, "settingsButtons", 2);
+        tap(menu, "helpButtons", 2);
+        tap(menu, "helpButtons", 2);
         assertEquals(2, menu.helpPage);
-        tap(menu, "settingsButtons", 0);
+        tap(menu, "helpButtons", 0);
         tap(menu, "menuButtons", 4);
         assertEquals(15, menu.state);
         frames(3);
@@ -330,18 +330,18 @@ public class JobsTest extends JobTest {
     public void settingsVolumesAndGrid() {
         MenuScreen menu = menu();
         tap(menu, "menuButtons", 6);
-        tap(menu, "hudButtons", 1);
+        tap(menu, "settingsButtons", 1);
         assertEquals(0.9f, SoundManager.getVolume(), 0.001f);
-        tap(menu, "hudButtons", 2);
+        tap(menu, "settingsButtons", 2);
         assertEquals(1f, SoundManager.getVolume(), 0.001f);
-        tap(menu, "hudButtons", 3);
+        tap(menu, "settingsButtons", 3);
         assertEquals(0.95f, MusicPlayer.getVolume(), 0.001f);
-        tap(menu, "hudButtons", 4);
+        tap(menu, "settingsButtons", 4);
         assertEquals(1f, MusicPlayer.getVolume(), 0.001f);
         assertTrue(menu.gridVisible);
-        tap(menu, "hudButtons", 7);
+        tap(menu, "settingsButtons", 7);
         assertFalse(menu.gridVisible);
-        tap(menu, "hudButtons", 7);
+        tap(menu, "settingsButtons", 7);
         assertTrue(menu.gridVisible);
     }
 
