@@ -93,7 +93,7 @@ public interface TowerDefenseHandler {
 
 	public abstract void onExitHook();
 
-	public abstract void onNotify(String paramString);
+	public abstract void onNotify(String text);
 
 	public abstract void onSetInt(int id, int value);
 
@@ -109,7 +109,7 @@ public interface TowerDefenseHandler {
 
 	public void showShop();
 
-	public void enterShop(String paramString);
+	public void enterShop(String itemDesc);
 
 	public void showAds();
 

@@ -84,7 +84,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onNotify(String paramString) {
+	public void onNotify(String text) {
 	}
 
 	@Override
@@ -118,8 +118,8 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void enterShop(String paramString) {
-		System.out.println("enter shop " + paramString);
+	public void enterShop(String itemDesc) {
+		System.out.println("enter shop " + itemDesc);
 	}
 
 	@Override
