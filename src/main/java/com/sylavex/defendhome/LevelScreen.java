@@ -26,6 +26,7 @@ import com.sylavex.defendhome.tower.Sniper;
 import com.sylavex.defendhome.tower.Tower;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
 import com.zendetor.ParticleEmitter;
 import app.view.BaseScreen;
 import app.asset.MusicPlayer;
@@ -716,9 +717,8 @@ public class LevelScreen extends MapManager {
 
             // Rotate around the image centre instead of its corner
             double radius = Math.sqrt(w * w + h * h) * this.effectScale;
-            // 0.017453292 turns degrees into radians, so atan2(h, w) plus the spin is the
-            // direction of the image corner.
-            double angle = Math.atan2(h, w) + this.effectAngle * 0.017453292F;
+            // atan2(h, w) plus the spin in radians is the direction of the image corner.
+            double angle = Math.atan2(h, w) + this.effectAngle * MathUtils.degreesToRadians;
             float offsetX = (float) (Math.cos(angle) * radius) - this.bombImage.getWidth() / 2;
             float offsetY = (float) (Math.sin(angle) * radius) - this.bombImage.getHeight() / 2;
 

@@ -4,6 +4,7 @@ import app.anim.Animator;
 import app.asset.MusicPlayer;
 import app.render.MapView;
 import app.render2.Graphics;
+import com.badlogic.gdx.math.MathUtils;
 import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.enemy.Enemy;
 import game.sprite.Role;
@@ -89,7 +90,7 @@ public class ParabolaBullet extends Projectile {
         	// The gravity part t*-15 + t*t/2 is 0 at t=0 and again at t=30, and reaches -112.5 at
         	// t=15. At step 29, the last one drawn, it is -14.5. The tangent term tilts the arc in
         	// proportion to the horizontal offset.
-        	yArc[s] = t*-15+((1f*t*t)/2)-(float)Math.tan(0.017453292f*angle)*xPath[s]; // degrees to radians
+        	yArc[s] = t*-15+((1f*t*t)/2)-(float)Math.tan(MathUtils.degreesToRadians*angle)*xPath[s];
         }
 
         stepFactor = (y2 - y1) / segments;

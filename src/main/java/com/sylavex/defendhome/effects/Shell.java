@@ -35,7 +35,7 @@ public class Shell extends Projectile {
         // Straight-line distance, used as the drawn width. For example, offsets 30 and 40 give 50.
         length = (float) Math.sqrt((double) ((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
         // Beam angle in degrees.
-        beamAngle = MathUtils.atan2(startY - endY, startX - endX) * 57.295776f;
+        beamAngle = MathUtils.atan2(startY - endY, startX - endX) * MathUtils.radiansToDegrees;
     }
 
     @Override

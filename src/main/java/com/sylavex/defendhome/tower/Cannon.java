@@ -10,6 +10,7 @@ import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.effects.ParabolaBullet;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.render2.Graphics;
+import com.badlogic.gdx.math.MathUtils;
 import app.asset.MusicPlayer;
 
 public class Cannon extends Tower {
@@ -49,7 +50,7 @@ public class Cannon extends Tower {
         float tY = ((Enemy) this.nextRole).y + velY;
         // The y difference is reversed so a target above the tower gives a positive angle; the
         // factor turns radians into degrees.
-        LevelScreen.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.blastRadiusLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
+        LevelScreen.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapManager, this.x, this.y, offset, tY, this.config.blastRadiusLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * MathUtils.radiansToDegrees)));
     }
 
     @Override
