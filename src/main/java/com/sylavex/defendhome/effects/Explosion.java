@@ -4,7 +4,7 @@ import app.anim.Animator;
 import app.render2.Graphics;
 
 /**
- * Pooled effect positioned by x2/y2 rather than the inherited x/y.
+ * Pooled effect positioned by posX/posY rather than the inherited x/y.
  */
 public class Explosion extends Projectile  {
 
@@ -13,7 +13,7 @@ public class Explosion extends Projectile  {
     private static Explosion[] pool = new Explosion[64];
 
     public Animator animation;
-    public float x2, y2;
+    public float posX, posY;
     public int variant;
     private boolean active;
 
@@ -57,8 +57,8 @@ public class Explosion extends Projectile  {
     }
 
     public Explosion reset(float x, float y, int variant) {
-        this.x2 = x;
-        this.y2 = y;
+        this.posX = x;
+        this.posY = y;
         this.variant = variant;
         done = false;
         active = true;
@@ -100,7 +100,7 @@ public class Explosion extends Projectile  {
             g.setColor(1, 1, 1, alpha);
             // Holds the last frame of the current frame set while fading. The colour is reset
             // afterwards so later draws are not tinted.
-            animation.sheet.actions[animation.frameIndex].frames[animation.sheet.actions[animation.frameIndex].frames.length - 1].drawTransformed(g, x2 - offX, y2 - offY, 0, false, 1, 1);
+            animation.sheet.actions[animation.frameIndex].frames[animation.sheet.actions[animation.frameIndex].frames.length - 1].drawTransformed(g, posX - offX, posY - offY, 0, false, 1, 1);
             g.setColor(1, 1, 1, 1);
         }
     }
@@ -108,7 +108,7 @@ public class Explosion extends Projectile  {
     @Override
     public void drawAt(Graphics g, int offX, int offY) {
         if (!done) {
-            animation.draw(g, x2-offX, y2-offY);
+            animation.draw(g, posX-offX, posY-offY);
         }
     }
 

@@ -13,18 +13,18 @@ import com.sylavex.defendhome.enemy.Enemy;
 
 /**
  * Homing missile that speeds up on each update, snaps onto its target when within one step, and
- * splashes damage within range. Instances are reused through a static pool.
+ * splashes damage within blastRadius. Instances are reused through a static pool.
  */
 public class MortarMissile extends Projectile {
-    public int range;
+    public int blastRadius;
     public Enemy target;
     public Animator trail;
     private boolean active;
 
-    public MortarMissile(MapView owner, int type, int range, float x, float y, float speed, int damage, Enemy target) {
+    public MortarMissile(MapView owner, int type, int blastRadius, float x, float y, float speed, int damage, Enemy target) {
         world = owner;
         trail = new Animator(GameConfig.spritePath + "bullet02", true, true);
-        launch(type, range, x, y, speed, damage, target);
+        launch(type, blastRadius, x, y, speed, damage, target);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class MortarMissile extends Projectile {
      * 32 are busy, the pool doubles to 64 and the search repeats, landing on the first new null
      * slot.
      */
-    public static MortarMissile obtain(MapView world, int type, int range, float x, float y, float speed, int damage, Enemy target) {
+    public static MortarMissile obtain(MapView world, int type, int blastRadius, float x, float y, float speed, int damage, Enemy target) {
         for (int i = 0; i < pool.length; i++) {
             if (pool[i] == null) {
-                pool[i] = new MortarMissile(world, type, range, x, y, speed, damage, target);
+                pool[i] = new MortarMissile(world, type, blastRadius, x, y, speed, damage, target);
                 return pool[i];
             } else if (!pool[i].isActive()) {
-                return pool[i].launch(type, range, x, y, speed, damage, target);
+                return pool[i].launch(type, blastRadius, x, y, speed, damage, target);
             }
         }
         // Every pooled missile is in flight: double the pool and retry.
@@ -99,17 +99,17 @@ public class MortarMissile extends Projectile {
             tempList[j] = pool[j];
         }
         pool = tempList;
-        return obtain(world, type, range, x, y, speed, damage, target);
+        return obtain(world, type, blastRadius, x, y, speed, damage, target);
     }
 
     /**
      * Resets every per-flight field and restarts the trail, so a reused missile keeps nothing from
      * its last flight.
      */
-    public MortarMissile launch(int type, int range, float x, float y, float speed, int damage, Enemy target) {
+    public MortarMissile launch(int type, int blastRadius, float x, float y, float speed, int damage, Enemy target) {
         setActive(true);
         done = false;
-        this.range = range;
+        this.blastRadius = blastRadius;
         this.x = x;
         this.y = y;
         this.damage = damage;
@@ -127,9 +127,9 @@ public class MortarMissile extends Projectile {
         done = true;
         while (role != null) {
             Enemy enemy = (Enemy) role;
-            // Compares squared distances with range squared, so range 40 means squared distance
+            // Compares squared distances with blastRadius squared, so blastRadius 40 means squared distance
             // under 1600.
-            if (((targetX - enemy.x) * (targetX - enemy.x)) + ((targetY - enemy.y) * (targetY - enemy.y)) < ((float) (range * range))) {
+            if (((targetX - enemy.x) * (targetX - enemy.x)) + ((targetY - enemy.y) * (targetY - enemy.y)) < ((float) (blastRadius * blastRadius))) {
                 enemy.damage((float) damage);
             }
             role = role.prevRole;
