@@ -191,7 +191,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onBackHook() {
+    public void openMoreGames() {
         Uri uri = Uri.parse("http://g.10086.cn");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // startActivity throws ActivityNotFoundException when no app handles ACTION_VIEW, and
@@ -370,7 +370,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onSetInt(int id, int value) {
+    public void askPlayerName(int score, int mapId) {
         // Sends a refresh message whatever the arguments are.
         Message message = new Message();
         message.what = this.msgRefresh;
@@ -468,7 +468,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onStopHook() {
+    public void initResources() {
         // GameScreen's constructor calls this as its first step, so the resource root and text are
         // set before the screen reads anything else.
         GameConfig.setResourceRoot("td/");

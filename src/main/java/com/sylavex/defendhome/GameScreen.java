@@ -32,7 +32,7 @@ public class GameScreen extends BaseScreen {
 		this.platform = plat;
 		
 		// Called before anything else reads resources or text.
-		platform.onStopHook();
+		platform.initResources();
 
 		soundOn = plat.isReady();
 		

@@ -2303,7 +2303,7 @@ public class LevelScreen extends MapManager {
         gameState = 0;
         game.menuScreen.setState(1);
         game.setState(game.menuScreen, -1, true, true, false);
-        GameScreen.current.platform.onSetInt(score, mapId);
+        GameScreen.current.platform.askPlayerName(score, mapId);
         if (GameConfig2.musicEnabled) {
             SoundManager.stopByName("2.ogg");
             SoundManager.playByName("1.ogg");

@@ -1323,7 +1323,7 @@ public class MenuScreen extends EmptyGameState {
                 } else if (menuButtons[6].contains(x, y)) {
                     setState(6);
                 } else if (x >= 660 && y <= 200) {
-                    GameScreen.current.platform.onBackHook();
+                    GameScreen.current.platform.openMoreGames();
                 }
             }
         } else if (state == 5) {

@@ -83,11 +83,11 @@ public interface TowerDefenseHandler {
 
 	public abstract void onPauseHook();
 
-	public abstract void onStopHook();
+	public abstract void initResources();
 
 	public abstract void onResumeHook();
 
-	public abstract void onBackHook();
+	public abstract void openMoreGames();
 
 	public abstract void onDestroyHook();
 
@@ -95,7 +95,7 @@ public interface TowerDefenseHandler {
 
 	public abstract void onNotify(String text);
 
-	public abstract void onSetInt(int id, int value);
+	public abstract void askPlayerName(int score, int mapId);
 
 	public abstract void onSetIndex(int index);
 

@@ -64,7 +64,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onStopHook() {
+	public void initResources() {
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onBackHook() {
+	public void openMoreGames() {
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onSetInt(int id, int value) {
+	public void askPlayerName(int score, int mapId) {
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class GameJobsTest {
 		for (File f : external.listFiles()) deleteAll(f);
 		GameStats.pay1Paid = false;
 		GameEvent platform = stub(GameEvent.class, (proxy, m, args) -> {
-			if (m.getName().equals("onStopHook")) EnglishText.bindHud();
+			if (m.getName().equals("initResources")) EnglishText.bindHud();
 			return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 		});
 		screen = new GameScreen(platform);
