@@ -52,7 +52,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
      * Codes handled by MessageHandler. A msgNotify message carries its text in obj, with arg1 set
      * to 1 by onNotify and to 0 by the market fallbacks.
      */
-    private final int msgNotify = 4, msgRefresh = 5, msgClose = 9;
+    private final int msgNotify = 4, msgAskName = 5, msgExitDialog = 9;
     protected android.os.Handler handler = new MessageHandler(this);
 
     public static DefendHomeActivity getInstance() {
@@ -373,7 +373,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     public void askPlayerName(int score, int mapId) {
         // Sends a refresh message whatever the arguments are.
         Message message = new Message();
-        message.what = this.msgRefresh;
+        message.what = this.msgAskName;
         handler.sendMessage(message);
         if (this.isNetworkAvailable()) {
         }

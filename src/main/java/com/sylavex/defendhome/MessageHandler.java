@@ -29,12 +29,12 @@ class MessageHandler extends Handler {
 				break;
 			case 5:
 				// Values are read once, when the dialog opens.
-				int minLevel = activity.gameScreen.world.levelScreen.mapId;
-				int maxLevel = activity.gameScreen.world.levelScreen.levelId;
-				// Stored one higher than first, so first 0 gives 1.
-				int gold = activity.gameScreen.world.levelScreen.waveManager.wave + 1;
+				int mapId = activity.gameScreen.world.levelScreen.mapId;
+				int levelId = activity.gameScreen.world.levelScreen.levelId;
+				// Stored one higher than the wave, so wave 0 gives 1.
+				int wave = activity.gameScreen.world.levelScreen.waveManager.wave + 1;
 				int score = activity.gameScreen.world.levelScreen.score;
-				int lives = activity.gameScreen.world.levelScreen.difficulty;
+				int difficulty = activity.gameScreen.world.levelScreen.difficulty;
 
 				final EditText inputField = new EditText(activity);
 				inputField.setText(activity.getString(R.string.str_player));
@@ -54,10 +54,10 @@ class MessageHandler extends Handler {
 								this,
 								inputField,
 								score,
-								lives,
-								gold,
-								minLevel,
-								maxLevel))
+								difficulty,
+								wave,
+								mapId,
+								levelId))
 						.setNegativeButton(activity.getString(R.string.str_cancel), null).show();
 				break;
 		}

@@ -10,27 +10,27 @@ import android.widget.EditText;
 class NameInputClickListener implements DialogInterface.OnClickListener {
 	final MessageHandler handler;
 	private final EditText inputField;
-	private final int minLevel;
-	private final int maxLevel;
-	private final int gold;
 	private final int score;
-	private final int lives;
+	private final int difficulty;
+	private final int wave;
+	private final int mapId;
+	private final int levelId;
 
 	NameInputClickListener(
 			MessageHandler handler,
 			EditText inputField,
-			int minLevel,
-			int maxLevel,
-			int gold,
 			int score,
-			int lives) {
+			int difficulty,
+			int wave,
+			int mapId,
+			int levelId) {
 		this.handler = handler;
 		this.inputField = inputField;
-		this.minLevel = minLevel;
-		this.maxLevel = maxLevel;
-		this.gold = gold;
 		this.score = score;
-		this.lives = lives;
+		this.difficulty = difficulty;
+		this.wave = wave;
+		this.mapId = mapId;
+		this.levelId = levelId;
 	}
 
 	@Override
@@ -41,11 +41,11 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 		// the constructor received them.
 		handler.activity.gameScreen.world.menuScreen.insertRecord(
 				playerName,
-				minLevel,
-				maxLevel,
-				gold,
 				score,
-				lives);
+				difficulty,
+				wave,
+				mapId,
+				levelId);
 	}
 
 }
