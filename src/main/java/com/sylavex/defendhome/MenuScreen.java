@@ -136,16 +136,16 @@ public class MenuScreen extends EmptyGameState {
     public int state = 0;
     private String versionText = "1.0";
     /**
-     * Indexed [outer][middle][rank]. insertRecord passes world and stage, while the records screen
+     * Indexed [outer][middle][rank]. insertRecord passes mapId and difficulty, while the records screen
      * reads with categoryIndex and subIndex. Rank 0 holds the highest score.
      */
     public String[][][] recordNames = new String[4][3][10];
     public String[][][] recordDates = new String[4][3][10];
     public int[][][] recordScores = new int[4][3][10];
-    public int[][][] recordLevels = new int[4][3][10];
-    public int[][][] recordStars = new int[4][3][10];
-    public int[][][] recordWorlds = new int[4][3][10];
-    public int[][][] recordStages = new int[4][3][10];
+    public int[][][] recordLevelIds = new int[4][3][10];
+    public int[][][] recordWaves = new int[4][3][10];
+    public int[][][] recordMapIds = new int[4][3][10];
+    public int[][][] recordDifficulties = new int[4][3][10];
     /**
      * Length follows GameStats.openLevel. load() sets entries 0 to 3 to unlocked.
      */
@@ -686,12 +686,12 @@ public class MenuScreen extends EmptyGameState {
      * the new one. The new entry goes one rank below it, which puts it above existing equal
      * scores. When no stored score is higher, insertPos stays 0 and the entry becomes the top.
      * Example: scores 100, 80, 80, 50 and a new 80 gives insertPos 1. Note the argument order:
-     * world selects the outer index and stage the middle one.
+     * mapId selects the outer index and difficulty the middle one.
      */
-    public void insertRecord(String name, int score, int stage, int row, int world, int level) {
+    public void insertRecord(String name, int score, int difficulty, int wave, int mapId, int levelId) {
         int insertPos = 0;
         for (int i = LIST_LIMIT - 1; i > -1; i--) {
-            if (recordScores[world][stage][i] > score) {
+            if (recordScores[mapId][difficulty][i] > score) {
                 if (i < LIST_LIMIT - 1) {
                     insertPos = i + 1;
                 } else {
@@ -706,20 +706,20 @@ public class MenuScreen extends EmptyGameState {
         // entry at rank 9 drops off. All seven arrays must move together to keep a record's fields
         // aligned.
         for (int i = LIST_LIMIT - 1; i > insertPos; i--) {
-            recordScores[world][stage][i] = recordScores[world][stage][i - 1];
-            recordNames[world][stage][i] = recordNames[world][stage][i - 1];
-            recordLevels[world][stage][i] = recordLevels[world][stage][i - 1];
-            recordStars[world][stage][i] = recordStars[world][stage][i - 1];
-            recordWorlds[world][stage][i] = recordWorlds[world][stage][i - 1];
-            recordStages[world][stage][i] = recordStages[world][stage][i - 1];
-            recordDates[world][stage][i] = recordDates[world][stage][i - 1];
+            recordScores[mapId][difficulty][i] = recordScores[mapId][difficulty][i - 1];
+            recordNames[mapId][difficulty][i] = recordNames[mapId][difficulty][i - 1];
+            recordLevelIds[mapId][difficulty][i] = recordLevelIds[mapId][difficulty][i - 1];
+            recordWaves[mapId][difficulty][i] = recordWaves[mapId][difficulty][i - 1];
+            recordMapIds[mapId][difficulty][i] = recordMapIds[mapId][difficulty][i - 1];
+            recordDifficulties[mapId][difficulty][i] = recordDifficulties[mapId][difficulty][i - 1];
+            recordDates[mapId][difficulty][i] = recordDates[mapId][difficulty][i - 1];
         }
-        recordScores[world][stage][insertPos] = score;
-        recordNames[world][stage][insertPos] = name;
-        recordLevels[world][stage][insertPos] = level;
-        recordStars[world][stage][insertPos] = row;
-        recordWorlds[world][stage][insertPos] = world;
-        recordStages[world][stage][insertPos] = stage;
+        recordScores[mapId][difficulty][insertPos] = score;
+        recordNames[mapId][difficulty][insertPos] = name;
+        recordLevelIds[mapId][difficulty][insertPos] = levelId;
+        recordWaves[mapId][difficulty][insertPos] = wave;
+        recordMapIds[mapId][difficulty][insertPos] = mapId;
+        recordDifficulties[mapId][difficulty][insertPos] = difficulty;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1; // Calendar 的月份从 0 开始
@@ -733,7 +733,7 @@ public class MenuScreen extends EmptyGameState {
         String dateMinute = (minute < 10) ? "0" + minute : minute + "";
         // Produces year-MM-dd, two spaces, then HH:mm. Parts below 10 get a leading zero, so month
         // 3 becomes "03" and minute 7 becomes "07".
-        recordDates[world][stage][insertPos] = dateYear + "-" + dateMonth + "-" + dateDay + "  " + dateHour + ":" + dateMinute;
+        recordDates[mapId][difficulty][insertPos] = dateYear + "-" + dateMonth + "-" + dateDay + "  " + dateHour + ":" + dateMinute;
         saveRecords();
     }
 
@@ -1574,7 +1574,7 @@ public class MenuScreen extends EmptyGameState {
 
     /**
      * File layout, one slot after another for the outer, middle and rank loops: name, date, then
-     * score, level, stars, world and stage as ints. One boolean follows last. loadRecords reads
+     * score, level id, wave, map id and difficulty as ints. One boolean follows last. loadRecords reads
      * the same fields in the same order, so any change must be made in both methods.
      */
     public void saveRecords() {
@@ -1597,10 +1597,10 @@ public class MenuScreen extends EmptyGameState {
                         store.writeString(recordNames[i][j][k]);
                         store.writeString(recordDates[i][j][k]);
                         store.writeInt(recordScores[i][j][k]);
-                        store.writeInt(recordLevels[i][j][k]);
-                        store.writeInt(recordStars[i][j][k]);
-                        store.writeInt(recordWorlds[i][j][k]);
-                        store.writeInt(recordStages[i][j][k]);
+                        store.writeInt(recordLevelIds[i][j][k]);
+                        store.writeInt(recordWaves[i][j][k]);
+                        store.writeInt(recordMapIds[i][j][k]);
+                        store.writeInt(recordDifficulties[i][j][k]);
                     }
                 }
             }
@@ -1640,10 +1640,10 @@ public class MenuScreen extends EmptyGameState {
                         recordNames[i][j][k] = is.readUTF();
                         recordDates[i][j][k] = is.readUTF();
                         recordScores[i][j][k] = is.readInt();
-                        recordLevels[i][j][k] = is.readInt();
-                        recordStars[i][j][k] = is.readInt();
-                        recordWorlds[i][j][k] = is.readInt();
-                        recordStages[i][j][k] = is.readInt();
+                        recordLevelIds[i][j][k] = is.readInt();
+                        recordWaves[i][j][k] = is.readInt();
+                        recordMapIds[i][j][k] = is.readInt();
+                        recordDifficulties[i][j][k] = is.readInt();
                     }
                 }
             }
