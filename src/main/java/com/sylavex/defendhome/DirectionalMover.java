@@ -16,10 +16,10 @@ public class DirectionalMover extends Role {
 	 * Constructs the mover of the map.
 	 * 
 	 * @param pathFinder the path finder for the map
-	 * @param io_map the map view
+	 * @param mapView the map view
 	 */
-	public DirectionalMover(int objectDef, Role parentRole, PathFinder pathFinder, MapView io_map) {
-		super(objectDef, parentRole, pathFinder, io_map);
+	public DirectionalMover(int objectDef, Role parentRole, PathFinder pathFinder, MapView mapView) {
+		super(objectDef, parentRole, pathFinder, mapView);
 		// We manually move the map, instead of the actor.
 		setMoving(false);
 	}
