@@ -16,7 +16,7 @@ import app.asset.MusicPlayer;
 public class Cannon extends Tower {
     private int bonusDamage;
     private int bonusRange;
-    private Animator bulletImage = new Animator(new StringBuilder(String.valueOf(GameConfig.spritePath)).append("bullet05").toString(), true, true);
+    private Animator bulletImage = new Animator(GameConfig.spritePath + "bullet05", true, true);
 
     public Cannon(int level, PathFinder pathFinder2, MapView mapView) {
         super(level, pathFinder2, mapView);
@@ -92,7 +92,7 @@ public class Cannon extends Tower {
         // frame 10.
         this.animation.setFrame(this.rotating ? this.heading / this.sectorAngle + this.sectorCount * 1 : 1, 1);
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("11.ogg").toString());
+            MusicPlayer.playNamedLimited(GameConfig.soundPath + "11.ogg");
         }
     }
 }

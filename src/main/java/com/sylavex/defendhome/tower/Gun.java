@@ -33,7 +33,7 @@ public class Gun extends Tower {
             startReload();
             ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
             if (GameConfig2.musicEnabled) {
-                MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
+                MusicPlayer.playNamedLimited(GameConfig.soundPath + "5.ogg");
             }
         }
         return super.isMoveLocked(mapView);

@@ -29,7 +29,7 @@ public class Mortar extends Tower {
         MortarMissile missile = MortarMissile.obtain(this.mapManager, this.level, this.config.blastRadiusLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (Enemy) this.nextRole);
         LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());
+            MusicPlayer.playNamedLimited(GameConfig.soundPath + "9.ogg");
         }
     }
 

@@ -29,7 +29,7 @@ public class Rocket extends Tower {
         Missile missile = Missile.obtain(this.mapManager, this.level, this.config.blastRadiusLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
         LevelScreen.projectiles.addElement(missile);
         if (GameConfig2.musicEnabled) {
-            MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
+            MusicPlayer.playNamedLimited(GameConfig.soundPath + "6.ogg");
         }
     }
 

@@ -25,7 +25,7 @@ public class Sniper extends Tower {
 
     private void spawnBullet(float x, float y, float targetX, float targetY, int toHit, boolean holdFire, int missPercent, Enemy target, float hp) {
         // A new animator is built per shot, so each shell animates on its own.
-        Animator flame1 = new Animator(new StringBuilder(String.valueOf(GameConfig.spritePath)).append("bullet03").toString(), true, true);
+        Animator flame1 = new Animator(GameConfig.spritePath + "bullet03", true, true);
 
         // burstSize is passed as toHit and spread as the miss percent.
         Shell shell = new Shell(x, y, targetX, targetY, toHit, flame1, missPercent, target, hp);
@@ -63,7 +63,7 @@ public class Sniper extends Tower {
                 , (Enemy) this.nextRole
                 , this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
             if (GameConfig2.musicEnabled) {
-                MusicPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("10.ogg").toString());
+                MusicPlayer.playNamedLimited(GameConfig.soundPath + "10.ogg");
             }
         }
         return super.isMoveLocked(mapView);
