@@ -13,7 +13,7 @@ import com.sylavex.defendhome.data.Levels;
 import com.sylavex.defendhome.data.SpawnEntry;
 import com.sylavex.defendhome.data.TowerData;
 import com.sylavex.defendhome.data.TowerLoader;
-import com.sylavex.defendhome.effects.Shell;
+import com.sylavex.defendhome.effects.Beam;
 import com.sylavex.defendhome.enemy.Enemy;
 import com.sylavex.defendhome.text.EnglishText;
 import com.sylavex.defendhome.tower.Tower;
@@ -239,7 +239,7 @@ public class GameJobsTest {
 		for (int i = 0; i < 200 && enemiesOnMap() < 1; i++) level.update();
 		Enemy enemy = level.waveManager.enemies[0];
 		enemy.hp = 100;
-		Shell shell = new Shell(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
+		Beam shell = new Beam(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
 		for (int i = 0; i < 20 && !shell.done; i++) shell.update();
 		assertEquals(99, enemy.hp, 0f);
 	}

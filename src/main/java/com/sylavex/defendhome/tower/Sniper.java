@@ -7,7 +7,7 @@ import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
 import com.sylavex.defendhome.LevelScreen;
-import com.sylavex.defendhome.effects.Shell;
+import com.sylavex.defendhome.effects.Beam;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.MusicPlayer;
 
@@ -23,15 +23,15 @@ public class Sniper extends Tower {
         super(level, pathFinder, mapView);
     }
 
-    private void spawnBullet(float x, float y, float targetX, float targetY, int toHit, boolean holdFire, int missPercent, Enemy target, float hp) {
-        // A new animator is built per shot, so each shell animates on its own.
-        Animator flame1 = new Animator(GameConfig.spritePath + "bullet03", true, true);
+    private void spawnBullet(float x, float y, float targetX, float targetY, int toHit, boolean holdFire, int missPercent, Enemy target, float damage) {
+        // A new animator is built per shot, so each beam animates on its own.
+        Animator sprite = new Animator(GameConfig.spritePath + "bullet03", true, true);
 
         // burstSize is passed as toHit and spread as the miss percent.
-        Shell shell = new Shell(x, y, targetX, targetY, toHit, flame1, missPercent, target, hp);
-        shell.index = 1;
-        // Shells go into effects, not the pending overlay list the other towers use.
-        LevelScreen.glowEffects.addElement(shell);
+        Beam beam = new Beam(x, y, targetX, targetY, toHit, sprite, missPercent, target, damage);
+        beam.index = 1;
+        // Beams go into effects, not the pending overlay list the other towers use.
+        LevelScreen.glowEffects.addElement(beam);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.sylavex.defendhome.enemy.Enemy;
  * Stretched beam from the start point to the end point. It damages its enemy when the sprite
  * finishes and ends after duration + 1 updates.
  */
-public class Shell extends Projectile {
+public class Beam extends Projectile {
     public float endX;
     public float endY;
     private int tick = 0;
@@ -22,7 +22,7 @@ public class Shell extends Projectile {
     private float length;
     private float beamAngle;
 
-    public Shell(float startX, float startY, float endX, float endY, int type, Animator sprite, int id, Enemy enemy, float damage) {
+    public Beam(float startX, float startY, float endX, float endY, int type, Animator sprite, int id, Enemy enemy, float damage) {
         x = startX;
         y = startY;
         this.endX = endX;
