@@ -88,16 +88,16 @@ public class Enemy extends Role {
 	/**
 	 * Keeps the lowest scale seen, but every call restarts the duration.
 	 */
-	public void applySlow(float trongLuc, int duration) {
-		if (speedScale > trongLuc) {
-			this.speedScale = trongLuc;
+	public void applySlow(float slowFactor, int duration) {
+		if (speedScale > slowFactor) {
+			this.speedScale = slowFactor;
 		}
 		this.slowTicks = duration;
 	}
 
-	public void setFlash(int mauSang, int dem, boolean additive) {
-		this.flashColor = mauSang;
-		this.flashTicks = dem;
+	public void setFlash(int color, int ticks, boolean additive) {
+		this.flashColor = color;
+		this.flashTicks = ticks;
 		this.additive = additive;
 	}
 
