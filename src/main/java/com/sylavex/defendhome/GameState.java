@@ -63,9 +63,9 @@ public class GameState {
      * Registers itself as the shared instance and loads wave 0. variant picks which of the level's
      * two spawn tables is used.
      */
-    public GameState(LevelScreen gs, int level, int variant) {
+    public GameState(LevelScreen levelScreen, int level, int variant) {
         instance = this;
-        this.game = gs;
+        this.game = levelScreen;
         this.level = level;
         this.variant = variant;
         this.wave = 0;

@@ -17,8 +17,8 @@ public class Explosion extends Projectile  {
     public int variant;
     private boolean active;
 
-    public Explosion(Animator a, float x, float y, int variant) {
-        this.animation = a;
+    public Explosion(Animator animation, float x, float y, int variant) {
+        this.animation = animation;
         reset(x, y, variant);
     }
 

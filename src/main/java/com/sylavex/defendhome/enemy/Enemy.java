@@ -310,8 +310,8 @@ public class Enemy extends Role {
 		return isMoving;
 	}
 
-	public void damage(float hask) {
-		this.hp -= hask;
+	public void damage(float amount) {
+		this.hp -= amount;
 	}
 
 	public boolean hasPathPoint(int x, int y) {

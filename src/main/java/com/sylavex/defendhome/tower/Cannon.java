@@ -18,8 +18,8 @@ public class Cannon extends Tower {
     private int bonusRange;
     private Animator bulletImage = new Animator(GameConfig.spritePath + "bullet05", true, true);
 
-    public Cannon(int level, PathFinder pathFinder2, MapView mapView) {
-        super(level, pathFinder2, mapView);
+    public Cannon(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
     }
 
     private void shoot() {

@@ -10,8 +10,8 @@ import app.render2.Graphics;
 import app.asset.MusicPlayer;
 
 public class Gun extends Tower {
-    public Gun(int level, PathFinder pathFinder2, MapView mapView) {
-        super(level, pathFinder2, mapView);
+    public Gun(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
     }
 
     @Override

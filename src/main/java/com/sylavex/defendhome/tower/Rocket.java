@@ -14,8 +14,8 @@ public class Rocket extends Tower {
     private int bonusDamage;
     private int bonusRange;
 
-    public Rocket(int level, PathFinder pathFinder2, MapView mapView) {
-        super(level, pathFinder2, mapView);
+    public Rocket(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
         // Assigned after super, so it overrides whatever the base constructor set.
         this.subSteps = 5;
     }
