@@ -411,10 +411,10 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
      * getActiveNetworkInfo gives null when there is no default network.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager CManager =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo info = CManager.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null)
             return true;
         return false;
