@@ -186,7 +186,7 @@ public class LevelScreen extends MapManager {
     private boolean bombButtonPressed;
     private boolean shopButtonPressed;
     public boolean bombActive;
-    private int[] burstCounts;
+    private int[] ticksPerFrame;
     private int menuTimer;
     private int gameOverTimer;
     private int selectedMenu;
@@ -236,7 +236,7 @@ public class LevelScreen extends MapManager {
         this.shopButtonPressed = false;
         this.bombActive = false;
         // Ticks per frame in fast forward, picked by speedIndex.
-        this.burstCounts = new int[]{2, 4, 8, 12, 16, 20};
+        this.ticksPerFrame = new int[]{2, 4, 8, 12, 16, 20};
         this.menuTimer = 0;
         this.gameOverTimer = 0;
         this.selectedMenu = -1;
@@ -1468,9 +1468,9 @@ public class LevelScreen extends MapManager {
                     }
                 }
                 if (!paused) {
-                    // Fast forward runs several ticks per frame; burstCounts[0] gives 2.
+                    // Fast forward runs several ticks per frame; ticksPerFrame[0] gives 2.
                     if (fastForward) {
-                        for (int i = 0; i < burstCounts[speedIndex]; i++) {
+                        for (int i = 0; i < ticksPerFrame[speedIndex]; i++) {
                             tick();
                         }
                         break;
