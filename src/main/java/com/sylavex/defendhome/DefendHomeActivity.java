@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.sylavex.defendhome.text.GameText2;
+import com.sylavex.defendhome.text.EnglishText;
 import com.sylavex.defendhome223.R;
 
 import game2.GameConfig;
@@ -52,7 +52,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
      * Codes handled by MessageHandler. A msgNotify message carries its text in obj, with arg1 set
      * to 1 by onNotify and to 0 by the market fallbacks.
      */
-    private final int msgNotify = 4, msgRefresh = 5, msgClose = 9;
+    private final int msgNotify = 4, msgAskName = 5, msgExitDialog = 9;
     protected android.os.Handler handler = new MessageHandler(this);
 
     public static DefendHomeActivity getInstance() {
@@ -151,7 +151,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
         purchase();
         // Set as soon as the purchase call returns; the result of the purchase arrives only in its
         // listener.
-        GameScreen2.paused = true;
+        LevelScreen.paused = true;
     }
 
     @Override
@@ -160,13 +160,13 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onNotify(String arg0) {
+    public void onNotify(String text) {
         // The notice goes through handler, so it is shown on the handler's thread, not the
         // caller's. arg1 = 1 marks a notice that came from onNotify.
         Message message = new Message();
         message.what = this.msgNotify;
         message.arg1 = 1;
-        message.obj = arg0;
+        message.obj = text;
         handler.sendMessage(message);
     }
 
@@ -191,7 +191,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onBackHook() {
+    public void openMoreGames() {
         Uri uri = Uri.parse("http://g.10086.cn");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // startActivity throws ActivityNotFoundException when no app handles ACTION_VIEW, and
@@ -359,21 +359,21 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onSetFloat(int arg0, float arg1, int arg2) {
+    public void onSetFloat(int id, float value, int index) {
         if (!this.isNetworkAvailable()) {
         }
     }
 
     @Override
-    public void onSetIndex(int arg0) {
+    public void onSetIndex(int index) {
 
     }
 
     @Override
-    public void onSetInt(int arg0, int arg1) {
+    public void askPlayerName(int score, int mapId) {
         // Sends a refresh message whatever the arguments are.
         Message message = new Message();
-        message.what = this.msgRefresh;
+        message.what = this.msgAskName;
         handler.sendMessage(message);
         if (this.isNetworkAvailable()) {
         }
@@ -401,7 +401,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onSetMode(int arg0) {
+    public void onSetMode(int mode) {
         if (this.isNetworkAvailable()) {
         }
     }
@@ -411,10 +411,10 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
      * getActiveNetworkInfo gives null when there is no default network.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager CManager =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo info = CManager.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null)
             return true;
         return false;
@@ -468,11 +468,11 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     @Override
-    public void onStopHook() {
+    public void initResources() {
         // GameScreen's constructor calls this as its first step, so the resource root and text are
         // set before the screen reads anything else.
         GameConfig.setResourceRoot("td/");
-        GameText2.bindHud();
+        EnglishText.bindHud();
     }
 
 }

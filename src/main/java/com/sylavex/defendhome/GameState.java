@@ -36,7 +36,7 @@ public class GameState {
     private LevelInfo waveInfo;
 
     public static GameState instance;
-    public GameScreen2 game;
+    public LevelScreen game;
     public Enemy[] enemies;
     public int[] enemyTypes;
     public int[] spawnTicks;
@@ -62,9 +62,9 @@ public class GameState {
      * Registers itself as the shared instance and loads wave 0. variant picks which of the level's
      * two spawn tables is used.
      */
-    public GameState(GameScreen2 gs, int level, int variant) {
+    public GameState(LevelScreen levelScreen, int level, int variant) {
         instance = this;
-        this.game = gs;
+        this.game = levelScreen;
         this.level = level;
         this.variant = variant;
         this.wave = 0;
@@ -87,13 +87,13 @@ public class GameState {
         float speed = 1.0F;
 
         int adjustedWave;
-        if (GameScreen2.difficulty == 2) {
+        if (LevelScreen.difficulty == 2) {
             // Past the last wave, repeat the second half of the waves with scaled health
-            for (adjustedWave = waveNum; adjustedWave >= this.waveInfo.startCash; adjustedWave -= this.waveInfo.startCash / 2) {
-                // Each pass folds the wave back by half of startCash and multiplies speed once.
-                // With startCash 20, wave 25 plays as 15 with one scale, and wave 35 goes 25, then
+            for (adjustedWave = waveNum; adjustedWave >= this.waveInfo.waveCount; adjustedWave -= this.waveInfo.waveCount / 2) {
+                // Each pass folds the wave back by half of waveCount and multiplies speed once.
+                // With waveCount 20, wave 25 plays as 15 with one scale, and wave 35 goes 25, then
                 // 15, with two scales.
-                speed *= Levels.speedScales[GameScreen2.levelId];
+                speed *= Levels.speedScales[LevelScreen.levelId];
             }
         } else {
             adjustedWave = waveNum;
@@ -105,16 +105,16 @@ public class GameState {
         SpawnEntry[] enemySpawns = Levels.levelWaves[level * 2 + (this.variant == 0 ? 0 : 1)];
         int totalInWave = 0;
 
-        // Entries must be sorted by enemyType, because the loop stops at the first entry past the
+        // Entries must be sorted by wave, because the loop stops at the first entry past the
         // requested wave.
         for (int i = 0; i < enemySpawns.length; ++i) {
-            SpawnEntry wave = enemySpawns[i];
-            // enemyType is compared as a 1-based wave number against the 0-based adjustedWave.
-            if (wave.enemyType - 1 == adjustedWave) {
-                enemyIndices.add(wave);
-                // interval is the enemy count of the entry, so the arrays below are sized exactly.
-                totalInWave += wave.interval;
-            } else if (wave.enemyType > adjustedWave) {
+            SpawnEntry entry = enemySpawns[i];
+            // wave is 1-based, compared against the 0-based adjustedWave.
+            if (entry.wave - 1 == adjustedWave) {
+                enemyIndices.add(entry);
+                // count is the enemy count of the entry, so the arrays below are sized exactly.
+                totalInWave += entry.count;
+            } else if (entry.wave > adjustedWave) {
                 break;
             }
         }
@@ -129,19 +129,19 @@ public class GameState {
         int idx = 0;
 
         for (int i = 0; i < enemyIndices.size(); ++i) {
-            SpawnEntry wave = (SpawnEntry) enemyIndices.get(i);
-            for (int j = 0; j < wave.interval; ++j) {
-                this.enemyTypes[idx] = wave.count;
-                // Spawn tick = reward + (j+1)*health. With reward 10, health 30 and three enemies,
+            SpawnEntry entry = (SpawnEntry) enemyIndices.get(i);
+            for (int j = 0; j < entry.count; ++j) {
+                this.enemyTypes[idx] = entry.enemyType;
+                // Spawn tick = startDelay + (j+1)*interval. With startDelay 10, interval 30 and three enemies,
                 // the ticks are 40, 70 and 100, counted after the wave delay.
-                this.spawnTicks[idx] = wave.reward + (j + 1) * wave.health;
-                this.pathIndices[idx] = wave.speed;
-                // Health = delay × speed × (baseValue ± jitter), times the level's difficulty
+                this.spawnTicks[idx] = entry.startDelay + (j + 1) * entry.interval;
+                this.pathIndices[idx] = entry.path;
+                // Health = healthScale × speed × (baseValue ± jitter), times the level's difficulty
                 // scale only for types with scalesWithDifficulty 1.
-                this.enemyHealth[idx] = (float) wave.delay * speed
-                        * (EnemyTypeLoader.enemyTypes[wave.count].maxHp
-                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[wave.count].defense, -EnemyTypeLoader.enemyTypes[wave.count].defense))
-                        * (EnemyTypeLoader.enemyTypes[wave.count].range == 1 ? Levels.difficultyScales[GameScreen2.levelId] : 1.0F);
+                this.enemyHealth[idx] = entry.healthScale * speed
+                        * (EnemyTypeLoader.enemyTypes[entry.enemyType].maxHp
+                        + GameUtils.randomInRange(EnemyTypeLoader.enemyTypes[entry.enemyType].hpVariance, -EnemyTypeLoader.enemyTypes[entry.enemyType].hpVariance))
+                        * (EnemyTypeLoader.enemyTypes[entry.enemyType].scalesWithDifficulty == 1 ? Levels.difficultyScales[LevelScreen.levelId] : 1.0F);
                 this.enemies[idx] = new Enemy(this.enemyTypes[idx], this.game.pathFinder, this.game.mapLayers);
                 ++idx;
             }
@@ -194,17 +194,17 @@ public class GameState {
                     // Only living ground enemies whose current path crosses the cell are rerouted.
                     // Flying enemies ignore the map.
                     if (enemy.hp > 0.0F && enemy.info.flying == 0 && enemy.hasPathPoint(col, row)) {
-                        int c1 = this.waveInfo.upgradeLimits[enemy.level];
-                        int r1 = this.waveInfo.killTargets[enemy.level];
+                        int endCol = this.waveInfo.exitCols[enemy.level];
+                        int endRow = this.waveInfo.exitRows[enemy.level];
 
                         // noOverlap selects planPathTo, the same routing updateEnemyPaths uses,
                         // instead of canReach.
                         if (noOverlap) {
-                            if (!enemy.planPathTo(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.planPathTo(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow))) {
                                 return false;
                             }
                         } else {
-                            if (!enemy.canReach(this.game.mapLayers.blockStart(c1), this.game.mapLayers.blockStart(r1))) {
+                            if (!enemy.canReach(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow))) {
                                 return false;
                             }
                         }
@@ -213,15 +213,15 @@ public class GameState {
                     enemy = (Enemy) enemy.nextInList;
                 }
 
-                for (int i = 0; i < this.waveInfo.towerLevels.length; ++i) {
+                for (int i = 0; i < this.waveInfo.spawnCols.length; ++i) {
                     // A throwaway EmptyEnemy probes each spawn point, so a placement can be
                     // rejected even with no enemy on the field.
                     EmptyEnemy empty = new EmptyEnemy();
                     empty.pathFinder = this.game.pathFinder;
-                    empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.towerLevels[i]),
-                            this.game.mapLayers.blockStart(this.waveInfo.towerCounts[i]));
-                    if (!empty.planPathTo(this.game.mapLayers.blockStart(this.waveInfo.upgradeLimits[i]),
-                            this.game.mapLayers.blockStart(this.waveInfo.killTargets[i]))) {
+                    empty.setPosition(this.game.mapLayers.blockStart(this.waveInfo.spawnCols[i]),
+                            this.game.mapLayers.blockStart(this.waveInfo.spawnRows[i]));
+                    if (!empty.planPathTo(this.game.mapLayers.blockStart(this.waveInfo.exitCols[i]),
+                            this.game.mapLayers.blockStart(this.waveInfo.exitRows[i]))) {
                         return false;
                     }
                 }
@@ -259,15 +259,15 @@ public class GameState {
                         int x = this.pathIndices[i];
                         // pathIndices picks a path. The four level arrays are parallel and give
                         // that path's start cell and exit cell.
-                        int startCol = this.waveInfo.towerLevels[x];
-                        int startRow = this.waveInfo.towerCounts[x];
-                        int endCol = this.waveInfo.upgradeLimits[x];
-                        int endRow = this.waveInfo.killTargets[x];
+                        int startCol = this.waveInfo.spawnCols[x];
+                        int startRow = this.waveInfo.spawnRows[x];
+                        int endCol = this.waveInfo.exitCols[x];
+                        int endRow = this.waveInfo.exitRows[x];
                         this.enemies[i].setLevel(x);
                         this.enemies[i].order = this.wave;
-                        // The startCashByDifficulty entry is a percentage: health 200 with an
+                        // The healthPercentByDifficulty entry is a percentage: health 200 with an
                         // entry of 150 gives max hp 300.
-                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.startCashByDifficulty[level][GameScreen2.levelId] / 100.0F);
+                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.healthPercentByDifficulty[level][LevelScreen.levelId] / 100.0F);
                         this.enemies[i].setPosition(this.game.mapLayers.blockStart(startCol) + this.game.mapLayers.tileSize / 2,
                                 this.game.mapLayers.blockStart(startRow) + this.game.mapLayers.tileSize / 2);
                         this.enemies[i].setFrozen(true);
@@ -279,9 +279,9 @@ public class GameState {
                             int seg;
                             // seg sets the random spread around the center line, ±size/seg. For
                             // example, seg 8 on a 960-pixel side gives ±120 pixels.
-                            if (GameScreen2.levelId == 2) {
+                            if (LevelScreen.levelId == 2) {
                                 seg = 4;
-                            } else if (GameScreen2.levelId == 1) {
+                            } else if (LevelScreen.levelId == 1) {
                                 seg = 8;
                             } else {
                                 seg = 16;
@@ -355,7 +355,7 @@ public class GameState {
                         frameId = GameConfig.enemySheetOffsets[enemy.info.index][1];
                     }
 
-                    GameScreen2.addExplosion(
+                    LevelScreen.addExplosion(
                             Explosion.createAt(
                                     GameConfig.spritePath + effectName,
                                     enemy.x,
@@ -396,7 +396,7 @@ public class GameState {
 
                     // The walk stops once lives run out, so later enemies are not processed this
                     // tick.
-                    if (GameScreen2.lives <= 0) {
+                    if (LevelScreen.lives <= 0) {
                         break;
                     }
                 }
@@ -422,29 +422,29 @@ public class GameState {
             }
 
             // A wave ends only when every enemy has died or escaped and lives remain.
-            if (remainingEnemies == 0 && GameScreen2.lives > 0) {
+            if (remainingEnemies == 0 && LevelScreen.lives > 0) {
                 // Difficulty 2 never clears the level. cycleCount only grows when a wave ends with
                 // exactly one life.
-                if (GameScreen2.difficulty == 2) {
+                if (LevelScreen.difficulty == 2) {
                     if (this.waitCounter < this.maxWait) {
                         ++this.waitCounter;
                         return;
                     }
 
                     this.waitCounter = 0;
-                    if (GameScreen2.lives == 1) {
+                    if (LevelScreen.lives == 1) {
                         ++cycleCount;
                     }
 
                     this.nextWave();
                 } else {
-                    // startCash serves as the level's wave count. Waves are 0-based, so
-                    // startCash-1 is the last wave, and it clears without the maxWait pause.
-                    if (this.wave >= LevelLoader.levelInfos[level].startCash - 1) {
+                    // Waves are 0-based, so waveCount-1 is the last wave, and it clears without
+                    // the maxWait pause.
+                    if (this.wave >= LevelLoader.levelInfos[level].waveCount - 1) {
                         if (level < GameStats.maxLevel - 1
-                                && !this.game.game.mapController.levelUnlocked[level + 1]) {
-                            this.game.game.mapController.levelUnlocked[level + 1] = true;
-                            this.game.game.mapController.saveRecords();
+                                && !this.game.game.menuScreen.levelUnlocked[level + 1]) {
+                            this.game.game.menuScreen.levelUnlocked[level + 1] = true;
+                            this.game.game.menuScreen.saveRecords();
                             // level is 0-based, so the next level is shown as level+2.
                             GameScreen.current.platform.onNotify("Level " + (level + 2) + " unlock!");
                         }
@@ -476,8 +476,8 @@ public class GameState {
 
         while (enemy != null) {
             if (enemy.hp > 0.0F && enemy.info.flying == 0) {
-                int endCol = this.waveInfo.upgradeLimits[enemy.level];
-                int endRow = this.waveInfo.killTargets[enemy.level];
+                int endCol = this.waveInfo.exitCols[enemy.level];
+                int endRow = this.waveInfo.exitRows[enemy.level];
                 enemy.planPathTo(this.game.mapLayers.blockStart(endCol), this.game.mapLayers.blockStart(endRow));
             }
 
@@ -505,7 +505,7 @@ public class GameState {
                     bonusPending = false;
                 }
             } else if (!readyToAdvance) {
-                GameScreen2.paused = true;
+                LevelScreen.paused = true;
                 bonusReady = false;
                 bonusPending = true;
                 GameScreen.current.platform.onSetLevel(1);

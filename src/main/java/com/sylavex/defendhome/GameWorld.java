@@ -4,7 +4,7 @@ import com.sylavex.defendhome.data.EnemyTypeLoader;
 import com.sylavex.defendhome.data.LevelLoader;
 import com.sylavex.defendhome.data.Levels;
 import com.sylavex.defendhome.data.TowerLoader;
-import com.sylavex.defendhome.text.GameText3;
+import com.sylavex.defendhome.text.UiText;
 import game2.GameConfig;
 import game2.GameMain;
 import app.anim.Animator;
@@ -12,9 +12,9 @@ import app.util.BitmapFont;
 
 public class GameWorld extends GameMain {
 
-    public GameScreen3 mapController;
-    public GameScreen2 enemyController;
-    public AchievementManager towerController;
+    public MenuScreen menuScreen;
+    public LevelScreen levelScreen;
+    public AchievementManager achievementManager;
 
     public static BitmapFont charOneCache, charTwoCache;
 
@@ -44,21 +44,21 @@ public class GameWorld extends GameMain {
 
         // The two fonts are static and rebuilt by every new GameWorld.
         charOneCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char1"),
-                GameText3.digitChars, GameText3.pageIndex, GameText3.scrollOffset);
+                UiText.digitChars, UiText.digitWidth, UiText.digitHeight);
         charTwoCache = new BitmapFont(new Animator(GameConfig.spritePath + "UI_Char2"),
-                GameText3.numericChars, GameText3.hoverIndex, GameText3.touchX);
+                UiText.numericChars, UiText.numericWidth, UiText.numericHeight);
     }
 
     @Override
     public void addDefaultStates() {
-        // The base states are added first, then the three controllers are built, and mapController
+        // The base states are added first, then the three controllers are built, and menuScreen
         // becomes the active state.
         super.addDefaultStates();
 
-        mapController = new GameScreen3(this);
-        enemyController = new GameScreen2(this);
-        towerController = new AchievementManager(this);
+        menuScreen = new MenuScreen(this);
+        levelScreen = new LevelScreen(this);
+        achievementManager = new AchievementManager(this);
 
-        setState(mapController, -1, true, true, false);
+        setState(menuScreen, -1, true, true, false);
     }
 }

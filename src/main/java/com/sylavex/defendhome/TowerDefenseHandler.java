@@ -83,19 +83,19 @@ public interface TowerDefenseHandler {
 
 	public abstract void onPauseHook();
 
-	public abstract void onStopHook();
+	public abstract void initResources();
 
 	public abstract void onResumeHook();
 
-	public abstract void onBackHook();
+	public abstract void openMoreGames();
 
 	public abstract void onDestroyHook();
 
 	public abstract void onExitHook();
 
-	public abstract void onNotify(String paramString);
+	public abstract void onNotify(String text);
 
-	public abstract void onSetInt(int id, int value);
+	public abstract void askPlayerName(int score, int mapId);
 
 	public abstract void onSetIndex(int index);
 
@@ -109,7 +109,7 @@ public interface TowerDefenseHandler {
 
 	public void showShop();
 
-	public void enterShop(String paramString);
+	public void enterShop(String itemDesc);
 
 	public void showAds();
 

@@ -64,7 +64,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onStopHook() {
+	public void initResources() {
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onBackHook() {
+	public void openMoreGames() {
 	}
 
 	@Override
@@ -84,11 +84,11 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	}
 
 	@Override
-	public void onNotify(String paramString) {
+	public void onNotify(String text) {
 	}
 
 	@Override
-	public void onSetInt(int id, int value) {
+	public void askPlayerName(int score, int mapId) {
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	@Override
 	public void showShop() {
 		// Only saves the record; nothing is shown.
-		GameScreen2.saveRecord();
+		LevelScreen.saveRecord();
 	}
 
 	@Override
-	public void enterShop(String paramString) {
-		System.out.println("enter shop " + paramString);
+	public void enterShop(String itemDesc) {
+		System.out.println("enter shop " + itemDesc);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 		{
 			if (com.badlogic.gdx.Gdx.files.external("gamedata/" + GameStats.payKey).exists())
 			{
-				GameScreen2.loadSettings(store.openInput());
+				LevelScreen.loadSettings(store.openInput());
 			} else
 			{
 				// Without the check passing, no settings are read and pay3Count is forced to 2.
@@ -156,7 +156,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 		{
 			if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.verifyKey).exists())
 			{
-				GameScreen2.loadFlags(store.openInput());
+				LevelScreen.loadFlags(store.openInput());
 			}
 		} catch (IOException e)
 		{
@@ -168,7 +168,7 @@ public class TowerDefenseHandlerAdapter implements TowerDefenseHandler {
 	public void showLeaderboard()
 	{
 		// Only saves the flags; nothing is shown.
-		GameScreen2.saveFlags();
+		LevelScreen.saveFlags();
 	}
 
 }

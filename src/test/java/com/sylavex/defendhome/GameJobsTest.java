@@ -13,9 +13,9 @@ import com.sylavex.defendhome.data.Levels;
 import com.sylavex.defendhome.data.SpawnEntry;
 import com.sylavex.defendhome.data.TowerData;
 import com.sylavex.defendhome.data.TowerLoader;
-import com.sylavex.defendhome.effects.Shell;
+import com.sylavex.defendhome.effects.Beam;
 import com.sylavex.defendhome.enemy.Enemy;
-import com.sylavex.defendhome.text.GameText2;
+import com.sylavex.defendhome.text.EnglishText;
 import com.sylavex.defendhome.tower.Tower;
 
 import app.anim.Animator;
@@ -45,7 +45,7 @@ import org.junit.Test;
 public class GameJobsTest {
 	static File internalOverlay, external;
 	GameScreen screen;
-	GameScreen2 level;
+	LevelScreen level;
 
 	@BeforeClass
 	public static void setUpGdx() throws Exception {
@@ -110,13 +110,13 @@ public class GameJobsTest {
 		for (File f : external.listFiles()) deleteAll(f);
 		GameStats.pay1Paid = false;
 		GameEvent platform = stub(GameEvent.class, (proxy, m, args) -> {
-			if (m.getName().equals("onStopHook")) GameText2.bindHud();
+			if (m.getName().equals("initResources")) EnglishText.bindHud();
 			return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 		});
 		screen = new GameScreen(platform);
 		screen.create();
 		GameConfig.musicEnabled = true;
-		level = screen.world.enemyController;
+		level = screen.world.levelScreen;
 	}
 
 	static void deleteAll(File f) {
@@ -125,24 +125,24 @@ public class GameJobsTest {
 	}
 
 	/**
-	 * What GameScreen3.enterGame does for map 2, with the level's paths and first wave pointed at
+	 * What MenuScreen.enterGame does for map 2, with the level's paths and first wave pointed at
 	 * the small map: one wave of `count` enemies of type 0, 5 ticks apart, on path 0.
 	 */
 	void enterLevel(int count) {
 		LevelInfo info = LevelLoader.levelInfos[2];
 		info.mapName = "test";
-		info.towerLevels = new int[] { 0, 0, 0, 0 };
-		info.towerCounts = new int[] { 0, 0, 0, 0 };
-		info.upgradeLimits = new int[] { 4, 4, 4, 4 };
-		info.killTargets = new int[] { 0, 0, 0, 0 };
+		info.spawnCols = new int[] { 0, 0, 0, 0 };
+		info.spawnRows = new int[] { 0, 0, 0, 0 };
+		info.exitCols = new int[] { 4, 4, 4, 4 };
+		info.exitRows = new int[] { 0, 0, 0, 0 };
 		SpawnEntry entry = new SpawnEntry();
-		entry.enemyType = 1;
-		entry.count = 0;
-		entry.interval = count;
-		entry.health = 5;
-		entry.delay = 1;
-		entry.speed = 0;
-		entry.reward = 0;
+		entry.wave = 1;
+		entry.enemyType = 0;
+		entry.count = count;
+		entry.interval = 5;
+		entry.healthScale = 1;
+		entry.path = 0;
+		entry.startDelay = 0;
 		Levels.levelWaves[4] = Levels.levelWaves[5] = new SpawnEntry[] { entry };
 		level.setupLevel(2, 1, 1);
 		level.initDefaultStart();
@@ -153,7 +153,7 @@ public class GameJobsTest {
 	}
 
 	Object call(String name, Object... args) throws Exception {
-		for (Method m : GameScreen2.class.getDeclaredMethods()) {
+		for (Method m : LevelScreen.class.getDeclaredMethods()) {
 			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
 				m.setAccessible(true);
 				return m.invoke(level, args);
@@ -180,7 +180,7 @@ public class GameJobsTest {
 	@Test
 	public void aTowerIsRefusedWhereItWouldClosePathAndCostsMoneyWherePlaced() throws Exception {
 		enterLevel(1);
-		int cost = TowerLoader.towerData[0].maxLevel;
+		int cost = TowerLoader.towerData[0].buildCost;
 		int money = level.money;
 		call("placeTowerAt", 0, 2, 1, true, true);
 		assertNotNull(towerAt(2, 1));
@@ -217,7 +217,7 @@ public class GameJobsTest {
 		level.touchUpWorld(tower.x - 140, tower.y, 0);
 		assertNull(towerAt(2, 1));
 		assertEquals(0, level.mapLayers.tiles[1][2]);
-		assertEquals(money + (int) ((int) (data.maxLevel * 0.6F) + data.upgradeCosts[0] * 0.6F), level.money);
+		assertEquals(money + (int) ((int) (data.buildCost * 0.6F) + data.upgradeCosts[0] * 0.6F), level.money);
 	}
 
 	@Test
@@ -238,7 +238,7 @@ public class GameJobsTest {
 		for (int i = 0; i < 200 && enemiesOnMap() < 1; i++) level.update();
 		Enemy enemy = level.waveManager.enemies[0];
 		enemy.hp = 100;
-		Shell shell = new Shell(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
+		Beam shell = new Beam(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
 		for (int i = 0; i < 20 && !shell.done; i++) shell.update();
 		assertEquals(99, enemy.hp, 0f);
 	}
@@ -247,21 +247,21 @@ public class GameJobsTest {
 	public void aWaveSpawnsItsEnemiesAndAnEscapeCostsLives() {
 		enterLevel(2);
 		int attack = level.waveManager.enemies[0].info.attack;
-		int lives = GameScreen2.lives;
-		GameScreen2.score = 1000;
+		int lives = LevelScreen.lives;
+		LevelScreen.score = 1000;
 		for (int i = 0; i < 200 && enemiesOnMap() < 2; i++) level.update();
 		assertEquals(2, enemiesOnMap());
 		assertEquals(2, GameState.remainingEnemies);
-		assertEquals(1000, GameScreen2.score);
+		assertEquals(1000, LevelScreen.score);
 
 		for (int i = 0; i < 2000 && enemiesOnMap() > 0; i++) level.update();
 		assertEquals(0, enemiesOnMap());
-		assertEquals(lives - 2 * attack, GameScreen2.lives);
+		assertEquals(lives - 2 * attack, LevelScreen.lives);
 	}
 
 	@Test
 	public void aKillPaysMoneyAndScoreAndTwiceTheMoneyWithPay1Paid() throws Exception {
-		Field pending = GameScreen2.class.getDeclaredField("pendingScore");
+		Field pending = LevelScreen.class.getDeclaredField("pendingScore");
 		pending.setAccessible(true);
 		for (boolean paid : new boolean[] { false, true }) {
 			GameStats.pay1Paid = paid;
@@ -310,7 +310,7 @@ public class GameJobsTest {
 
 	@Test
 	public void aNewRecordTakesItsPlaceInTheRankingAndIsKept() {
-		GameScreen3 menu = screen.world.mapController;
+		MenuScreen menu = screen.world.menuScreen;
 		menu.insertRecord("AAA", 500, 1, 3, 3, 3);
 		menu.insertRecord("BBB", 900, 1, 4, 3, 3);
 		menu.insertRecord("CCC", 700, 1, 2, 3, 3);

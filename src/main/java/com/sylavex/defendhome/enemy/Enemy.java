@@ -3,10 +3,11 @@ package com.sylavex.defendhome.enemy;
 import app.anim.Animator;
 import app.render.MapView;
 import app.render.Graphics;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.data.EnemyType;
 import com.sylavex.defendhome.data.EnemyTypeLoader;
 import game.sprite.Role;
+import com.badlogic.gdx.graphics.GL20;
 import game2.GameConfig;
 import game2.storage.RecordStore;
 import pathfind.PathFinder;
@@ -86,16 +87,16 @@ public class Enemy extends Role {
 	/**
 	 * Keeps the lowest scale seen, but every call restarts the duration.
 	 */
-	public void applySlow(float trongLuc, int duration) {
-		if (speedScale > trongLuc) {
-			this.speedScale = trongLuc;
+	public void applySlow(float slowFactor, int duration) {
+		if (speedScale > slowFactor) {
+			this.speedScale = slowFactor;
 		}
 		this.slowTicks = duration;
 	}
 
-	public void setFlash(int mauSang, int dem, boolean additive) {
-		this.flashColor = mauSang;
-		this.flashTicks = dem;
+	public void setFlash(int color, int ticks, boolean additive) {
+		this.flashColor = color;
+		this.flashTicks = ticks;
 		this.additive = additive;
 	}
 
@@ -218,9 +219,9 @@ public class Enemy extends Role {
 	}
 
 	public int getReward() {
-		GameScreen2 screen = (GameScreen2) mapView.owner;
+		LevelScreen screen = (LevelScreen) mapView.owner;
 		// Scales with the level: levelId 2 and reward 5 give 15.
-		return (GameScreen2.levelId + 1) * info.reward;
+		return (LevelScreen.levelId + 1) * info.reward;
 	}
 
 	public void setMaxHp(float maxHp) {
@@ -258,11 +259,11 @@ public class Enemy extends Role {
 			float b = (flashColor & 0xff) / 255f;
 			g.setColor(r, g2, b, a);
 			if (additive) {
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			animation.draw(g, this.x, this.y, true);
 			if (additive) {
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			g.setColor(1f, 1f, 1f, 1f);
 			// flashTicks counts down once per draw, and the overlay stops at zero.
@@ -308,8 +309,8 @@ public class Enemy extends Role {
 		return isMoving;
 	}
 
-	public void damage(float hask) {
-		this.hp -= hask;
+	public void damage(float amount) {
+		this.hp -= amount;
 	}
 
 	public boolean hasPathPoint(int x, int y) {

@@ -5,19 +5,20 @@ import app.anim.Animator;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.effects.ParabolaBullet;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.render.Graphics;
+import com.badlogic.gdx.math.MathUtils;
 import app.asset.SoundEffectPlayer;
 
 public class Cannon extends Tower {
     private int bonusDamage;
     private int bonusRange;
-    private Animator bulletImage = new Animator(new StringBuilder(String.valueOf(GameConfig.spritePath)).append("bullet05").toString(), true, true);
+    private Animator bulletImage = new Animator(GameConfig.spritePath + "bullet05", true, true);
 
-    public Cannon(int level, PathFinder pathFinder2, MapView mapView) {
-        super(level, pathFinder2, mapView);
+    public Cannon(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
     }
 
     private void shoot() {
@@ -48,7 +49,7 @@ public class Cannon extends Tower {
         float tY = ((Enemy) this.nextRole).y + velY;
         // The y difference is reversed so a target above the tower gives a positive angle; the
         // factor turns radians into degrees.
-        GameScreen2.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapView, this.x, this.y, offset, tY, this.config.sellLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * 57.2957763671875d)));
+        LevelScreen.projectiles.addElement(ParabolaBullet.obtain(this.level, this.mapView, this.x, this.y, offset, tY, this.config.blastRadiusLevels[this.level], this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (int) (Math.atan2(this.y - tY, offset - this.x) * MathUtils.radiansToDegrees)));
     }
 
     @Override
@@ -90,7 +91,7 @@ public class Cannon extends Tower {
         // frame 10.
         this.animation.setFrame(this.rotating ? this.heading / this.sectorAngle + this.sectorCount * 1 : 1, 1);
         if (GameConfig.musicEnabled) {
-            SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("11.ogg").toString());
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "11.ogg");
         }
     }
 }

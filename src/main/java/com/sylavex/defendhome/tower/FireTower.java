@@ -12,7 +12,7 @@ import com.zendetor.data.ParticleEffectData;
 import com.zendetor.ParticleEmitter;
 import com.zendetor.system.listener.ParticleListener;
 
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.enemy.Enemy;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class FireTower extends Tower {
 			}
 		}
 		// The emitter lives in the global sprite list; release removes it.
-		GameScreen2.particles.add(emitter);
+		LevelScreen.particles.add(emitter);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class FireTower extends Tower {
 						Enemy enemy = ((Enemy) target);
 
 						// 火焰伤害：额外伤害加成 + 基础伤害范围内的随机值
-						int damage = bonusDamage + GameUtils.randomInRange(config.damageLevels[level], config.rangeLevels[level]);
+						int damage = bonusDamage + GameUtils.randomInRange(config.minDamageLevels[level], config.maxDamageLevels[level]);
 						enemy.damage(damage);
 						enemy.setFlash(-1996554240, 1, false);
 
@@ -124,6 +124,6 @@ public class FireTower extends Tower {
 	@Override
 	public void release() {
 		super.release();
-		GameScreen2.removeEmitter(emitter);
+		LevelScreen.removeEmitter(emitter);
 	}
 }

@@ -9,8 +9,8 @@ import app.render.Graphics;
 import app.asset.SoundEffectPlayer;
 
 public class Gun extends Tower {
-    public Gun(int level, PathFinder pathFinder2, MapView mapView) {
-        super(level, pathFinder2, mapView);
+    public Gun(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
     }
 
     @Override
@@ -30,9 +30,9 @@ public class Gun extends Tower {
             // Instant hit: damage lands on the target at once with no projectile and no bonus
             // damage; the base result is still returned.
             startReload();
-            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]));
+            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
             if (GameConfig.musicEnabled) {
-                SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("5.ogg").toString());
+                SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "5.ogg");
             }
         }
         return super.isMoveLocked(mapView);

@@ -4,8 +4,8 @@ import game2.GameConfig;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
-import com.sylavex.defendhome.effects.Missile2;
+import com.sylavex.defendhome.LevelScreen;
+import com.sylavex.defendhome.effects.MortarMissile;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.SoundEffectPlayer;
 
@@ -25,10 +25,10 @@ public class Mortar extends Tower {
         float thrustY = this.y + this.animation.getPart(3).getPoint(0).top;
         // Damage is rolled once per shot between the level's min and max, plus bonus; the missile
         // is bound to the current target.
-        Missile2 missile = Missile2.obtain(this.mapView, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole);
-        GameScreen2.projectiles.addElement(missile);
+        MortarMissile missile = MortarMissile.obtain(this.mapView, this.level, this.config.blastRadiusLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (Enemy) this.nextRole);
+        LevelScreen.projectiles.addElement(missile);
         if (GameConfig.musicEnabled) {
-            SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("9.ogg").toString());
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "9.ogg");
         }
     }
 

@@ -4,7 +4,7 @@ import game2.GameConfig;
 import pathfind.PathFinder;
 import app.render.MapView;
 import app.util.GameUtils;
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.effects.Missile;
 import com.sylavex.defendhome.enemy.Enemy;
 import app.asset.SoundEffectPlayer;
@@ -13,8 +13,8 @@ public class Rocket extends Tower {
     private int bonusDamage;
     private int bonusRange;
 
-    public Rocket(int level, PathFinder pathFinder2, MapView mapView) {
-        super(level, pathFinder2, mapView);
+    public Rocket(int level, PathFinder pathFinder, MapView mapView) {
+        super(level, pathFinder, mapView);
         // Assigned after super, so it overrides whatever the base constructor set.
         this.subSteps = 5;
     }
@@ -25,10 +25,10 @@ public class Rocket extends Tower {
         float thrustY = this.y + this.animation.getPart(2).getPoint(0).top;
         // Blast radius and rocket style are read per level; damage is rolled between the level's
         // min and max, plus bonus.
-        Missile missile = Missile.obtain(this.mapView, this.level, this.config.sellLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.damageLevels[this.level], this.config.rangeLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
-        GameScreen2.projectiles.addElement(missile);
+        Missile missile = Missile.obtain(this.mapView, this.level, this.config.blastRadiusLevels[this.level], thrustX, thrustY, 3.0f, this.bonusDamage + GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]), (Enemy) this.nextRole, this.config.multipliers[this.level], this.config.chargeLevels[this.level]);
+        LevelScreen.projectiles.addElement(missile);
         if (GameConfig.musicEnabled) {
-            SoundEffectPlayer.playNamedLimited(new StringBuilder(String.valueOf(GameConfig.soundPath)).append("6.ogg").toString());
+            SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "6.ogg");
         }
     }
 

@@ -8,7 +8,7 @@ import app.render.MapView;
 import game.sprite.Role;
 import app.render.Graphics;
 
-import com.sylavex.defendhome.GameScreen2;
+import com.sylavex.defendhome.LevelScreen;
 import com.sylavex.defendhome.HighlightLayer;
 import com.sylavex.defendhome.data.TowerLoader;
 import com.sylavex.defendhome.enemy.Enemy;
@@ -160,7 +160,7 @@ public class Tower extends Role {
 	}
 
 	public int getMinRange(int level) {
-		return config.speedLevels[level];
+		return config.minRangeLevels[level];
 	}
 
 	// 二分查找第一个大于 val 的元素下标，找不到时返回 -1
@@ -300,7 +300,7 @@ public class Tower extends Role {
 	}
 
 	public int getMaxRange(int level) {
-		return config.costLevels[level];
+		return config.maxRangeLevels[level];
 	}
 
 	@Override
@@ -350,9 +350,9 @@ public class Tower extends Role {
 		if (getMinRange(level) == 0) {
 			// The range image is scaled by maxRange / 50, so a max range of 100 draws it at twice
 			// its size. Image 1 marks towers that also have a minimum range.
-			GameScreen2.rangeImage.getSheetPart(0).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
+			LevelScreen.rangeImage.getSheetPart(0).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
 		} else {
-			GameScreen2.rangeImage.getSheetPart(1).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
+			LevelScreen.rangeImage.getSheetPart(1).drawTransformed(g, (x - offsetX), (y - offsetY), 0.0F, false, maxRange / 50.0F, maxRange / 50.0F);
 		}
 
 		// Draws a translucent red disc of max-range radius only while a tile is selected and that
@@ -477,7 +477,7 @@ public class Tower extends Role {
 			int dist = enemy.distanceTo(this);
 			// 类型为 2 的塔可攻击所有敌人
 			if (dist < getMaxRange(level) && dist > getMinRange(level)
-					&& ((enemy.info.kind == this.config.price) || (this.config.price == 2))) {
+					&& ((enemy.info.kind == this.config.targetKind) || (this.config.targetKind == 2))) {
 				if (targets.size() == 0) {
 					targets.addElement((Enemy) candidate);
 				} else {

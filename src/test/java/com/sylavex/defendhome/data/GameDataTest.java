@@ -54,7 +54,7 @@ public class GameDataTest {
 		for (TowerData t : TowerLoader.towerData) {
 			assertTrue(t.name, t.upgradeCosts[0] < t.upgradeCosts[1] && t.upgradeCosts[1] < t.upgradeCosts[2]);
 			for (int lv = 0; lv < 3; lv++) {
-				assertTrue(t.name, t.damageLevels[lv] <= t.rangeLevels[lv] && t.speedLevels[lv] < t.costLevels[lv]);
+				assertTrue(t.name, t.minDamageLevels[lv] <= t.maxDamageLevels[lv] && t.minRangeLevels[lv] < t.maxRangeLevels[lv]);
 			}
 			for (String anim : new String[] { t.iconName, t.soundName, t.effectName }) {
 				assertTrue(anim, exists(GameConfig.spritePath + anim + ".bin"));
@@ -75,15 +75,15 @@ public class GameDataTest {
 		for (int slot = 0; slot < 8; slot++) {
 			LevelInfo level = LevelLoader.levelInfos[slot / 2];
 			assertTrue(level.mapName, exists(GameConfig.mapPath + level.mapName + ".map"));
-			// GameState reads enemyType as the 1-based wave, count as the type, interval as the
-			// number of enemies and speed as the path; the waves must run sorted up to startCash.
+			// GameState reads the 1-based wave, the enemy type, the number of enemies and the path;
+			// the waves must run sorted up to waveCount.
 			int wave = 1;
 			for (SpawnEntry e : Levels.levelWaves[slot]) {
-				assertTrue(e.enemyType == wave || e.enemyType == wave + 1);
-				wave = e.enemyType;
-				assertTrue(e.count < EnemyTypeLoader.enemyTypes.length && e.interval > 0 && e.speed >= 0 && e.speed < 4);
+				assertTrue(e.wave == wave || e.wave == wave + 1);
+				wave = e.wave;
+				assertTrue(e.enemyType < EnemyTypeLoader.enemyTypes.length && e.count > 0 && e.path >= 0 && e.path < 4);
 			}
-			assertEquals(level.startCash, wave);
+			assertEquals(level.waveCount, wave);
 		}
 	}
 
@@ -97,8 +97,8 @@ public class GameDataTest {
 			assertEquals(view.cols, view.tiles[0].length);
 			assertEquals(view.rows, view.tiles.length);
 			for (int p = 0; p < 4; p++) {
-				assertTrue(level.name + " path " + p, reaches(view, level.towerLevels[p], level.towerCounts[p],
-						level.upgradeLimits[p], level.killTargets[p]));
+				assertTrue(level.name + " path " + p, reaches(view, level.spawnCols[p], level.spawnRows[p],
+						level.exitCols[p], level.exitRows[p]));
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import com.sylavex.defendhome.data.LevelLoader;
 import com.sylavex.defendhome.data.TowerLoader;
 import com.sylavex.defendhome.effects.Projectile;
 import com.sylavex.defendhome.enemy.Enemy;
-import com.sylavex.defendhome.text.GameText3;
+import com.sylavex.defendhome.text.UiText;
 import com.sylavex.defendhome.tower.Cannon;
 import com.sylavex.defendhome.tower.FireTower;
 import com.sylavex.defendhome.tower.Gun;
@@ -23,6 +23,9 @@ import com.sylavex.defendhome.tower.Mortar;
 import com.sylavex.defendhome.tower.Rocket;
 import com.sylavex.defendhome.tower.Sniper;
 import com.sylavex.defendhome.tower.Tower;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
 import com.zendetor.ParticleEmitter;
 import app.view.BaseScreen;
 import app.asset.SoundEffectPlayer;
@@ -41,7 +44,7 @@ import java.util.Vector;
  * pause menu, 6 a selected tower, 7 settings, 8 the score/level page, 9 game over, 10 saving
  * before leaving, 11 the shop, 12 help and 13 the return prompt.
  */
-public class GameScreen2 extends MapManager {
+public class LevelScreen extends MapManager {
     public static final int VALUE_TWO = 2;
     public static final int FLAG_OFF = 0;
     public static final int FLAG_ON = 1;
@@ -50,7 +53,7 @@ public class GameScreen2 extends MapManager {
     public static int swingTimer;
     public static final int MODE_ZERO = 0;
     public static Animator rangeImage;
-    public static GameScreen2 instance;
+    public static LevelScreen instance;
     public static boolean paused;
     /**
      * Per tower type placement counts for the level, reallocated by setupLevel and saved with the
@@ -182,7 +185,7 @@ public class GameScreen2 extends MapManager {
     private boolean bombButtonPressed;
     private boolean shopButtonPressed;
     public boolean bombActive;
-    private int[] burstCounts;
+    private int[] ticksPerFrame;
     private int menuTimer;
     private int gameOverTimer;
     private int selectedMenu;
@@ -207,9 +210,9 @@ public class GameScreen2 extends MapManager {
     private int buyVelY;
     private int buyAnimFrame;
     public GameWorld game;
-    private GameScreen3 mapController;
+    private MenuScreen menuScreen;
 
-    public GameScreen2(GameWorld game) {
+    public LevelScreen(GameWorld game) {
         super(game);
         this.mapWidth = 871;
         this.mapHeight = 804;
@@ -232,7 +235,7 @@ public class GameScreen2 extends MapManager {
         this.shopButtonPressed = false;
         this.bombActive = false;
         // Ticks per frame in fast forward, picked by speedIndex.
-        this.burstCounts = new int[]{2, 4, 8, 12, 16, 20};
+        this.ticksPerFrame = new int[]{2, 4, 8, 12, 16, 20};
         this.menuTimer = 0;
         this.gameOverTimer = 0;
         this.selectedMenu = -1;
@@ -256,7 +259,7 @@ public class GameScreen2 extends MapManager {
         this.effectAlpha = 1.0F;
         this.pendingTowerType = -1;
         // One row per shop item (0–4) and one column per text language; drawShopItems picks the
-        // column from GameScreen3.language.
+        // column from MenuScreen.language.
         this.shopTexts = new String[][]{{"\u8d2d\u4e70800\u91d1\u94b1\uff0c\u4ec5\u9650\u672c\u5173\u4f7f\u7528\u3002",
                 "Cost $0.99 to buy 200 coins, effective only in current game.",
                 "$0.99\uc18c\ube44\ud558\uc5ec 200\uac1c\ub3d9\uc804 \uad6c\uc785, \ubcf8 \ub808\ubca8\uc5d0\ub9cc \uc0ac\uc6a9\uac00\ub2a5.",
@@ -291,7 +294,7 @@ public class GameScreen2 extends MapManager {
         this.buyVelY = 0;
         this.buyAnimFrame = 0;
         this.game = game;
-        this.mapController = game.mapController;
+        this.menuScreen = game.menuScreen;
         // Static helpers and other classes reach the screen through this field, so it always holds
         // the latest instance.
         instance = this;
@@ -305,7 +308,7 @@ public class GameScreen2 extends MapManager {
      * step. For example, base 75 gives 45, and an upgrade of 33 then gives (int)(45 + 19.8) = 64.
      */
     private int computeSellValue(Tower tower) {
-        int total = (int) (0 + tower.config.maxLevel * 0.6F);
+        int total = (int) (0 + tower.config.buildCost * 0.6F);
 
         // tower.level counts the upgrades bought, so upgradeCosts[0..level-1] are the ones paid.
         for (int level = 0; level < tower.level; level++) {
@@ -424,7 +427,7 @@ public class GameScreen2 extends MapManager {
             if (chargeMoney) {
                 // Cost is taken from TowerLoader.towerData, the same table the HUD buttons show
                 // and test against.
-                money -= TowerLoader.towerData[tower.typeIndex].maxLevel;
+                money -= TowerLoader.towerData[tower.typeIndex].buildCost;
             }
 
             this.mapLayers.addToFirstLayer(tower);
@@ -513,17 +516,17 @@ public class GameScreen2 extends MapManager {
         // The chosen button is drawn again under the other blend setting to highlight it, then the
         // usual setting is restored.
         if (upgradeChoice == 0) {
-            graphics.setBlendFunction(770, 1);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             uiControl.getSheetPart(btnType).drawAt(graphics, cx + 140.0F, cy);
-            graphics.setBlendFunction(770, 771);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         uiControl.getSheetPart(8).drawAt(graphics, cx - 140.0F, cy);
 
         if (upgradeChoice == 1) {
-            graphics.setBlendFunction(770, 1);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             uiControl.getSheetPart(8).drawAt(graphics, cx - 140.0F, cy);
-            graphics.setBlendFunction(770, 771);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         if (btnType == 5 || btnType == 6) {
@@ -535,15 +538,15 @@ public class GameScreen2 extends MapManager {
                 this.upgradeTextRects[0].centerX() + (cx - 140.0F), cy + this.upgradeTextRects[0].centerY(), 3);
     }
 
-    private void drawShopPanel(Graphics graphics) {
+    private void drawPauseBackground(Graphics graphics) {
         pauseSprite.getSheetPart(0).drawCentered(graphics);
     }
 
-    private void drawPanelOne(Graphics graphics) {
-        pauseSprite.getSheetPart(mapController.initialStep).drawCentered(graphics);
+    private void drawPauseMenu(Graphics graphics) {
+        pauseSprite.getSheetPart(menuScreen.pauseMenuFrame).drawCentered(graphics);
     }
 
-    private void drawPanelTwo(Graphics graphics) {
+    private void drawSettingsBackground(Graphics graphics) {
         pauseSprite.getSheetPart(1).drawCentered(graphics);
     }
 
@@ -551,32 +554,32 @@ public class GameScreen2 extends MapManager {
      * Draws the settings page. For slots 8–14, knob positions are rewritten from the live volumes
      * before drawing.
      */
-    private void drawUpgradeMenu(Graphics graphics) {
-        if (mapController.pauseFrame >= 8 && mapController.pauseFrame <= 14) {
+    private void drawSettingsPage(Graphics graphics) {
+        if (menuScreen.settingsFrame >= 8 && menuScreen.settingsFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            GameScreen3.sfxBarWidth = settingsRects[8].width * MusicManager.getVolume();
-            GameScreen3.musicBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
+            MenuScreen.sfxBarWidth = settingsRects[8].width * MusicManager.getVolume();
+            MenuScreen.musicBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
             // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
-            pauseSprite.getSheetPart(mapController.pauseFrame).xs[2] =
-                    (short) (settingsRects[8].left + GameScreen3.musicBarWidth - GameConfig.screenWidth / 2);
-            pauseSprite.getSheetPart(mapController.pauseFrame).xs[3] =
-                    (short) (settingsRects[8].left + GameScreen3.sfxBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[2] =
+                    (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[3] =
+                    (short) (settingsRects[8].left + MenuScreen.sfxBarWidth - GameConfig.screenWidth / 2);
         }
 
-        this.pauseSprite.getSheetPart(mapController.pauseFrame).drawCentered(graphics);
+        this.pauseSprite.getSheetPart(menuScreen.settingsFrame).drawCentered(graphics);
 
-        if (mapController.effectsOn) {
+        if (menuScreen.gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
         }
 
-        if (mapController.quickStartFlag) {
+        if (menuScreen.quickStartFlag) {
             pauseSprite.getSheetPart(9).drawCentered(graphics);
         }
 
         // Filled bar length is the knob offset minus 6, floored at 0. For example, volume 0.5 on a
         // 200 px bar gives 94.
-        volumeBarWidth = GameScreen3.musicBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.musicBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -586,7 +589,7 @@ public class GameScreen2 extends MapManager {
         graphics.drawRegion(barPart.regions[0].region, GameConfig.screenWidth / 2 + barPart.xs[0], GameConfig.screenHeight / 2 + barPart.ys[0],
                 0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
 
-        volumeBarWidth = GameScreen3.sfxBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.sfxBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -613,50 +616,50 @@ public class GameScreen2 extends MapManager {
      * Draws the score/level page. Page 0 scrolls two level icons and page 1 lists achievements
      * with the pressed page button.
      */
-    private void drawPauseMenu(Graphics graphics) {
-        if (mapController.panelIndex == 0) {
-            if (mapController.allowDrag) {
-                mapController.snapScroll();
+    private void drawScorePage(Graphics graphics) {
+        if (menuScreen.panelIndex == 0) {
+            if (menuScreen.allowDrag) {
+                menuScreen.snapScroll();
             }
 
             // scrollMode is set only when scrollPos is exactly at a rest position.
-            if (mapController.scrollOffset == 0.0F) {
-                mapController.categoryIndex = 3;
-            } else if (mapController.scrollOffset == -150.0F) {
-                mapController.categoryIndex = 2;
+            if (menuScreen.scrollOffset == 0.0F) {
+                menuScreen.categoryIndex = 3;
+            } else if (menuScreen.scrollOffset == -150.0F) {
+                menuScreen.categoryIndex = 2;
             }
 
             // Icons shrink with distance from their rest spot but never below 0.6. scrollPos −75
             // gives 150/225 ≈ 0.67 for both; at 0 the first is 1.0 and the second 0.5, clamped to
             // 0.6.
-            float iconScale1 = 150.0F / (Math.abs(mapController.scrollOffset) + 150.0F);
-            float iconScale2 = 150.0F / (Math.abs(mapController.scrollOffset + 150.0F) + 150.0F);
+            float iconScale1 = 150.0F / (Math.abs(menuScreen.scrollOffset) + 150.0F);
+            float iconScale2 = 150.0F / (Math.abs(menuScreen.scrollOffset + 150.0F) + 150.0F);
 
             this.scoreSprite.getSheetPart(9).drawTransformed(graphics, this.scoreRects[6].centerX(),
-                    this.scoreRects[6].centerY() + mapController.scrollOffset, 0.0F, false,
+                    this.scoreRects[6].centerY() + menuScreen.scrollOffset, 0.0F, false,
                     iconScale1 < 0.6F ? 0.6F : iconScale1, iconScale1 < 0.6F ? 0.6F : iconScale1);
             this.scoreSprite.getSheetPart(8).drawTransformed(graphics, this.scoreRects[6].centerX(),
-                    mapController.scrollOffset + (this.scoreRects[6].centerY() + 150.0F), 0.0F, false,
+                    menuScreen.scrollOffset + (this.scoreRects[6].centerY() + 150.0F), 0.0F, false,
                     iconScale2 < 0.6F ? 0.6F : iconScale2, iconScale2 < 0.6F ? 0.6F : iconScale2);
         }
 
-        this.scoreSprite.getSheetPart(mapController.panelIndex).drawCentered(graphics);
+        this.scoreSprite.getSheetPart(menuScreen.panelIndex).drawCentered(graphics);
 
-        if (mapController.panelIndex == 1) {
+        if (menuScreen.panelIndex == 1) {
             AchievementManager.instance.renderPage(graphics);
 
-            if (mapController.choice == 1) {
+            if (menuScreen.choice == 1) {
                 this.scoreSprite.getSheetPart(4).drawAt(graphics, this.scoreButtons[0].centerX(), this.scoreButtons[0].centerY());
-            } else if (mapController.choice == 2) {
+            } else if (menuScreen.choice == 2) {
                 this.scoreSprite.getSheetPart(2).drawAt(graphics, this.scoreButtons[3].centerX(), this.scoreButtons[3].centerY());
-            } else if (mapController.choice == 3) {
+            } else if (menuScreen.choice == 3) {
                 this.scoreSprite.getSheetPart(3).drawAt(graphics, this.scoreButtons[4].centerX(), this.scoreButtons[4].centerY());
             }
-        } else if (mapController.panelIndex == 0) {
-            mapController.drawRecords(graphics, this.scoreRects[7].left, this.scoreRects[7].top, this.scoreRects[7].width,
+        } else if (menuScreen.panelIndex == 0) {
+            menuScreen.drawRecords(graphics, this.scoreRects[7].left, this.scoreRects[7].top, this.scoreRects[7].width,
                     this.scoreRects[7].height);
-            this.scoreSprite.getSheetPart(5).drawAt(graphics, this.scoreRects[mapController.subIndex + 3].centerX() + 2.0F,
-                    this.scoreRects[mapController.subIndex + 3].centerY());
+            this.scoreSprite.getSheetPart(5).drawAt(graphics, this.scoreRects[menuScreen.subIndex + 3].centerX() + 2.0F,
+                    this.scoreRects[menuScreen.subIndex + 3].centerY());
         }
     }
 
@@ -713,9 +716,8 @@ public class GameScreen2 extends MapManager {
 
             // Rotate around the image centre instead of its corner
             double radius = Math.sqrt(w * w + h * h) * this.effectScale;
-            // 0.017453292 turns degrees into radians, so atan2(h, w) plus the spin is the
-            // direction of the image corner.
-            double angle = Math.atan2(h, w) + this.effectAngle * 0.017453292F;
+            // atan2(h, w) plus the spin in radians is the direction of the image corner.
+            double angle = Math.atan2(h, w) + this.effectAngle * MathUtils.degreesToRadians;
             float offsetX = (float) (Math.cos(angle) * radius) - this.bombImage.getWidth() / 2;
             float offsetY = (float) (Math.sin(angle) * radius) - this.bombImage.getHeight() / 2;
 
@@ -751,7 +753,7 @@ public class GameScreen2 extends MapManager {
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 6);
         GameWorld.charOneCache.drawString(graphics, "" + score, GameConfig.screenOffsetX,
                 this.barRects[3].centerY() - this.sideOffsets[this.scrollIndex], 3);
-        GameWorld.charOneCache.drawString(graphics, GameText3.lifeLabel + lives, this.barRects[4].right(),
+        GameWorld.charOneCache.drawString(graphics, UiText.lifeLabel + lives, this.barRects[4].right(),
                 this.barRects[4].centerY() - this.sideOffsets[this.scrollIndex], 10);
 
         if (paused) {
@@ -768,7 +770,7 @@ public class GameScreen2 extends MapManager {
         // The loop runs over the buttons for this difficulty and indexes towerData by the same i,
         // so towerData needs at least as many entries. Unaffordable turrets are simply not drawn.
         for (int i = 0; i < turretButtons.length; i++) {
-            if (money >= TowerLoader.towerData[i].maxLevel) {
+            if (money >= TowerLoader.towerData[i].buildCost) {
                 turretSprite.getSheetPart(i + 2).drawAt(graphics, turretButtons[i].centerX(),
                         turretButtons[i].centerY() + this.sideOffsets[this.scrollIndex]);
             }
@@ -777,16 +779,16 @@ public class GameScreen2 extends MapManager {
         // The pressed turret is drawn a second time under the other blend setting to highlight it,
         // then the setting used elsewhere in this class is put back.
         if (pendingTowerType != -1) {
-            graphics.setBlendFunction(770, 1);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             turretSprite.getSheetPart(pendingTowerType + 2).drawAt(graphics, turretButtons[pendingTowerType].centerX(),
                     turretButtons[pendingTowerType].centerY() + this.sideOffsets[this.scrollIndex]);
-            graphics.setBlendFunction(770, 771);
+            graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         graphics.setColor(GameConfig.textColor);
 
         for (int i = 0; i < turretCostRects.length; i++) {
-            GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].maxLevel, turretCostRects[i].centerX(),
+            GameWorld.charTwoCache.drawString(graphics, "" + TowerLoader.towerData[i].buildCost, turretCostRects[i].centerX(),
                     this.sideOffsets[this.scrollIndex] + turretCostRects[i].centerY(), 3);
         }
 
@@ -940,9 +942,9 @@ public class GameScreen2 extends MapManager {
      * 20 and money at the level's start amount. It does not load the map or reset the camera.
      */
     public void setupLevel(int mapId, int difficulty, int levelId) {
-        GameScreen2.mapId = mapId;
-        GameScreen2.difficulty = difficulty;
-        GameScreen2.levelId = levelId;
+        LevelScreen.mapId = mapId;
+        LevelScreen.difficulty = difficulty;
+        LevelScreen.levelId = levelId;
         upgradedFlag = false;
         towerSold = false;
         unlockedFlags = new boolean[6];
@@ -951,7 +953,7 @@ public class GameScreen2 extends MapManager {
         lives = 20;
         maxLives = 20;
         towersPlaced = 0;
-        money = LevelLoader.levelInfos[mapId].lives;
+        money = LevelLoader.levelInfos[mapId].startMoney;
         fastForward = false;
         paused = false;
         // A fresh WaveManager per level, so nothing carries over from the previous run.
@@ -1117,7 +1119,7 @@ public class GameScreen2 extends MapManager {
         graphics.setFont(TextFormat.getCached(0, 1, 0));
         // Maps the game language to a shopTexts column: 2 → 4, 1 → 0, otherwise language − 2 (3 →
         // 1, 4 → 2, 5 → 3).
-        int language = GameScreen3.skinIndex == 2 ? 4 : GameScreen3.skinIndex == 1 ? 0 : GameScreen3.skinIndex - 2;
+        int language = MenuScreen.skinIndex == 2 ? 4 : MenuScreen.skinIndex == 1 ? 0 : MenuScreen.skinIndex - 2;
         graphics.clipRect((int) shopButtonRects[1].left, (int) shopButtonRects[1].top + 40, (int) shopButtonRects[1].width,
                 (int) shopButtonRects[1].height);
         shopSprite.getSheetPart(17).drawAt(graphics, GameConfig.screenOffsetX + offsetX, GameConfig.screenOffsetY + offsetY);
@@ -1196,7 +1198,7 @@ public class GameScreen2 extends MapManager {
      * state 9, where results open after a short delay or a tap.
      */
     public void gameOver(boolean victory) {
-        game.mapController.soundFlag = victory;
+        game.menuScreen.lastLevelWon = victory;
         this.victory = victory;
         gameOverSprite = new Animator(GameConfig.spritePath + "Over");
         MusicManager.stopByName("2.ogg");
@@ -1234,7 +1236,7 @@ public class GameScreen2 extends MapManager {
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_Pause_1";
-        newNames[0] = "UI_Pause_" + GameScreen3.skinIndex;
+        newNames[0] = "UI_Pause_" + MenuScreen.skinIndex;
         pauseSprite = new Animator(GameConfig.spritePath + "UI_Pause", oldNames, newNames);
         pauseRects = pauseSprite.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
         settingsRects = pauseSprite.getSheetPart(8).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
@@ -1273,10 +1275,10 @@ public class GameScreen2 extends MapManager {
         shopButtonImage2 = GameUtils.loadPng(GameConfig.newImagePath + "shopbut02.png");
         bombNumImage = GameUtils.loadPng(GameConfig.newImagePath + "bombnum.png");
         // The help image is disposed when the help state is left in touchUp.
-        if (GameScreen3.levelIndex == 4) {
-            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help3_0" + GameScreen3.skinIndex + ".png");
+        if (MenuScreen.levelIndex == 4) {
+            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help3_0" + MenuScreen.skinIndex + ".png");
         } else {
-            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help4_0" + GameScreen3.skinIndex + ".png");
+            helpImage = GameUtils.loadPng(GameConfig.helpPath + "help4_0" + MenuScreen.skinIndex + ".png");
         }
         gameState = 12;
     }
@@ -1329,8 +1331,7 @@ public class GameScreen2 extends MapManager {
      */
     @Override
     public void keyDown(int keyCode) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == Input.Keys.BACK) {
             if (gameState == 0) {
                 gameState = 2;
                 BaseScreen.instance.setZoomEnabled(false);
@@ -1379,19 +1380,19 @@ public class GameScreen2 extends MapManager {
                 break;
             case 2:
                 drawHud(graphics);
-                drawShopPanel(graphics);
-                drawPanelOne(graphics);
+                drawPauseBackground(graphics);
+                drawPauseMenu(graphics);
                 break;
             case 6:
                 drawHud(graphics);
                 break;
             case 7:
                 drawHud(graphics);
-                drawPanelTwo(graphics);
-                drawUpgradeMenu(graphics);
+                drawSettingsBackground(graphics);
+                drawSettingsPage(graphics);
                 break;
             case 8:
-                drawPauseMenu(graphics);
+                drawScorePage(graphics);
                 break;
             case 9:
                 // Results open after 11 frames of the game-over banner unless a tap opened them
@@ -1442,7 +1443,7 @@ public class GameScreen2 extends MapManager {
         AchievementManager.instance.renderSlide(graphics);
         if (GameConfig.showFps) {
             graphics.setFont(fpsFormat);
-            DrawUtils.drawTextIfNotNull(graphics, "fps " + (int) GameConfig.fps, 40.0F, GameConfig.screenHeight - 50, 0, -65536);
+            DrawUtils.drawTextIfNotNull(graphics, "fps " + GameConfig.fps, 40.0F, GameConfig.screenHeight - 50, 0, -65536);
         }
     }
 
@@ -1466,9 +1467,9 @@ public class GameScreen2 extends MapManager {
                     }
                 }
                 if (!paused) {
-                    // Fast forward runs several ticks per frame; burstCounts[0] gives 2.
+                    // Fast forward runs several ticks per frame; ticksPerFrame[0] gives 2.
                     if (fastForward) {
-                        for (int i = 0; i < burstCounts[speedIndex]; i++) {
+                        for (int i = 0; i < ticksPerFrame[speedIndex]; i++) {
                             tick();
                         }
                         break;
@@ -1493,7 +1494,7 @@ public class GameScreen2 extends MapManager {
                         store.save();
                     }
                     BaseScreen.instance.setZoomEnabled(true);
-                    game.setState(game.mapController, -1, true, true, false);
+                    game.setState(game.menuScreen, -1, true, true, false);
                     break;
                 }
                 menuTimer++;
@@ -1711,14 +1712,14 @@ public class GameScreen2 extends MapManager {
             }
         } else if (gameState == 8) {
             if (scoreRects[6].contains(x, y)) {
-                mapController.scrollDelta = y - GameConfig.hudLastPointerY;
-                mapController.scrollOffset += mapController.scrollDelta;
+                menuScreen.scrollDelta = y - GameConfig.hudLastPointerY;
+                menuScreen.scrollOffset += menuScreen.scrollDelta;
                 // The scroll is kept between −299 and 149, just inside the ±150 steps used by
-                // drawPauseMenu.
-                if (mapController.scrollOffset > 150.0F) {
-                    mapController.scrollOffset = 150.0F - 1.0F;
-                } else if (mapController.scrollOffset < -150.0F * 2.0F) {
-                    mapController.scrollOffset = -150.0F * 2.0F + 1.0F;
+                // drawScorePage.
+                if (menuScreen.scrollOffset > 150.0F) {
+                    menuScreen.scrollOffset = 150.0F - 1.0F;
+                } else if (menuScreen.scrollOffset < -150.0F * 2.0F) {
+                    menuScreen.scrollOffset = -150.0F * 2.0F + 1.0F;
                 }
             }
         } else if (gameState == 11) {
@@ -1740,9 +1741,9 @@ public class GameScreen2 extends MapManager {
         for (int i = 0; i < glowEffects.size(); i++) {
             Projectile effect = (Projectile) glowEffects.elementAt(i);
             if (effect.index == 1) {
-                graphics.setBlendFunction(770, 1);
+                graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
                 effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
-                graphics.setBlendFunction(770, 771);
+                graphics.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             } else {
                 effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
@@ -1777,7 +1778,7 @@ public class GameScreen2 extends MapManager {
                     for (int i = 0; i < turretButtons.length; i++) {
                         // Only affordable turrets can be picked. Camera drag is turned off so the
                         // drag moves the placement preview instead of the map.
-                        if (turretButtons[i].contains(touchX, touchY) && money >= TowerLoader.towerData[i].maxLevel) {
+                        if (turretButtons[i].contains(touchX, touchY) && money >= TowerLoader.towerData[i].buildCost) {
                             pendingTowerType = i;
                             BaseScreen.instance.setZoomEnabled(false);
                             return;
@@ -1793,8 +1794,8 @@ public class GameScreen2 extends MapManager {
                     for (int i = 0; i < pauseRects.length; i++) {
                         if (pauseRects[i].contains(touchX, touchY)) {
                             selectedMenu = i;
-                            mapController.initialStep = i + 3;
-                            mapController.buttonPressed = true;
+                            menuScreen.pauseMenuFrame = i + 3;
+                            menuScreen.buttonPressed = true;
                             return;
                         }
                     }
@@ -1816,55 +1817,55 @@ public class GameScreen2 extends MapManager {
                     }
                 } else if (gameState == 7) {
                     if (settingsRects[0].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.quickStartFlag = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.quickStartFlag = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[1].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 10;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.settingsFrame = 10;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[2].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 11;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.settingsFrame = 11;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[3].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 12;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.settingsFrame = 12;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[4].contains(touchX, touchY)) {
-                        mapController.pauseFrame = 13;
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.settingsFrame = 13;
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[5].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[6].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     } else if (settingsRects[7].contains(touchX, touchY)) {
-                        mapController.buttonPressed = true;
-                        mapController.playClick();
+                        menuScreen.buttonPressed = true;
+                        menuScreen.playClick();
                     }
                 } else if (gameState == 8) {
-                    mapController.allowDrag = false;
+                    menuScreen.allowDrag = false;
                     if (scoreButtons[0].contains(touchX, touchY)) {
-                        mapController.choice = 1;
-                        mapController.playClick();
+                        menuScreen.choice = 1;
+                        menuScreen.playClick();
                     } else if (scoreButtons[3].contains(touchX, touchY)) {
-                        mapController.choice = 2;
-                        mapController.playClick();
+                        menuScreen.choice = 2;
+                        menuScreen.playClick();
                     } else if (scoreButtons[4].contains(touchX, touchY)) {
-                        mapController.choice = 3;
-                        mapController.playClick();
+                        menuScreen.choice = 3;
+                        menuScreen.playClick();
                     } else if (scoreRects[3].contains(touchX, touchY)) {
-                        mapController.subIndex = 0;
-                        mapController.playClick();
+                        menuScreen.subIndex = 0;
+                        menuScreen.playClick();
                     } else if (scoreRects[4].contains(touchX, touchY)) {
-                        mapController.subIndex = 1;
-                        mapController.playClick();
+                        menuScreen.subIndex = 1;
+                        menuScreen.playClick();
                     } else if (scoreRects[5].contains(touchX, touchY)) {
-                        mapController.subIndex = 2;
-                        mapController.playClick();
+                        menuScreen.subIndex = 2;
+                        menuScreen.playClick();
                     }
                 } else if (gameState == 11) {
                     // The shop list is drawn shifted by shopOffsetY, so touches are shifted back
@@ -1979,9 +1980,9 @@ public class GameScreen2 extends MapManager {
                     gameState = 0;
                     helpImage.release();
                 } else if (gameState == 2) {
-                    if (mapController.buttonPressed) {
-                        mapController.initialStep = 2;
-                        mapController.buttonPressed = false;
+                    if (menuScreen.buttonPressed) {
+                        menuScreen.pauseMenuFrame = 2;
+                        menuScreen.buttonPressed = false;
                     }
                     if (selectedMenu == 0 && pauseRects[0].contains(x, y)) {
                         gameState = 0;
@@ -2014,47 +2015,47 @@ public class GameScreen2 extends MapManager {
                 } else if (gameState == 7) {
                     // selectedSlot 14 or 8 is the settings page drawn with or without the bonus
                     // option.
-                    if (mapController.buttonPressed) {
-                        if (mapController.effectsOn) {
-                            mapController.pauseFrame = 14;
+                    if (menuScreen.buttonPressed) {
+                        if (menuScreen.gridVisible) {
+                            menuScreen.settingsFrame = 14;
                         } else {
-                            mapController.pauseFrame = 8;
+                            menuScreen.settingsFrame = 8;
                         }
-                        mapController.buttonPressed = false;
-                        mapController.quickStartFlag = false;
+                        menuScreen.buttonPressed = false;
+                        menuScreen.quickStartFlag = false;
                     }
                     if (settingsRects[0].contains(x, y)) {
                         gameState = 0;
                         BaseScreen.instance.setZoomEnabled(true);
                     } else if (settingsRects[1].contains(x, y)) {
-                        mapController.lowerSfxVolume();
+                        menuScreen.lowerSfxVolume();
                     } else if (settingsRects[2].contains(x, y)) {
-                        mapController.raiseSfxVolume();
+                        menuScreen.raiseSfxVolume();
                     } else if (settingsRects[3].contains(x, y)) {
-                        mapController.lowerMusicVolume();
+                        menuScreen.lowerMusicVolume();
                     } else if (settingsRects[4].contains(x, y)) {
-                        mapController.raiseMusicVolume();
+                        menuScreen.raiseMusicVolume();
                     } else if (settingsRects[7].contains(x, y)) {
-                        if (mapController.effectsOn) {
-                            mapController.effectsOn = false;
-                            mapController.pauseFrame = 14;
+                        if (menuScreen.gridVisible) {
+                            menuScreen.gridVisible = false;
+                            menuScreen.settingsFrame = 14;
                         } else {
-                            mapController.effectsOn = true;
-                            mapController.pauseFrame = 8;
+                            menuScreen.gridVisible = true;
+                            menuScreen.settingsFrame = 8;
                         }
                     }
                 } else if (gameState == 8) {
-                    mapController.choice = 0;
-                    mapController.allowDrag = true;
+                    menuScreen.choice = 0;
+                    menuScreen.allowDrag = true;
                     if (scoreRects[0].contains(x, y)) {
                         gameState = 0;
                         releaseScoreSprite();
                         reloadMapAssets();
                         BaseScreen.instance.setZoomEnabled(true);
                     } else if (scoreRects[1].contains(x, y)) {
-                        mapController.panelIndex = 0;
+                        menuScreen.panelIndex = 0;
                     } else if (scoreRects[2].contains(x, y)) {
-                        mapController.panelIndex = 1;
+                        menuScreen.panelIndex = 1;
                     } else if (scoreButtons[3].contains(x, y)) {
                         // Achievement pages range from 0 to 8.
                         if (AchievementManager.instance.pageIndex != 0) {
@@ -2202,7 +2203,7 @@ public class GameScreen2 extends MapManager {
         String[] oldNames = new String[1];
         String[] newNames = new String[1];
         oldNames[0] = "UI_SelectLv_1";
-        newNames[0] = "UI_SelectLv_" + GameScreen3.skinIndex;
+        newNames[0] = "UI_SelectLv_" + MenuScreen.skinIndex;
         scoreSprite = new Animator(GameConfig.spritePath + "UI_Score", oldNames, newNames);
         scoreRects = scoreSprite.getSheetPart(0).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
         scoreButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(GameConfig.screenOffsetX, GameConfig.screenOffsetY);
@@ -2295,13 +2296,13 @@ public class GameScreen2 extends MapManager {
      */
     public void showResults() {
         String[] values = {"" + towersPlaced, "" + killCount, "" + score, "" + (GameState.wave + 1)};
-        game.mapController.setHints(GameText3.statLabels, values);
+        game.menuScreen.setHints(UiText.statLabels, values);
         // State is reset before leaving, so the screen is not stuck in game over if it is shown
         // again.
         gameState = 0;
-        game.mapController.setState(1);
-        game.setState(game.mapController, -1, true, true, false);
-        GameScreen.current.platform.onSetInt(score, mapId);
+        game.menuScreen.setState(1);
+        game.setState(game.menuScreen, -1, true, true, false);
+        GameScreen.current.platform.askPlayerName(score, mapId);
         if (GameConfig.musicEnabled) {
             MusicManager.stopByName("2.ogg");
             MusicManager.playByName("1.ogg");

@@ -3,6 +3,7 @@ package com.sylavex.defendhome;
 import app.view.BaseScreen;
 import app.asset.SoundEffectPlayer;
 import app.asset.MusicManager;
+import com.badlogic.gdx.Input;
 import com.sylavex.defendhome.data.LevelLoader;
 import game2.EmptyGameState;
 import game2.GameConfig;
@@ -25,7 +26,7 @@ import java.util.Calendar;
 /**
  * 菜单界面：加载、主菜单、关卡选择、记录、帮助和设置。
  */
-public class GameScreen3 extends EmptyGameState {
+public class MenuScreen extends EmptyGameState {
     public static final int MODE_ZERO = 0;
     public static final int MODE_ONE = 1;
     public static final int MODE_TWO = 2;
@@ -72,7 +73,7 @@ public class GameScreen3 extends EmptyGameState {
     public static Animator loadingSprite;
     public static com.badlogic.gdx.graphics.g2d.BitmapFont aboutFont;
     public static GameWorld game;
-    public static GameScreen3 instance;
+    public static MenuScreen instance;
     public static ColoredRect[] wheelSprites;
     public static int levelIndex;
     public static int stageIndex;
@@ -105,19 +106,19 @@ public class GameScreen3 extends EmptyGameState {
     private ColoredRect[] selectButtons;
     private Animator scoreSprite;
     private Picture moreGameImage;
-    private ColoredRect[] levelButtons;
+    private ColoredRect[] recordsButtons;
     private Animator helpSprite;
-    public boolean soundFlag = false;
-    private ColoredRect[] helpButtons;
+    public boolean lastLevelWon = false;
+    private ColoredRect[] achievementButtons;
     private Animator pauseSprite;
     private ColoredRect[] skinButtons;
     private Animator flashSprite;
     public boolean scrollEnabled;
-    private ColoredRect[] settingsButtons;
+    private ColoredRect[] helpButtons;
     private float alpha;
     private Animator difSprite1;
     public boolean dragActive;
-    private ColoredRect[] hudButtons;
+    private ColoredRect[] settingsButtons;
     private Animator difSprite2;
     public boolean buttonPressed;
     private float speedTemp;
@@ -134,47 +135,47 @@ public class GameScreen3 extends EmptyGameState {
     public int state = 0;
     private String versionText = "1.0";
     /**
-     * Indexed [outer][middle][rank]. insertRecord passes world and stage, while the records screen
+     * Indexed [outer][middle][rank]. insertRecord passes mapId and difficulty, while the records screen
      * reads with categoryIndex and subIndex. Rank 0 holds the highest score.
      */
     public String[][][] recordNames = new String[4][3][10];
     public String[][][] recordDates = new String[4][3][10];
     public int[][][] recordScores = new int[4][3][10];
-    public int[][][] recordLevels = new int[4][3][10];
-    public int[][][] recordStars = new int[4][3][10];
-    public int[][][] recordWorlds = new int[4][3][10];
-    public int[][][] recordStages = new int[4][3][10];
+    public int[][][] recordLevelIds = new int[4][3][10];
+    public int[][][] recordWaves = new int[4][3][10];
+    public int[][][] recordMapIds = new int[4][3][10];
+    public int[][][] recordDifficulties = new int[4][3][10];
     /**
      * Length follows GameStats.openLevel. load() sets entries 0 to 3 to unlocked.
      */
     public boolean[] levelUnlocked = new boolean[GameStats.openLevel];
-    private int coverFrame0 = 0;
-    private int coverFrame1 = 1;
-    private int coverFrame2 = 2;
-    private int coverFrame3 = 3;
-    private int coverFrame4 = 4;
-    private int coverFrame5 = 5;
+    private int backgroundFrame = 0;
+    private int menuFrame = 1;
+    private int playPressedFrame = 2;
+    private int continuePressedFrame = 3;
+    private int recordsPressedFrame = 4;
+    private int aboutPressedFrame = 5;
     private int coverFrame5Alt = 5;
-    private int coverFrame6 = 6;
-    private int coverFrame7 = 7;
-    private int coverFrame = coverFrame1; // 主菜单当前显示的封面帧
-    private int frameIndex8 = 8;
-    private int frameIndex9 = 9;
-    private int frameIndex10 = 10;
-    private int frameIndex11 = 11;
-    private int frameIndex12 = 12;
-    private int frameIndex13 = 13;
-    private int selectFrame = frameIndex9;
-    private int lastSelectFrame = frameIndex9;
+    private int helpPressedFrame = 6;
+    private int settingsPressedFrame = 7;
+    private int coverFrame = menuFrame; // 主菜单当前显示的封面帧
+    private int skinSelectFrame = 8;
+    private int skin1Frame = 9;
+    private int skin2Frame = 10;
+    private int skin3Frame = 11;
+    private int skin4Frame = 12;
+    private int skin5Frame = 13;
+    private int selectFrame = skin1Frame;
+    private int lastSelectFrame = skin1Frame;
     private int helpFrameZero = 0;
     private int helpFrameOne = 1;
     private int helpFrameTwo = 2;
     private int helpFrameThree = 3;
-    private int helpFrameFour = 4;
-    private int helpFrameFive = 5;
-    private int helpFrameSix = 6;
-    private int helpFrameSeven = 7;
-    private int helpFrame = helpFrameFour;
+    private int helpIdleFrame = 4;
+    private int helpBackPressedFrame = 5;
+    private int helpNextPressedFrame = 6;
+    private int helpPrevPressedFrame = 7;
+    private int helpFrame = helpIdleFrame;
     public final int slot0 = 0;
     public final int slot1 = 1;
     public final int slot2 = 2;
@@ -193,9 +194,9 @@ public class GameScreen3 extends EmptyGameState {
     public final int slot15 = 15;
     public final int slot16 = 16;
     public final int slot17 = 17;
-    public int initialStep = 2;
-    public int pauseFrame = 8;
-    public boolean effectsOn = true; // 特效开关
+    public int pauseMenuFrame = 2;
+    public int settingsFrame = 8;
+    public boolean gridVisible = true; // 网格开关
     public boolean quickStartFlag = false;
     public final int recordsPanel = 0;
     public final int achievementsPanel = 1;
@@ -243,8 +244,8 @@ public class GameScreen3 extends EmptyGameState {
     /**
      * game and instance are static, so the most recently constructed screen replaces them.
      */
-    public GameScreen3(GameWorld game) {
-        GameScreen3.game = game;
+    public MenuScreen(GameWorld game) {
+        MenuScreen.game = game;
         instance = this;
         versionText = "V " + GameScreen.current.platform.getVersionName();
     }
@@ -305,25 +306,25 @@ public class GameScreen3 extends EmptyGameState {
             float scale1 = PAGE_SPAN / (Math.abs(scrollOffset) + PAGE_SPAN);
             float scale2 = PAGE_SPAN / (Math.abs(scrollOffset + PAGE_SPAN) + PAGE_SPAN);
 
-            scoreSprite.getSheetPart(9).drawTransformed(g, levelButtons[6].centerX(), levelButtons[6].centerY() + scrollOffset, 0, false, (scale1 < 0.6f ? 0.6f : scale1), (scale1 < 0.6f ? 0.6f : scale1));
-            scoreSprite.getSheetPart(8).drawTransformed(g, levelButtons[6].centerX(), levelButtons[6].centerY() + PAGE_SPAN + scrollOffset, 0, false, (scale2 < 0.6f ? 0.6f : scale2), (scale2 < 0.6f ? 0.6f : scale2));
+            scoreSprite.getSheetPart(9).drawTransformed(g, recordsButtons[6].centerX(), recordsButtons[6].centerY() + scrollOffset, 0, false, (scale1 < 0.6f ? 0.6f : scale1), (scale1 < 0.6f ? 0.6f : scale1));
+            scoreSprite.getSheetPart(8).drawTransformed(g, recordsButtons[6].centerX(), recordsButtons[6].centerY() + PAGE_SPAN + scrollOffset, 0, false, (scale2 < 0.6f ? 0.6f : scale2), (scale2 < 0.6f ? 0.6f : scale2));
         }
         scoreSprite.getSheetPart(panelIndex).drawCentered(g);
         // 绘制成就列表
         if (panelIndex == 1) {
             AchievementManager.instance.renderPage(g);
             if (choice == 1) {
-                scoreSprite.getSheetPart(4).drawAt(g, helpButtons[0].centerX(), helpButtons[0].centerY());
+                scoreSprite.getSheetPart(4).drawAt(g, achievementButtons[0].centerX(), achievementButtons[0].centerY());
             } else if (this.choice == 2) {
-                scoreSprite.getSheetPart(2).drawAt(g, helpButtons[3].centerX(), helpButtons[3].centerY());
+                scoreSprite.getSheetPart(2).drawAt(g, achievementButtons[3].centerX(), achievementButtons[3].centerY());
             } else if (this.choice == 3) {
-                scoreSprite.getSheetPart(3).drawAt(g, helpButtons[4].centerX(), helpButtons[4].centerY());
+                scoreSprite.getSheetPart(3).drawAt(g, achievementButtons[4].centerX(), achievementButtons[4].centerY());
             }
         } else if (panelIndex == 0) {
-            drawRecords(g, levelButtons[7].left, levelButtons[7].top, levelButtons[7].width, levelButtons[7].height);
-            // subIndex 0 to 2 maps to levelButtons 3 to 5, the same tabs touchDown uses to set
+            drawRecords(g, recordsButtons[7].left, recordsButtons[7].top, recordsButtons[7].width, recordsButtons[7].height);
+            // subIndex 0 to 2 maps to recordsButtons 3 to 5, the same tabs touchDown uses to set
             // subIndex.
-            scoreSprite.getSheetPart(5).drawAt(g, levelButtons[subIndex + 3].centerX() + 2, levelButtons[subIndex + 3].centerY());
+            scoreSprite.getSheetPart(5).drawAt(g, recordsButtons[subIndex + 3].centerX() + 2, recordsButtons[subIndex + 3].centerY());
         }
     }
 
@@ -425,7 +426,7 @@ public class GameScreen3 extends EmptyGameState {
     }
 
     private void drawBackground(Graphics g) {
-        coverSprite.getSheetPart(coverFrame0).drawCentered(g);
+        coverSprite.getSheetPart(backgroundFrame).drawCentered(g);
     }
 
     private void drawSkinSelect(Graphics g) {
@@ -443,14 +444,14 @@ public class GameScreen3 extends EmptyGameState {
 
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
-        if (pauseFrame >= 8 && pauseFrame <= 14) {
-            musicBarWidth = hudButtons[8].width * SoundEffectPlayer.getVolume();
-            sfxBarWidth = hudButtons[8].width * MusicManager.getVolume();
-            pauseSprite.getSheetPart(pauseFrame).xs[2] = (short) (hudButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
-            pauseSprite.getSheetPart(pauseFrame).xs[3] = (short) (hudButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
+        if (settingsFrame >= 8 && settingsFrame <= 14) {
+            musicBarWidth = settingsButtons[8].width * SoundEffectPlayer.getVolume();
+            sfxBarWidth = settingsButtons[8].width * MusicManager.getVolume();
+            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (settingsButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (settingsButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
         }
-        pauseSprite.getSheetPart(pauseFrame).drawCentered(g);
-        if (effectsOn) {
+        pauseSprite.getSheetPart(settingsFrame).drawCentered(g);
+        if (gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(g);
         }
 
@@ -619,9 +620,9 @@ public class GameScreen3 extends EmptyGameState {
             MusicManager.playByName("2.ogg");
         }
         dispose();
-        game.enemyController.setupLevel(levelIndex, difficulty, stageIndex);
-        game.enemyController.initDefaultStart();
-        game.enemyController.mapLayers.loadMap(
+        game.levelScreen.setupLevel(levelIndex, difficulty, stageIndex);
+        game.levelScreen.initDefaultStart();
+        game.levelScreen.mapLayers.loadMap(
                 LevelLoader.levelInfos[levelIndex].mapName, -1, -1);
     }
 
@@ -684,12 +685,12 @@ public class GameScreen3 extends EmptyGameState {
      * the new one. The new entry goes one rank below it, which puts it above existing equal
      * scores. When no stored score is higher, insertPos stays 0 and the entry becomes the top.
      * Example: scores 100, 80, 80, 50 and a new 80 gives insertPos 1. Note the argument order:
-     * world selects the outer index and stage the middle one.
+     * mapId selects the outer index and difficulty the middle one.
      */
-    public void insertRecord(String name, int score, int stage, int row, int world, int level) {
+    public void insertRecord(String name, int score, int difficulty, int wave, int mapId, int levelId) {
         int insertPos = 0;
         for (int i = LIST_LIMIT - 1; i > -1; i--) {
-            if (recordScores[world][stage][i] > score) {
+            if (recordScores[mapId][difficulty][i] > score) {
                 if (i < LIST_LIMIT - 1) {
                     insertPos = i + 1;
                 } else {
@@ -704,20 +705,20 @@ public class GameScreen3 extends EmptyGameState {
         // entry at rank 9 drops off. All seven arrays must move together to keep a record's fields
         // aligned.
         for (int i = LIST_LIMIT - 1; i > insertPos; i--) {
-            recordScores[world][stage][i] = recordScores[world][stage][i - 1];
-            recordNames[world][stage][i] = recordNames[world][stage][i - 1];
-            recordLevels[world][stage][i] = recordLevels[world][stage][i - 1];
-            recordStars[world][stage][i] = recordStars[world][stage][i - 1];
-            recordWorlds[world][stage][i] = recordWorlds[world][stage][i - 1];
-            recordStages[world][stage][i] = recordStages[world][stage][i - 1];
-            recordDates[world][stage][i] = recordDates[world][stage][i - 1];
+            recordScores[mapId][difficulty][i] = recordScores[mapId][difficulty][i - 1];
+            recordNames[mapId][difficulty][i] = recordNames[mapId][difficulty][i - 1];
+            recordLevelIds[mapId][difficulty][i] = recordLevelIds[mapId][difficulty][i - 1];
+            recordWaves[mapId][difficulty][i] = recordWaves[mapId][difficulty][i - 1];
+            recordMapIds[mapId][difficulty][i] = recordMapIds[mapId][difficulty][i - 1];
+            recordDifficulties[mapId][difficulty][i] = recordDifficulties[mapId][difficulty][i - 1];
+            recordDates[mapId][difficulty][i] = recordDates[mapId][difficulty][i - 1];
         }
-        recordScores[world][stage][insertPos] = score;
-        recordNames[world][stage][insertPos] = name;
-        recordLevels[world][stage][insertPos] = level;
-        recordStars[world][stage][insertPos] = row;
-        recordWorlds[world][stage][insertPos] = world;
-        recordStages[world][stage][insertPos] = stage;
+        recordScores[mapId][difficulty][insertPos] = score;
+        recordNames[mapId][difficulty][insertPos] = name;
+        recordLevelIds[mapId][difficulty][insertPos] = levelId;
+        recordWaves[mapId][difficulty][insertPos] = wave;
+        recordMapIds[mapId][difficulty][insertPos] = mapId;
+        recordDifficulties[mapId][difficulty][insertPos] = difficulty;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1; // Calendar 的月份从 0 开始
@@ -731,7 +732,7 @@ public class GameScreen3 extends EmptyGameState {
         String dateMinute = (minute < 10) ? "0" + minute : minute + "";
         // Produces year-MM-dd, two spaces, then HH:mm. Parts below 10 get a leading zero, so month
         // 3 becomes "03" and minute 7 becomes "07".
-        recordDates[world][stage][insertPos] = dateYear + "-" + dateMonth + "-" + dateDay + "  " + dateHour + ":" + dateMinute;
+        recordDates[mapId][difficulty][insertPos] = dateYear + "-" + dateMonth + "-" + dateDay + "  " + dateHour + ":" + dateMinute;
         saveRecords();
     }
 
@@ -771,21 +772,21 @@ public class GameScreen3 extends EmptyGameState {
             flashSprite = new Animator(GameConfig.spritePath + "flash");
             loadSprites();
             // 按钮区域
-            levelButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
+            recordsButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
-            helpButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(
+            achievementButtons = scoreSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             menuButtons = coverSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
-            skinButtons = coverSprite.getSheetPart(frameIndex8)
+            skinButtons = coverSprite.getSheetPart(skinSelectFrame)
                     .getAllPointsMoved(GameConfig.screenOffsetX,
                             GameConfig.screenOffsetY);
-            settingsButtons = helpSprite.getSheetPart(0)
+            helpButtons = helpSprite.getSheetPart(0)
                     .getAllPointsMoved(GameConfig.screenOffsetX,
                             GameConfig.screenOffsetY);
-            hudButtons = pauseSprite.getSheetPart(8).getAllPointsMoved(
+            settingsButtons = pauseSprite.getSheetPart(8).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
-            levelButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
+            recordsButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             wheelSprites = scoreSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
@@ -811,7 +812,7 @@ public class GameScreen3 extends EmptyGameState {
     @Override
     public void keyDown(int keyCode) {
         // 返回键
-        if (keyCode == 4) {
+        if (keyCode == Input.Keys.BACK) {
             // 加载界面不响应，主菜单时退出程序
             if (state != 0 && state != 1) {
                 setState(1);
@@ -928,7 +929,7 @@ public class GameScreen3 extends EmptyGameState {
                     try {
                         if (com.badlogic.gdx.Gdx.files.external("achive/" + GameStats.achievementKey)
                                 .exists()) {
-                            game.towerController
+                            game.achievementManager
                                     .load(achiveStore.openInput());
                         }
                         // pay3Count is set to 2 whether or not the store block runs, as long as no
@@ -943,7 +944,7 @@ public class GameScreen3 extends EmptyGameState {
                         if (com.badlogic.gdx.Gdx.files.external(
                                 "catstudio/" + GameStats.payKey)
                                 .exists()) {
-                            GameScreen2.loadSettings(tempstore
+                            LevelScreen.loadSettings(tempstore
                                     .openInput());
                         }
                         GameStats.pay3Count = 2;
@@ -1077,7 +1078,7 @@ public class GameScreen3 extends EmptyGameState {
                 rotateWheel((int) Math.abs(x - GameConfig.hudLastPointerX));
             }
         } else if (state == 2) {
-            if (levelButtons[6].contains(x, y)) {
+            if (recordsButtons[6].contains(x, y)) {
                 scrollDelta = y - GameConfig.hudLastPointerY;
                 scrollOffset += scrollDelta;
                 // Clamps just inside 150 and -300 so the offset stays within the range snapScroll
@@ -1117,32 +1118,32 @@ public class GameScreen3 extends EmptyGameState {
     public void touchDown(float x, float y, int pointer) {
         if (state == 1) {
             if (menuButtons[0].contains(x, y)) {
-                coverFrame = coverFrame2;
+                coverFrame = playPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[1].contains(x, y)) {
-                coverFrame = coverFrame3;
+                coverFrame = continuePressedFrame;
                 buttonPressed = true;
                 selectedButton = 15;
                 playClick();
             } else if (menuButtons[2].contains(x, y)) {
-                coverFrame = coverFrame4;
+                coverFrame = recordsPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[3].contains(x, y)) {
-                coverFrame = coverFrame1;
+                coverFrame = menuFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[4].contains(x, y)) {
-                coverFrame = coverFrame5;
+                coverFrame = aboutPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[5].contains(x, y)) {
-                coverFrame = coverFrame6;
+                coverFrame = helpPressedFrame;
                 buttonPressed = true;
                 playClick();
             } else if (menuButtons[6].contains(x, y)) {
-                coverFrame = coverFrame7;
+                coverFrame = settingsPressedFrame;
                 buttonPressed = true;
                 playClick();
             }
@@ -1167,68 +1168,68 @@ public class GameScreen3 extends EmptyGameState {
 
         } else if (state == 7) {
             if (skinButtons[0].contains(x, y)) {
-                selectFrame = frameIndex9;
+                selectFrame = skin1Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[1].contains(x, y)) {
-                selectFrame = frameIndex10;
+                selectFrame = skin2Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[2].contains(x, y)) {
-                selectFrame = frameIndex11;
+                selectFrame = skin3Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[3].contains(x, y)) {
-                selectFrame = frameIndex12;
+                selectFrame = skin4Frame;
                 buttonPressed = true;
                 playClick();
             } else if (skinButtons[4].contains(x, y)) {
-                selectFrame = frameIndex13;
+                selectFrame = skin5Frame;
                 buttonPressed = true;
                 playClick();
             }
         } else if (state == 3) {
-            if (settingsButtons[0].contains(x, y)) {
-                helpFrame = helpFrameFive;
+            if (helpButtons[0].contains(x, y)) {
+                helpFrame = helpBackPressedFrame;
                 buttonPressed = true;
                 playClick();
-            } else if (settingsButtons[1].contains(x, y)) {
-                helpFrame = helpFrameSix;
+            } else if (helpButtons[1].contains(x, y)) {
+                helpFrame = helpNextPressedFrame;
                 buttonPressed = true;
                 playClick();
-            } else if (settingsButtons[2].contains(x, y)) {
-                helpFrame = helpFrameSeven;
+            } else if (helpButtons[2].contains(x, y)) {
+                helpFrame = helpPrevPressedFrame;
                 buttonPressed = true;
                 playClick();
             }
         } else if (state == 6) {
-            if (hudButtons[0].contains(x, y)) {
+            if (settingsButtons[0].contains(x, y)) {
                 quickStartFlag = true;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[1].contains(x, y)) {
-                pauseFrame = 10;
+            } else if (settingsButtons[1].contains(x, y)) {
+                settingsFrame = 10;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[2].contains(x, y)) {
-                pauseFrame = 11;
+            } else if (settingsButtons[2].contains(x, y)) {
+                settingsFrame = 11;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[3].contains(x, y)) {
-                pauseFrame = 12;
+            } else if (settingsButtons[3].contains(x, y)) {
+                settingsFrame = 12;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[4].contains(x, y)) {
-                pauseFrame = 13;
+            } else if (settingsButtons[4].contains(x, y)) {
+                settingsFrame = 13;
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[5].contains(x, y)) {
+            } else if (settingsButtons[5].contains(x, y)) {
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[6].contains(x, y)) {
+            } else if (settingsButtons[6].contains(x, y)) {
                 buttonPressed = true;
                 playClick();
-            } else if (hudButtons[7].contains(x, y)) {
+            } else if (settingsButtons[7].contains(x, y)) {
                 buttonPressed = true;
                 playClick();
             }
@@ -1236,22 +1237,22 @@ public class GameScreen3 extends EmptyGameState {
             // Turning drag off pauses snapScroll while the finger is down. touchUp turns it back
             // on, so the panel snaps only after release.
             allowDrag = false;
-            if (helpButtons[0].contains(x, y)) {
+            if (achievementButtons[0].contains(x, y)) {
                 choice = 1;
                 playClick();
-            } else if (helpButtons[3].contains(x, y)) {
+            } else if (achievementButtons[3].contains(x, y)) {
                 choice = 2;
                 playClick();
-            } else if (helpButtons[4].contains(x, y)) {
+            } else if (achievementButtons[4].contains(x, y)) {
                 choice = 3;
                 playClick();
-            } else if (levelButtons[3].contains(x, y)) {
+            } else if (recordsButtons[3].contains(x, y)) {
                 subIndex = 0;
                 playClick();
-            } else if (levelButtons[4].contains(x, y)) {
+            } else if (recordsButtons[4].contains(x, y)) {
                 subIndex = 1;
                 playClick();
-            } else if (levelButtons[5].contains(x, y)) {
+            } else if (recordsButtons[5].contains(x, y)) {
                 subIndex = 2;
                 playClick();
             }
@@ -1280,7 +1281,7 @@ public class GameScreen3 extends EmptyGameState {
     public void touchUp(float x, float y, int pointer) {
         if (state == 1) {
             if (buttonPressed) {
-                coverFrame = coverFrame1;
+                coverFrame = menuFrame;
                 buttonPressed = false;
             }
             selectedButton = 14;
@@ -1296,11 +1297,11 @@ public class GameScreen3 extends EmptyGameState {
                         // Menu assets are released before the saved game is loaded. An IOException
                         // is only printed, and the music switch still follows.
                         dispose();
-                        game.enemyController.initDefaultStart();
+                        game.levelScreen.initDefaultStart();
                         RecordStore store = new RecordStore(
                                 "catstudio/", GameStats.recordKey);
                         try {
-                            game.enemyController.loadState(store
+                            game.levelScreen.loadState(store
                                     .openInput());
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1321,20 +1322,20 @@ public class GameScreen3 extends EmptyGameState {
                 } else if (menuButtons[6].contains(x, y)) {
                     setState(6);
                 } else if (x >= 660 && y <= 200) {
-                    GameScreen.current.platform.onBackHook();
+                    GameScreen.current.platform.openMoreGames();
                 }
             }
         } else if (state == 5) {
-            if (levelButtons[7].contains(x, y)) {
+            if (recordsButtons[7].contains(x, y)) {
                 setState(1);
                 playClick();
-            } else if (levelButtons[5].contains(x, y)) {
+            } else if (recordsButtons[5].contains(x, y)) {
                 // Adding the length before the modulo keeps the result non-negative. With 5
                 // entries, going back from 0 gives 4.
                 selectedIndex = (selectedIndex + levelUnlocked.length - 1)
                         % levelUnlocked.length;
                 playClick();
-            } else if (levelButtons[6].contains(x, y)) {
+            } else if (recordsButtons[6].contains(x, y)) {
                 selectedIndex = (selectedIndex + levelUnlocked.length + 1)
                         % levelUnlocked.length;
                 playClick();
@@ -1409,40 +1410,40 @@ public class GameScreen3 extends EmptyGameState {
             // Sprites are reloaded only when a different skin is chosen. Any choice returns to the
             // main menu.
             if (skinButtons[0].contains(x, y)) {
-                if (lastSelectFrame != frameIndex9) {
-                    selectFrame = lastSelectFrame = frameIndex9;
+                if (lastSelectFrame != skin1Frame) {
+                    selectFrame = lastSelectFrame = skin1Frame;
                     skinIndex = 1;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[1].contains(x, y)) {
-                if (lastSelectFrame != frameIndex10) {
-                    selectFrame = lastSelectFrame = frameIndex10;
+                if (lastSelectFrame != skin2Frame) {
+                    selectFrame = lastSelectFrame = skin2Frame;
                     skinIndex = 2;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[2].contains(x, y)) {
-                if (lastSelectFrame != frameIndex11) {
-                    selectFrame = lastSelectFrame = frameIndex11;
+                if (lastSelectFrame != skin3Frame) {
+                    selectFrame = lastSelectFrame = skin3Frame;
                     skinIndex = 3;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[3].contains(x, y)) {
-                if (lastSelectFrame != frameIndex12) {
-                    selectFrame = lastSelectFrame = frameIndex12;
+                if (lastSelectFrame != skin4Frame) {
+                    selectFrame = lastSelectFrame = skin4Frame;
                     skinIndex = 4;
                     releaseSprites();
                     loadSprites();
                 }
                 setState(1);
             } else if (skinButtons[4].contains(x, y)) {
-                if (lastSelectFrame != frameIndex13) {
-                    selectFrame = lastSelectFrame = frameIndex13;
+                if (lastSelectFrame != skin5Frame) {
+                    selectFrame = lastSelectFrame = skin5Frame;
                     skinIndex = 5;
                     releaseSprites();
                     loadSprites();
@@ -1451,13 +1452,13 @@ public class GameScreen3 extends EmptyGameState {
             }
         } else if (state == 3) {
             if (buttonPressed) {
-                helpFrame = helpFrameFour;
+                helpFrame = helpIdleFrame;
                 buttonPressed = false;
             }
-            if (settingsButtons[0].contains(x, y)) {
+            if (helpButtons[0].contains(x, y)) {
                 // 返回
                 setState(1);
-            } else if (settingsButtons[1].contains(x, y)) {
+            } else if (helpButtons[1].contains(x, y)) {
                 // 下一页
                 if (helpPage == 2) {
                     AchievementManager.instance.unlock(0);
@@ -1465,7 +1466,7 @@ public class GameScreen3 extends EmptyGameState {
                 // Pages cycle 0, 1, 2, 0. Leaving page 2 in either direction unlocks achievement
                 // 0.
                 helpPage = (helpPage + 1) % 3;
-            } else if (settingsButtons[2].contains(x, y)) {
+            } else if (helpButtons[2].contains(x, y)) {
                 // 上一页
                 if (helpPage == 2) {
                     AchievementManager.instance.unlock(0);
@@ -1479,53 +1480,53 @@ public class GameScreen3 extends EmptyGameState {
             }
         } else if (state == 6) {
             if (buttonPressed) {
-                if (effectsOn) {
-                    pauseFrame = 14;
+                if (gridVisible) {
+                    settingsFrame = 14;
                 } else {
-                    pauseFrame = 8;
+                    settingsFrame = 8;
                 }
                 quickStartFlag = false;
                 buttonPressed = false;
             }
-            if (hudButtons[0].contains(x, y)) {
+            if (settingsButtons[0].contains(x, y)) {
                 // 返回
                 setState(1);
-            } else if (hudButtons[1].contains(x, y)) {
+            } else if (settingsButtons[1].contains(x, y)) {
                 lowerSfxVolume();
-            } else if (hudButtons[2].contains(x, y)) {
+            } else if (settingsButtons[2].contains(x, y)) {
                 raiseSfxVolume();
-            } else if (hudButtons[3].contains(x, y)) {
+            } else if (settingsButtons[3].contains(x, y)) {
                 lowerMusicVolume();
-            } else if (hudButtons[4].contains(x, y)) {
+            } else if (settingsButtons[4].contains(x, y)) {
                 raiseMusicVolume();
-            } else if (hudButtons[7].contains(x, y)) {
-                if (effectsOn) {
-                    effectsOn = false;
-                    pauseFrame = 14;
+            } else if (settingsButtons[7].contains(x, y)) {
+                if (gridVisible) {
+                    gridVisible = false;
+                    settingsFrame = 14;
                 } else {
-                    effectsOn = true;
-                    pauseFrame = 8;
+                    gridVisible = true;
+                    settingsFrame = 8;
                 }
             }
         } else if (state == 2) {
             choice = 0;
             allowDrag = true;
-            if (levelButtons[0].contains(x, y)) {
+            if (recordsButtons[0].contains(x, y)) {
                 state = 1;
                 BaseScreen.instance.setZoomEnabled(true);
-            } else if (levelButtons[1].contains(x, y)) {
+            } else if (recordsButtons[1].contains(x, y)) {
                 // 记录
                 panelIndex = 0;
-            } else if (levelButtons[2].contains(x, y)) {
+            } else if (recordsButtons[2].contains(x, y)) {
                 // 成就
                 panelIndex = 1;
-            } else if (helpButtons[3].contains(x, y)) {
+            } else if (achievementButtons[3].contains(x, y)) {
                 // 上一页
                 if (AchievementManager.instance.pageIndex != 0) {
                     // The achievement page index stays between 0 and 8.
                     AchievementManager.instance.pageIndex--;
                 }
-            } else if (helpButtons[4].contains(x, y)) {
+            } else if (achievementButtons[4].contains(x, y)) {
                 // 下一页
                 if (AchievementManager.instance.pageIndex < 8)
                     AchievementManager.instance.pageIndex++;
@@ -1572,7 +1573,7 @@ public class GameScreen3 extends EmptyGameState {
 
     /**
      * File layout, one slot after another for the outer, middle and rank loops: name, date, then
-     * score, level, stars, world and stage as ints. One boolean follows last. loadRecords reads
+     * score, level id, wave, map id and difficulty as ints. One boolean follows last. loadRecords reads
      * the same fields in the same order, so any change must be made in both methods.
      */
     public void saveRecords() {
@@ -1595,10 +1596,10 @@ public class GameScreen3 extends EmptyGameState {
                         store.writeString(recordNames[i][j][k]);
                         store.writeString(recordDates[i][j][k]);
                         store.writeInt(recordScores[i][j][k]);
-                        store.writeInt(recordLevels[i][j][k]);
-                        store.writeInt(recordStars[i][j][k]);
-                        store.writeInt(recordWorlds[i][j][k]);
-                        store.writeInt(recordStages[i][j][k]);
+                        store.writeInt(recordLevelIds[i][j][k]);
+                        store.writeInt(recordWaves[i][j][k]);
+                        store.writeInt(recordMapIds[i][j][k]);
+                        store.writeInt(recordDifficulties[i][j][k]);
                     }
                 }
             }
@@ -1638,10 +1639,10 @@ public class GameScreen3 extends EmptyGameState {
                         recordNames[i][j][k] = is.readUTF();
                         recordDates[i][j][k] = is.readUTF();
                         recordScores[i][j][k] = is.readInt();
-                        recordLevels[i][j][k] = is.readInt();
-                        recordStars[i][j][k] = is.readInt();
-                        recordWorlds[i][j][k] = is.readInt();
-                        recordStages[i][j][k] = is.readInt();
+                        recordLevelIds[i][j][k] = is.readInt();
+                        recordWaves[i][j][k] = is.readInt();
+                        recordMapIds[i][j][k] = is.readInt();
+                        recordDifficulties[i][j][k] = is.readInt();
                     }
                 }
             }

@@ -5,7 +5,7 @@ import game2.GameConfig;
 
 import java.io.DataInputStream;
 
-public class Level4Loader {
+public class Lv3_1Loader {
 
 	public static int[] tileFlags;
 	public static SpawnEntry[] units;
@@ -15,7 +15,7 @@ public class Level4Loader {
 	 * error is only printed.
 	 */
 	public static SpawnEntry[] load() {
-		String pathname = GameConfig.defaultPath + "Lv4_1.bin";
+		String pathname = GameConfig.defaultPath + "Lv3_1.bin";
 		try {
 			DataInputStream input = GameUtils.openDataStream(pathname);
 			tileFlags = new int[input.readInt()];
@@ -26,14 +26,14 @@ public class Level4Loader {
 			units = new SpawnEntry[count];
 			for (int i = 0; i < count; i++) {
 				SpawnEntry unit = new SpawnEntry();
-				// Fields follow the file order, and delay is the only float.
+				// Fields follow the file order, and healthScale is the only float.
+				unit.wave = input.readInt();
 				unit.enemyType = input.readInt();
 				unit.count = input.readInt();
 				unit.interval = input.readInt();
-				unit.health = input.readInt();
-				unit.delay = input.readFloat();
-				unit.speed = input.readInt();
-				unit.reward = input.readInt();
+				unit.healthScale = input.readFloat();
+				unit.path = input.readInt();
+				unit.startDelay = input.readInt();
 				units[i] = unit;
 			}
 		} catch (Exception e) {
