@@ -35,7 +35,7 @@ public abstract class BooleanBinder extends FieldBinder {
         serializer.text(value);
     }
 
-    public abstract void write(XmlEntity target, boolean text);
+    public abstract void write(XmlEntity target, boolean value);
 
     public abstract boolean read(XmlEntity target);
 

@@ -14,7 +14,7 @@ public abstract class DoubleBinder extends FieldBinder {
 
     public abstract double read(XmlEntity target);
 
-    public abstract void write(XmlEntity target, double text);
+    public abstract void write(XmlEntity target, double value);
 
     @Override
     public void copy(XmlEntity source, XmlEntity destination) {

@@ -14,7 +14,7 @@ public abstract class FloatBinder extends FieldBinder {
 
     public abstract float read(XmlEntity target);
 
-    public abstract void write(XmlEntity target, float text);
+    public abstract void write(XmlEntity target, float value);
 
     @Override
     public void copy(XmlEntity source, XmlEntity destination) {

@@ -16,7 +16,7 @@ public abstract class IntBinder extends FieldBinder {
 
     public abstract int read(XmlEntity target);
 
-    public abstract void write(XmlEntity target, int text);
+    public abstract void write(XmlEntity target, int value);
 
     @Override
     public void copy(XmlEntity source, XmlEntity destination) {
