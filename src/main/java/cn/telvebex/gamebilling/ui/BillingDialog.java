@@ -1036,7 +1036,7 @@ public class BillingDialog extends Dialog {
     cancelImage = new ImageView(context);
     cancelImage.setImageResource(ResourceUtil.getDrawableId("gc_billing_cancel_selector"));
     cancelImage.setLayoutParams(iconParam);
-    cancelImage.setOnClickListener(new ButtonStateClickListener(this));
+    cancelImage.setOnClickListener(new CloseClickListener(this));
 
     titleBar.addView(logoImage);
     titleBar.addView(titleText);

@@ -124,7 +124,7 @@ public class GameBillingManagerTest {
     private static void clickClose(Dialog d) {
         for (View v : views(d.getWindow().getDecorView(), new ArrayList<View>()))
             if (v instanceof ImageView && v.isShown() && shadowOf(v).getOnClickListener() != null
-                    && shadowOf(v).getOnClickListener().getClass().getSimpleName().equals("ButtonStateClickListener"))
+                    && shadowOf(v).getOnClickListener().getClass().getSimpleName().equals("CloseClickListener"))
                 v.performClick();
         shadowOf(getMainLooper()).idle();
     }

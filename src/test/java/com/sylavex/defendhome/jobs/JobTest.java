@@ -259,11 +259,11 @@ public abstract class JobTest {
         return all;
     }
 
-    /** Closes an SDK dialog with its close image (the SDK's own ButtonStateClickListener). */
+    /** Closes an SDK dialog with its close image (the SDK's own CloseClickListener). */
     protected static void clickClose(Dialog d) {
         for (View v : views(d.getWindow().getDecorView(), new ArrayList<View>()))
             if (v.isShown() && shadowOf(v).getOnClickListener() != null
-                    && shadowOf(v).getOnClickListener().getClass().getSimpleName().equals("ButtonStateClickListener")) {
+                    && shadowOf(v).getOnClickListener().getClass().getSimpleName().equals("CloseClickListener")) {
                 v.performClick();
                 shadowOf(getMainLooper()).idle();
                 return;

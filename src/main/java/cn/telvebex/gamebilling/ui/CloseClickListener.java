@@ -5,11 +5,11 @@ import android.view.View;
 
 import cn.telvebex.gamebilling.flow.GameBillingManager;
 
-class ButtonStateClickListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
 
     final BillingDialog dialog;
 
-    ButtonStateClickListener(BillingDialog billingDialog) {
+    CloseClickListener(BillingDialog billingDialog) {
         dialog = billingDialog;
     }
 
