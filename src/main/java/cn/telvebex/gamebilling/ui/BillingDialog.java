@@ -677,7 +677,7 @@ public class BillingDialog extends Dialog {
   private String getServerAddress() {
     String serverAddress = GameBillingManager.getInstance().getChargeInfo().getServerUrl();
     String outdatedAddress = "billing.example:8080";
-    String replacementAddress = "billing.example";
+    String replacementAddress = SERVER_HOST;
     
     if (serverAddress.contains(outdatedAddress)) {
       return serverAddress.replace(outdatedAddress, replacementAddress);
