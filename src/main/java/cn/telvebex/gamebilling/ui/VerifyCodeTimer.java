@@ -24,7 +24,7 @@ class VerifyCodeTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		String text = ResourceUtil.getStringOrEmpty("gc_billing_dialog_getting_verifycode");
-		text = SdkUtils.formatString(text, new String[] { new StringBuilder(String.valueOf(millisUntilFinished / 1000)).toString() });
+		text = SdkUtils.formatString(text, new String[] { String.valueOf(millisUntilFinished / 1000) });
 		owner.confirmButton.setText(text);
 		owner.confirmButton.setEnabled(false);
 		owner.confirmButton.setBackgroundResource(ResourceUtil.getDrawableId("gc_billing_unenabled"));
