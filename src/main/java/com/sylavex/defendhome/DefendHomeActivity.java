@@ -187,7 +187,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
     }
 
     public void purchase() {
-        cn.telvebex.gamebilling.flow.GameBillingManager.postCallback(this, new FinishOnPaymentListener(this));
+        cn.telvebex.gamebilling.flow.GameBillingManager.postExitDialog(this, new FinishOnPaymentListener(this));
     }
 
     @Override

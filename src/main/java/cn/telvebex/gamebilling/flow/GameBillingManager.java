@@ -245,7 +245,7 @@ public class GameBillingManager extends SdkContext {
         activity.runOnUiThread(new StartupTask(needQuery, activity));
     }
 
-    public static void postCallback(Context ctx, ExitListener callback) {
+    public static void postExitDialog(Context ctx, ExitListener callback) {
         if (getInstance() != null && getAppContext() != null)
             getHandler().post(new ExitDialogTask(ctx, callback));
     }
@@ -593,8 +593,8 @@ public class GameBillingManager extends SdkContext {
         return result;
     }
 
-    public static void startOrderCheck(Context context) {
-        postCallback(context, new DefaultExitListener());
+    public static void postDefaultExitDialog(Context context) {
+        postExitDialog(context, new DefaultExitListener());
     }
 
     public static boolean hasOrderRelation() {

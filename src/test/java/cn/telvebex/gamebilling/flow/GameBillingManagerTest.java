@@ -209,7 +209,7 @@ public class GameBillingManagerTest {
     public void exitDialogCallsOnExit() {
         start("", true);
         final boolean[] exited = { false };
-        GameBillingManager.postCallback(activity, new ExitListener() {
+        GameBillingManager.postExitDialog(activity, new ExitListener() {
             public void onExit() { exited[0] = true; }
             public void onCancel() { }
         });
