@@ -1223,7 +1223,7 @@ public class BillingDialog extends Dialog {
     this.dialogType = dialogType;
 
     // An SMS dialog on a device that cannot send SMS, and any contact dialog, are switched to WAP
-    // ordering (1) or phone-and-code entry (2), depending on useWapBilling.
+    // ordering (1) or phone-and-code entry (2), depending on isCmwap.
     if ((this.dialogType == 0 && !SmsUtil.canSendSms(context))
         || this.dialogType == 2) {
       setDialogType((GameBillingManager.isCmwap())
