@@ -2,6 +2,7 @@ package cn.telvebex.gamebilling.ui;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ class ContactsClickListener implements View.OnClickListener {
                     .setSingleChoiceItems(names, 0, new ChoiceClickListener(this, contacts)).create();
             contactsDialog.show();
         } else {
-            UiUtil.showToast(dialog.context, ResourceUtil.getString("gc_billing_net_contacts_error"), 1);
+            UiUtil.showToast(dialog.context, ResourceUtil.getString("gc_billing_net_contacts_error"), Toast.LENGTH_LONG);
         }
     }
 }
