@@ -2,9 +2,9 @@ package cn.telvebex.gamebilling.flow;
 
 public interface RequestListener
 {
-    void onSuccess(String message);
+    void onSuccess(String billingIndex);
 
-    void onFailure(String message);
+    void onFailure(String billingIndex);
 
-    void onError(String message);
+    void onError(String billingIndex);
 }

@@ -18,7 +18,7 @@ class BillingResultListener implements RequestListener {
     }
 
     @Override
-    public void onSuccess(String message) {
+    public void onSuccess(String billingIndex) {
         dialog.dismiss();
         GameBillingManager.putCachedValue(dialog.billingIndex, "1");
         // Only success increments the counter. Error shows no message to the user.
@@ -32,28 +32,28 @@ class BillingResultListener implements RequestListener {
         // The outside listener is optional and is told last, after the cache, the Unity message
         // and the toast.
         if (GameBillingManager.getListener() != null) {
-            GameBillingManager.getListener().onSuccess(message);
+            GameBillingManager.getListener().onSuccess(billingIndex);
         }
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onFailure(String billingIndex) {
         dialog.dismiss();
         GameBillingManager.putCachedValue(dialog.billingIndex, "2");
         GameBillingManager.sendUnityMessage(dialog.buildChargeMessage(dialog.billingIndex, "2"));
         UiUtil.showMessage(GameBillingManager.getAppContext(), ResourceUtil.getStringId("gc_billing_fail"));
         if (GameBillingManager.getListener() != null) {
-            GameBillingManager.getListener().onFailure(message);
+            GameBillingManager.getListener().onFailure(billingIndex);
         }
     }
 
     @Override
-    public void onError(String message) {
+    public void onError(String billingIndex) {
         dialog.dismiss();
         GameBillingManager.putCachedValue(dialog.billingIndex, "3");
         GameBillingManager.sendUnityMessage(dialog.buildChargeMessage(dialog.billingIndex, "3"));
         if (GameBillingManager.getListener() != null) {
-            GameBillingManager.getListener().onError(message);
+            GameBillingManager.getListener().onError(billingIndex);
         }
     }
 }
