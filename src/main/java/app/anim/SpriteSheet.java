@@ -256,7 +256,7 @@ public class SpriteSheet {
             SpriteSheet.cachedPaths.add(path);
             SpriteSheet.cachedTextures.add(picture);
             SpriteSheet.refCounts.add(new Integer(1));
-            // currentIndex is -1 after a fresh picture, otherwise the cache index that was hit.
+            // currentIndex is -1 after a fresh load, otherwise the cache index that was hit.
             this.currentIndex = -1;
         }
         return picture;

@@ -42,7 +42,7 @@ public class MusicManager {
     }
 
     /**
-     * Passes true to a(...) for every sound. The two-argument version passes isLoop[i] instead.
+     * Passes true to setLooping for every sound. The two-argument version passes isLoop[i] instead.
      */
     public static void loadSounds(String[] soundFileNames) {
         MusicManager.soundNames = soundFileNames;

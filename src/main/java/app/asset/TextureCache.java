@@ -82,7 +82,7 @@ public class TextureCache {
 
     public static Texture createTexture(String texturePath) {
         if (!packed) {
-            // The rgb565Textures flag selects the constructor taking d.RGB565 and false.
+            // The rgb565Textures flag selects the constructor taking Pixmap.Format.RGB565 and false.
             if (GameConfig.rgb565Textures)
                 return new Texture(FileLocator.resolve(texturePath), Pixmap.Format.RGB565, false);
             else {
