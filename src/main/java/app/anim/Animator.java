@@ -53,14 +53,14 @@ public class Animator {
 		this.acquireSheet(path, false);
 	}
 
-	public Animator(String path, String imagePath, short imageWidth, short imageHeight) {
+	public Animator(String path, String imagePath, short srcX, short srcY) {
 		this.finished = true;
 		this.atPartStart = true;
 		this.repeatsLeft = 0;
 		this.tickStep = GameConfig.frameDuration;
 		this.scaleX = 1f;
 		this.scaleY = 1f;
-		this.acquireSheet(path, false, imagePath, imageWidth, imageHeight);
+		this.acquireSheet(path, false, imagePath, srcX, srcY);
 	}
 
 	public Animator(String path, boolean mirror) {
@@ -122,10 +122,10 @@ public class Animator {
 	}
 
 	/**
-	 * Same caching as above. The image path and size only take effect when the sheet is first
-	 * created.
+	 * Same caching as above. The image path and the srcX, srcY shift only take effect when the
+	 * sheet is first created.
 	 */
-	private void acquireSheet(String path, boolean withMirror, String imagePath, short imageWidth, short imageHeight) {
+	private void acquireSheet(String path, boolean withMirror, String imagePath, short srcX, short srcY) {
 		if(!path.endsWith(".bin")) {
 			path = path + ".bin";
 		}
@@ -137,7 +137,7 @@ public class Animator {
 			Animator.refCounts.setElementAt(new Integer(count + 1), index);
 		}
 		else {
-			this.sheet = new SpriteSheet(path, withMirror, imagePath, imageWidth, imageHeight);
+			this.sheet = new SpriteSheet(path, withMirror, imagePath, srcX, srcY);
 			Animator.loadedPaths.addElement(path);
 			Animator.loadedSheets.addElement(this.sheet);
 			Animator.refCounts.addElement(new Integer(1));
