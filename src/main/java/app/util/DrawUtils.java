@@ -24,13 +24,13 @@ public final class DrawUtils {
     g.drawChar(c, x, y, anc);
   }
 
-  public static void drawInsetBox(Graphics g, int ax, int ay, int w, int h,
-      int c1, int c2) {
-    g.setColor(c1);
-    g.drawRoundRect(ax, ay, w, h, 5, 5);
-    g.setColor(c2);
+  public static void drawInsetBox(Graphics g, int x, int y, int w, int h,
+      int outerColor, int innerColor) {
+    g.setColor(outerColor);
+    g.drawRoundRect(x, y, w, h, 5, 5);
+    g.setColor(innerColor);
     // The inner box is inset 2 pixels on every side, hence 4 off each size.
-    g.drawRoundRect(ax + 2, ay + 2, w - 4, h - 4, 5, 5);
+    g.drawRoundRect(x + 2, y + 2, w - 4, h - 4, 5, 5);
   }
 
   public static void drawImageAlpha(Graphics g, int anchor, Picture p, int x,
@@ -91,21 +91,21 @@ public final class DrawUtils {
     g.drawString(s, x, y, anchor);
   }
 
-  public static void drawText(Graphics g, String str, int x, int y, int baseline) {
+  public static void drawText(Graphics g, String str, int x, int y, int anchor) {
 
-    g.drawString(str, x, y, baseline);
+    g.drawString(str, x, y, anchor);
   }
 
-  public static void drawImageRestoring(Graphics g, Picture alphaFade, int sx,
-      int sy, int x, int y, int w, int h, int anchor) {
+  public static void drawImageRestoring(Graphics g, Picture p, int clipX,
+      int clipY, int x, int y, int w, int h, int anchor) {
     // The old clip is saved so later drawing is not confined to this region.
     int cx = g.getClipX();
     int cy = g.getClipY();
     int cwidth = g.getClipWidth();
     int cheight = g.getClipHeight();
 
-    g.setClip(sx, sy, w, h);
-    g.drawImage(alphaFade, x, y, anchor);
+    g.setClip(clipX, clipY, w, h);
+    g.drawImage(p, x, y, anchor);
     g.setClip(cx, cy, cwidth, cheight);
 
   }
