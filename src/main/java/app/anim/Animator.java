@@ -335,8 +335,8 @@ public class Animator {
 		this.sheet.actions[this.frameIndex].frames[this.partIndex].drawTransformed(graphics, x, y, this.angle, this.mirror, this.scaleX, this.scaleY);
 	}
 
-	public void draw(Graphics graphics, float x, float y, boolean flag) {
-		this.sheet.actions[this.frameIndex].frames[this.partIndex].drawFirstFrame(graphics, x, y, flag, true);
+	public void draw(Graphics graphics, float x, float y, boolean flipX) {
+		this.sheet.actions[this.frameIndex].frames[this.partIndex].drawFirstFrame(graphics, x, y, flipX, true);
 	}
 
 	public void read(DataInputStream stream) throws IOException {
