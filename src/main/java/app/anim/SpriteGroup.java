@@ -3,6 +3,7 @@ package app.anim;
 import game2.GameConfig;
 
 import app.render.Graphics;
+import com.badlogic.gdx.math.MathUtils;
 import app.util.Rect;
 
 import java.io.DataInputStream;
@@ -206,9 +207,9 @@ public class SpriteGroup {
                     final float centreX = this.xs[i] + spriteFrame.width / 2;
                     final float centreY = this.ys[i] + spriteFrame.height / 2;
                     final double radius = Math.sqrt(centreX * centreX + centreY * centreY) * horizontalScale;
-                    // 0.017453292 is pi / 180, degrees to radians. For example, 90 gives about
+                    // degreesToRadians is pi / 180. For example, 90 degrees gives about
                     // 1.5708.
-                    final double radians = Math.atan2(centreY, centreX) - (this.baseAngle + rotation) * 0.017453292f;
+                    final double radians = Math.atan2(centreY, centreX) - (this.baseAngle + rotation) * MathUtils.degreesToRadians;
                     graphics.drawRegion(spriteFrame.region, (float)(radius * Math.cos(radians)) - spriteFrame.width / 2 + x, (float)(radius * Math.sin(radians)) - spriteFrame.height / 2 + y, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, horizontalScale * this.scaleX[i], verticalScale * this.scaleY[i], -(this.baseAngle + rotation + this.angles[i]));
                 } else {
                     graphics.drawRegion(spriteFrame.region, this.xs[i] + x, this.ys[i] + y, spriteFrame.width / 2, spriteFrame.height / 2, spriteFrame.width, spriteFrame.height, horizontalScale * this.scaleX[i], verticalScale * this.scaleY[i], -(this.baseAngle + rotation + this.angles[i]));

@@ -13,7 +13,7 @@ public class ShapeDrawer {
     /**
      * Each segment spans 360 / 36 = 10 degrees.
      */
-    private final static int STEP_DEGREES = 360 / 36;
+    private final static int STEP_DEGREES = 360 / SEGMENT_COUNT;
 
     private Graphics graphics;
     // interleaved cos/sin pairs, the first pair repeated at the end
