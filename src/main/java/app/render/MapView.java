@@ -75,9 +75,9 @@ public class MapView extends ResourceCache implements RecordHandler {
         this.owner = owner;
     }
 
-    public MapView(MapManager owner, String mapName, int cols, int rows, boolean hidden, boolean showHud, int mode) {
+    public MapView(MapManager owner, String mapName, int heroColumn, int heroRow, boolean hidden, boolean showHud, int mode) {
         this(owner);
-        this.loadMap(mapName, cols, rows);
+        this.loadMap(mapName, heroColumn, heroRow);
     }
 
     /**
