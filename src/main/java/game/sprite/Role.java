@@ -220,9 +220,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			ok = false;
 		} else {
 			// Entry 0x00030005 aims at the centre of column 5, row 3.
-			int dir = path[pathIndex];
-			int tx = MapView.blockStart(dir & 0xffff) + (map.tileSize >> 1);
-			int ty = MapView.blockStart((dir >>> 16) & 0xffff) + (map.tileSize >> 1);
+			int cell = path[pathIndex];
+			int tx = MapView.blockStart(cell & 0xffff) + (map.tileSize >> 1);
+			int ty = MapView.blockStart((cell >>> 16) & 0xffff) + (map.tileSize >> 1);
 			targetX = tx;
 			targetY = ty;
 			// The cell the role stands in is checked; if it is not free, the whole path is
