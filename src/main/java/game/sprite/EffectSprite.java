@@ -36,8 +36,8 @@ public class EffectSprite extends Sprite {
 	public void draw(Graphics g, int viewX, int viewY) {
 		if (isVisible()) {
 			if(playing){
-				// Plays from the second half of the parts: with 10 parts and frameIndex 2 this is
-				// part 7. When done it stops playing but keeps drawing.
+				// Plays from the second half of the frame sets: with 10 sets and frameIndex 2 this
+				// is set 7. When done it stops playing but keeps drawing.
 				animation.play((animation.getFrameSetCount()>>1)+frameIndex, 1);
 				if(animation.isFinished()){
 					playing=false;

@@ -52,7 +52,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	private boolean pixelCollision;
 	/**
 	 * Row is the direction and column is moveFrame (0 still, 1 moving), so facing 2 while moving
-	 * plays part 6.
+	 * plays frame set 6.
 	 */
 	private int[][] moveTable = { // 管理方向对应的移动的图片帧索引
 			{ 0, 4 },
@@ -152,7 +152,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 
 	protected void advanceAnim(MapView map) {//按方向与移动状态播放相关动画
 		// A requested clip replays until finished and then the saved frame returns; otherwise the
-		// part comes from moveTable.
+		// frame set comes from moveTable.
 		if (moveRequested) {
 			animation.replay();
 			if (animation.isFinished()) {
