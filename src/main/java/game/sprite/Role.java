@@ -278,8 +278,6 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			if (isStopped() && frozen) {
 				stepPath(map);
 			}
-			final float x0 = x;
-			final float y0 = y;
 			float tx = x;
 			float ty = y;
 			int heading = MapView.DIR_UP;
