@@ -52,7 +52,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 	private boolean pixelCollision;
 	/**
 	 * Row is the direction and column is moveFrame (0 still, 1 moving), so facing 2 while moving
-	 * plays part 6.
+	 * plays frame set 6.
 	 */
 	private int[][] moveTable = { // 管理方向对应的移动的图片帧索引
 			{ 0, 4 },
@@ -152,7 +152,7 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 
 	protected void advanceAnim(MapView map) {//按方向与移动状态播放相关动画
 		// A requested clip replays until finished and then the saved frame returns; otherwise the
-		// part comes from moveTable.
+		// frame set comes from moveTable.
 		if (moveRequested) {
 			animation.replay();
 			if (animation.isFinished()) {
@@ -220,9 +220,9 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			ok = false;
 		} else {
 			// Entry 0x00030005 aims at the centre of column 5, row 3.
-			int dir = path[pathIndex];
-			int tx = MapView.blockStart(dir & 0xffff) + (map.tileSize >> 1);
-			int ty = MapView.blockStart((dir >>> 16) & 0xffff) + (map.tileSize >> 1);
+			int cell = path[pathIndex];
+			int tx = MapView.blockStart(cell & 0xffff) + (map.tileSize >> 1);
+			int ty = MapView.blockStart((cell >>> 16) & 0xffff) + (map.tileSize >> 1);
 			targetX = tx;
 			targetY = ty;
 			// The cell the role stands in is checked; if it is not free, the whole path is
@@ -278,8 +278,6 @@ public abstract class Role extends Sprite implements SpriteStates, SpriteKinds {
 			if (isStopped() && frozen) {
 				stepPath(map);
 			}
-			final float x0 = x;
-			final float y0 = y;
 			float tx = x;
 			float ty = y;
 			int heading = MapView.DIR_UP;
