@@ -112,14 +112,14 @@ public class Shape extends Persistable
   }
 
   // copies each vertex, scales it per axis and then by 1/32
-  public Vector2[] getScaledVertices(float x, float y) {
+  public Vector2[] getScaledVertices(float scaleX, float scaleY) {
     Vector2[] result = new Vector2[this.vertices.size()];
 
     for (int i = 0; i < result.length; i++) {
       Vector2 vertex = ((Vector2)this.vertices.get(i)).cpy();
-      vertex.x *= x;
-      vertex.y *= y;
-      // A vertex (64, 32) with x=2, y=1 becomes (128, 32) and then (4, 1).
+      vertex.x *= scaleX;
+      vertex.y *= scaleY;
+      // A vertex (64, 32) with scaleX=2, scaleY=1 becomes (128, 32) and then (4, 1).
       result[i] = vertex.scl(0.03125f);
     }
 
