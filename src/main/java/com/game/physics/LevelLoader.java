@@ -277,19 +277,19 @@ public class LevelLoader {
 		case FixtureData.TYPE_DYNAMIC:
 		case FixtureData.TYPE_EXPLOSIVE:
 			bodyDef.type = BodyType.DynamicBody;
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		case FixtureData.TYPE_STATIC:
 			bodyDef.type = BodyType.StaticBody;
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		case FixtureData.TYPE_KINEMATIC:
 		case FixtureData.TYPE_OSCILLATING:
 			bodyDef.type = BodyType.KinematicBody;
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		// Box2D needs each fixture's category in the other's mask. Category 2 is outside mask 1,
 		// so type-3 fixtures touch only other type-3 fixtures.
@@ -300,8 +300,8 @@ public class LevelLoader {
 			break;
 		// unknown types keep BodyDef's default type, which in libgdx is static.
 		default:
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		}
 		FixtureDef fixtureDef = new FixtureDef();
@@ -469,19 +469,19 @@ public class LevelLoader {
 		case FixtureData.TYPE_DYNAMIC:
 		case FixtureData.TYPE_EXPLOSIVE:
 			bodyDef.type = BodyType.DynamicBody;
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		case FixtureData.TYPE_STATIC:
 			bodyDef.type = BodyType.StaticBody;
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		case FixtureData.TYPE_KINEMATIC:
 		case FixtureData.TYPE_OSCILLATING:
 			bodyDef.type = BodyType.KinematicBody;
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		case FixtureData.TYPE_DECORATION:
 			bodyDef.type = BodyType.StaticBody;
@@ -489,8 +489,8 @@ public class LevelLoader {
 			mask = 3;
 			break;
 		default:
-			mask = 1;
-			category = 1;
+			mask = FixtureData.MASK_DEFAULT;
+			category = FixtureData.CATEGORY_DEFAULT;
 			break;
 		}
 
