@@ -145,11 +145,11 @@ public class Particle extends Sprite
 	}
 	
 	/**
-	 * lives drops on every call, even when val is false.
+	 * lives drops on every call, even when finished is false.
 	 */
-	public void finish(boolean val)
+	public void finish(boolean finished)
 	{
-		finished=val;
+		this.finished=finished;
 		lives--;
 	}
 	
@@ -165,10 +165,10 @@ public class Particle extends Sprite
 		velocityY=y;
 	}
 	
-	public void setRotation(float val)
+	public void setRotation(float rotation)
 	{
-		this.rotation=val;
-		super.setRotation(val); // the drawn rotation is the Sprite's, which this method overrides
+		this.rotation=rotation;
+		super.setRotation(rotation); // the drawn rotation is the Sprite's, which this method overrides
 	}
 
 	public void setAcceleration(float x, float y)

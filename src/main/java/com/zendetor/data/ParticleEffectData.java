@@ -97,16 +97,16 @@ public class ParticleEffectData extends ParticleNode {
 
 		int initSize = data.readInt();
 		for (int i = 0; i < initSize; i++) {
-			InitializerData id = new InitializerData();
-			id.load(data);
-			this.initializers.add(id);
+			InitializerData initializer = new InitializerData();
+			initializer.load(data);
+			this.initializers.add(initializer);
 		}
 
 		int modSize = data.readInt();
 		for (int i = 0; i < modSize; i++) {
-			ModifierData md = new ModifierData();
-			md.load(data);
-			this.modifiers.add(md);
+			ModifierData modifier = new ModifierData();
+			modifier.load(data);
+			this.modifiers.add(modifier);
 		}
 
 		return this;
@@ -154,14 +154,14 @@ public class ParticleEffectData extends ParticleNode {
 
 		data.writeInt(this.initializers.size());
 		for (int i = 0; i < this.initializers.size(); i++) {
-			InitializerData id = (InitializerData) this.initializers.get(i);
-			id.write(data);
+			InitializerData initializer = (InitializerData) this.initializers.get(i);
+			initializer.write(data);
 		}
 
 		data.writeInt(this.modifiers.size());
 		for (int i = 0; i < this.modifiers.size(); i++) {
-			ModifierData md = (ModifierData) this.modifiers.get(i);
-			md.write(data);
+			ModifierData modifier = (ModifierData) this.modifiers.get(i);
+			modifier.write(data);
 		}
 	}
 
