@@ -557,14 +557,14 @@ public class LevelScreen extends MapManager {
     private void drawSettingsPage(Graphics graphics) {
         if (menuScreen.settingsFrame >= 8 && menuScreen.settingsFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            MenuScreen.sfxBarWidth = settingsRects[8].width * MusicManager.getVolume();
-            MenuScreen.musicBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
+            MenuScreen.musicBarWidth = settingsRects[8].width * MusicManager.getVolume();
+            MenuScreen.sfxBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
-            // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
+            // and narrowed to short. xs[2] is the sound knob and xs[3] the music knob.
             pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[2] =
-                    (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig.screenWidth / 2);
-            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[3] =
                     (short) (settingsRects[8].left + MenuScreen.sfxBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[3] =
+                    (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig.screenWidth / 2);
         }
 
         this.pauseSprite.getSheetPart(menuScreen.settingsFrame).drawCentered(graphics);
@@ -579,7 +579,7 @@ public class LevelScreen extends MapManager {
 
         // Filled bar length is the knob offset minus 6, floored at 0. For example, volume 0.5 on a
         // 200 px bar gives 94.
-        volumeBarWidth = MenuScreen.musicBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.sfxBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -589,7 +589,7 @@ public class LevelScreen extends MapManager {
         graphics.drawRegion(barPart.regions[0].region, GameConfig.screenWidth / 2 + barPart.xs[0], GameConfig.screenHeight / 2 + barPart.ys[0],
                 0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
 
-        volumeBarWidth = MenuScreen.sfxBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.musicBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -2028,13 +2028,13 @@ public class LevelScreen extends MapManager {
                         gameState = 0;
                         BaseScreen.instance.setZoomEnabled(true);
                     } else if (settingsRects[1].contains(x, y)) {
-                        menuScreen.lowerSfxVolume();
-                    } else if (settingsRects[2].contains(x, y)) {
-                        menuScreen.raiseSfxVolume();
-                    } else if (settingsRects[3].contains(x, y)) {
                         menuScreen.lowerMusicVolume();
-                    } else if (settingsRects[4].contains(x, y)) {
+                    } else if (settingsRects[2].contains(x, y)) {
                         menuScreen.raiseMusicVolume();
+                    } else if (settingsRects[3].contains(x, y)) {
+                        menuScreen.lowerSfxVolume();
+                    } else if (settingsRects[4].contains(x, y)) {
+                        menuScreen.raiseSfxVolume();
                     } else if (settingsRects[7].contains(x, y)) {
                         if (menuScreen.gridVisible) {
                             menuScreen.gridVisible = false;

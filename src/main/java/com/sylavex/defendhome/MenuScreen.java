@@ -68,8 +68,8 @@ public class MenuScreen extends EmptyGameState {
      * part skinIndex - 1 of the title sprite.
      */
     public static int skinIndex = 1; // 当前皮肤索引
-    public static float sfxBarWidth = 0.0F;
     public static float musicBarWidth = 0.0F;
+    public static float sfxBarWidth = 0.0F;
     public static Animator loadingSprite;
     public static com.badlogic.gdx.graphics.g2d.BitmapFont aboutFont;
     public static GameWorld game;
@@ -445,10 +445,10 @@ public class MenuScreen extends EmptyGameState {
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
         if (settingsFrame >= 8 && settingsFrame <= 14) {
-            musicBarWidth = settingsButtons[8].width * SoundEffectPlayer.getVolume();
-            sfxBarWidth = settingsButtons[8].width * MusicManager.getVolume();
-            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (settingsButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
-            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (settingsButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
+            sfxBarWidth = settingsButtons[8].width * SoundEffectPlayer.getVolume();
+            musicBarWidth = settingsButtons[8].width * MusicManager.getVolume();
+            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (settingsButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (settingsButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
         }
         pauseSprite.getSheetPart(settingsFrame).drawCentered(g);
         if (gridVisible) {
@@ -460,13 +460,13 @@ public class MenuScreen extends EmptyGameState {
         }
         // Fill width is the bar width minus 6, never below 0. It uses the widths computed above
         // or, outside frames 8 to 14, the values left from the last time they were computed.
-        barWidth = sfxBarWidth - 6;
+        barWidth = musicBarWidth - 6;
         if (barWidth < 0) {
             barWidth = 0;
         }
         barGroup = pauseSprite.getSheetPart(15);
         g.drawRegion(barGroup.regions[0].region, GameConfig.screenWidth / 2 + barGroup.xs[0], GameConfig.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
-        barWidth = musicBarWidth - 6;
+        barWidth = sfxBarWidth - 6;
         if (barWidth < 0) {
             barWidth = 0;
         }
@@ -1263,11 +1263,11 @@ public class MenuScreen extends EmptyGameState {
     }
 
     /**
-     * Music moves in steps of 0.05, about 20 presses from silent to full. Sound effects use 0.1,
+     * Sound effects move in steps of 0.05, about 20 presses from silent to full. Music uses 0.1,
      * about 10 presses. volume is a shared static scratch value for all four methods.
      */
-    public void raiseMusicVolume() {
-        // 提升音乐
+    public void raiseSfxVolume() {
+        // 提高音效
         volume = SoundEffectPlayer.getVolume();
         if (volume < 1.0f) {
             volume += 0.05f;
@@ -1492,13 +1492,13 @@ public class MenuScreen extends EmptyGameState {
                 // 返回
                 setState(1);
             } else if (settingsButtons[1].contains(x, y)) {
-                lowerSfxVolume();
-            } else if (settingsButtons[2].contains(x, y)) {
-                raiseSfxVolume();
-            } else if (settingsButtons[3].contains(x, y)) {
                 lowerMusicVolume();
-            } else if (settingsButtons[4].contains(x, y)) {
+            } else if (settingsButtons[2].contains(x, y)) {
                 raiseMusicVolume();
+            } else if (settingsButtons[3].contains(x, y)) {
+                lowerSfxVolume();
+            } else if (settingsButtons[4].contains(x, y)) {
+                raiseSfxVolume();
             } else if (settingsButtons[7].contains(x, y)) {
                 if (gridVisible) {
                     gridVisible = false;
@@ -1538,8 +1538,8 @@ public class MenuScreen extends EmptyGameState {
         }
     }
 
-    public void lowerMusicVolume() {
-        // 降低音乐
+    public void lowerSfxVolume() {
+        // 降低音效
         volume = SoundEffectPlayer.getVolume();
         if (volume > 0.0f) {
             volume -= 0.05f;
@@ -1549,8 +1549,8 @@ public class MenuScreen extends EmptyGameState {
         SoundEffectPlayer.setVolume(volume);
     }
 
-    public void raiseSfxVolume() {
-        // 提高音效
+    public void raiseMusicVolume() {
+        // 提升音乐
         volume = MusicManager.getVolume();
         if (volume < 1.0f) {
             volume += 0.1f;
@@ -1560,8 +1560,8 @@ public class MenuScreen extends EmptyGameState {
         MusicManager.setVolume(volume);
     }
 
-    public void lowerSfxVolume() {
-        // 降低音效
+    public void lowerMusicVolume() {
+        // 降低音乐
         volume = MusicManager.getVolume();
         if (volume > 0.0f) {
             volume -= 0.1f;
