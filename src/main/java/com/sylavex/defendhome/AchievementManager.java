@@ -82,7 +82,7 @@ public class AchievementManager {
 
 	private void checkSnailAchievements() {
 		// Level 4 never awards these, and in mode 0 only achievement 16 is checked. The thresholds
-		// are strict, so killCounts[2] must reach 31.
+		// are strict, so towerCounts[2] must reach 31.
 		if (LevelScreen.mapId != 4) {
 			if (LevelScreen.towerCounts[2] > 30)
 				unlock(14);

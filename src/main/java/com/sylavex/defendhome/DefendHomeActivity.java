@@ -371,7 +371,7 @@ public class DefendHomeActivity extends AndroidApplication implements TowerDefen
 
     @Override
     public void askPlayerName(int score, int mapId) {
-        // Sends a refresh message whatever the arguments are.
+        // Sends the name-entry message whatever the arguments are.
         Message message = new Message();
         message.what = this.msgAskName;
         handler.sendMessage(message);

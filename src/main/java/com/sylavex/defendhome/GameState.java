@@ -136,7 +136,7 @@ public class GameState {
                 // the ticks are 40, 70 and 100, counted after the wave delay.
                 this.spawnTicks[idx] = entry.startDelay + (j + 1) * entry.interval;
                 this.pathIndices[idx] = entry.path;
-                // Health = healthScale × speed × (baseValue ± jitter), times the level's difficulty
+                // Health = healthScale × speed × (maxHp ± hpVariance), times the level's difficulty
                 // scale only for types with scalesWithDifficulty 1.
                 this.enemyHealth[idx] = entry.healthScale * speed
                         * (EnemyTypeLoader.enemyTypes[entry.enemyType].maxHp

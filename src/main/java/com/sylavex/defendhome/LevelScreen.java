@@ -622,14 +622,14 @@ public class LevelScreen extends MapManager {
                 menuScreen.snapScroll();
             }
 
-            // scrollMode is set only when scrollPos is exactly at a rest position.
+            // categoryIndex is set only when scrollOffset is exactly at a rest position.
             if (menuScreen.scrollOffset == 0.0F) {
                 menuScreen.categoryIndex = 3;
             } else if (menuScreen.scrollOffset == -150.0F) {
                 menuScreen.categoryIndex = 2;
             }
 
-            // Icons shrink with distance from their rest spot but never below 0.6. scrollPos −75
+            // Icons shrink with distance from their rest spot but never below 0.6. scrollOffset −75
             // gives 150/225 ≈ 0.67 for both; at 0 the first is 1.0 and the second 0.5, clamped to
             // 0.6.
             float iconScale1 = 150.0F / (Math.abs(menuScreen.scrollOffset) + 150.0F);
@@ -1582,7 +1582,7 @@ public class LevelScreen extends MapManager {
                     } else if (upgradeChoice == 1
                             && GameUtils.pointInRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                         // The tile is found from the tower's pixel position, and it is cleared
-                        // before refreshPaths so enemies may route through it at once.
+                        // before updateEnemyPaths so enemies may route through it at once.
                         this.mapLayers.tiles[(int) selectedTower.y / MapView.tileSize][(int) selectedTower.x / MapView.tileSize] = 0;
                         this.mapLayers.firstLayer.remove(selectedTower);
                         waveManager.updateEnemyPaths();
@@ -1789,7 +1789,7 @@ public class LevelScreen extends MapManager {
             } else {
                 if (gameState == 2) {
                     // selectedMenu remembers the pressed pause button, and touchUp acts only if
-                    // the release is on that same button. selectedPart i + 3 is the pressed look
+                    // the release is on that same button. pauseMenuFrame i + 3 is the pressed look
                     // that touchUp resets to 2.
                     for (int i = 0; i < pauseRects.length; i++) {
                         if (pauseRects[i].contains(touchX, touchY)) {
@@ -1991,7 +1991,7 @@ public class LevelScreen extends MapManager {
                         gameState = 0;
                         BaseScreen.instance.setZoomEnabled(true);
                         // Restart order: setupLevel makes a new wave manager and resets counters,
-                        // resetWorld clears the layers, loadMap rebuilds tiles, and resetView
+                        // resetMap clears the layers, loadMap rebuilds tiles, and resetView
                         // restores camera and state.
                         setupLevel(mapId, difficulty, levelId);
                         resetMap();
@@ -2013,7 +2013,7 @@ public class LevelScreen extends MapManager {
                         BaseScreen.instance.setZoomEnabled(true);
                     }
                 } else if (gameState == 7) {
-                    // selectedSlot 14 or 8 is the settings page drawn with or without the bonus
+                    // settingsFrame 14 or 8 is the settings page drawn with or without the bonus
                     // option.
                     if (menuScreen.buttonPressed) {
                         if (menuScreen.gridVisible) {
@@ -2291,7 +2291,7 @@ public class LevelScreen extends MapManager {
     }
 
     /**
-     * Result values are towers placed, kills, score and the 1-based wave, in the order setResult
+     * Result values are towers placed, kills, score and the 1-based wave, in the order setHints
      * expects.
      */
     public void showResults() {

@@ -1,7 +1,7 @@
 package com.sylavex.defendhome.data;
 
 /**
- * One spawn record of 28 bytes in the file: six ints plus the float delay, read in field order.
+ * One spawn record of 28 bytes in the file: six ints plus the float healthScale, read in field order.
  */
 public class SpawnEntry {
     public int wave;

@@ -297,7 +297,7 @@ public class Enemy extends Role {
 			float[] move = stepToward(x, y, targetX, targetY, moveOffset);
 			x += move[0];
 			y += move[1];
-			// Arrival needs both axes within arriveDistance. moveProgress 0 marks it.
+			// Arrival needs both axes within currentStep. speedX 0 marks it.
 			if (Math.abs(x - targetX) < currentStep && Math.abs(y - targetY) < currentStep) {
 				speedX = 0f;
 			}
