@@ -221,7 +221,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void aSniperAtTheTopLevelUnlocksItsOwnAchievementAndItsShellHitsOnce() throws Exception {
+	public void aSniperAtTheTopLevelUnlocksItsOwnAchievementAndItsBeamHitsOnce() throws Exception {
 		enterLevel(1);
 		AchievementManager.instance.unlock(27);
 		call("placeTowerAt", 3, 2, 1, true, true);
@@ -238,8 +238,8 @@ public class GameJobsTest {
 		for (int i = 0; i < 200 && enemiesOnMap() < 1; i++) level.update();
 		Enemy enemy = level.waveManager.enemies[0];
 		enemy.hp = 100;
-		Beam shell = new Beam(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
-		for (int i = 0; i < 20 && !shell.done; i++) shell.update();
+		Beam beam = new Beam(0, 0, enemy.x, enemy.y, 6, new Animator(GameConfig.spritePath + "bullet03", true, true), 0, enemy, 1);
+		for (int i = 0; i < 20 && !beam.done; i++) beam.update();
 		assertEquals(99, enemy.hp, 0f);
 	}
 
