@@ -573,7 +573,7 @@ public class LevelScreen extends MapManager {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
         }
 
-        if (menuScreen.quickStartFlag) {
+        if (menuScreen.backPressed) {
             pauseSprite.getSheetPart(9).drawCentered(graphics);
         }
 
@@ -1818,7 +1818,7 @@ public class LevelScreen extends MapManager {
                 } else if (gameState == 7) {
                     if (settingsRects[0].contains(touchX, touchY)) {
                         menuScreen.buttonPressed = true;
-                        menuScreen.quickStartFlag = true;
+                        menuScreen.backPressed = true;
                         menuScreen.playClick();
                     } else if (settingsRects[1].contains(touchX, touchY)) {
                         menuScreen.settingsFrame = 10;
@@ -2022,7 +2022,7 @@ public class LevelScreen extends MapManager {
                             menuScreen.settingsFrame = 8;
                         }
                         menuScreen.buttonPressed = false;
-                        menuScreen.quickStartFlag = false;
+                        menuScreen.backPressed = false;
                     }
                     if (settingsRects[0].contains(x, y)) {
                         gameState = 0;

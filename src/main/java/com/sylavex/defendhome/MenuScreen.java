@@ -197,7 +197,7 @@ public class MenuScreen extends EmptyGameState {
     public int pauseMenuFrame = 2;
     public int settingsFrame = 8;
     public boolean gridVisible = true; // 网格开关
-    public boolean quickStartFlag = false;
+    public boolean backPressed = false;
     public final int recordsPanel = 0;
     public final int achievementsPanel = 1;
     public int panelIndex = 0; // 当前面板索引：0 记录，1 成就
@@ -455,7 +455,7 @@ public class MenuScreen extends EmptyGameState {
             pauseSprite.getSheetPart(17).drawCentered(g);
         }
 
-        if (quickStartFlag) {
+        if (backPressed) {
             pauseSprite.getSheetPart(9).drawCentered(g);
         }
         // Fill width is the bar width minus 6, never below 0. It uses the widths computed above
@@ -1204,7 +1204,7 @@ public class MenuScreen extends EmptyGameState {
             }
         } else if (state == 6) {
             if (settingsButtons[0].contains(x, y)) {
-                quickStartFlag = true;
+                backPressed = true;
                 buttonPressed = true;
                 playClick();
             } else if (settingsButtons[1].contains(x, y)) {
@@ -1485,7 +1485,7 @@ public class MenuScreen extends EmptyGameState {
                 } else {
                     settingsFrame = 8;
                 }
-                quickStartFlag = false;
+                backPressed = false;
                 buttonPressed = false;
             }
             if (settingsButtons[0].contains(x, y)) {
