@@ -259,7 +259,7 @@ public class LevelScreen extends MapManager {
         this.effectAlpha = 1.0F;
         this.pendingTowerType = -1;
         // One row per shop item (0–4) and one column per text language; drawShopItems picks the
-        // column from MenuScreen.language.
+        // column from MenuScreen.skinIndex.
         this.shopTexts = new String[][]{{"\u8d2d\u4e70800\u91d1\u94b1\uff0c\u4ec5\u9650\u672c\u5173\u4f7f\u7528\u3002",
                 "Cost $0.99 to buy 200 coins, effective only in current game.",
                 "$0.99\uc18c\ube44\ud558\uc5ec 200\uac1c\ub3d9\uc804 \uad6c\uc785, \ubcf8 \ub808\ubca8\uc5d0\ub9cc \uc0ac\uc6a9\uac00\ub2a5.",
