@@ -275,7 +275,7 @@ public class AchievementManager {
 				// Icons only appear for unlocked entries. Layout slots 5 to 8 hold the icons and
 				// slots 9 to 12 hold the texts.
 				g.drawRegion(icons[k + i].region,
-						menuScreen.wheelSprites[i + 5].left, menuScreen.wheelSprites[i + 5].top);
+						menuScreen.achievementSlots[i + 5].left, menuScreen.achievementSlots[i + 5].top);
 			}
 			if (k + i > 41)
 				g.setFont(w);
@@ -285,24 +285,24 @@ public class AchievementManager {
 			// texts with a line break are drawn as two lines
 			if (texts[k + i][language].indexOf("\n") == -1) {
 				 DrawUtils.drawTextIfNotNull(g, texts[k + i][language],
-						menuScreen.wheelSprites[i + 9].left,
-						menuScreen.wheelSprites[i + 9].top, 3, -1);
+						menuScreen.achievementSlots[i + 9].left,
+						menuScreen.achievementSlots[i + 9].top, 3, -1);
 			} else {
 				 // Text with a line break is split at the first break and drawn as two lines, 15
 				 // above and 15 below the slot position.
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k + i][language].substring(0,
 								texts[k + i][language].indexOf("\n")),
-						menuScreen.wheelSprites[i + 9].left,
-						menuScreen.wheelSprites[i + 9].top - 15.0F, 3,
+						menuScreen.achievementSlots[i + 9].left,
+						menuScreen.achievementSlots[i + 9].top - 15.0F, 3,
 						-1);
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k
 								+ i][language].substring(texts[k
 										+ i][language].indexOf("\n"),
 										texts[k + i][language].length()),
-						menuScreen.wheelSprites[i + 9].left,
-						menuScreen.wheelSprites[i + 9].top + 15.0F, 3, -1);
+						menuScreen.achievementSlots[i + 9].left,
+						menuScreen.achievementSlots[i + 9].top + 15.0F, 3, -1);
 			}
 		}
 	}

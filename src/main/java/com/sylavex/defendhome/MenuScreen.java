@@ -74,7 +74,7 @@ public class MenuScreen extends EmptyGameState {
     public static com.badlogic.gdx.graphics.g2d.BitmapFont aboutFont;
     public static GameWorld game;
     public static MenuScreen instance;
-    public static ColoredRect[] wheelSprites;
+    public static ColoredRect[] achievementSlots;
     public static int levelIndex;
     public static int stageIndex;
     public static int difficulty;
@@ -788,7 +788,7 @@ public class MenuScreen extends EmptyGameState {
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             recordsButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
-            wheelSprites = scoreSprite.getSheetPart(1).getAllPointsMoved(
+            achievementSlots = scoreSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             selectButtons = selectSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
