@@ -411,15 +411,15 @@ public class AchievementManager {
 	public void loadIcons() {
 
 		for (int i = 0; i < 36; i++) {
-			String t = null;
+			String iconName = null;
 			// Icon file numbers skip a range. Ids 0 to 13 load "0-hd.png" to "13-hd.png", and ids
 			// 14 to 35 load "20-hd.png" to "41-hd.png".
 			if (i <= 13) {
-				t = i + "-hd.png";
+				iconName = i + "-hd.png";
 			} else {
-				t = (i + 6) + "-hd.png";
+				iconName = (i + 6) + "-hd.png";
 			}
-			icons[i] = GameUtils.loadPng(GameConfig.achievementPath+t);
+			icons[i] = GameUtils.loadPng(GameConfig.achievementPath+iconName);
 		}
 	}
 

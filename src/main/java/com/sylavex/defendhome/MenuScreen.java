@@ -665,7 +665,7 @@ public class MenuScreen extends EmptyGameState {
         }
     }
 
-    public void drawRecords(Graphics g, float x, float y, float p, float t) {
+    public void drawRecords(Graphics g, float x, float y, float width, float height) {
         // 记录
         g.setFont(TextFormat.getCached(0, 0, 0));
         for (int i = 0; i < LIST_LIMIT; i++) {
