@@ -267,7 +267,7 @@ public class GameState {
                         this.enemies[i].order = this.wave;
                         // The healthPercentByDifficulty entry is a percentage: health 200 with an
                         // entry of 150 gives max hp 300.
-                        this.enemies[i].setMaxHp(this.enemyHealth[i] * (float) Levels.healthPercentByDifficulty[level][LevelScreen.levelId] / 100.0F);
+                        this.enemies[i].setMaxHp(this.enemyHealth[i] * Levels.healthPercentByDifficulty[level][LevelScreen.levelId] / 100.0F);
                         this.enemies[i].setPosition(this.game.mapLayers.blockStart(startCol) + this.game.mapLayers.tileSize / 2,
                                 this.game.mapLayers.blockStart(startRow) + this.game.mapLayers.tileSize / 2);
                         this.enemies[i].setFrozen(true);
@@ -297,19 +297,19 @@ public class GameState {
                             // target.
                             if (Levels.presetUpgrades[level][x] == 0) {
                                 int dy = GameUtils.randomInRange(-offsetY, offsetY);
-                                this.enemies[i].setPosition(0.0F, (float) (centerY + dy));
+                                this.enemies[i].setPosition(0.0F, centerY + dy);
                                 this.enemies[i].setTarget(centerX * 2, centerY + dy);
                             } else if (Levels.presetUpgrades[level][x] == 1) {
                                 int dy = GameUtils.randomInRange(-offsetY, offsetY);
-                                this.enemies[i].setPosition((float) (centerX * 2), (float) (centerY + dy));
+                                this.enemies[i].setPosition(centerX * 2, centerY + dy);
                                 this.enemies[i].setTarget(0, centerY + dy);
                             } else if (Levels.presetUpgrades[level][x] == 2) {
                                 int dx = GameUtils.randomInRange(-offsetX, offsetX);
-                                this.enemies[i].setPosition((float) (centerX + dx), 0.0F);
+                                this.enemies[i].setPosition(centerX + dx, 0.0F);
                                 this.enemies[i].setTarget(centerX + dx, centerY * 2);
                             } else if (Levels.presetUpgrades[level][x] == 3) {
                                 int dx = GameUtils.randomInRange(-offsetX, offsetX);
-                                this.enemies[i].setPosition((float) (centerX + dx), (float) (centerY * 2));
+                                this.enemies[i].setPosition(centerX + dx, centerY * 2);
                                 this.enemies[i].setTarget(centerX + dx, 0);
                             }
                         }

@@ -422,7 +422,7 @@ public class LevelScreen extends MapManager {
         if (canPlace) {
             // Marks the tile as blocked for pathing and pins the tower to the tile's block origin.
             this.mapLayers.tiles[tileY][tileX] = 1;
-            tower.setPosition((float) MapView.blockStart(tileX), (float) MapView.blockStart(tileY));
+            tower.setPosition(MapView.blockStart(tileX), MapView.blockStart(tileY));
 
             if (chargeMoney) {
                 // Cost is taken from TowerLoader.towerData, the same table the HUD buttons show
@@ -1688,7 +1688,7 @@ public class LevelScreen extends MapManager {
         // The preview reuses the shared towerTypes template moved to the cursor, so
         // pendingTowerType must be below towerTypes.length.
         if (pendingTowerType != -1) {
-            towerTypes[pendingTowerType].setPosition((float) MapView.blockStart(cursorTileX), (float) MapView.blockStart(cursorTileY));
+            towerTypes[pendingTowerType].setPosition(MapView.blockStart(cursorTileX), MapView.blockStart(cursorTileY));
             towerTypes[pendingTowerType].drawOverlay(graphics, 0, 0);
             towerTypes[pendingTowerType].drawSpriteFlipped(graphics, 0, 0, true);
         }
@@ -1910,7 +1910,7 @@ public class LevelScreen extends MapManager {
         for (int i = 0; i < projectiles.size(); i++) {
             Projectile effect = (Projectile) projectiles.elementAt(i);
             if (effect.fading) {
-                effect.drawFloat(graphics, (float) mapLayers.scrollX, (float) mapLayers.scrollY);
+                effect.drawFloat(graphics, mapLayers.scrollX, mapLayers.scrollY);
             } else {
                 effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
             }

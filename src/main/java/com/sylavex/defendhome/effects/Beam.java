@@ -27,13 +27,13 @@ public class Beam extends Projectile {
         y = startY;
         this.endX = endX;
         this.endY = endY;
-        remaining = (float) type;
-        startValue = (float) type;
+        remaining = type;
+        startValue = type;
         this.sprite = sprite;
         this.enemy = enemy;
         beamDamage = damage;
         // Straight-line distance, used as the drawn width. For example, offsets 30 and 40 give 50.
-        length = (float) Math.sqrt((double) ((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
+        length = (float) Math.sqrt(((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
         // Beam angle in degrees.
         beamAngle = MathUtils.atan2(startY - endY, startX - endX) * MathUtils.radiansToDegrees;
     }
@@ -77,7 +77,7 @@ public class Beam extends Projectile {
             }
             // Falls linearly from startValue to 0. With duration 10 and startValue 6, it is 3 at
             // tick 5.
-            remaining = (startValue * ((float) (duration - tick))) / ((float) duration);
+            remaining = (startValue * (duration - tick)) / duration;
             if (tick < duration) {
                 tick++;
             } else {

@@ -128,13 +128,13 @@ public class MortarMissile extends Projectile {
             Enemy enemy = (Enemy) role;
             // Compares squared distances with blastRadius squared, so blastRadius 40 means squared distance
             // under 1600.
-            if (((targetX - enemy.x) * (targetX - enemy.x)) + ((targetY - enemy.y) * (targetY - enemy.y)) < ((float) (blastRadius * blastRadius))) {
-                enemy.damage((float) damage);
+            if (((targetX - enemy.x) * (targetX - enemy.x)) + ((targetY - enemy.y) * (targetY - enemy.y)) < (blastRadius * blastRadius)) {
+                enemy.damage(damage);
             }
             role = role.nextInList;
         }
         // The direct target takes this hit on top of any splash hit from the loop.
-        target.damage((float) damage);
+        target.damage(damage);
         LevelScreen.addExplosion(Explosion.obtain(GameConfig.spritePath + "bullet02", x, y, 1));
         if (GameConfig.musicEnabled) {
             SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "8.ogg");

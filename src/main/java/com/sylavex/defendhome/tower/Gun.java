@@ -30,7 +30,7 @@ public class Gun extends Tower {
             // Instant hit: damage lands on the target at once with no projectile and no bonus
             // damage; the base result is still returned.
             startReload();
-            ((Enemy) this.nextRole).damage((float) GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
+            ((Enemy) this.nextRole).damage(GameUtils.randomInRange(this.config.minDamageLevels[this.level], this.config.maxDamageLevels[this.level]));
             if (GameConfig.musicEnabled) {
                 SoundEffectPlayer.playNamedLimited(GameConfig.soundPath + "5.ogg");
             }
