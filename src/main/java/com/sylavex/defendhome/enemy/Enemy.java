@@ -41,15 +41,15 @@ public class Enemy extends Role {
 	 * Does not call updateFrame, so info and animation stay unset until updateFrame or readFrom
 	 * runs.
 	 */
-	public Enemy(PathFinder sprites, MapView map) {
-		pathFinder = sprites;
+	public Enemy(PathFinder pathFinder, MapView map) {
+		this.pathFinder = pathFinder;
 		mapView = map;
 		offsetY = 10000f;
 		id = -1;
 	}
 
-	public Enemy(int type, PathFinder sprites, MapView map) {
-		pathFinder = sprites;
+	public Enemy(int type, PathFinder pathFinder, MapView map) {
+		this.pathFinder = pathFinder;
 		mapView = map;
 		id = -1;
 		setAnchor(x, y);

@@ -29,8 +29,8 @@ public class FireTower extends Tower {
 	private int bonusRange = 0;
 	private int bonusDamage = 0;
 
-	public FireTower(int typeIndex, PathFinder manager, MapView mapView) {
-		super(typeIndex, manager, mapView);
+	public FireTower(int typeIndex, PathFinder pathFinder, MapView mapView) {
+		super(typeIndex, pathFinder, mapView);
 
 		// The particle data is loaded once and shared by all fire towers; a load failure is only
 		// printed.

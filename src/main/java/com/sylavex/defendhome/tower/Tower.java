@@ -139,8 +139,8 @@ public class Tower extends Role {
 	public boolean reloading = false;
 	private boolean needsRetarget = true;
 
-	public Tower(int typeIndex, PathFinder manager, MapView mapView) {
-		pathFinder = manager;
+	public Tower(int typeIndex, PathFinder pathFinder, MapView mapView) {
+		this.pathFinder = pathFinder;
 		this.mapView = mapView;
 		this.id = -1;
 		this.typeIndex = typeIndex;
@@ -153,8 +153,8 @@ public class Tower extends Role {
 	 * Leaves config and frameSet unloaded. typeIndex must be set and updateFrame run before any
 	 * range, drawing or firing call.
 	 */
-	public Tower(PathFinder manager, MapView mapView) {
-		pathFinder = manager;
+	public Tower(PathFinder pathFinder, MapView mapView) {
+		this.pathFinder = pathFinder;
 		this.mapView = mapView;
 		this.id = -1;
 	}
