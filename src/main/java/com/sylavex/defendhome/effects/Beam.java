@@ -22,13 +22,13 @@ public class Beam extends Projectile {
     private float length;
     private float beamAngle;
 
-    public Beam(float startX, float startY, float endX, float endY, int type, Animator sprite, int id, Enemy enemy, float damage) {
+    public Beam(float startX, float startY, float endX, float endY, int toHit, Animator sprite, int missPercent, Enemy enemy, float damage) {
         x = startX;
         y = startY;
         this.endX = endX;
         this.endY = endY;
-        remaining = type;
-        startValue = type;
+        remaining = toHit;
+        startValue = toHit;
         this.sprite = sprite;
         this.enemy = enemy;
         beamDamage = damage;
