@@ -82,7 +82,7 @@ public class AchievementManager {
 
 	private void checkSnailAchievements() {
 		// Level 4 never awards these, and in mode 0 only achievement 16 is checked. The thresholds
-		// are strict, so killCounts[2] must reach 31.
+		// are strict, so towerCounts[2] must reach 31.
 		if (LevelScreen.mapId != 4) {
 			if (LevelScreen.towerCounts[2] > 30)
 				unlock(14);
@@ -275,7 +275,7 @@ public class AchievementManager {
 				// Icons only appear for unlocked entries. Layout slots 5 to 8 hold the icons and
 				// slots 9 to 12 hold the texts.
 				g.drawRegion(icons[k + i].region,
-						menuScreen.wheelSprites[i + 5].left, menuScreen.wheelSprites[i + 5].top);
+						menuScreen.achievementSlots[i + 5].left, menuScreen.achievementSlots[i + 5].top);
 			}
 			if (k + i > 41)
 				g.setFont(w);
@@ -285,24 +285,24 @@ public class AchievementManager {
 			// texts with a line break are drawn as two lines
 			if (texts[k + i][language].indexOf("\n") == -1) {
 				 DrawUtils.drawTextIfNotNull(g, texts[k + i][language],
-						menuScreen.wheelSprites[i + 9].left,
-						menuScreen.wheelSprites[i + 9].top, 3, -1);
+						menuScreen.achievementSlots[i + 9].left,
+						menuScreen.achievementSlots[i + 9].top, 3, -1);
 			} else {
 				 // Text with a line break is split at the first break and drawn as two lines, 15
 				 // above and 15 below the slot position.
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k + i][language].substring(0,
 								texts[k + i][language].indexOf("\n")),
-						menuScreen.wheelSprites[i + 9].left,
-						menuScreen.wheelSprites[i + 9].top - 15.0F, 3,
+						menuScreen.achievementSlots[i + 9].left,
+						menuScreen.achievementSlots[i + 9].top - 15.0F, 3,
 						-1);
 				 DrawUtils.drawTextIfNotNull(g,
 						texts[k
 								+ i][language].substring(texts[k
 										+ i][language].indexOf("\n"),
 										texts[k + i][language].length()),
-						menuScreen.wheelSprites[i + 9].left,
-						menuScreen.wheelSprites[i + 9].top + 15.0F, 3, -1);
+						menuScreen.achievementSlots[i + 9].left,
+						menuScreen.achievementSlots[i + 9].top + 15.0F, 3, -1);
 			}
 		}
 	}
@@ -411,15 +411,15 @@ public class AchievementManager {
 	public void loadIcons() {
 
 		for (int i = 0; i < 36; i++) {
-			String t = null;
+			String iconName = null;
 			// Icon file numbers skip a range. Ids 0 to 13 load "0-hd.png" to "13-hd.png", and ids
 			// 14 to 35 load "20-hd.png" to "41-hd.png".
 			if (i <= 13) {
-				t = i + "-hd.png";
+				iconName = i + "-hd.png";
 			} else {
-				t = (i + 6) + "-hd.png";
+				iconName = (i + 6) + "-hd.png";
 			}
-			icons[i] = GameUtils.loadPng(GameConfig.achievementPath+t);
+			icons[i] = GameUtils.loadPng(GameConfig.achievementPath+iconName);
 		}
 	}
 

@@ -259,7 +259,7 @@ public class LevelScreen extends MapManager {
         this.effectAlpha = 1.0F;
         this.pendingTowerType = -1;
         // One row per shop item (0–4) and one column per text language; drawShopItems picks the
-        // column from MenuScreen.language.
+        // column from MenuScreen.skinIndex.
         this.shopTexts = new String[][]{{"\u8d2d\u4e70800\u91d1\u94b1\uff0c\u4ec5\u9650\u672c\u5173\u4f7f\u7528\u3002",
                 "Cost $0.99 to buy 200 coins, effective only in current game.",
                 "$0.99\uc18c\ube44\ud558\uc5ec 200\uac1c\ub3d9\uc804 \uad6c\uc785, \ubcf8 \ub808\ubca8\uc5d0\ub9cc \uc0ac\uc6a9\uac00\ub2a5.",
@@ -422,7 +422,7 @@ public class LevelScreen extends MapManager {
         if (canPlace) {
             // Marks the tile as blocked for pathing and pins the tower to the tile's block origin.
             this.mapLayers.tiles[tileY][tileX] = 1;
-            tower.setPosition((float) MapView.blockStart(tileX), (float) MapView.blockStart(tileY));
+            tower.setPosition(MapView.blockStart(tileX), MapView.blockStart(tileY));
 
             if (chargeMoney) {
                 // Cost is taken from TowerLoader.towerData, the same table the HUD buttons show
@@ -557,14 +557,14 @@ public class LevelScreen extends MapManager {
     private void drawSettingsPage(Graphics graphics) {
         if (menuScreen.settingsFrame >= 8 && menuScreen.settingsFrame <= 14) {
             // Move the volume knobs to the current sound and music levels
-            MenuScreen.sfxBarWidth = settingsRects[8].width * MusicManager.getVolume();
-            MenuScreen.musicBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
+            MenuScreen.musicBarWidth = settingsRects[8].width * MusicManager.getVolume();
+            MenuScreen.sfxBarWidth = settingsRects[8].width * SoundEffectPlayer.getVolume();
             // Parts are drawn centred on the screen, so knob x is stored relative to screen centre
-            // and narrowed to short. xs[2] is the music knob and xs[3] the sound knob.
+            // and narrowed to short. xs[2] is the sound knob and xs[3] the music knob.
             pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[2] =
-                    (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig.screenWidth / 2);
-            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[3] =
                     (short) (settingsRects[8].left + MenuScreen.sfxBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(menuScreen.settingsFrame).xs[3] =
+                    (short) (settingsRects[8].left + MenuScreen.musicBarWidth - GameConfig.screenWidth / 2);
         }
 
         this.pauseSprite.getSheetPart(menuScreen.settingsFrame).drawCentered(graphics);
@@ -573,13 +573,13 @@ public class LevelScreen extends MapManager {
             pauseSprite.getSheetPart(17).drawCentered(graphics);
         }
 
-        if (menuScreen.quickStartFlag) {
+        if (menuScreen.backPressed) {
             pauseSprite.getSheetPart(9).drawCentered(graphics);
         }
 
         // Filled bar length is the knob offset minus 6, floored at 0. For example, volume 0.5 on a
         // 200 px bar gives 94.
-        volumeBarWidth = MenuScreen.musicBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.sfxBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -589,7 +589,7 @@ public class LevelScreen extends MapManager {
         graphics.drawRegion(barPart.regions[0].region, GameConfig.screenWidth / 2 + barPart.xs[0], GameConfig.screenHeight / 2 + barPart.ys[0],
                 0.0F, 0.0F, volumeBarWidth, barPart.regions[0].height, 1.0F, 1.0F, 0.0F);
 
-        volumeBarWidth = MenuScreen.sfxBarWidth - 6.0F;
+        volumeBarWidth = MenuScreen.musicBarWidth - 6.0F;
 
         if (volumeBarWidth < 0.0F) {
             volumeBarWidth = 0.0F;
@@ -622,14 +622,14 @@ public class LevelScreen extends MapManager {
                 menuScreen.snapScroll();
             }
 
-            // scrollMode is set only when scrollPos is exactly at a rest position.
+            // categoryIndex is set only when scrollOffset is exactly at a rest position.
             if (menuScreen.scrollOffset == 0.0F) {
                 menuScreen.categoryIndex = 3;
             } else if (menuScreen.scrollOffset == -150.0F) {
                 menuScreen.categoryIndex = 2;
             }
 
-            // Icons shrink with distance from their rest spot but never below 0.6. scrollPos −75
+            // Icons shrink with distance from their rest spot but never below 0.6. scrollOffset −75
             // gives 150/225 ≈ 0.67 for both; at 0 the first is 1.0 and the second 0.5, clamped to
             // 0.6.
             float iconScale1 = 150.0F / (Math.abs(menuScreen.scrollOffset) + 150.0F);
@@ -1582,7 +1582,7 @@ public class LevelScreen extends MapManager {
                     } else if (upgradeChoice == 1
                             && GameUtils.pointInRect(x, y, towerX - 140.0F / 2.0F - 140.0F, towerY - 140.0F / 2.0F, 140.0F, 140.0F)) {
                         // The tile is found from the tower's pixel position, and it is cleared
-                        // before refreshPaths so enemies may route through it at once.
+                        // before updateEnemyPaths so enemies may route through it at once.
                         this.mapLayers.tiles[(int) selectedTower.y / MapView.tileSize][(int) selectedTower.x / MapView.tileSize] = 0;
                         this.mapLayers.firstLayer.remove(selectedTower);
                         waveManager.updateEnemyPaths();
@@ -1688,7 +1688,7 @@ public class LevelScreen extends MapManager {
         // The preview reuses the shared towerTypes template moved to the cursor, so
         // pendingTowerType must be below towerTypes.length.
         if (pendingTowerType != -1) {
-            towerTypes[pendingTowerType].setPosition((float) MapView.blockStart(cursorTileX), (float) MapView.blockStart(cursorTileY));
+            towerTypes[pendingTowerType].setPosition(MapView.blockStart(cursorTileX), MapView.blockStart(cursorTileY));
             towerTypes[pendingTowerType].drawOverlay(graphics, 0, 0);
             towerTypes[pendingTowerType].drawSpriteFlipped(graphics, 0, 0, true);
         }
@@ -1789,7 +1789,7 @@ public class LevelScreen extends MapManager {
             } else {
                 if (gameState == 2) {
                     // selectedMenu remembers the pressed pause button, and touchUp acts only if
-                    // the release is on that same button. selectedPart i + 3 is the pressed look
+                    // the release is on that same button. pauseMenuFrame i + 3 is the pressed look
                     // that touchUp resets to 2.
                     for (int i = 0; i < pauseRects.length; i++) {
                         if (pauseRects[i].contains(touchX, touchY)) {
@@ -1818,7 +1818,7 @@ public class LevelScreen extends MapManager {
                 } else if (gameState == 7) {
                     if (settingsRects[0].contains(touchX, touchY)) {
                         menuScreen.buttonPressed = true;
-                        menuScreen.quickStartFlag = true;
+                        menuScreen.backPressed = true;
                         menuScreen.playClick();
                     } else if (settingsRects[1].contains(touchX, touchY)) {
                         menuScreen.settingsFrame = 10;
@@ -1910,7 +1910,7 @@ public class LevelScreen extends MapManager {
         for (int i = 0; i < projectiles.size(); i++) {
             Projectile effect = (Projectile) projectiles.elementAt(i);
             if (effect.fading) {
-                effect.drawFloat(graphics, (float) mapLayers.scrollX, (float) mapLayers.scrollY);
+                effect.drawFloat(graphics, mapLayers.scrollX, mapLayers.scrollY);
             } else {
                 effect.drawAt(graphics, mapLayers.scrollX, mapLayers.scrollY);
             }
@@ -1991,7 +1991,7 @@ public class LevelScreen extends MapManager {
                         gameState = 0;
                         BaseScreen.instance.setZoomEnabled(true);
                         // Restart order: setupLevel makes a new wave manager and resets counters,
-                        // resetWorld clears the layers, loadMap rebuilds tiles, and resetView
+                        // resetMap clears the layers, loadMap rebuilds tiles, and resetView
                         // restores camera and state.
                         setupLevel(mapId, difficulty, levelId);
                         resetMap();
@@ -2013,7 +2013,7 @@ public class LevelScreen extends MapManager {
                         BaseScreen.instance.setZoomEnabled(true);
                     }
                 } else if (gameState == 7) {
-                    // selectedSlot 14 or 8 is the settings page drawn with or without the bonus
+                    // settingsFrame 14 or 8 is the settings page drawn with or without the bonus
                     // option.
                     if (menuScreen.buttonPressed) {
                         if (menuScreen.gridVisible) {
@@ -2022,19 +2022,19 @@ public class LevelScreen extends MapManager {
                             menuScreen.settingsFrame = 8;
                         }
                         menuScreen.buttonPressed = false;
-                        menuScreen.quickStartFlag = false;
+                        menuScreen.backPressed = false;
                     }
                     if (settingsRects[0].contains(x, y)) {
                         gameState = 0;
                         BaseScreen.instance.setZoomEnabled(true);
                     } else if (settingsRects[1].contains(x, y)) {
-                        menuScreen.lowerSfxVolume();
-                    } else if (settingsRects[2].contains(x, y)) {
-                        menuScreen.raiseSfxVolume();
-                    } else if (settingsRects[3].contains(x, y)) {
                         menuScreen.lowerMusicVolume();
-                    } else if (settingsRects[4].contains(x, y)) {
+                    } else if (settingsRects[2].contains(x, y)) {
                         menuScreen.raiseMusicVolume();
+                    } else if (settingsRects[3].contains(x, y)) {
+                        menuScreen.lowerSfxVolume();
+                    } else if (settingsRects[4].contains(x, y)) {
+                        menuScreen.raiseSfxVolume();
                     } else if (settingsRects[7].contains(x, y)) {
                         if (menuScreen.gridVisible) {
                             menuScreen.gridVisible = false;
@@ -2291,7 +2291,7 @@ public class LevelScreen extends MapManager {
     }
 
     /**
-     * Result values are towers placed, kills, score and the 1-based wave, in the order setResult
+     * Result values are towers placed, kills, score and the 1-based wave, in the order setHints
      * expects.
      */
     public void showResults() {

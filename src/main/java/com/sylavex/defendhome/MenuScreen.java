@@ -68,13 +68,13 @@ public class MenuScreen extends EmptyGameState {
      * part skinIndex - 1 of the title sprite.
      */
     public static int skinIndex = 1; // 当前皮肤索引
-    public static float sfxBarWidth = 0.0F;
     public static float musicBarWidth = 0.0F;
+    public static float sfxBarWidth = 0.0F;
     public static Animator loadingSprite;
     public static com.badlogic.gdx.graphics.g2d.BitmapFont aboutFont;
     public static GameWorld game;
     public static MenuScreen instance;
-    public static ColoredRect[] wheelSprites;
+    public static ColoredRect[] achievementSlots;
     public static int levelIndex;
     public static int stageIndex;
     public static int difficulty;
@@ -197,7 +197,7 @@ public class MenuScreen extends EmptyGameState {
     public int pauseMenuFrame = 2;
     public int settingsFrame = 8;
     public boolean gridVisible = true; // 网格开关
-    public boolean quickStartFlag = false;
+    public boolean backPressed = false;
     public final int recordsPanel = 0;
     public final int achievementsPanel = 1;
     public int panelIndex = 0; // 当前面板索引：0 记录，1 成就
@@ -445,28 +445,28 @@ public class MenuScreen extends EmptyGameState {
     private void drawVolumeBars(Graphics g) {
         // 绘制设置菜单及音量条
         if (settingsFrame >= 8 && settingsFrame <= 14) {
-            musicBarWidth = settingsButtons[8].width * SoundEffectPlayer.getVolume();
-            sfxBarWidth = settingsButtons[8].width * MusicManager.getVolume();
-            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (settingsButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
-            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (settingsButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
+            sfxBarWidth = settingsButtons[8].width * SoundEffectPlayer.getVolume();
+            musicBarWidth = settingsButtons[8].width * MusicManager.getVolume();
+            pauseSprite.getSheetPart(settingsFrame).xs[2] = (short) (settingsButtons[8].left + musicBarWidth - GameConfig.screenWidth / 2);
+            pauseSprite.getSheetPart(settingsFrame).xs[3] = (short) (settingsButtons[8].left + sfxBarWidth - GameConfig.screenWidth / 2);
         }
         pauseSprite.getSheetPart(settingsFrame).drawCentered(g);
         if (gridVisible) {
             pauseSprite.getSheetPart(17).drawCentered(g);
         }
 
-        if (quickStartFlag) {
+        if (backPressed) {
             pauseSprite.getSheetPart(9).drawCentered(g);
         }
         // Fill width is the bar width minus 6, never below 0. It uses the widths computed above
         // or, outside frames 8 to 14, the values left from the last time they were computed.
-        barWidth = sfxBarWidth - 6;
+        barWidth = musicBarWidth - 6;
         if (barWidth < 0) {
             barWidth = 0;
         }
         barGroup = pauseSprite.getSheetPart(15);
         g.drawRegion(barGroup.regions[0].region, GameConfig.screenWidth / 2 + barGroup.xs[0], GameConfig.screenHeight / 2 + barGroup.ys[0], 0, 0, barWidth, barGroup.regions[0].height, 1, 1, 0);
-        barWidth = musicBarWidth - 6;
+        barWidth = sfxBarWidth - 6;
         if (barWidth < 0) {
             barWidth = 0;
         }
@@ -665,7 +665,7 @@ public class MenuScreen extends EmptyGameState {
         }
     }
 
-    public void drawRecords(Graphics g, float x, float y, float p, float t) {
+    public void drawRecords(Graphics g, float x, float y, float width, float height) {
         // 记录
         g.setFont(TextFormat.getCached(0, 0, 0));
         for (int i = 0; i < LIST_LIMIT; i++) {
@@ -788,7 +788,7 @@ public class MenuScreen extends EmptyGameState {
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             recordsButtons = scoreSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
-            wheelSprites = scoreSprite.getSheetPart(1).getAllPointsMoved(
+            achievementSlots = scoreSprite.getSheetPart(1).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
             selectButtons = selectSprite.getSheetPart(0).getAllPointsMoved(
                     GameConfig.screenOffsetX, GameConfig.screenOffsetY);
@@ -1204,7 +1204,7 @@ public class MenuScreen extends EmptyGameState {
             }
         } else if (state == 6) {
             if (settingsButtons[0].contains(x, y)) {
-                quickStartFlag = true;
+                backPressed = true;
                 buttonPressed = true;
                 playClick();
             } else if (settingsButtons[1].contains(x, y)) {
@@ -1263,11 +1263,11 @@ public class MenuScreen extends EmptyGameState {
     }
 
     /**
-     * Music moves in steps of 0.05, about 20 presses from silent to full. Sound effects use 0.1,
+     * Sound effects move in steps of 0.05, about 20 presses from silent to full. Music uses 0.1,
      * about 10 presses. volume is a shared static scratch value for all four methods.
      */
-    public void raiseMusicVolume() {
-        // 提升音乐
+    public void raiseSfxVolume() {
+        // 提高音效
         volume = SoundEffectPlayer.getVolume();
         if (volume < 1.0f) {
             volume += 0.05f;
@@ -1485,20 +1485,20 @@ public class MenuScreen extends EmptyGameState {
                 } else {
                     settingsFrame = 8;
                 }
-                quickStartFlag = false;
+                backPressed = false;
                 buttonPressed = false;
             }
             if (settingsButtons[0].contains(x, y)) {
                 // 返回
                 setState(1);
             } else if (settingsButtons[1].contains(x, y)) {
-                lowerSfxVolume();
-            } else if (settingsButtons[2].contains(x, y)) {
-                raiseSfxVolume();
-            } else if (settingsButtons[3].contains(x, y)) {
                 lowerMusicVolume();
-            } else if (settingsButtons[4].contains(x, y)) {
+            } else if (settingsButtons[2].contains(x, y)) {
                 raiseMusicVolume();
+            } else if (settingsButtons[3].contains(x, y)) {
+                lowerSfxVolume();
+            } else if (settingsButtons[4].contains(x, y)) {
+                raiseSfxVolume();
             } else if (settingsButtons[7].contains(x, y)) {
                 if (gridVisible) {
                     gridVisible = false;
@@ -1538,8 +1538,8 @@ public class MenuScreen extends EmptyGameState {
         }
     }
 
-    public void lowerMusicVolume() {
-        // 降低音乐
+    public void lowerSfxVolume() {
+        // 降低音效
         volume = SoundEffectPlayer.getVolume();
         if (volume > 0.0f) {
             volume -= 0.05f;
@@ -1549,8 +1549,8 @@ public class MenuScreen extends EmptyGameState {
         SoundEffectPlayer.setVolume(volume);
     }
 
-    public void raiseSfxVolume() {
-        // 提高音效
+    public void raiseMusicVolume() {
+        // 提升音乐
         volume = MusicManager.getVolume();
         if (volume < 1.0f) {
             volume += 0.1f;
@@ -1560,8 +1560,8 @@ public class MenuScreen extends EmptyGameState {
         MusicManager.setVolume(volume);
     }
 
-    public void lowerSfxVolume() {
-        // 降低音效
+    public void lowerMusicVolume() {
+        // 降低音乐
         volume = MusicManager.getVolume();
         if (volume > 0.0f) {
             volume -= 0.1f;

@@ -22,18 +22,18 @@ public class Beam extends Projectile {
     private float length;
     private float beamAngle;
 
-    public Beam(float startX, float startY, float endX, float endY, int type, Animator sprite, int id, Enemy enemy, float damage) {
+    public Beam(float startX, float startY, float endX, float endY, int toHit, Animator sprite, int missPercent, Enemy enemy, float damage) {
         x = startX;
         y = startY;
         this.endX = endX;
         this.endY = endY;
-        remaining = (float) type;
-        startValue = (float) type;
+        remaining = toHit;
+        startValue = toHit;
         this.sprite = sprite;
         this.enemy = enemy;
         beamDamage = damage;
         // Straight-line distance, used as the drawn width. For example, offsets 30 and 40 give 50.
-        length = (float) Math.sqrt((double) ((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
+        length = (float) Math.sqrt(((((endX - startX) * (endX - startX)) + ((startY - endY) * (startY - endY)))));
         // Beam angle in degrees.
         beamAngle = MathUtils.atan2(startY - endY, startX - endX) * MathUtils.radiansToDegrees;
     }
@@ -77,7 +77,7 @@ public class Beam extends Projectile {
             }
             // Falls linearly from startValue to 0. With duration 10 and startValue 6, it is 3 at
             // tick 5.
-            remaining = (startValue * ((float) (duration - tick))) / ((float) duration);
+            remaining = (startValue * (duration - tick)) / duration;
             if (tick < duration) {
                 tick++;
             } else {

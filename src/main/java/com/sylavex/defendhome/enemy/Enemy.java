@@ -41,15 +41,15 @@ public class Enemy extends Role {
 	 * Does not call updateFrame, so info and animation stay unset until updateFrame or readFrom
 	 * runs.
 	 */
-	public Enemy(PathFinder sprites, MapView map) {
-		pathFinder = sprites;
+	public Enemy(PathFinder pathFinder, MapView map) {
+		this.pathFinder = pathFinder;
 		mapView = map;
 		offsetY = 10000f;
 		id = -1;
 	}
 
-	public Enemy(int type, PathFinder sprites, MapView map) {
-		pathFinder = sprites;
+	public Enemy(int type, PathFinder pathFinder, MapView map) {
+		this.pathFinder = pathFinder;
 		mapView = map;
 		id = -1;
 		setAnchor(x, y);
@@ -297,7 +297,7 @@ public class Enemy extends Role {
 			float[] move = stepToward(x, y, targetX, targetY, moveOffset);
 			x += move[0];
 			y += move[1];
-			// Arrival needs both axes within arriveDistance. moveProgress 0 marks it.
+			// Arrival needs both axes within currentStep. speedX 0 marks it.
 			if (Math.abs(x - targetX) < currentStep && Math.abs(y - targetY) < currentStep) {
 				speedX = 0f;
 			}
